@@ -1,0 +1,155 @@
+package com.rentaren.musonline.ai.decision;
+
+import com.rentaren.musonline.assets.GameConstants.PlayerAction;
+import com.rentaren.musonline.round.RoundManager;
+import com.rentaren.musonline.game.table.Player;
+import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.d.a.strategy.ResponseRules;
+
+/**
+ * Decision rules for a bot's betting turns. Each method branches on whether the seat whose turn it
+ * is equals the mano, then on the exact value of player.getSeat(). Any value that is not matched
+ * falls through to a fixed default.
+ */
+public class BetDecisions extends PercentRanges {
+
+    /**
+     * Picks the opening action. Only getSeat() values 30, 29 and 28 are handled; any other value
+     * returns PASO.
+     */
+    public static PlayerAction chooseOpeningAction(RoundManager betController, Player player) {
+        int opener = betController.getPhaseMachine().getTurnSeat();
+        int dealer = betController.getPhaseMachine().getMano();
+        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
+        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+
+        // True when the turn seat is the mano. The two blocks below test this flag and its
+        // negation, so exactly one of them runs.
+        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
+
+        int handState = BotStrategy.evaluateHand(betController, opener);
+
+        //Handle dealer
+        if (opponentIsDealer) {
+
+            // The mano case uses the table pairs 266/267, 270/271 and 274/275. The non-mano case
+            // uses the pairs that fall between them.
+            if (player.getSeat() == 30) {
+                return ResponseRules.rollRange(rangeTable266, rangeTable267);
+
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.rollRange(rangeTable270, rangeTable271);
+            } else if (player.getSeat() == 28) {
+                return ResponseRules.rollRange(rangeTable274, rangeTable275);
+            }
+        }
+
+        //Handle non dealer
+        if (!opponentIsDealer) {
+
+            if (player.getSeat() == 30) {
+                return ResponseRules.rollRange(rangeTable268, rangeTable269);
+
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.rollRange(rangeTable272, rangeTable273);
+            } else if (player.getSeat() == 28) {
+                return ResponseRules.rollRange(rangeTable276, rangeTable277);
+            }
+        }
+        return PlayerAction.PASO;
+    }
+
+    /**
+     * Answers a bet by passing a fixed value to acceptChance. Only 30 and 29 are handled, so a 28
+     * answers NO_QUIERO here, although the other two methods cover it.
+     */
+    public static PlayerAction chooseBetAmount(RoundManager turnManager, final Player player) {
+        int opener = turnManager.getPhaseMachine().getTurnSeat();
+        int dealer = turnManager.getPhaseMachine().getMano();
+        int rightOfDealer = turnManager.getPhaseMachine().nextSeat(dealer);
+        int overDealer = turnManager.getPhaseMachine().nextSeat(rightOfDealer);
+
+        boolean opponentIsDealer = turnManager.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = turnManager.getPhaseMachine().isLastSeat(opener);
+
+        int handState = BotStrategy.evaluateHand(turnManager, opener);
+
+        //Handle dealer
+        if (opponentIsDealer) {
+
+            // At 30 the mano case passes 100 and the other case passes 20. At 29 they pass 5 and
+            // 1.
+            if (player.getSeat() == 30) {
+
+                return ResponseRules.acceptChance(100);
+
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.acceptChance(5);
+            }
+
+        }
+
+        //Handle non dealer
+        if (!opponentIsDealer) {
+
+            if (player.getSeat() == 30) {
+                return ResponseRules.acceptChance(20);
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.acceptChance(1);
+            }
+
+        }
+        return PlayerAction.NO_QUIERO;
+    }
+
+    /**
+     * Answers against the accumulated punto total, using one table pair for each seat value from
+     * 27 to 30. Any other value answers NO_QUIERO.
+     */
+    public static PlayerAction chooseTotalBet(RoundManager betController, final Player player) {
+
+        int opener = betController.getPhaseMachine().getTurnSeat();
+        int dealer = betController.getPhaseMachine().getMano();
+        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
+        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+
+        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
+        int handState = BotStrategy.evaluateHand(betController, opener);
+        // This is the total of every raise so far, not only the last one.
+        int roll = betController.getPuntoHandler().getCurrentBet().getTotalBet();
+
+        //Handle dealer
+        if (opponentIsDealer) {
+
+            if (player.getSeat() == 30) {
+                return ResponseRules.acceptInRange(rangeTable278, rangeTable279, roll);
+
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.acceptInRange(rangeTable282, rangeTable283, roll);
+            } else if (player.getSeat() == 28) {
+                return ResponseRules.acceptInRange(rangeTable286, rangeTable287, roll);
+            } else if (player.getSeat() == 27) {
+                return ResponseRules.acceptInRange(rangeTable290, rangeTable291, roll);
+            }
+
+        }
+
+        //Handle non dealer
+        if (!opponentIsDealer) {
+
+            if (player.getSeat() == 30) {
+                return ResponseRules.acceptInRange(rangeTable280, rangeTable281, roll);
+            } else if (player.getSeat() == 29) {
+                return ResponseRules.acceptInRange(rangeTable284, rangeTable285, roll);
+            } else if (player.getSeat() == 28) {
+                return ResponseRules.acceptInRange(rangeTable288, rangeTable289, roll);
+            } else if (player.getSeat() == 27) {
+                return ResponseRules.acceptInRange(rangeTable290, rangeTable291, roll);
+            }
+        }
+
+        return PlayerAction.NO_QUIERO;
+    }
+}

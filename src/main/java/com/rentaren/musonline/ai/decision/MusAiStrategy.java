@@ -1,0 +1,524 @@
+package com.rentaren.musonline.ai.decision;
+
+import com.rentaren.musonline.game.table.Player;
+import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.round.RoundManager;
+
+//Here we will place the rules of the bot / what to do in each instance
+public class MusAiStrategy extends PercentRanges {
+
+    public MusAiStrategy() {
+    }
+
+    /**
+     * Each block below returns on the first rule that matches. The order is last call, then
+     * signal, then best call, then counter zero. A block that matches nothing falls through to the
+     * next one, so moving a block changes which rule wins.
+     */
+    public static GameConstants.PlayerAction chooseMove(RoundManager roundManager, Player player) {
+
+        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+
+        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
+        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
+        int co4 = roundManager.getPhaseMachine().getCurrentSeat();
+        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
+
+        // This is kept ahead of every rule check, which read the player's calls, signal and
+        // counters.
+        BotStrategy.evaluateHand(roundManager, myPlayerSeat);
+
+        if (player.getLastCall() != null) {
+
+            int qnt = myTricks;
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
+                return ResponseRules.rollRange(PercentRanges.rangeTable1, PercentRanges.rangeTable2);
+            }
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+                if (qnt == 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable3, PercentRanges.rangeTable4);
+                }
+
+                if (qnt == 2) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable5, PercentRanges.rangeTable6);
+                }
+
+                if (qnt == 3) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable7, PercentRanges.rangeTable8);
+                }
+
+                return GameConstants.PlayerAction.PASO;
+
+            } else if (!hasMus) {
+                return GameConstants.PlayerAction.PASO;
+            } else if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
+                if (qnt == 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable9, PercentRanges.rangeTable10);
+                }
+
+                if (qnt == 2) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable11, PercentRanges.rangeTable12);
+                }
+
+                return GameConstants.PlayerAction.PASO;
+
+            } else if (qnt == 1) {
+                return ResponseRules.rollRange(PercentRanges.rangeTable13, PercentRanges.rangeTable14);
+            }
+
+        }
+
+        if (player.getSignal() != null) {
+
+            int qnt = myTricks;
+
+            if (player.getSignal() == GameConstants.CardRank.CERDO) {
+                // Signal rules match a counter of exactly 1. A counter of 2 skips these rules,
+                // unlike the best call rules, which test for 1 or more.
+                if (player.getCounters()[1] == 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable15, PercentRanges.rangeTable16);
+                } else if (player.getCounters()[2] == 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable17, PercentRanges.rangeTable18);
+                } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
+
+                    if (qnt <= 2) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable19, PercentRanges.rangeTable20);
+                    } else if (qnt == 3) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable21, PercentRanges.rangeTable22);
+                    } else {
+                        return GameConstants.PlayerAction.PASO;
+                    }
+
+                } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
+                    if (qnt <= 2) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable23, PercentRanges.rangeTable24);
+                    } else if (qnt == 3) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable25, PercentRanges.rangeTable26);
+                    } else {
+                        return GameConstants.PlayerAction.PASO;
+                    }
+
+                }
+            }
+
+        }
+
+        if (player.getBestCall() != null) {
+
+            //SINGLE PAIR RULES
+
+        		int qnt = myTricks;
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                // With one trick, if none of counters 1 to 7 is at least 1, nothing returns here.
+                // Control then falls through to the counter zero rules.
+                if (qnt == 1) {
+
+                    if (player.getCounters()[1] >= 1) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable27, PercentRanges.rangeTable28);
+                    } else if (player.getCounters()[2] >= 1) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable29, PercentRanges.rangeTable30);
+                    } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
+                            player.getCounters()[5] >= 1 || player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
+                        return ResponseRules.rollRange(PercentRanges.rangeTable31, PercentRanges.rangeTable32);
+                    }
+
+                } else if (qnt == 2 && hasMus) {
+                    // The bet amount is fixed at 3 and does not depend on the counters.
+                    return ResponseRules.envidoBet(3);
+
+                } else {
+                    return GameConstants.PlayerAction.PASO;
+                }
+            }
+        }
+
+		/* CUANDO NO HAY SENIALES O CANTOS */
+
+        if (player.getCounters()[0] == 1) {
+
+            // Only a single trick, mus and mano together lead to a roll. Every other case passes.
+            if (myTricks == 1 && hasMus && hasMano) {
+
+                if (player.getCounters()[1] >= 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable33, PercentRanges.rangeTable34);
+                } else if (player.getCounters()[2] >= 1) {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable35, PercentRanges.rangeTable36);
+                } else {
+                    return ResponseRules.rollRange(PercentRanges.rangeTable37, PercentRanges.rangeTable38);
+                }
+
+            } else {
+                return GameConstants.PlayerAction.PASO;
+            }
+
+
+        } else {
+            if (myTricks == 1 && hasMus && hasMano) {
+                return ResponseRules.rollRange(PercentRanges.rangeTable39, PercentRanges.rangeTable40);
+            } else {
+                return GameConstants.PlayerAction.PASO;
+            }
+
+        }
+
+    }
+
+    /**
+     * Unlike the other two methods, this one does not evaluate the hand first. It returns only
+     * acceptChance results or NO_QUIERO, never PASO.
+     */
+    public static GameConstants.PlayerAction chooseBidAmount(RoundManager roundManager, Player player) {
+
+        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+
+        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
+        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
+        int co4 = roundManager.getPhaseMachine().getCurrentSeat();
+        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
+
+
+        if (player.getLastCall() != null) {
+
+            GameConstants.CardRank last = player.getLastCall();
+            int qnt = myTricks;
+
+            // A last call of CERDO is accepted outright whatever the best call is. The CERDO and Q
+            // rule below is therefore reached only when the last call is Q.
+            if (last == GameConstants.CardRank.CERDO) {
+                return ResponseRules.acceptChance(100);
+            }
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+                if (qnt == 1) {
+                    // The acceptance chance drops as tricks grow: 30 for one trick and 5 for two.
+                    // Three or more tricks always refuse.
+                    return ResponseRules.acceptChance(30);
+                } else if (qnt == 2) {
+                    return ResponseRules.acceptChance(5);
+                } else {
+                    return GameConstants.PlayerAction.NO_QUIERO;
+                }
+
+            }
+        }
+
+        if (player.getSignal() != null) {
+
+            int qnt = myTricks; //Tricks #
+
+            if (player.getSignal() == GameConstants.CardRank.CERDO) {
+
+                if (player.getCounters()[1] == 1 || player.getCounters()[2] == 1) {
+                    return ResponseRules.acceptChance(100);
+
+                } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1) {
+                    // qnt of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
+                    // chance.
+                    if (qnt <= 2) {
+                        return ResponseRules.acceptChance(100);
+                    } else if (qnt <= 4) {
+                        return ResponseRules.acceptChance(70);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else if (player.getCounters()[5] == 1 || player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
+                    if (qnt <= 2) {
+                        return ResponseRules.acceptChance(100);
+                    } else if (qnt <= 4) {
+                        return ResponseRules.acceptChance(60);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                }
+            }
+
+        }
+
+        //SINGLE PAIR RULES
+
+        if (player.getBestCall() != null) {
+
+            int qnt = myTricks; //Tricks #
+
+            // Any best call other than CERDO refuses. A CERDO best call refuses too unless counter
+            // 1 is at least 1.
+            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                if (player.getCounters()[1] >= 1) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptChance(30);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptChance(5);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else {
+                    return GameConstants.PlayerAction.NO_QUIERO;
+
+                }
+
+            }
+
+            /* CUANDO NO HAY SENIALES O CANTOS */
+
+            return GameConstants.PlayerAction.NO_QUIERO;
+
+        }
+        // This is reached when neither a last call, a signal nor a best call produced a result.
+        return GameConstants.PlayerAction.NO_QUIERO;
+
+    }
+
+    public static GameConstants.PlayerAction chooseSpecialMove(RoundManager roundManager, Player player) {
+
+        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+
+        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
+        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
+        // co4 follows co3, so co1 to co4 walk the four seats in turn order starting from the
+        // current seat.
+        int co4 = roundManager.getPhaseMachine().getNextSeat(co3);
+
+        // Where this bot sits in the turn order, used by the last pair rule
+        boolean isFirstSeat = roundManager.getPhaseMachine().getCurrentSeat() == myPlayerSeat;
+        boolean isSecondSeat = co2 == myPlayerSeat;
+        boolean isThirdSeat = co3 == myPlayerSeat;
+
+        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
+
+        boolean aPareja, bPareja;
+        // Seats one and three in turn order form bPareja, and seats two and four form aPareja.
+        // Each flag is true if either seat of its pair has mus. The flags are read only by the
+        // counter rules at the end of this method.
+        bPareja = roundManager.getPlayer(co1).hasMus() || roundManager.getPlayer(co3).hasMus();
+        aPareja = roundManager.getPlayer(co2).hasMus() || roundManager.getPlayer(co4).hasMus();
+
+        //EVALUATE CURRENT HAND
+        BotStrategy.evaluateHand(roundManager, myPlayerSeat);
+
+        // The hand strength is read after the evaluation above and is passed to every
+        // acceptOrRaise call below.
+        int myHandStrength = roundManager.getGrandeHandler().getHand().getStrength();
+
+        if (player.getLastCall() != null) {
+
+            int qnt = myTricks; //Tricks #
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
+                return ResponseRules.acceptOrRaise(PercentRanges.rangeTable41, PercentRanges.rangeTable42, PercentRanges.raiseCap1,
+                        myHandStrength);
+
+            }
+
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+                if (qnt == 1) {
+                    // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
+                    // for three.
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable43, PercentRanges.rangeTable44, 5, myHandStrength);
+                } else if (qnt == 2) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable45, PercentRanges.rangeTable46, 4, myHandStrength);
+                } else if (qnt == 3) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable47, PercentRanges.rangeTable48, 2, myHandStrength);
+                } else {
+                    return GameConstants.PlayerAction.NO_QUIERO;
+                }
+
+
+            }
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
+                if (qnt == 1) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable49, PercentRanges.rangeTable50, 2, myHandStrength);
+                } else if (qnt == 2) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable51, PercentRanges.rangeTable52, 2, myHandStrength);
+                } else {
+                    return GameConstants.PlayerAction.NO_QUIERO;
+                }
+
+            }
+
+
+            // SIETE, SEIS and CINCO share one set of tables, and CUATRO and PITO share another.
+            // Any other last call falls through to the signal rules.
+            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                if (player.getLastCall() == GameConstants.CardRank.SIETE ||
+                        player.getLastCall() == GameConstants.CardRank.SEIS ||
+                        player.getLastCall() == GameConstants.CardRank.CINCO) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable53, PercentRanges.rangeTable54, 2, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable55, PercentRanges.rangeTable56, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+
+                } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
+                        player.getLastCall() == GameConstants.CardRank.PITO) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable57, PercentRanges.rangeTable58, 2, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable59, PercentRanges.rangeTable60, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                }
+            }
+
+        }
+
+        if (player.getSignal() != null) {
+            int qnt = myTricks; //Tricks #
+
+            if (player.getSignal() == GameConstants.CardRank.CERDO) {
+                if (player.getCounters()[1] == 1) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable61, PercentRanges.rangeTable62, PercentRanges.raiseCap2, myHandStrength);
+                } else if (player.getCounters()[2] == 1) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable63, PercentRanges.rangeTable64, PercentRanges.raiseCap3, myHandStrength);
+                } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
+                    if (qnt <= 2) {
+                        // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
+                        // more tricks refuse.
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable65, PercentRanges.rangeTable66, 10, myHandStrength);
+                    } else if (qnt == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable67, PercentRanges.rangeTable68, 5, myHandStrength);
+                    } else if (qnt == 4) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable69, PercentRanges.rangeTable70, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
+                    // These use the same shape as the branch above, except that three tricks allow
+                    // 4.
+                    if (qnt <= 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable71, PercentRanges.rangeTable72, 10, myHandStrength);
+                    } else if (qnt == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable73, PercentRanges.rangeTable74, 4, myHandStrength);
+                    } else if (qnt == 4) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable75, PercentRanges.rangeTable76, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                }
+            }
+
+        }
+
+        if (player.getBestCall() != null) {
+
+            //SINGLE PAIR RULES
+
+            int qnt = myTricks; //Tricks #
+
+            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                // The counters are checked from 1 upward, and the first one at 1 or more picks the
+                // tables. A higher counter is consulted only when all lower ones are zero.
+                if (player.getCounters()[1] >= 1) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable77, PercentRanges.rangeTable78, 5, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable79, PercentRanges.rangeTable80, 4, myHandStrength);
+                    } else if (qnt == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable81, PercentRanges.rangeTable82, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else if (player.getCounters()[2] >= 1) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable83, PercentRanges.rangeTable84, 2, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable85, PercentRanges.rangeTable86, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
+                        player.getCounters()[5] >= 1) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable87, PercentRanges.rangeTable88, 2, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable89, PercentRanges.rangeTable90, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
+                    if (qnt == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable91, PercentRanges.rangeTable92, 2, myHandStrength);
+                    } else if (qnt == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable93, PercentRanges.rangeTable94, 2, myHandStrength);
+                    } else {
+                        return GameConstants.PlayerAction.NO_QUIERO;
+                    }
+
+                }
+
+            }
+
+        }
+
+        /* CUANDO NO HAY SENIALES O CANTOS */
+
+        if (player.getCounters()[0] == 1) {
+
+            // The counter 1 rule goes first, so when the bot has one trick, counter 2 below is
+            // reached only with counter 1 at zero.
+            if (player.getCounters()[1] >= 1 && myTricks == 1) {
+                return ResponseRules.acceptOrRaise(PercentRanges.rangeTable95, PercentRanges.rangeTable96, 2, myHandStrength);
+            }
+
+
+            if (player.getCounters()[2] >= 1 && myTricks == 1) {
+                // Seats here count in turn order from the current seat, as co1 to co4. The first
+                // test passes when the bot is not on seat one or three, or when neither seat two
+                // nor four has mus. For example, a bot on seat one with mus on seat two gets
+                // NO_QUIERO.
+                if ((!isFirstSeat && !isThirdSeat) || !aPareja) {
+                    // The second test passes when the bot is neither on seat two nor mano, or when
+                    // neither seat one nor three has mus. For example, a bot on seat four that is
+                    // not mano always reaches the raise. If it is mano, it raises only when
+                    // bPareja is false.
+                    if ((!isSecondSeat && !hasMano) || !bPareja) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable97, PercentRanges.rangeTable98, 2, myHandStrength);
+                    }
+                    return GameConstants.PlayerAction.NO_QUIERO;
+                }
+
+                return GameConstants.PlayerAction.NO_QUIERO;
+            }
+
+            // With counter zero at 1, any case outside the two rules above refuses.
+            return GameConstants.PlayerAction.NO_QUIERO;
+
+
+        } else {
+            // Without counter zero at exactly 1, this method always refuses.
+            return GameConstants.PlayerAction.NO_QUIERO;
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,351 @@
+package com.rentaren.musonline.ai.decision;
+
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.round.RoundManager;
+import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.game.table.Card;
+import com.rentaren.musonline.game.table.Player;
+
+public class MusStrategy extends PercentRanges
+{
+    /**
+     * Selects every one of the four cards except CERDO and deselects the CERDO ones, so flags left
+     * from earlier choices are overwritten. It assumes exactly four cards.
+     */
+    private static GameConstants.PlayerAction discardNonKings(Player p) {
+        for (int i = 0; i < 4; i++)
+            p.getCard(i).setSelected(p.getCard(i).getRank() != GameConstants.CardRank.CERDO);
+        return GameConstants.PlayerAction.MUS_DISCARD;
+    }
+
+    /**
+     * Picks the cards p throws. The rules run in a fixed order and the first one that matches
+     * marks cards and returns. Anything no rule catches falls back to discardNonKings.
+     */
+    public static GameConstants.PlayerAction chooseDiscard(RoundManager r, Player p) {
+        int seatMano = r.getPhaseMachine().getManoSeat();
+        int seatActual = r.getPhaseMachine().getCurrentSeat();
+        // seatParDeMano is two seats after the current one, so dameParDeMano holds when the mano
+        // sits there.
+        int seatProximo = r.getPhaseMachine().getNextSeat(seatActual);
+        int seatParDeMano = r.getPhaseMachine().getNextSeat(seatProximo);
+
+        boolean dameMano = r.getPhaseMachine().getCurrentSeat() == seatMano;
+        boolean dameParDeMano = seatParDeMano == seatMano;
+        boolean postre = r.getPhaseMachine().isPostre(seatMano);
+        int ronda = r.getPlayer(seatMano).getRound();
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r, seatMano);
+
+        // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
+        // sum above 4 skips to the best-call rule at the end.
+        int dameses = p.getCounters()[0] + p.getCounters()[1] + p.getCounters()[2];
+
+        // Si ya hay cartas seleccionadas, confirmar descarte
+        boolean yaSeleccionado = false;
+        for (int i = 0; i < 4; i++)
+            if (p.getCard(i).isSelected()) yaSeleccionado = true;
+        // An existing selection is confirmed as it is, without evaluating the hand again.
+        if (yaSeleccionado) return GameConstants.PlayerAction.MUS_DISCARD;
+
+        // handInfo is evaluated for the mano seat, not for p.
+        if (handInfo == BotStrategy.HandEvaluation.LIMIT) return discardNonKings(p);
+
+        // This applies only when p is not mano and the best call is SIETE. SIETE cards are never
+        // thrown in this block.
+        if (!dameMano && p.getBestCall() == GameConstants.CardRank.SIETE && (p.getCounters()[0]>=1||p.getCounters()[1]>=1||p.getCounters()[2]>=1)) {
+            for (int u = 0; u < 4; u++) {
+                GameConstants.CardRank cr = p.getCard(u).getRank();
+                if (cr != GameConstants.CardRank.SIETE) {
+                    // With two or more, CERDO and every rank other than Q and J are kept. J is
+                    // always thrown, and Q only when counters[0] is at least 1.
+                    if (dameses >= 2) {
+                        if (cr != GameConstants.CardRank.CERDO) {
+                            if (cr == GameConstants.CardRank.Q && p.getCounters()[0] >= 1) {
+                                p.getCard(u).setSelected(true);
+                            } else if (cr == GameConstants.CardRank.Q && p.getCounters()[0] == 0) {
+                                continue;
+                            }
+                            if (cr == GameConstants.CardRank.J) {
+                                p.getCard(u).setSelected(true);
+                            }
+                        }
+                    } else {
+                        // Below two the roles flip: CERDO, Q and J stay, and every other non-SIETE
+                        // card goes.
+                        if (cr == GameConstants.CardRank.CERDO || cr == GameConstants.CardRank.Q || cr == GameConstants.CardRank.J) {
+                            // Keep Cerdos, Q y J
+                        } else {
+                            p.getCard(u).setSelected(true);
+                        }
+                    }
+                }
+            }
+            return GameConstants.PlayerAction.MUS_DISCARD;
+        }
+
+
+        if ((dameMano || dameParDeMano) && dameses >= 2) {
+            // A sum of 2 with counters[7] at 0 skips this block and reaches the best-call rule
+            // below.
+            if (dameses == 2 && p.getCounters()[7] >= 1) {
+                if (dameMano) {
+                    // Mano with counters[7] of 1 keeps CERDO, Q, J and PITO. This block reads
+                    // getFace rather than getRank.
+                    if (p.getCounters()[7] == 1) {
+                        for (int u = 0; u < 4; u++) {
+                            Card c = p.getCard(u);
+                            if (c.getFace() != GameConstants.CardRank.CERDO &&
+                                    c.getFace() != GameConstants.CardRank.Q &&
+                                    c.getFace() != GameConstants.CardRank.J &&
+                                    c.getFace() != GameConstants.CardRank.PITO) {
+                                c.setSelected(true);
+                            }
+                        }
+                        return GameConstants.PlayerAction.MUS_DISCARD;
+                    } else if (p.getCounters()[7] == 2) {
+                        // With counters[7] of 2, only the first PITO in card order is thrown.
+                        for (int u = 0; u < 4; u++) {
+                            Card c = p.getCard(u);
+                            if (c.getFace() == GameConstants.CardRank.PITO) {
+                                c.setSelected(true);
+                                break;
+                            }
+                        }
+                        return GameConstants.PlayerAction.MUS_DISCARD;
+                    } else {
+                        return discardNonKings(p);
+                    }
+                } else {
+                    // When the mano sits two seats ahead, this case always throws everything but
+                    // CERDO.
+                    return discardNonKings(p);
+                }
+            } else if (dameses == 3) {
+                for(int u = 0;u<4;u++){
+                    GameConstants.CardRank cr = p.getCard(u).getRank();
+                    if ((cr!= GameConstants.CardRank.CERDO && cr!= GameConstants.CardRank.Q && cr!= GameConstants.CardRank.J)) {
+                        p.getCard(u).setSelected(true);
+                    }
+                }
+                return GameConstants.PlayerAction.MUS_DISCARD;
+            } else if (dameses == 4) {
+                // A sum of 4 throws a single card: a J when counters[2] is 1 or a Q when
+                // counters[1] is 1, whichever comes first in card order. If neither applies,
+                // everything but CERDO goes.
+                for(int u = 0;u<4;u++){
+                    GameConstants.CardRank cr = p.getCard(u).getRank();
+                    if (cr== GameConstants.CardRank.J && p.getCounters()[2] == 1) {
+                        p.getCard(u).setSelected(true);
+                        return GameConstants.PlayerAction.MUS_DISCARD;
+                    }
+                    if (cr== GameConstants.CardRank.Q && p.getCounters()[1] == 1) {
+                        p.getCard(u).setSelected(true);
+                        return GameConstants.PlayerAction.MUS_DISCARD;
+                    }
+                }
+                return discardNonKings(p);
+            }
+        }
+        // On the 80 chance check, the cards of CERDO rank and of the best call's rank are kept and
+        // the rest are thrown.
+        if (p.getBestCall() != null && p.getCounters()[0] >= 1 && !dameMano) {
+            if (BotStrategy.chance(80, "Pareja y K, Para Dúplex")) {
+                GameConstants.CardRank bestCall = p.getBestCall();
+                for(int u = 0; u<4;u++){
+                    GameConstants.CardRank cr = p.getCard(u).getRank();
+                    if (cr!=GameConstants.CardRank.CERDO && cr!=bestCall) {
+                        p.getCard(u).setSelected(true);
+                    }
+                }
+                return GameConstants.PlayerAction.MUS_DISCARD;
+            } else {
+                return discardNonKings(p);
+            }
+        }
+        return discardNonKings(p);
+    }
+
+    /**
+     * Chooses MUS or CORTO for p. The first return wins. A failed chance check moves on to the
+     * next test instead of answering MUS, and anything unmatched ends at MUS.
+     */
+    public static GameConstants.PlayerAction chooseCall(RoundManager r, Player p) {
+        int seatMano = r.getPhaseMachine().getManoSeat();
+        int seatActual = r.getPhaseMachine().getCurrentSeat();
+        int seatProximo = r.getPhaseMachine().getNextSeat(seatActual);
+        int seatParDeMano = r.getPhaseMachine().getNextSeat(seatProximo);
+        boolean dameMano = r.getPhaseMachine().getCurrentSeat() == seatMano;
+        boolean dameProxMano = seatProximo == seatMano;
+        boolean dameParDeMano = seatParDeMano == seatMano;
+        boolean postre = r.getPhaseMachine().isPostre(seatMano);
+        int ronda = r.getPlayer(seatMano).getRound();
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r,seatMano);
+
+        // Con señal o último canto, cortar
+        if (p.getSignal() != null || p.getLastCall() != null) {
+            return GameConstants.PlayerAction.CORTO;
+        }
+        // If the chance checks here fail, the later rules still apply.
+        if (p.getSeat() == 30 && postre && ronda == 1) {
+
+            if (p.isReady()) {
+                if (p.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
+                    return GameConstants.PlayerAction.CORTO;
+                } else {
+                    if (BotStrategy.chance(60,"Postre, 30 al punto, Con pares"))
+                    {
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                }
+            } else {
+                if (BotStrategy.chance(10,"Postre, 30 al punto, Sin pares"))
+                {
+                    return GameConstants.PlayerAction.CORTO;
+                }
+            }
+        }
+        // A player that is neither ready nor pass always asks for MUS, so every later rule sees a
+        // player that is ready, pass, or both.
+        if (!p.isReady() && !p.isPass()) {
+            return GameConstants.PlayerAction.MUS;
+        }
+
+        if (p.isPass()) {
+
+            if(!p.isReady()){
+                // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
+                if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
+                    // This reads the round state's round number, not ronda.
+                    if (p.getSeat() == 31 && r.getRoundState().getRoundNumber()==1) {
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                    if (p.getSeat() == 31) {
+                        // When a chance check fails, the next else-if is tried. MUS is returned
+                        // only when every test fails and postre is false.
+                        if (dameMano && BotStrategy.chance(98,"Mano,31,NO Pares")) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if (dameProxMano && BotStrategy.chance(95,"NextMano,31,NO Pares")){
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if (dameParDeMano && BotStrategy.chance(50,"PairMano,31,NO Pares")) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if(postre) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else{
+                        return GameConstants.PlayerAction.MUS;
+                        }
+                    } else if (p.getSeat() == 32 && ronda == 1) {
+                        if (dameMano && BotStrategy.chance(20,"Mano,32,NO Pares")) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if(postre) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else{
+                            return GameConstants.PlayerAction.MUS;
+                        }
+                    }
+                }
+            }  else {
+                if (p.getSeat() == 31 && p.getSignal() != null) {
+                    return GameConstants.PlayerAction.CORTO;
+                }
+                else if (p.getSeat() == 31 && p.getBestCall() != null) {
+                    if (p.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
+                        if (dameMano||postre) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if (dameProxMano && BotStrategy.chance(90,"NextMano,31,Pares!=K")) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else if (dameParDeMano && BotStrategy.chance(50,"PairMano,31,Pares!=K")) {
+                            return GameConstants.PlayerAction.CORTO;
+                        }
+                        else {
+                            return GameConstants.PlayerAction.MUS;
+                        }
+                    } else { //Con Cerdos
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                }
+                // With CERDO in round 1, seat 32 returns only on these two tests. Otherwise it
+                // drops to the KKQ and K rules below.
+                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
+                    if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                    else if (dameProxMano||postre) {
+                            return GameConstants.PlayerAction.CORTO;
+                    }
+                }
+
+                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
+                    if(postre) {
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                    else {
+                        return GameConstants.PlayerAction.MUS;
+                    }
+                }
+
+                if (p.getSeat() == 32 && p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
+                    if (dameMano && BotStrategy.chance(30,"Mano,32,Con Pares!=K")) {
+                        return GameConstants.PlayerAction.CORTO;
+                    }
+                    else if (dameProxMano||postre) {
+                            return GameConstants.PlayerAction.CORTO;
+                    }
+                }
+
+                if (p.getBestCall() == GameConstants.CardRank.CERDO && p.getCounters()[1] == 1) { //Pares KKQ
+                    if (dameMano && ronda ==1) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else if (dameMano && ronda > 1 && BotStrategy.chance(80,"Mano, Ronda>1, KKQ")) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else if (!dameParDeMano && ronda <= 2) {
+                            return GameConstants.PlayerAction.CORTO;
+                    } else {
+                        return GameConstants.PlayerAction.MUS;
+                    }
+                } else if (p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
+                    if (dameMano && BotStrategy.chance(90,"Mano, Juego con ParesK")){
+                        return GameConstants.PlayerAction.CORTO;
+                    } else if (dameProxMano && BotStrategy.chance(95,"NextMano, Juego con ParesK")) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else if (postre) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else {
+                        return GameConstants.PlayerAction.MUS;
+                    }
+                } else if (p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
+
+                    if (dameMano && BotStrategy.chance(20,"Mano, Juego con Pares!=K")) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else if (postre) {
+                        return GameConstants.PlayerAction.CORTO;
+                    } else {
+                        return GameConstants.PlayerAction.MUS;
+                    }
+                }
+
+            }
+        }
+    else if (postre && ronda==1 && p.isReady()) {
+
+        // Reached only by a player that is ready but not pass. Only CERDO, or PITO with
+        // counters[6] of 1, can cut, each behind a chance check.
+        if (p.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
+            return GameConstants.PlayerAction.CORTO;
+
+        } else if (p.getBestCall() == GameConstants.CardRank.PITO && p.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
+            return GameConstants.PlayerAction.CORTO;
+
+
+        }
+    }
+        return GameConstants.PlayerAction.MUS;
+        }
+}

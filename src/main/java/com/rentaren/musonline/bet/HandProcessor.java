@@ -1,0 +1,315 @@
+package com.rentaren.musonline.bet;
+
+import com.badlogic.gdx.Gdx;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.assets.GameConstants.PlayerPose;
+import com.rentaren.musonline.game.table.Card;
+import com.rentaren.musonline.game.table.Player;
+import com.rentaren.musonline.game.screen.BaseGameScreen;
+
+/**
+ * Classifies the four hands at the table. Each hand has exactly four cards, and seats must hold at
+ * least four players with all four of their cards present.
+ */
+public class HandProcessor {
+
+    private static final String TAG = "com.rentaren.musonline.d.b.b";
+    private PhaseController rules;
+    private Player[] seats;
+
+    public HandProcessor(PhaseController rules, Player[] players) {
+        this.rules = rules;
+        this.seats = players;
+    }
+
+    /**
+     * Pose precedence: an exact 31 comes first, then two pairs, then a trio, then a single pair,
+     * and otherwise the points sum decides.
+     */
+    private void assignCategories() {
+
+        int seats = 4;
+
+        int section = seats;
+
+        for (int i = 0; i < section; i++) {
+
+            Player player = this.seats[i];
+
+            // An exact 31 outranks any combination. A 31 hand holding two pairs still gets
+            // TREINTA1, or SOLOMILLO if it holds three CERDO.
+            if (player.getSeat() == 31) {
+
+
+                if (player.getSignal() != null
+                        && player.getSignal() == GameConstants.CardRank.CERDO) {
+
+
+                    player.setPose(PlayerPose.SOLOMILLO);
+                } else {
+                    player.setPose(PlayerPose.TREINTA1);
+                }
+
+
+
+
+            } else if (player.getLastCall() != null) {
+                player.setPose(PlayerPose.DUPLEX);
+            } else if (player.getSignal() != null) {
+
+                if (player.getSignal() == GameConstants.CardRank.CERDO) { //3 cerdos
+
+                    player.setPose(PlayerPose.R3);
+                } else if (player.getSignal() == GameConstants.CardRank.PITO) {//3 pitos
+                    player.setPose(PlayerPose.P3);
+                } else {
+                    player.setPose(PlayerPose.MEDIAS); //3 de los demas cartas
+                }
+
+
+            } else if (player.getBestCall() != null) {
+
+                if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                    player.setPose(PlayerPose.R2);
+                } else if (player.getBestCall() == GameConstants.CardRank.PITO) {
+                    player.setPose(PlayerPose.P2);
+                } else {
+                    if (player.getSeat() <= 30) {
+
+                        if ((player.getBestCall() == null)
+                                && player.getSignal() == null) {
+                            player.setPose(PlayerPose.CIEGO);
+                        } else {
+                            player.setPose(PlayerPose.NULL);
+                        }
+
+
+                    } else {
+                        player.setPose(PlayerPose.NULL);
+                    }
+                }
+            } else {
+                // Reached only when there is no pair, trio or four. Sums up to 30 become CIEGO,
+                // and sums above 31 become NULL.
+                if (player.getSeat() <= 30) {
+                    if (player.getBestCall() == null
+                            && player.getSignal() == null) {
+                        player.setPose(PlayerPose.CIEGO);
+                    } else {
+                        player.setPose(PlayerPose.NULL);
+                    }
+
+                } else {
+                    player.setPose(PlayerPose.NULL);
+                }
+
+
+            }
+        }
+    }
+
+    private void checkGames() {
+
+        int seatCount = 4;
+        int sz = 4;
+        int limit = seatCount;
+
+        int sevens = 0;
+        boolean hasLIE = false;
+
+        for (int i = 0; i < limit; i++) {
+
+            //reset counters
+            sevens = 0;
+            // Both flags belong to one hand and must be cleared before each seat.
+            hasLIE = false;
+
+            for (int k = 0; k < sz; k++) {
+
+
+                Card c = seats[i]
+                        .getCard(k);
+
+
+                if (c.getFace() == GameConstants.CardRank.SIETE) {
+                    sevens++;
+                }
+
+                if (c.getFace() == GameConstants.CardRank.CERDO
+                        || c.getFace() == GameConstants.CardRank.Q
+                        || c.getFace() == GameConstants.CardRank.J) {
+                    hasLIE = true;
+                }
+
+            }
+
+            Gdx.app.log(TAG, "CHECK JUEGO**");
+            // Only hands whose sum is 31 or more get setPass(true).
+            if (seats[i].getSeat() >= 31) {
+
+                //Assume by default
+                seats[i].setPass(true);
+
+                if (BaseGameScreen.soundEnabled) {
+                    // Three sevens with hasLIE set means the fourth card is a CERDO, Q or J.
+                    if (sevens == 3) {
+
+                        if (hasLIE) {
+                            seats[i].setFinished(true);
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Detects pairs, trios and fours from each player's rank counters
+     */
+    private void arrangeCards() {
+
+        int section = 4;
+
+        for (int i = 0; i < section; i++) {
+
+            //Iterate the ranks
+            INNER:
+            for (GameConstants.CardRank rank : GameConstants.CardRank.values()) {
+
+                int count = seats[i]
+                        .getCounter(rank.ordinal());
+
+
+                switch (count) {
+                    case 0:
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+
+
+                        if (seats[i].getBestCall() == null) {
+                            seats[i].setBestCall(rank);
+                            seats[i].setReady(true);
+                        } else {
+                            if (seats[i].getLastCall() == null) {
+
+                                if (seats[i].getBestCall().ordinal() < rank.ordinal()) {
+                                    seats[i].setLastCall(rank);
+
+                                } else {
+                                    seats[i].setLastCall(seats[i].getBestCall());
+                                    seats[i].setBestCall(rank);
+                                }
+                                // Two pairs use all four cards, so the scan can stop.
+                                break INNER;
+                            }
+                        }
+                        break;
+                    // A trio leaves a single card, which cannot make a pair, so the scan stops.
+                    case 3:
+                        seats[i].setSignal(rank);
+                        seats[i].setReady(true);
+                        break INNER;
+                    case 4:
+
+                        // Four of a kind is stored as two pairs of the same rank, so
+                        // assignCategories classifies it as DUPLEX.
+                        seats[i].setBestCall(rank);
+                        seats[i].setLastCall(rank);
+                        seats[i].setReady(true);
+                        break INNER;
+                }
+            }
+        }
+    }
+
+    private void resetSeats() {
+        int section = 4;
+
+        for (int i = 0; i < section; i++) {
+            seats[i].reset();
+        }
+    }
+
+    /**
+     * Counts each rank in every player's hand and adds up the card points.
+     */
+    private void scoreHands() {
+        int sz = 4;
+        int section = 4;
+
+        for (int i = 0; i < section; i++) {
+
+            int k = 0;
+            while (k < sz) {
+
+                //Cerdos
+                if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.CERDO) {
+
+                    // Counter indices 0 to 7 must match the ordinals of CERDO, Q, J, SIETE, SEIS,
+                    // CINCO, CUATRO and PITO, because arrangeCards reads the counters by
+                    // rank.ordinal(). Any other face adds points but no count.
+                    seats[i].incrementCounter(0);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.Q) {
+
+                    seats[i].incrementCounter(1);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.J) {
+
+                    seats[i].incrementCounter(2);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.SIETE) {
+
+                    seats[i].incrementCounter(3);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.SEIS) {
+                    seats[i].incrementCounter(4);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.CINCO) {
+                    seats[i].incrementCounter(5);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.CUATRO) {
+                    seats[i].incrementCounter(6);
+
+                } else if (seats[i]
+                        .getCard(k).getFace() == GameConstants.CardRank.PITO) {
+                    seats[i].incrementCounter(7);
+                }
+
+                // Card points accumulate in the seat value, on top of whatever reset() left there.
+                // Four cards worth 10, 10, 7 and 4 add 31. Later steps compare this sum with 30
+                // and 31.
+                seats[i]
+                        .setSeat(seats[i].getSeat() + seats[i]
+                                .getCard(k).getPoints());
+
+                k++;
+            }
+        }
+    }
+
+    /**
+     * Evaluates the hands of all four players
+     */
+    public void play() {
+        // The order matters. Counters and points are cleared, then counted, then read to find
+        // pairs and trios, and only after that mapped to poses, which read both.
+        resetSeats();
+        scoreHands();
+        arrangeCards();
+        checkGames();
+        assignCategories();
+    }
+
+
+}

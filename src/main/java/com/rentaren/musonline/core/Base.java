@@ -1,0 +1,9 @@
+package com.rentaren.musonline.core;
+
+public abstract class Base {
+	
+	protected Base () {
+		
+	}
+	
+}

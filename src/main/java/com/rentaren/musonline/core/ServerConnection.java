@@ -1,0 +1,2823 @@
+package com.rentaren.musonline.core;
+
+import com.badlogic.gdx.Gdx;
+import com.rentaren.musonline.game.table.Announcement;
+import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.Competitor;
+import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.game.screen.BaseGameScreen;
+import com.rentaren.musonline.game.screen.OnlineGameScreen;
+import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.login.LoginScreen;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.assets.Settings;
+
+import e.a.b.f_2;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Single socket client for the online game. It sends requests through the send methods and routes
+ * each incoming event to its on... handler. Hall and game screens attach themselves through
+ * setHallView and setGameView. Handlers skip view updates while the matching view is null.
+ */
+public class ServerConnection extends Base {
+
+    /**
+     * The one shared instance, created lazily by getInstance.
+     */
+    private static ServerConnection instance = null;
+    private static final String logTag = "com.rentaren.musonline.g.b";
+    public f_2 socket;
+    private MatchScreen hallView;
+    private OnlineGameScreen gameView;
+    /**
+     * A single permit that guards hall data updates from the handlers. It is exposed through
+     * getSemaphore so other code can take the same permit.
+     */
+    private Semaphore semaphore;
+    private LoginScreen mainController;
+    private Competitor player;
+    /**
+     * Empty until the first connect. Its emptiness is what separates a first connect from a
+     * reconnect in onConnect.
+     */
+    private String playerId;
+    private String version = "v3.17.0";
+    /**
+     * Mirrors the last value passed to sendUserPauseGame. It is read by onStartGame and cleared on
+     * successful sign-in.
+     */
+    private boolean paused;
+    /**
+     * Set when a game starts while paused is true. While set, onButtonEvent drops incoming actions
+     * until sendUserPauseGame(false) requests a reconnect. A successful sign-in also clears it.
+     */
+    private boolean pausedAtStart;
+    /**
+     * The name sent with reconnect and reload requests. It is set on sign-in and sign-up, and
+     * refreshed from the player's club on login-to-game and game-to-hall.
+     */
+    private String userName;
+
+    /**
+     * initSocket must run before registerEvents, because registerEvents works on the socket
+     * created there.
+     */
+    private ServerConnection(LoginScreen controller) throws URISyntaxException {
+        mainController = controller;
+        playerId = "";
+        userName = "";
+        paused = false;
+        pausedAtStart = false;
+
+        // One permit, so only one holder at a time. The handlers take it only around hall view
+        // updates, not around parsing.
+        semaphore = new Semaphore(1);
+        initSocket();
+        registerEvents();
+    }
+
+    /**
+     * The first call builds the socket and registers the handlers. Later calls reuse them and only
+     * swap the login controller that the sign-in, sign-up and login handlers report to.
+     */
+    public static ServerConnection getInstance(LoginScreen controller) throws URISyntaxException {
+        if (instance != null) {
+            instance.setMainController(controller);
+        } else {
+            instance = new ServerConnection(controller);
+        }
+        return instance;
+    }
+
+    private void setMainController(LoginScreen controller) {
+        mainController = controller;
+    }
+
+    protected void initSocket() throws URISyntaxException {
+        Gdx.app.log(logTag, "initSocket");
+        socket = e.a.b.c_2.a("wss://card-server.example");
+        socket.v();
+    }
+
+    /**
+     * Pairs each event name with the handler of the matching name. The one exception is
+     * 'sendCancelGame', which goes to onCancelGame. Adding an event needs both a pairing here and
+     * a handler.
+     */
+    protected void registerEvents() {
+        socket
+                .e("connect", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onConnect();
+                    }
+                })
+                .e("initPlayer", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onInitPlayer(args);
+                    }
+                })
+                .e("disconnect", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onDisconnect();
+                    }
+                })
+                .e("notAvailable", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onNotAvailable(args);
+                    }
+                })
+                .e("myUser", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onMyUser(args);
+                    }
+                })
+                .e("dataObject", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onDataObject(args);
+                    }
+                })
+                .e("signIn", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSignIn(args);
+                    }
+                })
+                .e("signUp", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSignUp(args);
+                    }
+                })
+                .e("sitDown", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSitDown(args);
+                    }
+                })
+                .e("standUp", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onStandUp(args);
+                    }
+                })
+                .e("updateDataUser", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onUpdateDataUser(args);
+                    }
+                })
+                .e("dataGameStarted", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onDataGameStarted(args);
+                    }
+                })
+                .e("rankingPlayers", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onRankingPlayers(args);
+                    }
+                })
+                .e("startSettingsGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onStartSettingsGame(args);
+                    }
+                })
+                .e("sendSettingsGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSendSettingsGame(args);
+                    }
+                })
+                .e("validateSettingsGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onValidateSettingsGame(args);
+                    }
+                })
+                .e("cancelSettingsGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onCancelSettingsGame(args);
+                    }
+                })
+                .e("reconnectToGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onReconnectToGame(args);
+                    }
+                })
+                .e("loginToGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onLoginToGame(args);
+                    }
+                })
+                .e("noticeServer", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onNoticeServer(args);
+                    }
+                })
+                .e("noticeTournament", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onNoticeTournament(args);
+                    }
+                })
+                .e("startGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onStartGame(args);
+                    }
+                })
+                .e("buttonEvent", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onButtonEvent(args);
+                    }
+                })
+                .e("getTimerTime", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onGetTimerTime(args);
+                    }
+                })
+                .e("setTimerTime", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSetTimerTime(args);
+                    }
+                })
+                .e("gameMessage", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onGameMessage(args);
+                    }
+                })
+                .e("hallMessage", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onHallMessage(args);
+                    }
+                })
+                .e("invitationGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onInvitationGame(args);
+                    }
+                })
+                .e("sendGesture", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onSendGesture(args);
+                    }
+                })
+                .e("playerGameDisconnected", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onPlayerGameDisconnected(args);
+                    }
+                })
+                .e("playerGameReconnected", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onPlayerGameReconnected(args);
+                    }
+                })
+                .e("gameToHall", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onGameToHall(args);
+                    }
+                })
+                .e("loginToHall", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onLoginToHall(args);
+                    }
+                })
+                .e("observerMode", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onObserverMode(args);
+                    }
+                })
+                .e("voteCancelGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onVoteCancelGame(args);
+                    }
+                })
+                .e("sendCancelGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onCancelGame(args);
+                    }
+                })
+                .e("validateTournamentGame", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onValidateTournamentGame(args);
+                    }
+                })
+                .e("news", new e.a.c.a_2.a_3() {
+                    @Override
+                    public void a(Object... args) {
+                        onNews(args);
+                    }
+                });
+    }
+
+    /**
+     * Refreshes the own player from the payload. A '--null--' name leaves the player untouched.
+     * Read errors are logged and rethrown to onMyUser, which logs them again and skips the hall
+     * refresh.
+     */
+    private void updateMyUser(h.a.c_2 json) throws h.a.b_2 {
+        int i;
+        try {
+            String name = json.h("name");
+            // '--null--' marks an empty record. Every parser in this class checks for it before
+            // reading any other entry.
+            if (!name.equals("--null--")) {
+                // Rellenar su User
+                String id = json.h("id");
+                // The club is taken from the same 'name' entry as the name check above.
+                String club = json.h("name");
+                int tableIndex = json.d("table");
+                int seat = json.d("chair");
+                boolean online = json.b("online");
+                int idUserIcon = json.d("userIcon");
+                boolean premium = json.b("premium");
+                String iniPremium = json.h("iniPremium");
+                String finPremium = json.h("finPremium");
+                json.b("tournamentsON");
+                boolean inGame = json.b("inGame");
+                boolean inTournament = json.b("inTournament");
+                int idTournament = json.d("idTournament");
+                boolean inTournamentValidation = json.b("inTournamentValidation");
+                String tournamentPairName = json.h("tournamentPairName");
+                int nextGameTypeTournament = json.d("nextGameTypeTournament");
+                int opponentTournamentTable = json.d("opponentTournamentTable");
+                boolean isHost = json.b("host");
+                boolean isIA = json.b("ia");
+                boolean isObserver = json.b("observer");
+
+                int[] cards;
+                h.a.a_2 jsonCardsArray;
+                jsonCardsArray = json.e("cards");
+                // The card array always has four slots. Fewer entries leave trailing zeros, and
+                // more than four throws before player is updated.
+                cards = new int[4];
+                for (int i2 = 0; i2 < jsonCardsArray.j(); i2++) {
+                    cards[i2] = jsonCardsArray.d(i2);
+                }
+                float[][] ratings = new float[12][6];
+                // Inicializar
+                for (int k = 0; k < 12; k++) {
+                    for (int l = 0; l < 6; l++) {
+                        ratings[k][l] = 0;
+                    }
+                }
+                // Puntuación partida
+                ratings[0] = new float[]{json.d("position_PP"),
+                        json.d("points_PP"),
+                        (float) json.c("ratio_PP"),
+                        json.d("nWon_PP"),
+                        json.d("nLost_PP"),
+                        json.d("nRevoke_PP")};
+                // Puntuación Torneo Rápido
+                int wonTR = json.d("ganadosTR");
+                int playedTR = json.d("jugadosTR");
+                float ratioTR = (float) json.c("ratioTR");
+                // Puntuación Clasificación
+                ratings[1] = new float[]{json.d("position_TT"),
+                        json.d("points_TT"),
+                        (float) json.c("ratio_TT"),
+                        json.d("nWon_TT"),
+                        json.d("nLost_TT"),
+                        json.d("nRevoke_TT")};
+                // Puntuación Divisiones
+                String acronimo;
+                // The division rows follow PP in row 0 and TT in row 1. i starts at 1 and is
+                // incremented first, so x=9 fills row 2 ('_T9') and x=0 fills row 11 ('_T0'). This
+                // matches the layout in parsePlayer, and copyRatings receives all 12 rows.
+                i = 1;
+                int x = 9;
+                while (x >= 0) {
+                    i++;
+                    acronimo = "T" + x;
+                    ratings[i] = new float[]{json.d("position_" + acronimo),
+                            json.d("points_" + acronimo),
+                            (float) json.c("ratio_" + acronimo),
+                            json.d("nWon_" + acronimo),
+                            json.d("nLost_" + acronimo),
+                            json.d("nRevoke_" + acronimo)};
+                    x--;
+                }
+
+                // player must already exist; it is created in onInitPlayer. Only rows 0 and 1 go
+                // to update. The full table, including divisions, is passed by copyRatings below.
+                player.update(
+                        id, club, tableIndex, seat, online, idUserIcon, premium,
+                        inGame, inTournament, idTournament,
+                        inTournamentValidation, tournamentPairName,
+                        nextGameTypeTournament, opponentTournamentTable,
+                        isHost, isIA, isObserver, cards,
+                        ratings[0],
+                        ratings[1],
+                        wonTR, playedTR, ratioTR);
+                player.setPayment(premium, iniPremium, finPremium);
+
+                player.copyRatings(ratings);
+            }
+
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to updateMyUser (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to updateMyUser (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to updateMyUser (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    public void sendInvitationGame(String nameUserFrom, String nameUserTo,
+                                   int nTable, int remainingPlayers) {
+        Gdx.app.log(logTag, "eo_InvitationGame");
+        socket.a("invitationGame", nameUserFrom, nameUserTo, nTable, remainingPlayers);
+    }
+
+    public void sendGameToHall() {
+        Gdx.app.log(logTag, "eo_gameToHall");
+        // Sends the own player's rank and seed, so player must already exist.
+        socket.a("gameToHall", player.getRank(), player.getSeed());
+    }
+
+    public void sendDataObject() {
+        Gdx.app.log(logTag, "eo_DataObject");
+        socket.a("dataObject");
+    }
+
+    /**
+     * Replaces the hall's user and tournament lists. Both lists are parsed before the permit is
+     * taken, so a parse error leaves the hall unchanged.
+     */
+    private void onDataObject(Object... args) {
+        Gdx.app.log(logTag, "ei_DataObject");
+
+        try {
+            h.a.c_2 data = (h.a.c_2) args[0];
+            ArrayList<Score> users = parseServerUsers(data.e("aDataUser"));
+            ArrayList<Round> rounds = parseTournamentList(data.e("dataTournament"));
+            if (hallView != null) {
+                try {
+                    // Only setRoomData runs while the permit is held.
+                    semaphore.acquire();
+                    hallView.setRoomData(users, rounds);
+                    semaphore.release();
+                } catch (InterruptedException ex) {
+                    Gdx.app.error(logTag, "Exception to ei_DataObject (InterruptedException): " + ex.getMessage());
+                }
+                Gdx.app.log(logTag, "ei_DataObject - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_DataObject (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_DataObject (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_DataObject (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Parses every entry into a Round. The first failing entry aborts the whole list; errors are
+     * logged and rethrown.
+     */
+    private ArrayList<Round> parseTournamentList(h.a.a_2 jsonArray)
+            throws h.a.b_2 {
+        h.a.c_2 objJSON;
+        try {
+            ArrayList<Round> tournaments = new ArrayList<>();
+            for (int i = 0; i < jsonArray.j(); i++) {
+                objJSON = jsonArray.f(i);
+                tournaments.add(parseServerTournament(objJSON));
+            }
+            return tournaments;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Builds one Round. The state entry is an ordinal into RoundStatus, and an out-of-range value
+     * throws. Names and scores are read as four values per row.
+     */
+    private Round parseServerTournament(h.a.c_2 jsonObject)
+            throws h.a.b_2 {
+        int id;
+        Round.RoundStatus status;
+        int[] idsPlayersWon;
+        String[][] namePlayers;
+        int[][] dataPlayers;
+        h.a.a_2 jsonArray, jsonNames, jsonAux;
+        // Any read error is logged under this method's message and rethrown, so
+        // parseTournamentList, and onDataObject above it, drop the whole list.
+        try {
+            // Id del torneo
+            id = jsonObject.d("id");
+            // Estado del torneo
+            status = Round.RoundStatus.values()[jsonObject.d("state")];
+            // Id de sus ganadores
+            jsonArray = jsonObject.e("wonPairs");
+            idsPlayersWon = new int[jsonArray.j()];
+            for (int j = 0; j < jsonArray.j(); j++)
+                idsPlayersWon[j] = jsonArray.d(j);
+            // Nombre de sus jugadores
+            jsonNames = jsonObject.e("playersName");
+            // Each name row must hold at least four entries. Only the first four are kept.
+            namePlayers = new String[jsonNames.j()][4];
+            for (int j = 0; j < jsonNames.j(); j++) {
+                jsonAux = jsonNames.e(j);
+                namePlayers[j][0] = jsonAux.g(0);
+                namePlayers[j][1] = jsonAux.g(1);
+                namePlayers[j][2] = jsonAux.g(2);
+                namePlayers[j][3] = jsonAux.g(3);
+            }
+            // Sus puntuaciones (una fila por cada entrada de nombres)
+            jsonArray = jsonObject.e("scoreboards");
+            // Rows are sized by the names array, not the scoreboards array. Fewer scoreboards
+            // leave zero rows; more scoreboards than names throws.
+            dataPlayers = new int[jsonNames.j()][4];
+            for (int j = 0; j < jsonArray.j(); j++) {
+                jsonAux = jsonArray.e(j);
+                dataPlayers[j][0] = jsonAux.d(0);
+                dataPlayers[j][1] = jsonAux.d(1);
+                dataPlayers[j][2] = jsonAux.d(2);
+                dataPlayers[j][3] = jsonAux.d(3);
+            }
+
+            return new Round(id, status, idsPlayersWon, namePlayers, dataPlayers);
+
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getServerDataTournament (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getServerDataTournament (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getServerDataTournament (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Notifica al Servidor la reconexión del jugador a la partida.
+     */
+    public void sendReconnectToGame(boolean showMsg) {
+        Gdx.app.log(logTag, "eo_ReconnectToGame");
+        // Sends userName, the alias stored at sign-in or refreshed on login, not the socket id.
+        socket.a("reconnectToGame", userName, showMsg);
+    }
+
+    /**
+     * Sends the same rank and seed pair as sendGameToHall.
+     */
+    public void sendGetDataGameStarted() {
+        Gdx.app.log(logTag, "eo_getDataGameStarted");
+        socket.a("dataGameStarted",
+                player.getRank(),
+                player.getSeed());
+    }
+
+    public void sendGetTimerTime(int nPlayer) {
+        Gdx.app.log(logTag, "eo_GetTimeTimer");
+
+        socket.a("getTimerTime", nPlayer);
+    }
+
+    public void sendValidateSettingsGame(int typeOfGame) {
+        Gdx.app.log(logTag, "eo_ValidateSettingsGame");
+
+        socket.a("validateSettingsGame", typeOfGame);
+    }
+
+    /**
+     * The value 100 marks the non-perfect-pair ranking. onRankingPlayers uses the same test to
+     * choose which entries to parse, so both checks must change together. This call needs a hall
+     * view, or it throws.
+     */
+    public void sendRankingPlayers(int ranking, int orderBy) {
+        Gdx.app.log(logTag, "eo_RankingPlayers");
+        hallView.getView().getList().setPerfectPair(ranking != 100);
+        socket.a("rankingPlayers", ranking, orderBy);
+    }
+
+    public void sendSettingsGame(int validateInt, String level, int nSets,
+                                 int nPoints, boolean tactile, boolean ebony, boolean eleven) {
+        Gdx.app.log(logTag, "eo_SendSettingsGame");
+
+        socket.a("sendSettingsGame", validateInt, level, nSets, nPoints, tactile, ebony, eleven);
+    }
+
+    public void sendGetNews() {
+        Gdx.app.log(logTag, "eo_GetNews");
+        socket.a("news");
+    }
+
+    public void sendGameMessage(int nPlayer, String name, String message) {
+        Gdx.app.log(logTag, "eo_SendGameMessage");
+
+        socket.a("gameMessage", nPlayer, name, message);
+    }
+
+    public void sendGesture(int idButtonEvent, int nPlayer, String cursor) {
+        Gdx.app.log(logTag, "eo_SendGesture");
+
+        socket.a("sendGesture", idButtonEvent, nPlayer, cursor);
+    }
+
+    public void sendHallMessage(String namePlayer, String message) {
+        Gdx.app.log(logTag, "eo_SendHallMessage");
+
+        socket.a("hallMessage", namePlayer, message);
+    }
+
+    /**
+     * points and manoData must each hold at least two entries; only the first two are passed.
+     */
+    public void sendGameFinished(int idButtonEvent, int[] points, int[] manoData) {
+        Gdx.app.log(logTag, "eo_SendDataGameFinished");
+
+        socket.a("gameFinished", idButtonEvent, points[0], points[1], manoData[0], manoData[1]);
+    }
+
+    /**
+     * Sends only when the game view, both nested views and its socket client all exist. Otherwise
+     * no reply goes out for the request.
+     */
+    public void sendSetTimerTime(String namePlayer) {
+        Gdx.app.log(logTag, "eo_SetTimeTimer");
+
+        if (gameView != null && gameView.getView() != null
+                && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
+
+            socket.a("setTimerTime",
+                    gameView.getSocketClient().getPlayer().getRank(),
+                    namePlayer,
+                    gameView.getView().getView().getTimerTime());
+        }
+    }
+
+    public void sendTimeOutReconnected(int idButtonEvent, int idUserTimeOut) {
+        Gdx.app.log(logTag, "eo_SendDataTimeOut_PlayerReconnected");
+
+        socket.a("timeOutReconnected",
+                idButtonEvent,
+                idUserTimeOut);
+    }
+
+    public void sendObserverMode(int table) {
+        Gdx.app.log(logTag, "eo_ObserverMode");
+
+        socket.a("observerMode", table);
+    }
+
+    public void sendReloadGame() {
+        Gdx.app.log(logTag, "eo_ReloadGame");
+        socket.a("reloadGame", userName);
+    }
+
+    public void sendSelectUserIcon(int id) {
+        Gdx.app.log(logTag, "eo_SelectUserIcon");
+        socket.a("selectUserIcon", player.getClub(), id);
+    }
+
+    public void sendVoteCancelGame(int idButtonEvent, boolean requestOut) {
+        Gdx.app.log(logTag, "eo_voteCancelGame");
+        socket.a("voteCancelGame", idButtonEvent, requestOut);
+    }
+
+    public void sendRequestCancelGame(int idButtonEvent) {
+        Gdx.app.log(logTag, "eo_requestCancelGame");
+        socket.a("requestCancelGame", idButtonEvent);
+    }
+
+    /**
+     * Manda una nota de error al Servidor con los datos del momento.
+     */
+    public void sendGameError(String error, String data) {
+        Gdx.app.log(logTag, "eo_SendGameError");
+
+        socket.a("gameError", player.getClub(), error, data);
+
+    }
+
+    /**
+     * Abre el socket si no está conectado.
+     */
+    public void openSocket() {
+        if (socket != null) {
+            if (!isSocketConnected()) {
+                // Does nothing when socket is null or already connected. Otherwise socket is
+                // replaced by the value returned from the call.
+                socket = socket.v();
+            }
+        }
+    }
+
+
+    /**
+     * Notifica al Servidor la salida del jugador y espera a que se cierre la conexión.
+     */
+    public void disconnectFromServer(boolean showMsg) {
+        if (socket != null) {
+            if (isSocketConnected()) {
+                // The leave notice is passed before the wait. The unnumbered loop below then spins
+                // until the same check isSocketConnected uses turns false, with no timeout.
+                sendUserLeave(showMsg);
+                Gdx.app.log(logTag, "Desconectandose del servidor... Espere...");
+                while (socket.w()) ;
+            }
+        }
+        Gdx.app.log(logTag, "DESCONECTADO!!");
+
+    }
+
+    /**
+     * Notifica al Servidor, en el evento de desconexión del jugador.
+     */
+    public void sendUserLeave(boolean disconnect) {
+        Gdx.app.log(logTag, "eo_UserLeave");
+        socket.a("userLeave", disconnect);
+    }
+
+    public void sendValidateTournamentGame() {
+        Gdx.app.log(logTag, "eo_validateTournamentGame");
+        socket.a("validateTournamentGame", player.getTableIndex());
+    }
+
+    public void sendUpdateValidateTournamentGame() {
+        Gdx.app.log(logTag, "eo_updateValidateTournamentGame");
+        socket.a("updateValidateTournamentGame", player.getTableIndex());
+    }
+
+    public void sendLeaveTournament() {
+        Gdx.app.log(logTag, "eo_leaveTournament");
+        socket.a("pullOutTournament");
+    }
+
+    /**
+     * Parses hall users and skips '--null--' entries. The returned list can be shorter than the
+     * input, or empty.
+     */
+    private ArrayList<Score> parseServerUsers(h.a.a_2 jsonArray)
+            throws h.a.b_2 {
+
+        h.a.c_2 objJSON;
+        try {
+            ArrayList<Score> players = new ArrayList<>();
+            Score p;
+
+            for (int i = 0; i < jsonArray.j(); i++) {
+                objJSON = jsonArray.f(i);
+                p = parseServerUser(objJSON);
+                if (p != null) {
+                    players.add(p);
+                }
+            }
+            return players;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getALServerDataUser (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Returns null for the '--null--' placeholder. Callers must check for it, as parseServerUsers
+     * and onUpdateDataUser do.
+     */
+    private Score parseServerUser(h.a.c_2 jsonObject)
+            throws h.a.b_2 {
+
+        String id, name;
+        int tableIndex, seat, idUserIcon;
+        boolean online, observer, inGame, inTournament;
+        try {
+            name = jsonObject.h("name");
+            if (!name.equals("--null--")) {
+                id = jsonObject.h("id");
+                tableIndex = jsonObject.d("table");
+                seat = jsonObject.d("chair");
+                name = jsonObject.h("name");
+                online = jsonObject.b("online");
+                observer = jsonObject.b("observer");
+                idUserIcon = jsonObject.d("userIcon");
+                inGame = jsonObject.b("inGame");
+                inTournament = jsonObject.b("inTournament");
+
+            } else {
+                return null;
+            }
+            return new Score(id, name, tableIndex, seat, idUserIcon,
+                    observer, online, inGame, inTournament);
+
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getServerDataUser (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getServerDataUser (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getServerDataUser (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    public void sendSitDown(int idTable, int idSeat, int idUserSitdown) {
+        Gdx.app.log(logTag, "eo_SitDown");
+        socket.a("sitDown", idTable, idSeat, idUserSitdown);
+    }
+
+    public void sendStandUp() {
+        Gdx.app.log(logTag, "eo_StandUp");
+        socket.a("standUp");
+    }
+
+    /**
+     * Stores the alias as club and userName before the request is sent, so both already hold the
+     * alias even if sign-in later fails.
+     */
+    public void sendSignIn(String userAlias, String userPsw, String token) {
+        Gdx.app.log(logTag, "eo_SignIn");
+        player.setClub(userAlias);
+        userName = userAlias;
+        socket.a("signIn",
+                userAlias,
+                userPsw,
+                token,
+                false);
+    }
+
+    public void sendSignUp(String userAlias, String userPsw) {
+        Gdx.app.log(logTag, "eo_SignUp");
+        player.setClub(userAlias);
+        userName = userAlias;
+        socket.a("signUp",
+                userAlias,
+                userPsw);
+    }
+
+    /**
+     * Creates the own player from the server id. Every method that reads player, such as
+     * sendSignIn or sendGameToHall, needs this event to have arrived first. A repeated event
+     * replaces the player object.
+     */
+    private void onInitPlayer(Object... args) {
+        Gdx.app.log(logTag, "ei_InitPlayer");
+        h.a.c_2 json;
+        String id;
+
+        try {
+            json = (h.a.c_2) args[0];
+            id = json.h("id");
+            // Replaces any earlier player object, so references obtained through getPlayer before
+            // this point go stale.
+            player = new Competitor(id);
+            // Chequear Versión
+            version = json.h("version");
+
+            Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getName());
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_InitPlayer (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_InitPlayer (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_InitPlayer (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Forwards the sign-in result to the login panel. Only on success are the club reasserted and
+     * both pause flags cleared. On a read error the panel is never notified.
+     */
+    private void onSignIn(Object... args) {
+        Gdx.app.log(logTag, "ei_SignIn");
+
+        h.a.c_2 data;
+        boolean signInOK;
+        String messageError;
+
+        try {
+            data = (h.a.c_2) args[0];
+            signInOK = data.b("signIn");
+            messageError = data.h("messageError");
+            // The club set here is the alias stored by sendSignIn, not a value read from the
+            // reply.
+            if (signInOK) {
+                // Asignar Club al jugador
+                player.setClub(userName);
+                // Reactivar reconexión
+                paused = false;
+                pausedAtStart = false;
+            }
+            // Notificar al LoginView
+            mainController.loginPanel.showSignInResult(signInOK, messageError);
+
+            Gdx.app.log(logTag, "ei_SignIn - OK");
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SignIn (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_SignIn (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SignIn (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Always reports to the register panel. If the reply entries can't be read, the panel receives
+     * the defaults above: true and an empty message.
+     */
+    private void onSignUp(Object... args) {
+        Gdx.app.log(logTag, "ei_SignUp");
+
+        h.a.c_2 data;
+        boolean signUpOK = true;
+        String messageError = "";
+
+        // The cast is outside the try, so a payload of another type is not caught by this method.
+        data = (h.a.c_2) args[0];
+        try {
+            signUpOK = data.b("signUp");
+            messageError = data.h("messageError");
+
+            Gdx.app.log(logTag, "ei_SignUp - OK");
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SignUp: " + jsonEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SignUp (Exception): " + ex.getMessage());
+        }
+
+        mainController.registerPanel.showSignUpResult(signUpOK, messageError);
+    }
+
+    /**
+     * Runs the same shutdown path as a local disconnect, without the message flag.
+     */
+    private void onDisconnect() {
+        Gdx.app.log(logTag, "ei_Disconnect.");
+        // Desconectar socket
+        disconnectFromServer(false);
+        Gdx.app.log(logTag, "ei_Disconnect. OK. Se ha desconectado del Servidor.");
+    }
+
+    /**
+     * The first connect records the socket id as playerId. Any later connect while the current
+     * screen is GAME_ONLINE asks the server to restore the game. playerId is never cleared here,
+     * so every connect after the first counts as a reconnect.
+     */
+    private void onConnect() {
+        Gdx.app.log(logTag, "ei_Connect. Se ha conectado al Servidor. ID: " + socket.A());
+        if (playerId.isEmpty()) {
+            // Obtener ID del jugador al conectarse
+            playerId = socket.A();
+        } else if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
+            Gdx.app.log(logTag, "ei_Connect. Reconectando a ID anterior: " + playerId);
+            // Passes false, so no message is requested for this automatic reconnect.
+            // sendUserPauseGame passes true.
+            sendReconnectToGame(false);
+        }
+    }
+
+    private void onMyUser(Object... args) {
+        Gdx.app.log(logTag, "ei_MyUser");
+
+        h.a.c_2 data;
+        try {
+            data = (h.a.c_2) args[0];
+            updateMyUser(data.f("myUser"));
+
+            if (hallView != null) {
+                hallView.updatePlayerList();
+                Gdx.app.log(logTag, "ei_MyUser - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_MyUser (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_MyUser (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_MyUser (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Always calls showError. If reading fails, the built-in maintenance text and available=true
+     * are used; a failure after 'available' is read keeps that value with the default text.
+     */
+    private void onNotAvailable(Object... args) {
+        String message = "El servidor se encuentra en mantenimiento.\n" +
+                "Inténtelo más tarde.";
+        boolean available = true;
+        h.a.c_2 data;
+
+        Gdx.app.log(logTag, "ei_NotAvailable");
+
+        try {
+            data = (h.a.c_2) args[0];
+            available = data.b("available");
+            message = data.h("message");
+            Gdx.app.log(logTag, "ei_NotAvailable - OK");
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_NotAvailable (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_NotAvailable (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_NotAvailable (Exception): " + ex.getMessage());
+        }
+
+        mainController.showError(available, message);
+    }
+
+    /**
+     * Seats a player. The own player's rank and seed, and the first hall entry with the same name,
+     * are updated under the permit. With no hall view, nothing is updated, not even the own
+     * player.
+     */
+    private void onSitDown(Object... args
+    ) {
+        Gdx.app.log(logTag, "ei_SitDown");
+
+        h.a.c_2 data;
+        String namePlayer;
+        int table, seat;
+
+        data = (h.a.c_2) args[0];
+        try {
+            namePlayer = data.h("namePlayer");
+            table = data.d("table");
+            seat = data.d("chair");
+
+            if (hallView != null) {
+                try {
+                    Gdx.app.log(logTag, "ei_SitDown - Call to 'acquire'");
+                    semaphore.acquire();
+                    Gdx.app.log(logTag, "ei_SitDown - Permit obtained");
+                    // The own player is matched by club name, not by id.
+                    if (namePlayer.equals(player.getClub())) {
+                        player.setRankAndSeed(table, seat);
+                    }
+                    // Only the first hall entry with this name is changed, because names are
+                    // treated as unique.
+                    for (Score p : hallView.getSession().getPlayers()) {
+                        if (p.getName().equals(namePlayer)) {
+                            p.setResult(table, seat);
+                            break;
+                        }
+                    }
+                    hallView.requestLayout();
+                    Gdx.app.log(logTag, "ei_SitDown - Call to 'release'");
+                    semaphore.release();
+                    Gdx.app.log(logTag, "ei_SitDown - Permit returned");
+                } catch (InterruptedException ex) {
+                    Gdx.app.error(logTag, "Exception to ei_SitDown (InterruptedException): " + ex.getMessage());
+                }
+                Gdx.app.log(logTag, "ei_SitDown - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SitDown: " + jsonEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SitDown (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Mirror of onSitDown: it resets the own player and the first matching hall entry, and only
+     * when the hall view exists.
+     */
+    private void onStandUp(Object... args
+    ) {
+        Gdx.app.log(logTag, "ei_StandUp");
+
+        h.a.c_2 data;
+        String namePlayer;
+
+        data = (h.a.c_2) args[0];
+        try {
+            namePlayer = data.h("namePlayer");
+
+            if (hallView != null) {
+                try {
+                    semaphore.acquire();
+                    if (namePlayer.equals(player.getClub())) {
+                        player.reset();
+                    }
+                    for (Score p : hallView.getSession().getPlayers()) {
+                        if (p.getName().equals(namePlayer)) {
+                            p.reset();
+                            break;
+                        }
+                    }
+                    hallView.requestLayout();
+                    semaphore.release();
+                } catch (InterruptedException ex) {
+                    Gdx.app.error(logTag, "Exception to ei_StandUp (InterruptedException): " + ex.getMessage());
+                }
+                Gdx.app.log(logTag, "ei_StandUp - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_StandUp: " + jsonEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_StandUp (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Replaces one hall entry. A '--null--' user, or a missing hall view, leaves the hall
+     * unchanged.
+     */
+    private void onUpdateDataUser(Object... args) {
+        Gdx.app.log(logTag, "ei_UpdateDataUser");
+        h.a.c_2 data;
+        Score User;
+
+        data = (h.a.c_2) args[0];
+        try {
+            User = parseServerUser(data.f("newUser"));
+            if (hallView != null) {
+                // Both checks must pass before the hall changes.
+                if (User != null) {
+                    hallView.updatePlayer(User);
+                    Gdx.app.log(logTag, "ei_UpdateDataUser - OK");
+                }
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_NewSignIn: " + jsonEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_NewSignIn (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onDataGameStarted(Object... args) {
+        Gdx.app.log(logTag, "ei_getDataGameStarted");
+
+        h.a.c_2 data;
+        TournamentSummary g;
+
+        try {
+            data = (h.a.c_2) args[0];
+            g = parseServerGame(data);
+
+            if (gameView != null) {
+                gameView.setRoundState(g);
+                Gdx.app.log(logTag, "ei_getDataGameStarted - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_getDataGameStarted (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_getDataGameStarted (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_getDataGameStarted (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Builds a game snapshot from a payload. The players are parsed first, with isForUpdate set to
+     * true, so the own player's seed is already refreshed from this payload when it is passed to
+     * TournamentSummary below.
+     */
+    private TournamentSummary parseServerGame(h.a.c_2 jsonObject)
+            throws h.a.b_2 {
+        int gameType, table, idShuffler, hand;
+        boolean gameFinished, shuffled;
+        ArrayList<Competitor> players;
+        ArrayList<Assignment> actions;
+        h.a.a_2 jsonArray;
+        h.a.c_2 objJSON;
+        int i, j;
+        int pairWon;
+
+        try {
+            actions = new ArrayList<>();
+            gameType = jsonObject.d("gameType");
+
+            table = jsonObject.d("table");
+            idShuffler = jsonObject.d("firstPlayer");
+            gameFinished = jsonObject.b("gameFinished");
+            pairWon = jsonObject.d("pairWon");
+            shuffled = jsonObject.b("montonBarajado");
+            // Keep parsePlayers before the TournamentSummary constructor. Moving it after would
+            // pass the own player's previous seed.
+            hand = jsonObject.d("playerHand");
+            // Obtener datos de los Players
+            players = parsePlayers(jsonObject.e("players"), true);
+            // Obtener datos de la partida
+            jsonArray = jsonObject.e("arrayButtonEventPhase");
+            for (i = 0; i < jsonArray.j(); i++) {
+                objJSON = jsonArray.f(i);
+                int idButtonEvent = objJSON.d("idButtonEvent");
+                // decisionB is used as an ordinal into PlayerAction; out-of-range values throw.
+                GameConstants.PlayerAction action = GameConstants.PlayerAction.values()[objJSON.d("decisionB")];
+                // This local variable shadows the player field, which is why the constructor below
+                // names this.player explicitly.
+                int player = objJSON.d("player");
+                int bet = objJSON.d("bet");
+                h.a.a_2 aux = objJSON.e("sets");
+                h.a.a_2 auxPoints = objJSON.e("points");
+                int[] sets = new int[]{0, 0};
+                int[] points = new int[]{0, 0};
+                // Exactly two entries are read from both sets and points. A shorter array throws,
+                // and a longer one is truncated.
+                for (j = 0; j < 2; j++) {
+                    sets[j] = aux.d(j);
+                    points[j] = auxPoints.d(j);
+                }
+                Assignment a = new Assignment(idButtonEvent, action, player, bet, sets, points);
+                actions.add(a);
+            }
+
+            TournamentSummary game = new TournamentSummary(
+                    gameType,
+                    table,
+                    this.player.getSeed(),
+                    idShuffler,
+                    players,
+                    actions,
+                    shuffled,
+                    hand);
+            game.setResult(gameFinished, pairWon);
+            return game;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getObjectServerGame (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getObjectServerGame (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getObjectServerGame (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Collects parsed players and skips null placeholders. When isForUpdate is true, the own
+     * player's entry also refreshes the shared player object.
+     */
+    private ArrayList<Competitor> parsePlayers(h.a.a_2 jsonArray,
+                                               boolean isForUpdate) throws h.a.b_2 {
+        h.a.c_2 objJSON;
+        try {
+            ArrayList<Competitor> players = new ArrayList<>();
+            Competitor p;
+
+            for (int i2 = 0; i2 < jsonArray.j(); i2++) {
+                objJSON = jsonArray.f(i2);
+                p = parsePlayer(objJSON, isForUpdate);
+                if (p != null) {
+                    players.add(p);
+                }
+            }
+            return players;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getALServerPlayer (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getALServerPlayer (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getALServerPlayer (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Returns null for the '--null--' placeholder name. Otherwise it returns a new Competitor.
+     * When isForUpdate is true and the name equals the own player's club, it also refreshes the
+     * own player in place with the same values.
+     */
+    private Competitor parsePlayer(h.a.c_2 jsonObject,
+                                   boolean isForUpdate)
+            throws h.a.b_2 {
+
+        h.a.a_2 jsonArray;
+        String id, name, iniPremium, finPremium, acronym, tournamentPairName;
+        int seed, seat, icon,
+                nextGameTypeTournament, tournamentWon, tournamentPlayed,
+                opponentTournamentTable, idTournament, i, j;
+        float ratingTournament;
+        boolean online, premium, inRoom, inGame, isHost, isIA, isObserver,
+                inTournament, inTournamentValidation;
+        float[][] ratings;
+        int[] cards;
+        Competitor p;
+
+        try {
+            name = jsonObject.h("name");
+            if (!name.equals("--null--")) {
+                id = jsonObject.h("id");
+                // The 'table' entry is stored as the seed, and the same value goes to update's
+                // table argument below.
+                seed = jsonObject.d("table");
+                seat = jsonObject.d("chair");
+                name = jsonObject.h("name");
+                online = jsonObject.b("online");
+                icon = jsonObject.d("userIcon");
+                premium = jsonObject.b("premium");
+                iniPremium = jsonObject.h("iniPremium");
+                finPremium = jsonObject.h("finPremium");
+                inRoom = jsonObject.b("tournamentsON");
+                inGame = jsonObject.b("inGame");
+                inTournament = jsonObject.b("inTournament");
+                idTournament = jsonObject.d("idTournament");
+                inTournamentValidation = jsonObject.b("inTournamentValidation");
+                tournamentPairName = jsonObject.h("tournamentPairName");
+                nextGameTypeTournament = jsonObject.d("nextGameTypeTournament");
+                opponentTournamentTable = jsonObject.d("opponentTournamentTable");
+                isHost = jsonObject.b("host");
+                isIA = jsonObject.b("ia");
+                isObserver = jsonObject.b("observer");
+
+                jsonArray = jsonObject.e("cards");
+                cards = new int[4];
+                // Up to four card values are read. Missing slots stay 0, and more than four
+                // throws.
+                for (int i2 = 0; i2 < jsonArray.j(); i2++) {
+                    cards[i2] = jsonArray.d(i2);
+                }
+                ratings = new float[12][6];
+                // Inicializar
+                for (int k = 0; k < 12; k++) {
+                    for (int l = 0; l < 6; l++) {
+                        ratings[k][l] = 0;
+                    }
+                }
+                // Puntuación partida
+                ratings[0] = new float[]{
+                        jsonObject.d("position_PP"),
+                        jsonObject.d("points_PP"),
+                        (float) jsonObject.c("ratio_PP"),
+                        jsonObject.d("nWon_PP"),
+                        jsonObject.d("nLost_PP"),
+                        jsonObject.d("nRevoke_PP")};
+                // Puntuación Clasificación
+                ratings[1] = new float[]{
+                        jsonObject.d("position_TT"),
+                        jsonObject.d("points_TT"),
+                        (float) jsonObject.c("ratio_TT"),
+                        jsonObject.d("nWon_TT"),
+                        jsonObject.d("nLost_TT"),
+                        jsonObject.d("nRevoke_TT")};
+                // Puntuación Torneo Rápido
+                tournamentWon = jsonObject.d("ganadosTR");
+                tournamentPlayed = jsonObject.d("jugadosTR");
+                ratingTournament = (float) jsonObject.c("ratioTR");
+
+                // Puntuación Divisiones
+                i = 1;
+                // Fills rows 2 to 11 with divisions T9 down to T0. For example, j=9 gives i=2
+                // ('_T9'), and j=0 gives i=11 ('_T0'). Row 0 holds PP and row 1 holds TT.
+                for (j = 9; j >= 0; j--) {
+                    i++;
+                    acronym = "T" + j;
+                    ratings[i] = new float[]{
+                            jsonObject.d("position_" + acronym),
+                            jsonObject.d("points_" + acronym),
+                            (float) jsonObject.c("ratio_" + acronym),
+                            jsonObject.d("nWon_" + acronym),
+                            jsonObject.d("nLost_" + acronym),
+                            jsonObject.d("nRevoke_" + acronym)};
+                }
+
+                p = new Competitor(id,
+                        name,
+                        isHost,
+                        isIA,
+                        seed,
+                        seat,
+                        isObserver,
+                        online,
+                        inGame,
+                        inTournament,
+                        premium,
+                        icon,
+                        cards,
+                        ratings[0],
+                        ratings[1]);
+                p.setPayment(premium, iniPremium, finPremium);
+                p.copyRatings(ratings);
+                p.setRecord(tournamentWon, ratingTournament, tournamentPlayed);
+
+
+                // Only the own player's entry, matched by club name, touches the shared player
+                // object. Entries for other players only produce the returned Competitor.
+                if (isForUpdate && name.equals(player.getClub())) {
+                    player.update(id, name, seed, seat, online, icon, premium,
+                            inGame, inTournament, idTournament,
+                            inTournamentValidation, tournamentPairName,
+                            nextGameTypeTournament, opponentTournamentTable,
+                            isHost, isIA, isObserver, cards,
+                            ratings[0],
+                            ratings[1],
+                            tournamentWon, tournamentPlayed, ratingTournament);
+                    player.setPayment(premium, iniPremium, finPremium);
+
+                    p.copyRatings(ratings);
+                }
+                return p;
+
+            } else {
+                return null;
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getJSONOject_ServerPlayer (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getJSONOject_ServerPlayer (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getJSONOject_ServerPlayer (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Opens a table for observing. The shared BaseGameScreen settings are written from the payload
+     * before the hall view gets the game, so a screen built from it sees this configuration.
+     */
+    private void onObserverMode(Object... args
+    ) {
+        Gdx.app.log(logTag, "ei_ObserverMode");
+
+        TournamentSummary g;
+        h.a.c_2 data;
+        String levelIA;
+        int nSets, nPoints;
+        boolean gestureOn, laRealOn, wildMode;
+        Difficulty dfcGame;
+
+        try {
+            data = (h.a.c_2) args[0];
+            g = parseServerGame(data);
+            levelIA = data.h("levelIA");
+            nSets = data.d("numSets");
+            nPoints = data.d("numPoints");
+            gestureOn = data.b("gestureOn");
+            laRealOn = data.b("laRealOn");
+            wildMode = data.b("wildMode");
+
+            dfcGame = new Difficulty(
+                    levelIA,
+                    nSets,
+                    nPoints,
+                    gestureOn,
+                    laRealOn,
+                    wildMode);
+
+            // Configurar nivel de IA
+            BaseGameScreen.aiStyle = dfcGame.getLevel();
+            BaseGameScreen.playerCount = dfcGame.getDuration();
+            BaseGameScreen.turnTimeout = dfcGame.getCount();
+
+            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
+            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.debugMode = dfcGame.isSilent();
+
+            // The static settings above are written even when no hall view is attached.
+            if (hallView != null) {
+                // Cargar Equipos con su ronda
+                hallView.setTeamsForPreview(g);
+
+                Gdx.app.log(logTag, "ei_ObserverMode - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_ObserverMode (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_ObserverMode (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_ObserverMode (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Parsing happens outside the permit; only updateMatch runs while it is held.
+     */
+    private void onRankingPlayers(Object... args) {
+        Gdx.app.log(logTag, "ei_RankingPlayers");
+        h.a.c_2 data;
+        int iRanking, iOrder;
+        String lastRankingUpdate;
+        ArrayList<Division> divisions;
+        h.a.a_2 jsonArray;
+
+        try {
+            data = (h.a.c_2) args[0];
+            iRanking = data.d("iRanking");
+            iOrder = data.d("iOrder");
+            lastRankingUpdate = data.h("lastRankingUpdate");
+
+            jsonArray = data.e("listRankingPlayers");
+            // The same != 100 rule as sendRankingPlayers picks between the points layout and the
+            // won/played layout.
+            divisions = parseRankingList(jsonArray, iRanking != 100);
+
+            if (hallView != null) {
+                try {
+                    semaphore.acquire();
+                    hallView.updateMatch(
+                            iRanking,
+                            iOrder,
+                            lastRankingUpdate,
+                            divisions);
+                    semaphore.release();
+                } catch (InterruptedException ex) {
+                    Gdx.app.error(logTag, "Exception to ei_RankingPlayers (InterruptedException): " + ex.getMessage());
+                }
+                Gdx.app.log(logTag, "ei_RankingPlayers - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_RankingPlayers (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_RankingPlayers (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_RankingPlayers (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * With perfectPair, each entry needs points, nWon, nLost and nRevoke. Without it, each entry
+     * needs 'ganados' and 'jugados'. Ratio is read in both cases.
+     */
+    private ArrayList<Division> parseRankingList(h.a.a_2 jsonArray, boolean perfectPair)
+            throws h.a.b_2 {
+
+        try {
+            ArrayList<Division> g = new ArrayList<>();
+
+            String name;
+            float ratio;
+            int points, tournamentWon, tournamentPlayed;
+            int nWon, nLost, nRevoke;
+            Division p;
+
+            for (int j = 0; j < jsonArray.j(); j++) {
+                name = jsonArray.f(j).h("name");
+                ratio = (float) jsonArray.f(j).c("ratio");
+                if (perfectPair) {
+                    points = jsonArray.f(j).d("points");
+                    nWon = jsonArray.f(j).d("nWon");
+                    nLost = jsonArray.f(j).d("nLost");
+                    nRevoke = jsonArray.f(j).d("nRevoke");
+                    p = new Division(name, points, ratio, nWon, nLost, nRevoke);
+                } else {
+                    tournamentWon = jsonArray.f(j).d("ganados");
+                    tournamentPlayed = jsonArray.f(j).d("jugados");
+                    p = new Division(name, tournamentWon, tournamentPlayed, ratio);
+                }
+                g.add(p);
+            }
+            return g;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getALDataRanking (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getALDataRanking (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getALDataRanking (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * Collects up to four player names. Missing slots stay null, and more than four throws.
+     */
+    private void onStartSettingsGame(Object... args) {
+        Gdx.app.log(logTag, "ei_StartSettingsGame");
+        String namePlayers[];
+        h.a.c_2 data;
+        h.a.a_2 jsonArray;
+
+        try {
+            data = (h.a.c_2) args[0];
+            namePlayers = new String[4];
+            // Obtener nombres de Players
+            jsonArray = data.e("namePlayers");
+            for (int j = 0; j < jsonArray.j(); j++) {
+                namePlayers[j] = jsonArray.a(j).toString();
+            }
+            if (hallView != null) {
+                hallView.setPlayerNames(namePlayers);
+
+                Gdx.app.log(logTag, "ei_StartSettingsGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_StartSettingsGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_StartSettingsGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_StartSettingsGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onValidateSettingsGame(Object... args) {
+        Gdx.app.log(logTag, "ei_ValidateSettingsGame");
+
+        h.a.c_2 data;
+        int validateInt;
+
+        try {
+            data = (h.a.c_2) args[0];
+            validateInt = data.d("numValidate");
+            if (hallView != null) {
+                hallView.setLevel(validateInt);
+
+                Gdx.app.log(logTag, "ei_ValidateSettingsGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_ValidateSettingsGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_ValidateSettingsGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_ValidateSettingsGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onSendSettingsGame(Object... args) {
+        Gdx.app.log(logTag, "ei_SendSettingsGame");
+
+        h.a.c_2 data;
+        int validateInt, nSets, nPoints;
+        String levelIA;
+        boolean gestureOn, laRealOn, wildMode;
+
+        try {
+            data = (h.a.c_2) args[0];
+            validateInt = data.d("numValidate");
+            levelIA = data.h("levelIA");
+            nSets = data.d("numSets");
+            nPoints = data.d("numPoints");
+            gestureOn = data.b("gestureOn");
+            laRealOn = data.b("laRealOn");
+            wildMode = data.b("wildMode");
+            if (hallView != null) {
+                hallView.setJoinInfo(
+                        validateInt,
+                        levelIA,
+                        nSets,
+                        nPoints,
+                        gestureOn,
+                        laRealOn,
+                        wildMode);
+
+                Gdx.app.log(logTag, "ei_SendSettingsGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SendSettingsGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_SendSettingsGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SendSettingsGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onCancelSettingsGame(Object... args) {
+        Gdx.app.log(logTag, "ei_CancelSettingsGame");
+
+        if (hallView != null) {
+            hallView.requestReset();
+
+            Gdx.app.log(logTag, "ei_CancelSettingsGame - OK");
+        }
+    }
+
+    /**
+     * Rebuilds local state after a reconnect. It first refreshes the own player, then replays
+     * every button event the screen has not applied yet, then resets the seat connection markers
+     * from the chairsLeave list.
+     */
+    private void onReconnectToGame(Object... args) {
+        Gdx.app.log(logTag, "ei_ReconnectToGame");
+
+        h.a.c_2 data, objJSON;
+        ArrayList<Assignment> buttonEvents;
+        int idButtonEvent, decisionB, nPlayer, bet, i, j;
+        h.a.c_2 serverGame, user;
+        h.a.a_2 arrayButtons, arraySelected, chairsLeave;
+        GameConstants.PlayerAction group;
+
+        try {
+            data = (h.a.c_2) args[0];
+            buttonEvents = new ArrayList<>();
+            // Obtener datos del Player reconectado
+            user = data.f("user");
+            arrayButtons = data.e("aButtonEvent");
+            // Obtener datos del juego
+            serverGame = data.f("serverGame");
+
+            String id, name, tournamentPairName;
+            int tableIndex, seat, idUserIcon, nextGameTypeTournament, opponentTournamentTable, idTournament;
+            int tournamentWon, tournamentPlayed;
+            float ratingTournament;
+            boolean premium;
+
+            boolean online, inGame, inTournament, isHost, isIA, isObserver,
+                    inTournamentValidation;
+            float[][] ratings;
+            int[] cards;
+
+            id = user.h("id");
+            name = user.h("name");
+            tableIndex = user.d("table");
+            seat = user.d("chair");
+            online = user.b("online");
+            premium = user.b("premium");
+            idUserIcon = user.d("userIcon");
+            inGame = user.b("inGame");
+            inTournament = user.b("inTournament");
+            idTournament = user.d("idTournament");
+            inTournamentValidation = user.b("inTournamentValidation");
+            tournamentPairName = user.h("tournamentPairName");
+            nextGameTypeTournament = user.d("nextGameTypeTournament");
+            opponentTournamentTable = user.d("opponentTournamentTable");
+            isHost = user.b("host");
+            isIA = user.b("ia");
+            isObserver = user.b("observer");
+
+            arraySelected = user.e("cards");
+            cards = new int[4];
+            for (j = 0; j < arraySelected.j(); j++) {
+                cards[j] = arraySelected.d(j);
+            }
+
+            ratings = new float[12][6];
+            // Inicializar
+            for (int k = 0; k < 12; k++) {
+                for (int l = 0; l < 6; l++) {
+                    ratings[k][l] = 0;
+                }
+            }
+            // Puntuación partida
+            ratings[0] = new float[]{
+                    user.d("position_PP"),
+                    user.d("points_PP"),
+                    (float) user.c("ratio_PP"),
+                    user.d("nWon_PP"),
+                    user.d("nLost_PP"),
+                    user.d("nRevoke_PP")};
+            // Puntuación Torneo Rápido
+            tournamentWon = user.d("ganadosTR");
+            tournamentPlayed = user.d("jugadosTR");
+            ratingTournament = (float) user.c("ratioTR");
+            // Puntuación Clasificación
+            ratings[1] = new float[]{
+                    user.d("position_TT"),
+                    user.d("points_TT"),
+                    (float) user.c("ratio_TT"),
+                    user.d("nWon_TT"),
+                    user.d("nLost_TT"),
+                    user.d("nRevoke_TT")};
+
+            // The own player is refreshed before any event is replayed. Unlike updateMyUser, this
+            // does not call setPayment or copyRatings, so the division rows read nowhere here are
+            // left as they were.
+            player.update(id, name, tableIndex, seat, online, idUserIcon, premium,
+                    inGame, inTournament, idTournament,
+                    inTournamentValidation, tournamentPairName,
+                    nextGameTypeTournament, opponentTournamentTable,
+                    isHost, isIA, isObserver, cards,
+                    ratings[0],
+                    ratings[1],
+                    tournamentWon, tournamentPlayed, ratingTournament);
+
+            for (i = 0; i < arrayButtons.j(); i++) {
+                objJSON = arrayButtons.f(i);
+                idButtonEvent = objJSON.d("idButtonEvent");
+                decisionB = objJSON.d("decisionB");
+
+                // decisionB is used as an ordinal into PlayerAction. A value outside the enum
+                // range throws, and the whole reconnect is abandoned after logging.
+                group = GameConstants.PlayerAction.values()[decisionB];
+                nPlayer = objJSON.d("player");
+                bet = objJSON.d("bet");
+                arraySelected = objJSON.e("selectedCards");
+                boolean[] selected = new boolean[4];
+                // Up to four selection flags are read. Missing ones stay false, and more than four
+                // throws.
+                for (j = 0; j < arraySelected.j(); j++) {
+                    selected[j] = arraySelected.b(j);
+                }
+                Assignment a = new Assignment(
+                        idButtonEvent,
+                        group,
+                        nPlayer,
+                        bet,
+                        selected);
+                buttonEvents.add(a);
+            }
+
+            if (gameView != null) {
+                // Implementar lo que haya sucedido durante la desconexión
+                i = gameView.getMatchData().getLastButtonEventId();
+                // The event list is indexed by position, and replay starts at the last applied id.
+                // For example, with last id 5 and 8 events received, positions 5, 6 and 7 are
+                // replayed. This assumes position n holds the event that follows id n.
+                int max = buttonEvents.size();
+                for (; i < max; i++) {
+                    // Every replayed event is applied against the same serverGame snapshot, so
+                    // player cards and the shuffled flag come from the current state, not the
+                    // state at that event.
+                    implementButtonEventLost(buttonEvents.get(i), serverGame);
+                }
+                // Resetear y Actualizar conexión a la mesa de Players que se han desconectado
+                chairsLeave = serverGame.e("chairsLeave");
+                // All four seats are first marked connected, then only the seats listed in
+                // chairsLeave are marked disconnected. Without the reset, a seat that came back
+                // while this client was away would stay marked as gone.
+                gameView.getView().updatePlayerConnection(false, 0);
+                gameView.getView().updatePlayerConnection(false, 1);
+                gameView.getView().updatePlayerConnection(false, 2);
+                gameView.getView().updatePlayerConnection(false, 3);
+                for (i = 0; i < chairsLeave.j(); i++) {
+                    gameView.getView().updatePlayerConnection(true, chairsLeave.d(i));
+                }
+                Gdx.app.log(logTag, "ei_ReconnectToGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_ReconnectToGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_ReconnectToGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_ReconnectToGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Same parse and settings as onStartGame. The game is handed to the login controller instead
+     * of the hall.
+     */
+    private void onLoginToGame(Object... args) {
+        Gdx.app.log(logTag, "ei_LoginToGame");
+
+        h.a.c_2 data;
+        TournamentSummary game;
+        String levelIA;
+        int nSets, nPoints;
+        boolean gestureOn, laRealOn, wildMode;
+        Difficulty dfcGame;
+
+        try {
+            data = (h.a.c_2) args[0];
+            game = parseServerGame(data);
+            // Refreshes userName so later reconnect and reload requests carry the club name.
+            userName = player.getClub();
+
+            levelIA = data.h("levelIA");
+            nSets = data.d("numSets");
+            nPoints = data.d("numPoints");
+            gestureOn = data.b("gestureOn");
+            laRealOn = data.b("laRealOn");
+            wildMode = data.b("wildMode");
+
+            dfcGame = new Difficulty(
+                    levelIA,
+                    nSets,
+                    nPoints,
+                    gestureOn,
+                    laRealOn,
+                    wildMode);
+
+            // Configurar nivel de IA
+            BaseGameScreen.aiStyle = dfcGame.getLevel();
+            BaseGameScreen.playerCount = dfcGame.getDuration();
+            BaseGameScreen.turnTimeout = dfcGame.getCount();
+
+            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
+            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.debugMode = dfcGame.isSilent();
+
+            if (mainController != null) {
+                // Cargar ronda con su estado actual
+                mainController.setPendingGroup(game);
+
+                Gdx.app.log(logTag, "ei_LoginToGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Pads the title with one space on each side, then turns each literal backslash-n pair into a
+     * real line break. Any literal 'AUX' already in the notice also becomes a line break. The
+     * notice goes to both views when both exist.
+     */
+    private void onNoticeServer(Object... args) {
+        Gdx.app.log(logTag, "ei_NoticeServer");
+
+        h.a.c_2 data;
+        String title, notice;
+
+        try {
+            data = (h.a.c_2) args[0];
+            title = " " + data.h("title") + " ";
+            notice = data.h("notice");
+            notice = notice.replace("\\n", "AUX");
+            notice = notice.replace("AUX", "\n");
+            if (hallView != null) {
+                hallView.setTopText(title, notice);
+
+                Gdx.app.log(logTag, "ei_NoticeServer - OK");
+            }
+            if (gameView != null) {
+                gameView.showServerNotice(title, notice);
+
+                Gdx.app.log(logTag, "ei_NoticeServer - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeServer (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeServer (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeServer (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Same text handling as onNoticeServer. The hall shows it as bottom text and the game as a
+     * popup.
+     */
+    private void onNoticeTournament(Object... args) {
+        Gdx.app.log(logTag, "ei_NoticeTournament");
+
+        h.a.c_2 data;
+        String title, notice;
+
+        try {
+            data = (h.a.c_2) args[0];
+            title = " " + data.h("title") + " ";
+            notice = data.h("notice");
+            notice = notice.replace("\\n", "AUX");
+            notice = notice.replace("AUX", "\n");
+            if (hallView != null) {
+                hallView.setBottomText(title, notice);
+
+                Gdx.app.log(logTag, "ei_NoticeTournament - OK");
+            }
+            if (gameView != null) {
+                gameView.showPopup(title, notice);
+
+                Gdx.app.log(logTag, "ei_NoticeTournament - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeTournament (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeTournament (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_NoticeTournament (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Same parse and static settings as onObserverMode, but the game goes to setTeamsForMatch, and
+     * a pending pause is recorded first.
+     */
+    private void onStartGame(Object... args) {
+        Gdx.app.log(logTag, "ei_StartGame");
+
+        TournamentSummary g;
+        h.a.c_2 data;
+        String levelIA;
+        int nSets, nPoints;
+        boolean gestureOn, laRealOn, wildMode;
+        Difficulty dfcGame;
+
+        try {
+            data = (h.a.c_2) args[0];
+            g = parseServerGame(data);
+            levelIA = data.h("levelIA");
+            nSets = data.d("numSets");
+            nPoints = data.d("numPoints");
+            gestureOn = data.b("gestureOn");
+            laRealOn = data.b("laRealOn");
+            wildMode = data.b("wildMode");
+
+            dfcGame = new Difficulty(
+                    levelIA,
+                    nSets,
+                    nPoints,
+                    gestureOn,
+                    laRealOn,
+                    wildMode);
+
+            // Configurar nivel de IA
+            BaseGameScreen.aiStyle = dfcGame.getLevel();
+            BaseGameScreen.playerCount = dfcGame.getDuration();
+            BaseGameScreen.turnTimeout = dfcGame.getCount();
+
+            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
+            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.debugMode = dfcGame.isSilent();
+
+            // pausedAtStart is set only when the hall view exists. A game that starts while
+            // paused, with no hall view, does not block later button events.
+            if (hallView != null) {
+                // Si en este momento está desconectada del Servidor, anotarlo
+                if (paused) {
+                    pausedAtStart = true;
+                }
+                // Cargar Equipos con su ronda
+                hallView.setTeamsForMatch(g);
+
+                Gdx.app.log(logTag, "ei_StartGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_StartGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_StartGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_StartGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Applies one live game action. It is dropped when the session was paused as the game started.
+     * It is also dropped when the screen shows a timer while OnlineGameScreen is inactive, and
+     * when its id does not follow the last applied id; each dropped case is reported through
+     * sendGameError and the lost-events warning.
+     */
+    private void onButtonEvent(Object... args) {
+        Gdx.app.log(logTag, "ei_ButtonEvent");
+        h.a.c_2 data, objJSON;
+        h.a.a_2 arrayPlayers;
+        int idButtonEvent, decisionB, player, bet;
+        boolean shuffled;
+
+        try {
+            data = (h.a.c_2) args[0];
+            idButtonEvent = data.d("idButtonEvent");
+            decisionB = data.d("decisionB");
+            player = data.d("player");
+            bet = data.d("bet");
+
+            ArrayList<Competitor> players = new ArrayList<>();
+            // Obtener datos de los Players
+            Competitor p;
+            objJSON = data.f("serverGame");
+            arrayPlayers = objJSON.e("players");
+            shuffled = objJSON.b("montonBarajado");
+            for (int i = 0; i < arrayPlayers.j(); i++) {
+                String id, name;
+                int tableIndex, seat;
+                boolean online, observer, inGame, inTournament;
+
+                id = arrayPlayers.f(i).h("id");
+                name = arrayPlayers.f(i).h("name");
+                boolean host = arrayPlayers.f(i).b("host");
+                boolean ia = arrayPlayers.f(i).b("ia");
+                tableIndex = arrayPlayers.f(i).d("table");
+                seat = arrayPlayers.f(i).d("chair");
+                observer = arrayPlayers.f(i).b("observer");
+                online = arrayPlayers.f(i).b("online");
+                inGame = arrayPlayers.f(i).b("inGame");
+                inTournament = arrayPlayers.f(i).b("inTournament");
+                h.a.a_2 arraySelected = arrayPlayers.f(i).e("cards");
+                int[] cards = new int[4];
+                for (int j = 0; j < arraySelected.j(); j++) {
+                    cards[j] = arraySelected.d(j);
+                }
+                arraySelected = arrayPlayers.f(i).e("discardCards");
+                boolean[] discardCards = new boolean[4];
+                for (int j = 0; j < arraySelected.j(); j++) {
+                    discardCards[j] = arraySelected.b(j);
+                }
+                p = new Competitor(id, name, host, ia, tableIndex, seat, observer,
+                        online, inGame, inTournament, cards, discardCards);
+                players.add(p);
+            }
+            // While pausedAtStart is true, every incoming action is dropped. Only
+            // sendUserPauseGame(false) clears the flag and requests a full reconnect to catch up.
+            if (!pausedAtStart) {
+                // Mostrar mensaje de error
+                if (gameView.isShowTimer() && !OnlineGameScreen.active) {
+                    Gdx.app.error(logTag, "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
+                    sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
+                    gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                } else {
+                    while (!OnlineGameScreen.active) ;
+                    // Esperar a que se procese datos previos de partida empezada
+                    while (gameView.isRoundStarted()) {
+                        // This loop, and the one on OnlineGameScreen.active above it, spin on the
+                        // calling thread with no sleep or timeout until the screen is active and
+                        // earlier game data has finished processing.
+                        Gdx.app.log(logTag, "**Procesando datos de partida empezada**");
+                    }
+                    // Actions must arrive strictly in sequence. For example, if the last applied
+                    // id is 7, only id 8 is applied; a 9 or a repeated 7 takes the warning branch
+                    // and changes no game state.
+                    if (gameView.getMatchData().getLastButtonEventId() == idButtonEvent - 1) {
+                        // The presenter is marked busy before the view is told an event arrived
+                        // and before the action is applied. implementButtonEventLost keeps the
+                        // same order.
+                        gameView.getPresenter().setBusy(true);
+
+                        gameView.getView().getView().onButtonEventReceived();
+                        gameView.applyAction(new Assignment(
+                                        idButtonEvent,
+                                        GameConstants.PlayerAction.values()[decisionB],
+                                        player,
+                                        bet),
+                                players, shuffled);
+
+                        Gdx.app.log(logTag, "ei_ButtonEvent - OK");
+                    } else {
+                        // An out-of-sequence id is only reported. The game state is left as is, so
+                        // the player relies on the visible warning or a reconnect to recover.
+                        Gdx.app.error(logTag, "**IdButtonEvent Distinto --> Posible pérdida de eventos**");
+                        sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
+                                "Actual: " + gameView.getMatchData().getLastButtonEventId() +
+                                " -- Recibido: " + idButtonEvent);
+                        gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                    }
+                }
+            } else {
+                Gdx.app.error(logTag, "********************PausedAtStarted: True**********************");
+                sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "********************PausedAtStarted: True********************** Paused: " + paused +
+                        " - PausedAtStarted: " + pausedAtStart);
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_ButtonEvent (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_ButtonEvent (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_ButtonEvent (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Applies one missed event during reconnect. It takes the action fields from the Assignment
+     * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
+     * rethrown, so onReconnectToGame stops replaying at the first failure.
+     */
+    private void implementButtonEventLost(Assignment a, h.a.c_2 jsonObject) throws h.a.b_2 {
+        int idButtonEvent, player, bet;
+        GameConstants.PlayerAction group;
+        h.a.a_2 arrayPlayers;
+        boolean shuffled;
+
+        try {
+            // The Assignment getters map as follows: getIndex is the event id, getSeat is the
+            // acting player, and getRound is the bet.
+            idButtonEvent = a.getIndex();
+            group = a.getGroup();
+            player = a.getSeat();
+            bet = a.getRound();
+            ArrayList<Competitor> players = new ArrayList<>();
+            // Obtener datos de los Players
+            arrayPlayers = jsonObject.e("players");
+            shuffled = jsonObject.b("montonBarajado");
+            for (int i = 0; i < arrayPlayers.j(); i++) {
+                String id, name;
+                int tableIndex, seat;
+                boolean online, observer, inGame, inTournament;
+
+                id = arrayPlayers.f(i).h("id");
+                name = arrayPlayers.f(i).h("name");
+                boolean host = arrayPlayers.f(i).b("host");
+                boolean ia = arrayPlayers.f(i).b("ia");
+                tableIndex = arrayPlayers.f(i).d("table");
+                seat = arrayPlayers.f(i).d("chair");
+                observer = arrayPlayers.f(i).b("observer");
+                online = arrayPlayers.f(i).b("online");
+                inGame = arrayPlayers.f(i).b("inGame");
+                inTournament = arrayPlayers.f(i).b("inTournament");
+                h.a.a_2 arraySelected = arrayPlayers.f(i).e("cards");
+                int[] cards = new int[4];
+                for (int j = 0; j < arraySelected.j(); j++) {
+                    cards[j] = arraySelected.d(j);
+                }
+                arraySelected = arrayPlayers.f(i).e("discardCards");
+                boolean[] discardCards = new boolean[4];
+                for (int j = 0; j < arraySelected.j(); j++) {
+                    discardCards[j] = arraySelected.b(j);
+                }
+                Competitor p = new Competitor(id, name, host, ia, tableIndex, seat, observer,
+                        online, inGame, inTournament, cards, discardCards);
+                players.add(p);
+            }
+
+            while (!OnlineGameScreen.active) ;
+            // This call is reached only after the busy-wait on OnlineGameScreen.active above
+            // returns; the wait has no timeout.
+            gameView.getPresenter().setBusy(true);
+
+            gameView.applyAction(new Assignment(
+                            idButtonEvent,
+                            group,
+                            player,
+                            bet),
+                    players, shuffled);
+
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to implementButtonEventLost (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to implementButtonEventLost (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to implementButtonEventLost (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    /**
+     * The server asks for this client's timer. The reply is sent at once through sendSetTimerTime.
+     */
+    private void onGetTimerTime(Object... args) {
+        Gdx.app.log(logTag, "ei_GetTimerTime");
+
+        h.a.c_2 data;
+        String namePlayer;
+
+        try {
+            data = (h.a.c_2) args[0];
+            namePlayer = data.h("namePlayer");
+            Gdx.app.log(logTag, "ei_GetTimerTime - OK");
+
+            sendSetTimerTime(namePlayer);
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_GetTimerTime (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_GetTimerTime (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_GetTimerTime (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * The time is applied only when the game view and its nested views exist.
+     */
+    private void onSetTimerTime(Object... args) {
+        Gdx.app.log(logTag, "ei_SetTimerTime");
+
+        h.a.c_2 data;
+        double time;
+        try {
+            data = (h.a.c_2) args[0];
+            time = data.c("time");
+
+            if (gameView != null && gameView.getView() != null
+                    && gameView.getView().getView() != null) {
+
+                gameView.setScore(time);
+
+                Gdx.app.log(logTag, "ei_SetTimerTime - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SetTimerTime (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_SetTimerTime (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SetTimerTime (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Formats chat by sender. A player at the table appears as 'name :: text'. Anyone else appears
+     * in brackets, or as a watching/left line for the two markers. Non-player chat from others is
+     * hidden while observers are muted, but the markers and this user's own lines always show.
+     */
+    private void onGameMessage(Object... args) {
+        Gdx.app.log(logTag, "ei_GameMessage");
+
+        h.a.c_2 data;
+        String userName, message, messageComplete;
+        boolean isKnownUser = false;
+
+        try {
+            data = (h.a.c_2) args[0];
+            userName = data.h("userName");
+            message = data.h("message");
+            // Comprobar si es jugador de la partida
+            if (gameView != null) {
+                // The match is on club name against the table's players.
+                for (Competitor p : gameView.getMatchData().getPlayers()) {
+                    if (p.getClub().equals(userName)) {
+                        isKnownUser = true;
+                        break;
+                    }
+                }
+                // Configurar mensaje a mostrar
+                if (!isKnownUser) {
+                    if (message.equals("#?0450-In")) {
+                        messageComplete = "* " + userName + " está observando *";
+                    } else if (message.equals("#?0450-Out")) {
+                        messageComplete = "* " + userName + " se ha ido *";
+                    } else {
+                        messageComplete = "[" + userName + "] " + message;
+                    }
+                } else {
+                    messageComplete = userName + " :: " + message;
+                }
+                // Cargar mensaje
+                if (!isKnownUser) {
+                    // A non-player message from this user bypasses the mute setting.
+                    if (!player.getClub().equals(userName)) {
+                        if (message.equals("#?0450-In") || message.equals("#?0450-Out")) {
+                            gameView.dispatchMessage(new Announcement(messageComplete,
+                                    GameConstants.MessageKind.SPEAK_PLAYER));
+                        } else if (!Settings.isMuteObserverOn()) {
+                            gameView.dispatchMessage(new Announcement(messageComplete,
+                                    GameConstants.MessageKind.SPEAK_PLAYER));
+                        }
+                    } else {
+                        gameView.dispatchMessage(new Announcement(messageComplete,
+                                GameConstants.MessageKind.SPEAK_PLAYER));
+                    }
+                } else {
+                    gameView.dispatchMessage(new Announcement(messageComplete,
+                            GameConstants.MessageKind.SPEAK_PLAYER));
+                }
+
+                Gdx.app.log(logTag, "ei_GameMessage - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_GameMessage (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_GameMessage (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_GameMessage (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onHallMessage(Object... args) {
+        Gdx.app.log(logTag, "ei_HallMessage");
+
+        h.a.c_2 data;
+        String userName, message;
+        try {
+            data = (h.a.c_2) args[0];
+            userName = data.h("player");
+            message = data.h("message");
+            if (hallView != null) {
+                hallView.showMessage(userName, message);
+
+                Gdx.app.log(logTag, "ei_HallMessage - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_HallMessage (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_HallMessage (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_HallMessage (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onSendGesture(Object... args) {
+        Gdx.app.log(logTag, "ei_SendGesture");
+
+        h.a.c_2 data;
+        int nPlayer;
+        String gesture;
+        try {
+            data = (h.a.c_2) args[0];
+            nPlayer = data.d("player");
+            gesture = data.h("gesture");
+
+            if (gameView != null) {
+                gameView.setPlayerRole(nPlayer, gesture);
+
+                Gdx.app.log(logTag, "ei_SendGesture - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_SendGesture (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_SendGesture (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_SendGestures (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Chooses the target view from the current screen type, with no null check on either view.
+     * Other screen types ignore the invitation.
+     */
+    private void onInvitationGame(Object... args) {
+        Gdx.app.log(logTag, "ei_Invitation_Game");
+
+        h.a.c_2 data;
+        String nameUserFrom;
+        int nTable, remainingPlayers;
+        try {
+            data = (h.a.c_2) args[0];
+            nameUserFrom = data.h("nameUserFrom");
+            nTable = data.d("table");
+            remainingPlayers = data.d("remainingPlayers");
+
+            if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
+                gameView.updatePlayerInfo(nameUserFrom, nTable, remainingPlayers);
+
+                Gdx.app.log(logTag, "ei_Invitation_Game - OK");
+            } else if (GameConstants.currentScreen == GameConstants.ScreenType.SERVER_MAIN) {
+                hallView.updateRoomStatus(nameUserFrom, nTable, remainingPlayers);
+
+                Gdx.app.log(logTag, "ei_Invitation_Game - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_Invitation_Game (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_Invitation_Game (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_Invitation_Game (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * The payload is cast directly to Integer outside any try, so a payload of another type throws
+     * out of the handler.
+     */
+    private void onPlayerGameDisconnected(Object... args) {
+        Gdx.app.log(logTag, "ei_PlayerGameDisconnected");
+
+        int idButtonEvent = (Integer) args[0];
+        if (gameView != null) {
+            // Notificar al GameView de la desconexión del Player
+            gameView.playerDisconnected(idButtonEvent);
+            Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
+        }
+    }
+
+    private void onPlayerGameReconnected(Object... args) {
+        Gdx.app.log(logTag, "ei_PlayerGameReconnected");
+
+        boolean justOut;
+        int seat;
+        h.a.c_2 data;
+
+        try {
+            data = (h.a.c_2) args[0];
+            justOut = data.b("playerOut");
+            seat = data.d("chair");
+            if (gameView != null) {
+                gameView.playerReconnected(justOut, seat);
+                Gdx.app.log(logTag, "ei_PlayerGameReconnected - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_PlayerGameReconnected (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_PlayerGameReconnected (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_PlayerGameReconnected (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Refreshes userName, then asks the game view to switch to the hall with the news version.
+     */
+    private void onGameToHall(Object... args) {
+        h.a.c_2 data;
+        String newsVersion;
+        try {
+            data = (h.a.c_2) args[0];
+            userName = player.getClub();
+            newsVersion = data.h("newsVersion");
+            if (gameView != null) {
+                Tournament g = new Tournament(newsVersion);
+                gameView.requestScreen(g);
+
+                Gdx.app.log(logTag, "ei_GameToHall - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_GameToHall (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_GameToHall (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_GameToHall (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Hands the news version to the login controller. No hall view is needed.
+     */
+    private void onLoginToHall(Object... args) {
+        Gdx.app.log(logTag, "ei_LoginToHall");
+
+        h.a.c_2 data;
+        String newsVersion;
+        try {
+            data = (h.a.c_2) args[0];
+
+            newsVersion = data.h("newsVersion");
+
+            Tournament g = new Tournament(newsVersion);
+            mainController.setPendingAccount(g);
+
+            Gdx.app.log(logTag, "ei_LoginToHall - OK");
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToHall (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToHall (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_LoginToHall (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * News is parsed before the permit is taken; only setMapData runs while it is held.
+     */
+    private void onNews(Object... args) {
+        Gdx.app.log(logTag, "ei_News");
+
+        h.a.c_2 data;
+        String newsVersion;
+        ArrayList<Card2> news;
+        try {
+            data = (h.a.c_2) args[0];
+            newsVersion = data.h("newsVersion");
+            news = parseNewsList(data.e("arrayNews"));
+            if (hallView != null) {
+                try {
+                    semaphore.acquire();
+                    hallView.setMapData(
+                            newsVersion,
+                            news);
+                    semaphore.release();
+                } catch (InterruptedException ex) {
+                    Gdx.app.error(logTag, "Exception to ei_News (InterruptedException): " + ex.getMessage());
+                }
+                Gdx.app.log(logTag, "ei_News - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_News (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_News (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_News (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Each entry needs title, date and text. The first failure aborts the list and is rethrown.
+     */
+    private ArrayList<Card2> parseNewsList(h.a.a_2 jsonArray)
+            throws h.a.b_2 {
+
+        try {
+            ArrayList<Card2> n = new ArrayList<>();
+
+            String title;
+            String date;
+            String text;
+            Card2 p;
+
+            for (int j = 0; j < jsonArray.j(); j++) {
+                title = jsonArray.f(j).h("title");
+                date = jsonArray.f(j).h("date");
+                text = jsonArray.f(j).h("text");
+
+                p = new Card2(title, date, text);
+
+                n.add(p);
+            }
+            return n;
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to getALNews (JSONException): " + jsonEx.getMessage());
+            throw jsonEx;
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to getALNews (ClassCastException): " + ccEx.getMessage());
+            throw ccEx;
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to getALNews (Exception): " + ex.getMessage());
+            throw ex;
+        }
+    }
+
+    private void onVoteCancelGame(Object... args) {
+        Gdx.app.log(logTag, "ei_VoteCancelGame");
+
+        h.a.c_2 data;
+        int nVotesOFF, nVotesON;
+        boolean newRequest;
+
+        try {
+            data = (h.a.c_2) args[0];
+            nVotesOFF = data.d("numVotesYes");
+            nVotesON = data.d("numVotesNo");
+            newRequest = data.b("newRequest");
+
+            if (gameView != null) {
+                gameView.setCursor(nVotesOFF, nVotesON, newRequest);
+
+                Gdx.app.log(logTag, "ei_VoteCancelGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_VoteCancelGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_VoteCancelGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_VoteCancelGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    private void onCancelGame(Object... args) {
+        Gdx.app.log(logTag, "ei_ReceiveCancelGame");
+
+        h.a.c_2 data;
+        boolean cancelOFF;
+
+        try {
+            data = (h.a.c_2) args[0];
+            cancelOFF = data.b("cancelGame");
+
+            if (gameView != null) {
+                gameView.requestReady(cancelOFF);
+
+                Gdx.app.log(logTag, "ei_ReceiveCancelGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_ReceiveCancelGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_ReceiveCancelGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_ReceiveCancelGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * Reads up to four validation flags, missing ones staying false, plus the names and game type,
+     * and passes them to the hall view.
+     */
+    private void onValidateTournamentGame(Object... args) {
+        Gdx.app.log(logTag, "ei_validateTournamentGame");
+
+        h.a.c_2 data;
+        h.a.a_2 arrayValidation;
+        boolean[] playersValidation;
+        String playersNames, gameType;
+
+        try {
+            data = (h.a.c_2) args[0];
+            arrayValidation = data.e("playersValidation");
+            // More than four flags throws before the hall view is touched.
+            playersValidation = new boolean[4];
+            for (int i = 0; i < arrayValidation.j(); i++) {
+                playersValidation[i] = arrayValidation.b(i);
+            }
+            playersNames = data.h("playersNames");
+            gameType = data.h("gameType");
+
+            if (hallView != null) {
+                hallView.setSlotLabels(
+                        playersValidation,
+                        playersNames,
+                        gameType);
+
+                Gdx.app.log(logTag, "ei_validateTournamentGame - OK");
+            }
+        } catch (h.a.b_2 jsonEx) {
+            Gdx.app.error(logTag, "Exception to ei_validateTournamentGame (JSONException): " + jsonEx.getMessage());
+        } catch (ClassCastException ccEx) {
+            Gdx.app.error(logTag, "Exception to ei_validateTournamentGame (ClassCastException): " + ccEx.getMessage());
+        } catch (Exception ex) {
+            Gdx.app.error(logTag, "Exception to ei_validateTournamentGame (Exception): " + ex.getMessage());
+        }
+    }
+
+    /**
+     * selected must be null or hold at least four flags. sets and points must each hold at least
+     * two values; they are read unconditionally.
+     */
+    public void sendButtonEvent(int nIndex, int nPlayer, int idButtonEvent,
+                                int group, int round, int globalTime,
+                                boolean[] selected, int[] sets, int[] points, int localTime) {
+        Gdx.app.log(logTag, "eo_ButtonEvent");
+        h.a.a_2 jsonArray = null;
+        // Obtener cartas descartadas
+        if (selected != null) {
+            // A null selected sends a null card array, which is different from an all-true array.
+            jsonArray = new h.a.a_2();
+            // Si no hay ninguna seleccionada, enviar todas como seleccionadas
+            if (selected[0] ||
+                    selected[1] ||
+                    selected[2] ||
+                    selected[3]) {
+                for (int i = 0; i < 4; i++) {
+                    jsonArray.v(selected[i]);
+                }
+            } else {
+                for (int i = 0; i < 4; i++) {
+                    jsonArray.v(true);
+                }
+            }
+        }
+
+        // The argument order here must match what the server reads for 'buttonEvent'.
+        socket.a("buttonEvent",
+                nIndex,
+                nPlayer,
+                idButtonEvent,
+                group,
+                round,
+                globalTime,
+                jsonArray, sets[0], sets[1], points[0], points[1], localTime);
+    }
+
+    public void sendCancelSettingsGame(int nPlayer) {
+        Gdx.app.log(logTag, "eo_CancelSettingsGame");
+
+        socket.a("cancelSettingsGame", nPlayer);
+    }
+
+    /**
+     * The paused flag is stored before the socket call so that onStartGame sees it. Unpausing
+     * after a game started while paused clears pausedAtStart and requests a reconnect with a
+     * message.
+     */
+    public void sendUserPauseGame(boolean pause) {
+        Gdx.app.log(logTag, "eo_UserPauseGame");
+        paused = pause;
+        socket.a("userPauseGame", pause);
+        // Si empezó la partida mientras estaba en pausa, pedir la reconexión
+        if (!paused && pausedAtStart) {
+            pausedAtStart = false;
+            sendReconnectToGame(true);
+        }
+    }
+
+    /**
+     * Throws if socket is null. openSocket and disconnectFromServer check for null before calling
+     * this.
+     */
+    public boolean isSocketConnected() {
+        return socket.w();
+    }
+
+    /**
+     * Returns the same permit the handlers use around hall updates, so outside holders block those
+     * updates until they release it.
+     */
+    public Semaphore getSemaphore() {
+        return semaphore;
+    }
+
+    /**
+     * A null view makes the hall handlers skip their view updates, although they still parse
+     * payloads.
+     */
+    public void setHallView(MatchScreen hallView) {
+        this.hallView = hallView;
+    }
+
+    public Competitor getPlayer() {
+        return player;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    /**
+     * A null view makes the game handlers skip their updates. onButtonEvent and onInvitationGame
+     * still dereference it.
+     */
+    public void setGameView(OnlineGameScreen gameView) {
+        this.gameView = gameView;
+    }
+
+
+}

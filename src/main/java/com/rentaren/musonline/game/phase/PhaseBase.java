@@ -1,0 +1,29 @@
+package com.rentaren.musonline.game.phase;
+
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.bet.Bet;
+
+public abstract class PhaseBase implements Phase {
+
+	/**
+	 * Null until a subclass constructor assigns it. Calling finish before then throws
+	 * NullPointerException.
+	 */
+	protected Bet state = null;
+	
+	public Bet getState() {
+		return state;
+	}
+	
+	protected void finish() {
+		state.reset();
+	}
+	
+	/**
+	 * Resets seats 0 to 3 in the action array that every phase shares.
+	 */
+	protected void resetActions() {
+        for (int i = 0; i < 4; ++i)
+            Phase.actions[i] = GameConstants.PlayerAction.WAITING;
+	}
+}

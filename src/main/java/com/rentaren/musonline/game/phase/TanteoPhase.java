@@ -1,0 +1,281 @@
+package com.rentaren.musonline.game.phase;
+
+import com.badlogic.gdx.Gdx;
+import com.rentaren.musonline.game.table.Player;
+import com.rentaren.musonline.bet.Bet;
+import com.rentaren.musonline.bet.PhaseController;
+import com.rentaren.musonline.bet.ScoreTracker;
+import com.rentaren.musonline.round.RoundManager;
+import com.rentaren.musonline.game.screen.BaseGameScreen;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.assets.GameConstants.CallState;
+import com.rentaren.musonline.assets.GameConstants.PlayerAction;
+import com.rentaren.musonline.assets.GameConstants.State;
+
+/**
+ * Resuelve el tanteo de la ronda y reparte los puntos de cada lance.
+ *
+ */
+public class TanteoPhase extends PhaseBase
+{
+	/** Tag de Log. */
+	private static final String TAG = "com.rentaren.musonline.d.d.i";
+
+	/** Tablero del juego.*/
+	private BaseGameScreen board;
+	/** Administrador de ronda.*/
+	private RoundManager context;
+	/** Administra las variables de estado.*/
+	private PhaseController turnManager;
+	/** Puntuación de la ronda.*/
+	private ScoreTracker roundTracker;
+	/** El estado de cada jugador.*/
+	private State[] phaseStates;
+	/** Cada una de las manos de los jugadores.*/
+	private Player[] hands;
+	/** Lógica de la fase Grande.*/
+	private GrandePhase grandePhase;
+	/** Lógica de la fase Chica.*/
+	private ChicaPhase chicaPhase;
+	/** Lógica de la fase Pares.*/
+	private PairsPhase paresPhase;
+	/** Lógica de la fase Juego.*/
+	private PlayPhase juegoPhase;
+	/** Lógica de la fase Punto.*/
+	private PuntoPhase puntoPhase;
+
+	/**
+	 * Crea la fase de tanteo.
+	 *
+	 * @param  board 		- El tablero de juego.
+	 * @param  context 		- El administrador de ronda.
+	*/
+	public TanteoPhase(BaseGameScreen board, RoundManager context)
+	{
+		this.board = board;
+		this.context = context;
+		this.turnManager = context.getPhaseMachine();
+		this.roundTracker = context.getRoundState();
+		this.phaseStates = context.getTurnStates();
+		this.hands = context.getPlayers();
+		// Obtenemos la lógica de cada fase para calcularla.
+		this.grandePhase = context.getGrandeHandler();
+		this.chicaPhase = context.getChicaHandler();
+		this.paresPhase = context.getParesHandler();
+		this.juegoPhase = context.getJuegoHandler();
+		this.puntoPhase = context.getPuntoHandler();
+	}
+
+	private void continueRound(int playerSeat)
+	{
+		PhaseActions.actions[playerSeat] = PlayerAction.CONTINUE;
+		board.dispatchMessage(GameConstants.announceContinued(board.getPlayerName(playerSeat)));
+
+		// A continue from the seat with priority ends the phase, and the mano starts in MUS. Any
+		// other seat passes the turn to the next decider in CONTINUE state.
+		if (turnManager.hasPriority(playerSeat))
+		{
+			turnManager.advancePhase();
+			// This reads getMano() after advancePhase(), so MUS goes to the mano as it stands once
+			// the phase has moved.
+			phaseStates[turnManager.getMano()] = State.MUS;
+
+			return;
+		}
+
+		turnManager.advanceToNextDecider();
+		phaseStates[turnManager.getTurnSeat()] = State.CONTINUE;
+	}
+
+	/**
+	 * Resuelve el reparto de puntos para esta ronda.
+	 *
+	 */
+	public void resolveRound()
+	{
+
+		// GRANDE
+		Bet grandeState = grandePhase.getState();
+		// Lances are scored in a fixed order: Grande, Chica, Pares, then Juego or Punto. Every
+		// addPoints() is followed by a pending-bet check, and a pending bet stops all later
+		// awards. QUERIDA pays the total bet. NULL pays 1 to the best hand. Any other state pays
+		// nothing.
+		if (grandeState.getState() == CallState.QUERIDA)
+		{
+			int index = grandePhase.pickBestIndex();
+			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeState.getTotalBet()));
+			roundTracker.addPoints(index, grandeState.getTotalBet());
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+		else if (grandeState.getState() == CallState.NULL)
+		{
+			int index = grandePhase.pickBestIndex();
+			board.dispatchMessage(GameConstants.announceGrandeWon(board.getPlayerName(index)));
+			roundTracker.addPoints(index, 1);
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+
+		// CHICA
+		Bet chicaState = chicaPhase.getState();
+		if (chicaState.getState() == CallState.QUERIDA)
+		{
+			int index = chicaPhase.pickBestIndex();
+			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaState.getTotalBet()));
+			roundTracker.addPoints(index, chicaState.getTotalBet());
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+		else if (chicaState.getState() == CallState.NULL)
+		{
+			int index = chicaPhase.pickBestIndex();
+			board.dispatchMessage(GameConstants.announceChicaPasoWon(board.getPlayerName(index)));
+			roundTracker.addPoints(index, 1);
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+
+		// PARES
+		Bet pairState = paresPhase.getState();
+		// The winner is computed before the state check because the bonus loop below needs it even
+		// without a bet. A negative value skips the bonus.
+		int bestPlayer = paresPhase.findBestPlayer();
+		if (pairState.getState() == CallState.QUERIDA)
+		{
+
+			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairState.getTotalBet()));
+			roundTracker.addPoints(bestPlayer, pairState.getTotalBet());
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+
+		// The bonus is checked twice: first for the winner, then for oppositeSeat() of the winner.
+		// Each seat gets only the first match: 3 for getLastCall(), 2 for getSignal(), 1 for
+		// getBestCall().
+		if (bestPlayer >= 0)
+			for (int i = 0; i < 2; i++)
+			{
+				if (i == 1)
+					bestPlayer = turnManager.oppositeSeat(bestPlayer);
+
+				if (hands[bestPlayer].getLastCall() != null)
+				{
+					board.dispatchMessage(GameConstants.announceDuplexWon(board.getPlayerName(bestPlayer)));
+					roundTracker.addPoints(bestPlayer, 3);
+
+					if (roundTracker.hasPendingBet())
+						return;
+				}
+				else if (hands[bestPlayer].getSignal() != null)
+				{
+					board.dispatchMessage(GameConstants.announceMediasWon(board.getPlayerName(bestPlayer)));
+					roundTracker.addPoints(bestPlayer, 2);
+
+					if (roundTracker.hasPendingBet())
+						return;
+				}
+				else if (hands[bestPlayer].getBestCall() != null)
+				{
+					board.dispatchMessage(GameConstants.announcePairWon(board.getPlayerName(bestPlayer)));
+					roundTracker.addPoints(bestPlayer, 1);
+
+					if (roundTracker.hasPendingBet())
+						return;
+				}
+			}
+
+		// JUEGO
+		if (juegoPhase.isRoundOver())
+		{
+			Bet juegoState = juegoPhase.getState();
+			bestPlayer = juegoPhase.bestHandIndex();
+
+			if (juegoState.getState() == CallState.QUERIDA)
+			{
+				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoState.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, juegoState.getTotalBet());
+
+				if (roundTracker.hasPendingBet())
+					return;
+			}
+
+			for (int i = 0; i < 2; i++)
+			{
+				if (i == 1)
+					bestPlayer = turnManager.oppositeSeat(bestPlayer);
+
+				// A getSeat() value of 31 pays 3. Otherwise isPass() pays 2. For example, a winner
+				// at 31 and an opposite seat that passes gain 3 + 2.
+				if (hands[bestPlayer].getSeat() == 31)
+				{
+					board.dispatchMessage(GameConstants.announceThirtyOneWon(board.getPlayerName(bestPlayer)));
+					roundTracker.addPoints(bestPlayer, 3);
+
+					if (roundTracker.hasPendingBet())
+						return;
+				}
+				else if (hands[bestPlayer].isPass())
+				{
+					board.dispatchMessage(GameConstants.announceJuegoTwoWon(board.getPlayerName(bestPlayer)));
+					roundTracker.addPoints(bestPlayer, 2);
+
+					if (roundTracker.hasPendingBet())
+						return;
+				}
+			}
+		}
+
+		// PUNTO
+		if (!juegoPhase.isRoundOver())
+		{
+			Bet puntoState = puntoPhase.getState();
+			bestPlayer = puntoPhase.pickBestIndex();
+
+			if (puntoState.getState() == CallState.QUERIDA)
+			{
+				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoState.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, puntoState.getTotalBet());
+
+				if (roundTracker.hasPendingBet())
+					return;
+			}
+
+			// The opposite seat is used only in the message. The single Punto point always goes to
+			// bestPlayer, on top of any accepted bet.
+			int otherPlayer = turnManager.oppositeSeat(bestPlayer);
+			board.dispatchMessage(GameConstants.announcePuntoWon(board.getPlayerName(bestPlayer), board.getPlayerName(otherPlayer)));
+			roundTracker.addPoints(bestPlayer, 1);
+
+			if (roundTracker.hasPendingBet())
+				return;
+		}
+	}
+	/**
+	 * Delega la acción al manejador oportuno.
+	 *
+	 * @param  action			- La acción tomada por el jugador.
+	 * @param  playerIndex 		- El índice del jugador que hizo la acción.
+	 */
+	public void dispatch(PlayerAction action, int playerIndex)
+	{
+		// Only CONTINUE is valid in this phase. Anything else is logged and shown, and the state
+		// is left unchanged.
+		switch(action)
+		{
+			case CONTINUE:
+				continueRound(playerIndex);
+				break;
+			default:
+				String msg = "ERROR. No existe " + action + " para la fase TANTEO.";
+				Gdx.app.error(TAG, msg);
+				context.showError(msg);
+				break;
+		}
+	}
+}

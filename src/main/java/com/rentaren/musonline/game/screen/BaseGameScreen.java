@@ -1,0 +1,178 @@
+package com.rentaren.musonline.game.screen;
+
+import com.badlogic.gdx.Game;
+import com.rentaren.musonline.MusOnlineGame2;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.screens.BaseScreen;
+import com.rentaren.musonline.dialogs.TableController;
+import com.rentaren.musonline.game.table.Announcement;
+
+/**
+ * Shared state for both game screens. Subclasses must assign view in their constructors, because
+ * restartView and updateView use it without a null check.
+ */
+public abstract class BaseGameScreen extends BaseScreen implements GameScreenCallbacks{
+
+	protected TableController view;
+
+	private int selectedIndex;
+	private float scale;
+	private boolean ready;
+	private boolean waiting;
+	private boolean inputEnabled;
+
+	public static int playerCount=2;
+	private GameConstants.YesNoAnswer config;
+	private GameConstants.Confirmation rules;
+	private GameConstants.ConnectionMode mode;
+	private GameConstants.YesNoChoice confirmation;
+	public static int turnTimeout =30;
+	public static boolean soundEnabled=true;
+	public static boolean musicEnabled=true;
+
+	public static GameConstants.AiLevel aiStyle = GameConstants.AiLevel.Agresivo;
+
+	public static boolean debugMode=false;
+
+
+
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice confirmation, boolean isTimeOutEnabled){
+	    super(game);
+
+	    this.config =config;
+	    this.rules = rules;
+
+	    this.mode = mode;
+
+	    this.confirmation =confirmation;
+
+		this.ready =true;
+
+		// Offline play always starts with input disabled. Online play enables input only when the
+		// turn timeout is off.
+		if(mode== GameConstants.ConnectionMode.OFFLINE) {
+            this.inputEnabled = false;
+        }else{
+            this.inputEnabled = !isTimeOutEnabled;
+        }
+
+		// This stays -1 until a subclass sets it. The online screen overwrites it with the
+		// tournament's stage count.
+		this.selectedIndex =-1;
+
+        // Sound is switched on for the life of the screen and switched off again in hide.
+        MusOnlineGame2.setSoundEnabled(true);
+
+        MusOnlineGame2.pausePlatform();
+
+        waiting=false;
+
+        scale=1;
+
+	}
+
+    public void dispatchMessage(Announcement announcement){
+        if(view!=null)
+        view.addAction(announcement);
+
+    }
+
+
+
+    public void hide() {
+        super.hide();
+        MusOnlineGame2.setSoundEnabled(false);
+    }
+
+    public void showHud(){
+        if(view!=null)
+        view.getView().setHudVisible(true);
+    }
+
+	public void restartView() {
+		view.pause();
+	}
+
+	public  float getScale() {
+		return scale;
+	}
+
+	public  int getSelectedIndex() {
+		return selectedIndex;
+	}
+
+	public  GameConstants.YesNoAnswer getConfig() {
+		return config;
+	}
+
+	public  GameConstants.ConnectionMode getMode() {
+		return mode;
+	}
+
+	public  GameConstants.Confirmation getRules() {
+		return rules;
+	}
+
+	public  TableController getView() {
+		return view;
+	}
+
+	public  boolean isReady() {
+		return ready;
+	}
+
+
+
+	/**
+	 * Only YES counts as confirmed, so NO and null both return false.
+	 */
+	public  boolean isConfirmed() {
+		return this.confirmation == GameConstants.YesNoChoice.YES;
+	}
+
+	public  boolean isWaiting() {
+		return waiting;
+	}
+
+
+
+
+
+
+
+	public  boolean isInputEnabled() {
+		return inputEnabled;
+	}
+
+	public void show(){
+        fadeIn(stage);
+    }
+
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+
+	public void setReady(boolean ready) {
+		this.ready = ready;
+	}
+
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+	}
+
+	public  void setWaiting(boolean waiting) {
+		this.waiting = waiting;
+	}
+
+
+
+
+
+    public void setInputEnabled(boolean inputEnabled) {
+		this.inputEnabled = inputEnabled;
+	}
+
+	public void updateView(float delta){
+        this.view.update(delta);
+    }
+}

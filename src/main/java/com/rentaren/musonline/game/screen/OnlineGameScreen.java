@@ -1,0 +1,756 @@
+package com.rentaren.musonline.game.screen;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.assets.Settings;
+import com.rentaren.musonline.core.ServerConnection;
+import com.rentaren.musonline.screens.MenuScreen;
+import com.rentaren.musonline.dialogs.TableController;
+import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.login.LoginScreen;
+import com.rentaren.musonline.round.RoundManager;
+import com.rentaren.musonline.bet.PhaseController;
+import com.rentaren.musonline.game.table.Announcement;
+import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.Competitor;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
+
+import java.util.ArrayList;
+
+/**
+ * Server events go through setters that only store data and raise a pending flag. updateFrame,
+ * called from render, then applies each one once.
+ */
+public class OnlineGameScreen extends BaseGameScreen{
+
+
+	private final static String logTag = "com.rentaren.musonline.f.d.c";
+
+	private boolean scoreUpdated ;
+	private ServerConnection socketClient;
+	private Viewport viewport;
+	private RoundManager presenter ;
+	private Tournament pendingScreen;
+
+	public boolean paused ;
+	public static boolean active;
+	private TournamentSummary matchData;
+	private TournamentSummary roundState;
+	private boolean showTimer;
+	private boolean pendingTitle;
+	private boolean pendingStart;
+	private boolean pendingCursor;
+    private boolean pendingReady;
+	private boolean pendingRound;
+	private boolean pendingHud;
+    private int pendingIndex;
+	private boolean screenChangePending;
+	private boolean exitPending ;
+	private float exitTimer = 0f;
+	private boolean pendingHint;
+	private boolean showHint;
+	private int hintIndex;
+	private boolean leaveRequested;
+    private boolean roundStarted;
+	private boolean resultSent;
+	private float score;
+
+	private int[] cursorPosition;
+	private boolean readyFlag;
+
+	private boolean cursorVisible;
+
+
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
+		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
+
+		// active is static and stays false until show(), so the game-data request queued below is
+		// not sent before the screen is shown.
+		active = false;
+		paused = false;
+		leaveRequested=false;
+
+		this.socketClient = nodeJS;
+		this.matchData = tournamentData;
+
+		setSelectedIndex(tournamentData.getStages());
+		this.socketClient.setGameView(this);
+
+		pendingTitle = false;
+		pendingHud = false;
+
+
+		presenter= new RoundManager(this);
+		view=new TableController(this,presenter);
+		view.setPlayers(tournamentData);
+
+
+		GameConstants.currentScreen = GameConstants.ScreenType.GAME_ONLINE;
+		showTimer = timeOutEnable;
+		// With the timeout enabled, the waiting panel covers the table until a round snapshot is
+		// applied, and game data is requested on the first frame after show.
+		if(showTimer) {
+			pendingStart = true;
+			view.getView().getWaitingPanel().setVisible(true);
+		}else{
+			pendingStart =false;
+		}
+
+
+        cursorPosition = new int[2];
+        cursorPosition[0]=0;
+        cursorPosition[1]=0;
+        readyFlag=false;
+
+	}
+
+
+	/**
+	 * Updates match data, then performs the action. For group ordinal 1, the seat's four card
+	 * selection flags are copied first, so the cards show the same selection as the server. The
+	 * seat must index both entries and presenter players.
+	 */
+	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
+
+			matchData.setCurrentRound(assignment.getRound());
+			matchData.setEntries(players);
+			matchData.setOpen(open);
+
+
+			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
+				if(assignment.getGroup().ordinal() == 1)
+					for(int x=0; x< 4; x++){
+						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getFlags()[x];
+						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
+					}
+
+
+		presenter.performAction(assignment.getGroup(), assignment.getSeat(), assignment.getValue(), getMode());
+
+	}
+
+
+
+	/**
+	 * Only recorded here; the indicator changes on the next frame.
+	 */
+	public void  requestReady(boolean ready){
+        this.readyFlag=ready;
+        pendingReady=true;
+    }
+
+	/**
+	 * Stored and applied on the next frame by applyCursor.
+	 */
+	public void setCursor(int x, int y, boolean isCardSelected){
+		cursorPosition[0]=x;
+		cursorPosition[1]=y;
+	    cursorVisible=isCardSelected;
+		pendingCursor =true;
+	}
+
+
+	public PhaseController getPlayState() {
+		return presenter.getPhaseMachine();
+	}
+
+	public RoundManager getPresenter() {
+		return presenter;
+	}
+
+	public ServerConnection getSocketClient() {
+		return socketClient;
+	}
+
+	public TournamentSummary getMatchData() {
+		return matchData;
+	}
+
+	public boolean isShowTimer() {
+		return showTimer;
+	}
+
+    public boolean isRoundStarted() {
+        return roundStarted;
+    }
+
+	public void setPendingIndex(int indexPlayer){
+		this.pendingIndex=indexPlayer;
+		pendingTitle=true;
+	}
+
+	public void setHint(boolean show, int pid){
+		this.showHint = show;
+		this.hintIndex=pid;
+		pendingHint = true;
+	}
+
+	/**
+	 * Matching is case-sensitive, and any unlisted role string maps to ChallengeType.NULL.
+	 */
+	public void setPlayerRole(int pidInvited, String role){
+
+		GameConstants.ChallengeType c;
+
+		switch(role){
+
+			case "R3":
+				c = GameConstants.ChallengeType.R3;
+				break;
+
+			case "R2":
+				c = GameConstants.ChallengeType.R2;
+				break;
+			case "P2":
+				c = GameConstants.ChallengeType.P2;
+				break;
+			case "P3":
+				c = GameConstants.ChallengeType.P3;
+				break;
+			case "MEDIAS":
+				c = GameConstants.ChallengeType.MEDIAS;
+				break;
+			case "SOLOMILLO":
+				c = GameConstants.ChallengeType.SOLOMILLO;
+				break;
+			case "TREINTA1":
+				c = GameConstants.ChallengeType.TREINTA1;
+				break;
+			case "DUPLEX":
+				c = GameConstants.ChallengeType.DUPLEX;
+				break;
+			case "CIEGO":
+				c = GameConstants.ChallengeType.CIEGO;
+				break;
+			default:
+				c = GameConstants.ChallengeType.NULL;
+				break;
+		}
+
+		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getTeams(), pidInvited, c);
+
+	}
+
+
+	public void sendResult(){
+
+		// resultSent makes the result go out once per screen instance; later calls do nothing.
+		if(!resultSent) {
+			resultSent=true;
+			int gametype = matchData.getPlayerCount();
+
+			int[] contadores = new int[2];
+			contadores[0] = presenter.getRoundState().getSets(0);
+			contadores[1] = presenter.getRoundState().getSets(1);
+
+			int[] resultados = new int[2];
+			resultados[0] = presenter.getRoundState().getPoints(0);
+			resultados[1] = presenter.getRoundState().getPoints(1);
+
+			socketClient.sendGameFinished(gametype, contadores, resultados);
+		}
+	}
+
+	public void sendRound(int round){
+		this.socketClient.sendTimeOutReconnected(matchData.getPlayerCount(),round);
+	}
+
+	public void sendName(String content){
+		socketClient.sendGameMessage(socketClient.getPlayer().getIdPlayer(),socketClient.getPlayer().getName(),content);
+	}
+
+	/**
+	 * Rebuilds the table from the roundState snapshot: it deals the cards, finds where to start
+	 * replaying, restores the scores and replays the remaining actions.
+	 */
+	private void applyRound(){
+
+        TournamentSummary state = roundState;
+
+        String clubIndex= matchData.getEntries().get(state.getCapacity()).getClub();
+        String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getClub();
+
+        setReady(false);
+
+        // getTiebreak(x) is used as an index into the scorer's card list, giving each of the four
+        // seats four cards.
+        for(int y = 0; y< 4; y++) {
+            for (int x = 0; x < 4; x++)
+                presenter.getPlayer(y).setCard(presenter.getScorer().getCards().get(roundState.getEntries().get(y).getTiebreak(x)), x);
+        }
+
+
+        int turnCounter =0;
+        int finalIndex =-1;
+        int musCount =0;
+        boolean allContinue = false;
+
+
+
+        //-Recorremos el ACTIONLIST en sentido inverso buscando cuatro jugadas CONTINUE seguidas
+        int turnIndex = roundState.getAssignments().size()-1;
+        // Walks the actions backwards. Until four CONTINUEs in a row are found, finalIndex holds
+        // the highest index of the current CONTINUE run, and any other action resets it. Every
+        // CONTINUE is counted in musCount. Example: [A,C,C,C,C,B] gives finalIndex 4 and musCount
+        // 4.
+        while(turnIndex >= 0){
+
+            if(allContinue){
+                if(roundState.getAssignments().get(turnIndex).getGroup() == GameConstants.PlayerAction.CONTINUE){
+                    musCount++;
+                }
+            }else{
+
+                GameConstants.PlayerAction action = roundState.getAssignments().get(turnIndex).getGroup();
+
+                if(action == GameConstants.PlayerAction.CONTINUE){
+                    turnCounter++;
+                    musCount++;
+                    //Iniciamos marcador
+                    if (turnCounter == 1) finalIndex = turnIndex;
+                }else{
+                    turnCounter =0;
+                    finalIndex =-1;
+                }
+            }
+            if(turnCounter == 4){
+                allContinue=true;
+            }
+            turnIndex--;
+        }
+
+        // Replay starts just after the run, at index 5 (B) in the example. If the run ends the
+        // list, finalIndex stays on its last action.
+        if(allContinue && roundState.getAssignments().size() > finalIndex+1)
+            finalIndex++;
+
+        // A non-empty list with no run still open replays from the first action.
+        if(finalIndex==-1 && roundState.getAssignments().size()!=0) finalIndex=0;
+
+
+
+        // One more than the completed groups of four CONTINUEs: 0 gives 1, 4 gives 2, and 7 gives
+        // 2.
+        int musRounds = (musCount / 4) +1;
+        presenter.getRoundState().setMusRound(musRounds);
+
+
+
+        if(roundState.getAssignments().size()== 0){
+            turnIndex = roundState.getCapacity();
+            int turnDst = roundState.getCapacity();
+        }else {
+
+            // The snapshot's getCapacity value is used as the mano seat.
+            turnIndex =roundState.getCapacity();
+            int turnDst= roundState.getAssignments().get(finalIndex).getSeat();
+
+            boolean allContinue2 = false;
+            // When the four-CONTINUE run is the last action, mano and turn move to the next seat
+            // and nothing is replayed.
+            if (allContinue && finalIndex == (roundState.getAssignments().size()-1)) {
+                    turnIndex =presenter.getPhaseMachine().nextSeat(turnIndex);
+                    turnDst=turnIndex;  allContinue2 = true;
+            }
+
+
+            presenter.getPhaseMachine().setTurnSeat(turnDst);
+            presenter.getPhaseMachine().setMano(turnIndex);
+
+            // Every seat waits except the one whose turn it is, which is set to MUS.
+            for(int x=0; x<4; x++){     presenter.getTurnStates()[x]= GameConstants.TurnState.WAITING;      }
+            presenter.getTurnStates()[turnDst]= GameConstants.TurnState.MUS;
+
+
+            // Set and point totals are taken from the action where the replay starts.
+            int[] contadores = roundState.getAssignments().get(finalIndex).getScores();
+
+            int[] tanteos = roundState.getAssignments().get(finalIndex).getCounts();
+
+            Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
+
+            presenter.getRoundState().setScores( contadores[0], contadores[1], tanteos[0], tanteos[1]);
+
+            String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
+            String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
+
+
+            //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.isEnabled desactivado
+            if(!allContinue2) {
+				// The flag is off only while the actions are replayed, and is restored right
+				// after.
+				GameConstants.isEnabled = false;
+                for (int i = finalIndex; i < roundState.getAssignments().size(); i++) {
+
+                    rq = roundState.getAssignments().get(i).getGroup().toString();
+                    clubequipo = matchData.getEntries().get(roundState.getAssignments().get(i).getSeat()).getClub();
+
+                    applyAction(roundState.getAssignments().get(i), roundState.getEntries(), roundState.isOpen());
+                }
+				GameConstants.isEnabled = true;
+            }
+        }
+
+        // The round becomes the action count, so the next button event sends that count plus one
+        // as its round id.
+        matchData.setCurrentRound(roundState.getAssignments().size());
+		socketClient.sendGetTimerTime(matchData.getPlayerCount());
+
+		view.getView().refreshButtons();
+        view.getView().getWaitingPanel().setVisible(false);
+        // ready is false during the rebuild, so isReady reports the table as not ready until here.
+        setReady(true);
+        roundStarted=false;
+    }
+
+    private void applyReady(){
+	    view.getView().setReadyIndicator(readyFlag);
+    }
+
+    private void applyCursor(){
+        view.getView().setCursor(cursorPosition, cursorVisible);
+	}
+
+
+
+
+
+	public void requestScreen(Tournament screen){
+		pendingScreen=screen;
+		screenChangePending=true;
+	}
+
+	public void showMessage(String title, String content){
+		if(view!=null)
+			view.showMessage(title, content);
+	}
+
+	public void showPopup(String title, String content){
+		if(view!=null)
+			view.showAlert(title, content);
+	}
+
+	public void setScore(double score) {
+		this.score= (float) score;
+		scoreUpdated=true;
+	}
+
+	public void showChatMessage(String message, int seat, int type) {
+		view.getView().addChatMessage(message, seat, type);
+		// The message is always added, but the chat notice is raised only when chat alerts are
+		// enabled.
+		if(Settings.isChatAlertEnabled())
+			pendingHud=true;
+	}
+
+	public void setRoundState(TournamentSummary matchState){
+        // roundStarted stays true from here until applyRound finishes.
+        roundStarted =true;
+        this.roundState=matchState;
+        pendingRound=true;
+    }
+
+	@Override
+	public Stage getStage() {
+        return stage;
+    }
+
+	@Override
+	public String getPlayerName(int index){
+
+		// An out-of-range index is reported to the server and shown as "?".
+		if(index>=0 && index < matchData.getEntries().size())
+			return matchData.getEntries().get(index).getClub();
+
+		else{
+			socketClient.sendGameError("GSOnline :: getNamePlayer()","Tamaño serverPlayers: "+ matchData.getEntries().size()+ "\nÍndice del jugador a consultar: "+index);
+			return "?";
+		}
+
+	 }
+
+
+
+	@Override
+	public void onControlButton(  GameConstants.PlayerAction action, int seat, int id) {
+
+
+		PhaseController ps = presenter.getPhaseMachine();
+
+		if(socketClient!=null && socketClient.getPlayer()!=null) {
+
+
+
+			boolean[] estado=null;
+
+			// Only action ordinal 1 carries the four card selection flags. For every other action,
+			// estado stays null.
+			if(action.ordinal()==1){
+
+				estado = new boolean[4];
+
+				for(int i = 0; i< 4; i++)
+				{
+					estado[i]=presenter.getPlayer(seat).getCard(i).isSelected();
+				}
+			}
+			
+			// Ordinal 10 is performed locally and not sent. Every other action goes to the server
+			// with set totals, point totals, the next round id and the mano seat.
+			if(action.ordinal()!=10)
+			{
+				int[] secuence = new int[2];
+				int[] results = new int[2];
+
+				secuence[0] = presenter.getRoundState().getSets(0);
+				secuence[1] = presenter.getRoundState().getSets(1);
+
+				results[0] = presenter.getRoundState().getPoints(0);
+				results[1] = presenter.getRoundState().getPoints(1);
+
+				int idround = matchData.getCurrentRound()+1;
+
+				socketClient.sendButtonEvent(socketClient.getPlayer().getIdPlayer(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+			}else{
+				presenter.performAction(action, seat,  id, getMode());
+			}
+
+
+		} else {
+
+			Gdx.app.error(logTag,"**controlButtonEvent. NULL POINTER EXCEPTION.**");
+
+			if(socketClient==null) {
+				Gdx.app.error(logTag, "nodeJS. nodeJS==null ---> NULL POINTER EXCEPTION.");
+				socketClient.sendGameError("nodeJS - NULL POINTER EXCEPTION", "Método: GSOnline.controlButtonEvent().");
+
+			}else if(socketClient.getPlayer()==null){
+				Gdx.app.error(logTag, "nodeJS.getServerPlayer(). NULL POINTER EXCEPTION.");
+				socketClient.sendGameError("nodeJS.getServerPlayer() - NULL POINTER EXCEPTION", "Método: GSOnline.controlButtonEvent().");
+			}
+			if(socketClient.isSocketConnected()){
+				Gdx.app.error(logTag, "nodeJS.isSocketConnected()");
+				socketClient.sendGameError("**YES** nodeJS.isSocketConnected()",  "Método: GSOnline.controlButtonEvent().");
+			}else{
+				Gdx.app.error(logTag, "NO--nodeJS.isSocketConnected()");
+				socketClient.sendGameError("**NO** nodeJS.isSocketConnected()", "Método: GSOnline.controlButtonEvent().");
+			}
+
+
+			// The connection-lost panel is shown whenever the server player is missing.
+			view.getView().getConnectionLostPanel().setVisible(true);
+		}
+
+	}
+
+
+	@Override
+	public void onBack(boolean fade) {
+		if(socketClient!=null && socketClient.isSocketConnected()){
+			// With fade, the screen disconnects and returns to the menu at once. Without it, it
+			// asks the server to return to the hall, only once thanks to leaveRequested, and stays
+			// on this screen.
+			if(fade) {
+				socketClient.disconnectFromServer(false);
+				game.setScreen(new MenuScreen(game));
+			} else {
+				if(!leaveRequested){
+					leaveRequested=true;
+					this.socketClient.sendGameToHall();
+				}
+			}
+		}else{
+			game.setScreen(new MenuScreen(game));
+		}
+
+	}
+
+
+
+	@Override
+	public void dispose () {
+		super.dispose();
+		Gdx.app.log(logTag, "*Método dispose*");
+	}
+
+
+
+	@Override
+	public void dispatchMessage(Announcement announcement){
+		super.dispatchMessage(announcement);
+	}
+
+	public void hide() {
+		super.hide();
+		Gdx.app.log(logTag, "*Método HIDE*");
+		restartView();
+		stage.dispose();
+	}
+
+	public void showHud(){
+		super.showHud();
+	}
+
+	public void restartView() {
+		super.restartView();
+	}
+
+	@Override
+	public void pause() {
+		Gdx.app.log(logTag, "*Método PAUSE*");
+		this.paused = true;
+
+		// The server is told about pause and resume, so the other players' view can reflect it.
+		this.socketClient.sendUserPauseGame(true);
+	}
+
+	@Override
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+
+		// Every frame, the connection-lost panel follows the socket state.
+		if (socketClient==null) {
+			view.getView().getConnectionLostPanel().setVisible(true);
+		}else{
+			if(socketClient.isSocketConnected())
+				view.getView().getConnectionLostPanel().setVisible(false);
+			else
+				view.getView().getConnectionLostPanel().setVisible(true);
+		}
+
+
+
+		stage.act(delta);
+		stage.draw();
+
+		stage.setDebugAll(false);
+
+
+		updateView(delta);
+		updateFrame(delta);
+
+	}
+
+
+	@Override
+	public void resize(int width, int height) {
+		Gdx.app.log(logTag, "*Método RESIZE* Width: "+width +"\tHeight: "+height);
+		stage.getViewport().update(width, height, true);
+	}
+
+	@Override
+	public void resume() {
+		Gdx.app.log(logTag, "*Método RESUME*");
+        paused=false;
+        this.socketClient.sendUserPauseGame(false);
+        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getIdPlayer());
+	}
+
+	public void show(){
+
+
+        if(Settings.isStretchViewport())
+			viewport=new StretchViewport(450,GameConstants.viewportWidth);
+		else
+            viewport=new FitViewport(450,GameConstants.viewportWidth);
+
+
+		stage = new Stage(viewport);
+		Gdx.input.setInputProcessor(stage);
+
+		presenter.reset();
+		// The turn indicator reads from the presenter, so it must come after reset.
+		view.getView().showTurn(presenter.getPhaseMachine().getTurnSeat());
+
+
+
+		stage.clear();
+		stage.addActor(view.getPanel());
+
+		// Set before the fade-in, so the queued game-data request goes out on the next frame.
+		active = true;
+		super.show();
+
+	}
+
+	public void updateView(float delta){
+		super.updateView(delta);
+	}
+
+	/**
+	 * Each flag is cleared before its work, so one setter call triggers one update. A round
+	 * snapshot is applied before cursor and ready updates that arrive in the same frame.
+	 */
+	public void updateFrame(float delta){
+
+			if(pendingHint){
+                pendingHint=false;
+				view.playerReconnected2(showHint, hintIndex);
+			}
+
+			if(pendingTitle){
+				pendingTitle=false;
+
+                String statusMessage=GameConstants.formatAbandonText(getPlayerName(pendingIndex));
+
+				view.setStatus(statusMessage);
+			}
+
+			if(pendingHud){
+				pendingHud=false;
+				view.getView().getChatNotice().setVisible(true);
+			}
+
+			if(scoreUpdated){
+				scoreUpdated=false;
+				getView().getView().setScore(score);
+			}
+
+			if(screenChangePending){
+				screenChangePending=false;
+				// Because the flag is cleared first, the fade to MatchScreen starts only once.
+				super.fadeOutTo(stage, new MatchScreen(game, socketClient, pendingScreen));
+			}
+
+            if(pendingStart && active){
+                pendingStart=false;
+                socketClient.sendGetDataGameStarted();
+			}
+
+            if(pendingRound){
+                pendingRound=false;
+                applyRound();
+            }
+
+            if(pendingCursor){
+                pendingCursor=false;
+                applyCursor();
+            }
+
+            if(pendingReady){
+                pendingReady=false;
+                applyReady();
+            }
+
+			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
+			// the screen switches to login. exitTimer is never reset.
+			if(exitPending) {
+				view.getView().getExitPanel().setVisible(true);
+				exitTimer+=delta;
+				if (exitTimer>=1.5f) {
+					exitPending = false;
+					game.setScreen(new LoginScreen(game, true));
+				}
+			}
+	}
+
+}

@@ -1,0 +1,644 @@
+package com.rentaren.musonline.game.screen2;
+
+import physics.PhysicsBody;
+import physics.PhysicsDebugRenderer;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.rentaren.musonline.assets.GameConstants;
+import com.rentaren.musonline.assets.Settings;
+import com.rentaren.musonline.core.ServerConnection;
+import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.tournament.Competitor;
+import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.screens.BaseScreen;
+import com.rentaren.musonline.screens.MenuScreen;
+import com.rentaren.musonline.game.screen.OnlineGameScreen;
+import com.rentaren.musonline.dialogs2.LobbyDialogs;
+import com.rentaren.musonline.ui.lobby.LobbyMenu;
+import com.rentaren.musonline.ranking.RankingScreen;
+
+import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+
+public class MatchScreen extends BaseScreen {
+
+	private static final String TAG = "com.rentaren.musonline.f.e.a";
+	public static boolean physicsEnabled = true;
+	// Medidas de la interfaz de usuario
+	public static float baseWidth = 427.5F;
+	public static float baseHeight = 704.0F;
+	public static float unitSize = 8.0F;
+	public static float midWidth = 382.5F;
+	public static float panelWidth = 405.0F;
+	public static float screenWidth = 427.5F;
+	public static float contentWidth = 427.5F;
+	public static float contentHeight = 708.0F;
+	/**
+	 * 704 * 0.04 = 28.16. bottomMargin reuses this value.
+	 */
+	public static float topMargin = 704.0F * 0.04F;
+	/**
+	 * 0.57 * 8 = 4.56.
+	 */
+	public static float smallGap = 0.57F * 8.0F;
+	public static float gap = 0.04F * 704.0F;
+	/**
+	 * 704 - 28.16 = 675.84.
+	 */
+	public static float bottomEdge = 704.0F - topMargin;
+	public static float bottomMargin = topMargin;
+	/**
+	 * 8 * 3.5 = 28.
+	 */
+	public static float spacing = 8.0F * 3.5F;
+	/**
+	 * 427.5 * 0.95 = 406.125.
+	 */
+	public static float buttonWidth = 427.5F * 0.95F;
+	/**
+	 * 675.84 * 0.93 = 628.5312.
+	 */
+	public static float listHeight = bottomEdge * 0.93F;
+
+	// Game Value
+	private Difficulty joinInfo;
+	private TournamentSummary teams;
+
+	// UI Screen and Items
+	private Stage stage2;
+	private OrthographicCamera camera;
+	private Viewport viewport;
+	Stack root;
+	private boolean refreshRooms;
+	private boolean pendingNames;
+	private boolean pendingHeroes;
+	private boolean pendingLevel;
+	private boolean pendingReset;
+	private boolean pendingTopText;
+	private boolean pendingBottomText;
+	private boolean pendingPreview;
+	private boolean pendingSlots;
+	private boolean needsLayout;
+
+	// Variables e instancias de los objetos del motor de fisicas
+	private World world;
+	private PhysicsDebugRenderer debugRenderer;
+	private PhysicsBody[] bodies;
+	private boolean[] enabledSlots;
+	private String leftLabel;
+	private String rightLabel;
+	private String headerTitle;
+	private String headerSubtitle;
+	private String footerTitle;
+	private String footerSubtitle;
+
+	// Controles de interfaz de usuario principales
+	private Table infoTable;
+	private String[] playerNames;
+
+	// Conexion, objeto de juego actual y recursos de interfaz de usuario
+	private ServerConnection connection;
+	private Tournament session;     // Objeto del torneo de online
+	private Skin skin;                  // Aspecto de los controles de la ventana de dialogo
+	private LobbyDialogs dialogs;
+	private RankingScreen ranking;
+
+	// Paneles del menu principal
+	private LobbyMenu lobbyMenu;
+
+	private int mode;
+
+	private boolean pendingMatch;
+	private boolean pendingLobby;
+	private boolean pendingChat;
+	private boolean pendingServer;
+	private boolean needsInit;
+
+	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
+		super(game);
+		this.connection = connection;
+		this.session = gameSession;
+
+		skin = new Skin(Gdx.files.internal("skins/uiskin/uiskin.json"), new TextureAtlas("skins/uiskin/uiskin.atlas"));
+
+		dialogs = new LobbyDialogs(this);
+		ranking = new RankingScreen(this);
+		lobbyMenu = new LobbyMenu(this);
+
+		mode = 0;
+		pendingMatch = false;
+		pendingLobby = false;
+		pendingChat = false;
+		pendingServer = false;
+
+		// The view is registered with the connection before any data request, so replies have
+		// somewhere to go. needsInit makes the first connected frame refresh the user tab.
+		connection.setHallView(this);
+		connection.sendDataObject();
+		needsInit = true;
+		verifySession();
+	}
+
+	private void updateFrame(float delta) {
+
+		// The back key hides the on-screen keyboard and slides the chat input row.
+		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+			Gdx.input.setOnscreenKeyboardVisible(false);
+			lobbyMenu.getChatTab().slideInputRow(1);
+		}
+
+		dialogs.showConnectionError();
+		dialogs.showOutdatedVersion();
+		lobbyMenu.update(delta);
+	}
+
+	private void rebuildPanels() {
+		lobbyMenu.getPlayersTab().refreshPlayers();
+		lobbyMenu.updatePlayersCount();
+		ranking.refreshRanking();
+		lobbyMenu.getTournamentTab0().refreshTournament();
+		lobbyMenu.getTournamentTab1().refreshTournament();
+		ranking.updateState(false, true);
+	}
+
+	private Stack buildRootStack() {
+		infoTable = ranking.buildView();
+		Stack menuTabs = lobbyMenu.buildPanels();
+
+		Stack rootStack = new Stack();  // Capa vertical que administra otros paneles
+		rootStack.setFillParent(false); // No cubre todo el contenedor
+		rootStack.setVisible(true);     // Indicamos que sea visible desde el comienzo
+		rootStack.setDebug(false);
+
+		rootStack.add(infoTable);       // Agregamos el panel de informacion
+		rootStack.add(menuTabs);        // Agregamos un objeto de pestañas a la tabla
+
+		return rootStack;
+	}
+
+	// Metodo que construye y carga todos los elementos del menu principal
+	private void buildStage() {
+
+		root = buildRootStack();        // Vista que ya contiene todos los componentes del lobby
+
+		// Todas las ventanas de dialogo
+		Table connectionErrorDialog = dialogs.buildConnectionErrorDialog();
+		Table outdatedVersionDialog = dialogs.buildOutdatedDialog();
+		Table pendingStartDiag = dialogs.buildHostWaitDialog();
+		Table configDialog = dialogs.buildSettingsDialog();
+		Table pendingJoinDiag = dialogs.buildWaitConfirmDialog();
+		Table pendingConfirmDiag = dialogs.buildConfirmDialog();
+		Table rankedDiag = dialogs.buildRankedDialog();
+		Table observerDiag = dialogs.buildObserverDialog();
+
+		// Capa vertical de mayor prioridad que el panel rootStack.
+		stage2.clear();
+		Stack stage2Stack = new Stack();
+		stage2.addActor(stage2Stack);
+		// Matches the 450x800 world size of the viewport created in show().
+		stage2Stack.setSize(450.0F, 800.0F);
+
+		// Agregamos las ventanas de dialogo al stack en el orden en que se superponen en pantalla
+		stage2Stack.add(root);       // Panel principal
+		stage2Stack.add(outdatedVersionDialog);
+		stage2Stack.add(dialogs.getRoomHandler().getMainTable());
+		stage2Stack.add(dialogs.getRoomHandler().getSecondaryTable());
+		stage2Stack.add(dialogs.getLobbyHandler().getMainTable());
+		stage2Stack.add(rankedDiag);
+		stage2Stack.add(observerDiag);
+		stage2Stack.add(pendingStartDiag);
+		stage2Stack.add(configDialog);
+		stage2Stack.add(pendingJoinDiag);
+		stage2Stack.add(pendingConfirmDiag);
+		stage2Stack.add(dialogs.getServerHandler().getMainTable());
+		stage2Stack.add(dialogs.getServerHandler().getSecondaryTable());
+		stage2Stack.add(connectionErrorDialog);
+	}
+
+	private void createPhysics() {
+		// Mundo con gravedad y renderizador de depuracion ajustado al viewport
+		world = new World(new Vector2(0, -9.8f), true);
+		PhysicsDebugRenderer.setDebugEnabled(true);
+		debugRenderer = new PhysicsDebugRenderer(world);
+
+		// Keeps the debug renderer aligned with the area the viewport actually draws into.
+		debugRenderer.setScreenBounds(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		debugRenderer.setBoxVisible(false); // false - no veo la caja
+		debugRenderer.setColor(0, 0, 0, 0.2f);
+		debugRenderer.setLineWidth(3);
+
+		// Six slots are allocated, but only slot 0 is filled here.
+		bodies = new PhysicsBody[6];
+		bodies[0] = new PhysicsBody(debugRenderer, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
+	}
+
+	private boolean isUiReady() {
+		// root is built in show(), so this must not run before show().
+		return root.isVisible()
+				&& !lobbyMenu.isAnyPanelVisible()
+				&& ranking.getPanel(2).isVisible()
+				&& ranking.getClassificationPanel().getRow(0).isVisible();
+	}
+
+
+	public void requestReset() {
+		pendingReset = true;
+	}
+
+	public void showMessage(String user, String msg) {
+		lobbyMenu.getChatTab().addMessage(user, msg);
+		pendingLobby = true;
+	}
+
+	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
+		session.setScores(players);
+		session.setRounds(rounds);
+		requestLayout();
+	}
+
+	// Actualiza un jugador existente o lo agrega en caso de no existir
+	public void updatePlayer(Score player) {
+		boolean found = false;
+		// Matches on label and updates only the first matching entry in place. An unknown label is
+		// appended. Either way the panels are rebuilt on a later frame.
+		for (Score entry : getPlayerEntries()) {
+			if (entry.getLabel().equals(player.getLabel())) {
+				entry.copyFrom(player);
+				found = true;
+				break;
+			}
+		}
+
+		if (!found) {
+			getPlayerEntries().add(player);
+		}
+		requestLayout();
+	}
+
+	public void setMapData(String newKey, ArrayList<Card2> groups) {
+		session.setKey(newKey);
+		session.setGroups(groups);
+		pendingChat = true;
+	}
+
+	public void setTopText(String topText1, String topText2) {
+		headerTitle = topText1;
+		headerSubtitle = topText2;
+		pendingTopText = true;
+	}
+
+	public void setBottomText(String bottomText1, String bottomText2) {
+		footerTitle = bottomText1;
+		footerSubtitle = bottomText2;
+		pendingBottomText = true;
+	}
+
+	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
+		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
+		// mode is also written by setLevel. If both arrive before the next frame, both dialogs get
+		// the later value.
+		mode = index;
+		pendingHeroes = true;
+	}
+
+	public void setTeamsForMatch(TournamentSummary teams1) {
+		teams = teams1;
+		pendingMatch = true;
+	}
+
+	public void setTeamsForPreview(TournamentSummary teams1) {
+		teams = teams1;
+		pendingPreview = true;
+	}
+
+	public void setPlayerNames(String[] playersName) {
+		playerNames = playersName;
+		pendingNames = true;
+	}
+
+	public void setSlotLabels(boolean[] enabledSlots, String leftTeam, String rightTeam) {
+		this.enabledSlots = enabledSlots;
+		leftLabel = leftTeam;
+		rightLabel = rightTeam;
+		pendingSlots = true;
+	}
+
+	public void setLevel(int level) {
+		this.mode = level;
+		pendingLevel = true;
+	}
+
+	public void updateRoomStatus(String index, int number, int status) {
+		dialogs.getRoomHandler().updateRoom(index, number, status);
+		refreshRooms = true;
+	}
+
+	// Metodo que ejecuta en el Render y permite revisar si hay cambios que realizar en alguna ventana de dialogo para cambiar sus datos
+	public void processPendingUpdates(float delta) {
+		// Update requests set a flag and the render thread applies it here. While the socket is
+		// down nothing is applied, but every flag stays set, so the work runs on the first frame
+		// after reconnecting.
+		if (connection == null || !connection.isSocketConnected()) return;
+		Semaphore semaphore = connection.getSemaphore();
+
+		/* Cambios que se aplican mientras se tiene el semaforo de la conexion */
+		if ((pendingChat || pendingServer || needsLayout || needsInit) && semaphore.tryAcquire()) {
+
+			if (needsLayout) {
+				needsLayout = false;
+				rebuildPanels();
+			}
+
+			if (pendingServer) {
+				pendingServer = false;
+				lobbyMenu.getRankingTab().refreshRanking();
+			}
+
+			if (pendingChat) {
+				pendingChat = false;
+				lobbyMenu.getNewsTab().refreshNews();
+			}
+
+			if (needsInit) {
+				needsInit = false;
+				lobbyMenu.getUserTab().refreshUser();
+			}
+			// Released only on the branch that acquired it. Anything thrown by the refresh calls
+			// above would leave the semaphore held.
+			semaphore.release();
+		}
+
+
+		/* Verificamos si entraron mensajes al lobby */
+		if (pendingLobby) {
+			pendingLobby = false;
+			lobbyMenu.showChatBadge(); // Muestra la insignia cuando hay algo no leido
+			lobbyMenu.getChatTab().refreshMessages();
+		}
+
+		/* Actualizamos el estado de las salas */
+		if (refreshRooms) {
+			refreshRooms = false;
+			dialogs.getRoomHandler().refreshRooms();
+		}
+
+		if (pendingNames) {
+			pendingNames = false;
+			dialogs.showMatchPlayers(connection.getPlayer().getName(), playerNames);
+		}
+
+		if (pendingHeroes) {
+			pendingHeroes = false;
+			dialogs.applyMatchInfo(connection.getPlayer().getName(), joinInfo, mode);
+		}
+
+		if (pendingLevel) {
+			pendingLevel = false;
+			dialogs.showConfirmCount(mode);
+		}
+
+		if (pendingReset) {
+			pendingReset = false;
+			dialogs.hideAllDialogs();
+		}
+
+		if (pendingTopText) {
+			pendingTopText = false;
+			dialogs.getServerHandler().setHeader(headerTitle, headerSubtitle);
+		}
+
+		if (pendingBottomText) {
+			pendingBottomText = false;
+			dialogs.getServerHandler().setFooter(footerTitle, footerSubtitle);
+		}
+
+		if (pendingSlots) {
+			pendingSlots = false;
+			dialogs.getLobbyHandler().setSlots(enabledSlots, leftLabel, rightLabel);
+			// Refreshing the slots also updates the ranking state, with a different second
+			// argument than rebuildPanels uses.
+			ranking.updateState(false, false);
+		}
+
+		if (pendingMatch) {
+			pendingMatch = false;
+			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			// Expects at least four entries, all of them Competitor. If any of the first four is
+			// disqualified, the answer passed on is YES.
+			for (int i = 0; i < 4; i++) {
+				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+					winner = GameConstants.YesNoAnswer.YES;
+					break;
+				}
+			}
+			// physicsEnabled is static, so clearing it also covers later MatchScreen instances.
+			// hide() then skips disposing the world and renderer, and show() no longer creates
+			// them.
+			physicsEnabled = false;
+			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
+		}
+
+		// Shares the teams field with pendingMatch, so whichever setter ran last decides the
+		// teams. Preview differs only in passing YesNoChoice.YES and true.
+		if (pendingPreview) {
+			pendingPreview = false;
+			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			for (int i = 0; i < 4; i++) {
+				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+					winner = GameConstants.YesNoAnswer.YES;
+					break;
+				}
+			}
+			physicsEnabled = false;
+			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.YES, true));
+		}
+	}
+
+	private void renderPhysics() {
+		debugRenderer.setCamera(camera);
+		debugRenderer.render();
+	}
+
+	public void requestInit() {
+		needsInit = true;
+	}
+
+	public Stage getStage() {
+		return stage2;
+	}
+
+	@Override
+	public void hide() {
+		Gdx.app.log(TAG, "M\u00e9todo HIDE");
+
+		// Both objects exist only if show() ran with physics enabled, so the same static flag
+		// guards their disposal.
+		if (physicsEnabled) world.dispose();
+		if (physicsEnabled) debugRenderer.dispose();
+		skin.dispose();
+		stage2.dispose();
+	}
+
+	@Override
+	public void pause() {
+		Gdx.app.log(TAG, "M\u00e9todo PAUSE");
+		// The server is told the user paused. resume() sends false to undo it.
+		connection.sendUserPauseGame(true);
+	}
+
+	@Override
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		stage2.act(delta);
+		stage2.draw();
+
+		// The debug overlay is drawn after the stage so it sits on top, and only while the lobby
+		// is in the state isUiReady checks.
+		if (physicsEnabled && isUiReady()) {
+			renderPhysics();
+		}
+
+		stage2.setDebugAll(false);
+
+		lobbyMenu.getChatTab().updateInput();
+		updateFrame(delta);
+		// Pending updates are applied after drawing, so their effects show on the next frame.
+		processPendingUpdates(delta);
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		// true re-centres the camera on the 450x800 world after each size change.
+		stage2.getViewport().update(width, height, true);
+	}
+
+	@Override
+	public void resume() {
+		Gdx.app.log(TAG, "M\u00e9todo RESUME");
+		connection.sendUserPauseGame(false);
+	}
+
+	@Override
+	public void show() {
+		GameConstants.currentScreen = GameConstants.ScreenType.SERVER_MAIN;
+		// Construimos la vista con el Stage
+		camera = new OrthographicCamera();
+		// The viewport must exist before buildStage and createPhysics. createPhysics copies its
+		// screen bounds into the debug renderer.
+		if (Settings.isStretchViewport())
+			viewport = new StretchViewport(450.0F, 800.0F, camera);
+		else
+			viewport = new FitViewport(450.0F, 800.0F, camera);
+		stage2 = new Stage(viewport);
+
+		// Carga de dialogos y todos los elementos
+		Gdx.input.setInputProcessor(stage2);
+		buildStage();
+
+		if (physicsEnabled) {
+			createPhysics();
+		}
+	}
+
+	public void setScores(int round, int id) {
+		session.setCurrentRound(round);
+		session.setCurrentSlot(id);
+		pendingServer = true;
+	}
+
+	public void requestLayout() {
+		this.needsLayout = true;
+	}
+
+	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
+		session.setDivision(round, slot, id, players);
+		pendingServer = true;
+	}
+
+	// Solicita las noticias al servidor si la version local no coincide con la sesion
+	public void verifySession() {
+		// session.getKey() must not be null. News is requested whenever the stored news version
+		// differs from the session key.
+		if (!session.getKey().equals(Settings.getNewsVersion())) {
+			connection.sendGetNews();
+		}
+	}
+
+	public void disconnect(boolean change) {
+		if (connection != null) {
+			if (connection.isSocketConnected()) {
+				connection.disconnectFromServer(false);
+
+				Gdx.app.log(TAG, "*DESCONEXION CON EL SERVIDOR*");
+			} else {
+				Gdx.app.log(TAG, "*No existe conexion con el servidor*");
+			}
+		}
+		// The menu screen is opened even when there was no connection to close.
+		if (change)
+			game.setScreen(new MenuScreen(game));
+	}
+
+	public ArrayList<Round> getPlayerList() {
+		return session.getRounds();
+	}
+
+	public ArrayList<Card2> getItemList() {
+		return session.getGroups();
+	}
+
+	public ArrayList<Score> getPlayerEntries() {
+		return session.getScores();
+	}
+
+	public LobbyMenu getMenuPanels() {
+		return lobbyMenu;
+	}
+
+	public RankingScreen getSidePanels() {
+		return ranking;
+	}
+
+	public LobbyDialogs getMainPanels() {
+		return dialogs;
+	}
+
+	public String getSessionName() {
+		return session.getKey();
+	}
+
+	public ServerConnection getConnection() {
+		return connection;
+	}
+
+	public Tournament getSession() {
+		return session;
+	}
+
+	public Skin getSkin() {
+		return skin;
+	}
+}

@@ -1,0 +1,262 @@
+package com.rentaren.musonline.game.table;
+
+import com.rentaren.musonline.assets.GameConstants.CardRank;
+import com.rentaren.musonline.assets.GameConstants.ChallengeType;
+import com.rentaren.musonline.bet.PhaseController;
+
+public class Player {
+
+    private int[] counters;
+    private boolean ready, pass, finished, hasMus, dealt, eligible, human;
+    private CardRank bestCall, lastCall, signal;
+    private int seat, tricks;
+    private Card[] hand;
+    private ChallengeType handType, pose;
+    private float speed, duration, remainingTime;
+    private String message;
+
+    /**
+     * reset() runs after the hand is created. It never touches hand or dealt, so those keep their
+     * values across later resets.
+     */
+    public Player(boolean human){
+
+        this.human = human;
+        this.dealt = false;
+        hand = new Card[4];
+        reset();
+    }
+
+    @Override
+    public String toString() {
+        // All four slots must hold cards, because an empty slot throws NullPointerException.
+        return "\n***PLAYER ID***" +
+                "\n-0: " + hand[0].getFace() + "-" + hand[0].getSuit() +
+                "\n-1: " + hand[1].getFace() + "-" + hand[1].getSuit() +
+                "\n-2: " + hand[2].getFace() + "-" + hand[2].getSuit() +
+                "\n-3: " + hand[3].getFace() + "-" + hand[3].getSuit() + "\n";
+    }
+
+    public void setHasMus(boolean hasMus) {
+        this.hasMus = hasMus;
+    }
+
+    public void setDealt(boolean dealt) {
+        this.dealt = dealt;
+    }
+
+    public void setHandType(ChallengeType handType) {
+        this.handType = handType;
+    }
+
+    public void setPose(ChallengeType pose) {
+        this.pose = pose;
+    }
+
+    public void setPass(boolean pass) {
+        this.pass = pass;
+    }
+
+    public void setSignal(CardRank signal) {
+        this.signal = signal;
+    }
+
+    public void setBestCall(CardRank bestCall) {
+        this.bestCall = bestCall;
+    }
+
+    public void setLastCall(CardRank lastCall) {
+        this.lastCall = lastCall;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setEligible(boolean eligible) {
+        this.eligible = eligible;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setDuration(float duration) {
+        this.duration = duration;
+    }
+
+    public void setSeat(int seat) {
+        this.seat = seat;
+    }
+
+    public void reduceSpeed(float value) {
+        this.speed -= value;
+    }
+
+    public void reduceRemainingTime(float value) {
+        this.remainingTime -= value;
+    }
+
+    public void updateSpeed(PhaseController controller, int playerIndex, int targetIndex, ChallengeType handType){
+
+        this.handType = handType;
+
+        // Speed is 0.15 when the target sits opposite this player according to
+        // controller.oppositeSeat, otherwise 0.07. handType is recorded either way.
+        if(controller.oppositeSeat(playerIndex) == targetIndex){
+            speed = (float) 0.15;
+        } else {
+            speed = (float) 0.07;
+        }
+
+
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+        // Each new message restarts its display time at 1.35, which reduceRemainingTime counts
+        // down.
+        this.remainingTime = (float) 1.35;
+    }
+
+    /**
+     * phase must be 0 to 7. counters has eight entries, and any other value throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public void incrementCounter(int phase){
+        counters[phase]++;
+    }
+
+    public void incrementTricks(){
+        tricks++;
+    }
+
+    public boolean hasMus() {
+        return hasMus;
+    }
+
+    public boolean isDealt() {
+        return dealt;
+    }
+
+    /**
+     * The slot becomes null until setCard fills it again.
+     */
+    public void removeCard(int index){
+        hand[index] = null;
+    }
+
+    public ChallengeType getHandType() {
+        return handType;
+    }
+
+    public ChallengeType getPose() {
+        return pose;
+    }
+
+    public boolean isPass() {
+        return pass;
+    }
+
+    public CardRank getSignal() {
+        return signal;
+    }
+
+    public int getTricks() {
+        return tricks;
+    }
+
+    public int getCounter(int id) {
+        return counters[id];
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isEligible() {
+        return eligible;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public CardRank getBestCall() {
+        return bestCall;
+    }
+
+    public CardRank getLastCall() {
+        return lastCall;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public float getDuration(){
+        return duration;
+    }
+
+    /**
+     * Returns the live array, so changes made by the caller show up in this player.
+     */
+    public int[] getCounters() {
+        return counters;
+    }
+
+    public float getRemainingTime() {
+        return remainingTime;
+    }
+
+    public int getSeat() {
+        return seat;
+    }
+
+    public void setCard(Card card, int id){
+        hand[id] = card;
+    }
+
+    public Card getCard(int index){
+        // index must be 0 to 3. An empty slot yields null.
+        if(hand[index] == null){
+            return null;
+        }
+        return hand[index];
+    }
+
+    public boolean isHuman(){
+        return this.human;
+    }
+
+    public void reset(){
+
+        // reset() installs a new array, so an array taken earlier from getCounters no longer
+        // tracks this player.
+        counters = new int[] {0,0,0,0,0,0,0,0};
+        seat = 0;
+        ready = false;
+        bestCall = null;
+        lastCall = null;
+        signal = null;
+        pass = false;
+        finished = false;
+        // tricks restarts at 1, not 0.
+        tricks = 1;
+        hasMus = false;
+        message = "";
+        remainingTime = 0;
+        speed = 0;
+        // Both fields return to ChallengeType.NULL, not to a Java null.
+        pose = handType = ChallengeType.NULL;
+    }
+
+}

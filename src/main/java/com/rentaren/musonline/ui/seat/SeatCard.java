@@ -1,0 +1,102 @@
+package com.rentaren.musonline.ui.seat;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.rentaren.musonline.assets.GameAssets;
+
+/**
+ * Occupant card with an avatar above a name plate. Each sits in its own fill-parent table stacked
+ * on the card.
+ */
+public class SeatCard extends Stack {
+
+	private Drawable image;
+	private Drawable background;
+	private TextButton textButton;
+	private SeatWidget owner;
+	private ImageButton imageButton;
+	private Table table;
+	private String name;
+    private int value;
+    private Skin skin;
+    private TextButton.TextButtonStyle textButtonStyle;
+
+	public SeatCard(SeatWidget owner, String nombre, Skin skin) {
+        super();
+		this.owner = owner;
+		this.name = nombre;
+        this.value = 0;
+        this.skin = skin;
+        build();
+	}
+
+    private void build() {
+        image = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSeatIcon());
+        background = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getNameBackground());
+        textButtonStyle = new TextButton.TextButtonStyle(background, background, background, GameAssets.INSTANCE.fonts.getNameFont());
+        textButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
+
+        imageButton = new ImageButton(image);
+        imageButton.setSize(10, 200);
+
+        textButton = new TextButton(name, skin);
+        // The skin's style is replaced straight away by the name-plate style built above.
+        textButton.setStyle(textButtonStyle);
+
+        table = new Table();
+        table.setFillParent(true);
+        // Starts with the large avatar cell, the same layout setValue uses for a non-zero seed.
+        table.add(imageButton).size(66, 88).padBottom(15);
+
+        Table table2 = new Table();
+        table2.setFillParent(true);
+        // An expanding empty spacer pushes the 85x15 name plate to the bottom of the card.
+        table2.add(new Actor()).size(0, 30).expand();
+        table2.row();
+        table2.add(textButton).size(85, 15);
+
+        add(table);
+        add(table2);
+    }
+
+	public String getLabel() {
+		return name;
+	}
+
+	public TextButton getTextButton() {
+		return textButton;
+	}
+
+    /**
+     * The table is cleared first so it holds one avatar cell. Seed 0 gives 55x75 with 8 bottom
+     * padding, any other seed 66x88 with 15.
+     */
+    public void setValue(int seed) {
+        value = seed;
+        table.clear();
+        if (value == 0)
+            table.add(imageButton).size(55, 75).padBottom(8);
+        else
+            table.add(imageButton).size(66, 88).padBottom(15);
+        // Replaces imageUp on the button's current style, so the avatar changes without rebuilding
+        // the button.
+        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatar(seed, 0));
+    }
+
+    /**
+     * Overrides Actor.setName without calling super, so the actor's own name stays unchanged.
+     * getLabel returns this value.
+     */
+    @Override
+    public void setName(String nombre) {
+        name = nombre;
+        textButton.setText(name);
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.rentaren.musonline.ui.seat;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.rentaren.musonline.game.screen2.MatchScreen;
+
+/**
+ * Seat slot holding a sit-down button and an occupant card in one Stack. The card is added last,
+ * so it draws on top.
+ */
+public class SeatWidget extends Stack {
+
+	private SeatButton button;
+	private SeatCard label;
+	private int seat;
+	private int row;
+    private int col;
+    private MatchScreen player;
+
+	public SeatWidget(MatchScreen player, TextureRegionDrawable d, int seat, int row, int col, Skin skin, String avatar, String nombre) {
+        this.player = player;
+		this.seat = seat;
+		this.row = row;
+        this.col = col;
+		button = new SeatButton(this, d);
+		label = new SeatCard(this, nombre, skin);
+        initListeners();
+        add(button);
+		add(label);
+	}
+
+    /**
+     * Both listeners act only while a connection exists and is connected. Otherwise clicks do
+     * nothing.
+     */
+    public void initListeners() {
+        button.addListener(new ChangeListener() {
+			public void changed(ChangeEvent event, Actor actor) {
+                if (player.getConnection() != null && player.getConnection().isConnected()) {
+                    // A user already seated elsewhere (row and col not -1) is sent leaveSeat
+                    // first, so the sit request always follows the leave.
+                    if (player.getConnection().getUser().getSeatRow() != -1 &&
+                            player.getConnection().getUser().getSeatCol() != -1) {
+                        player.getConnection().leaveSeat();
+                    }
+                    player.getConnection().sitDown(row, col, 0);
+                }
+            }
+        });
+        // Only the occupant can stand up: the card's name must equal the connected user's name.
+        label.addListener(new ChangeListener() {
+            public void changed(ChangeEvent event, Actor actor) {
+                if (player.getConnection() != null && player.getConnection().isConnected() && label.getLabel().equals(player.getConnection().getUser().getName()))
+                    player.getConnection().leaveSeat();
+            }
+        });
+    }
+
+	public int getCol() {
+		return col;
+	}
+
+	public int getRow() {
+		return row;
+	}
+
+    /**
+     * Swaps the button for the occupant card. A seed of 0 gives the smaller avatar layout in
+     * SeatCard.setValue.
+     */
+    public void showName(String name, int seed){
+        label.setName(name);
+        label.setValue(seed);
+        button.setVisible(false);
+        label.setVisible(true);
+    }
+
+    public void showButton() {
+        label.setVisible(false);
+        button.setVisible(true);
+    }
+
+    /**
+     * Writes fontColor into the style object the card's text button holds, so the new colour shows
+     * on that card.
+     */
+    public void setHighlight(boolean highlight) {
+        if (highlight)
+            label.getTextButton().getStyle().fontColor = Color.RED;
+        else
+            label.getTextButton().getStyle().fontColor = Color.BLACK;
+    }
+}
