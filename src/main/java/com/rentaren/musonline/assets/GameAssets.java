@@ -301,6 +301,22 @@ public class GameAssets implements Disposable, AssetErrorListener {
         public BitmapFont getMaiandraWide() {
             return maiandraWide;
         }
+
+        public BitmapFont getMaiandraCompact() {
+            return maiandraCompact;
+        }
+
+        public BitmapFont getMaiandraTiny() {
+            return maiandraTiny;
+        }
+
+        public BitmapFont getMaiandraHuge() {
+            return maiandraHuge;
+        }
+
+        public BitmapFont getMaiandraTitle() {
+            return maiandraTitle;
+        }
     }
 
 
@@ -464,6 +480,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             private final TextureAtlas.AtlasRegion keyboardDown;
             private final TextureAtlas.AtlasRegion observerIcon;
             private final TextureAtlas.AtlasRegion blackQuestionIcon;
+            private final TextureAtlas.AtlasRegion manoIcon;
 
 
 
@@ -585,6 +602,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             chairRight = restOfImageAtlas.findRegion("chairRight");
             chairLeft = restOfImageAtlas.findRegion("chairLeft");
             observerIcon = restOfImageAtlas.findRegion("iObserver");
+            manoIcon = restOfImageAtlas.findRegion("mano");
         }
 
         public TextureAtlas.AtlasRegion getGestureThreePigs() {
@@ -960,6 +978,26 @@ public class GameAssets implements Disposable, AssetErrorListener {
 
         public TextureAtlas.AtlasRegion getInfoMenuIcon() {
             return infoMenuIcon;
+        }
+
+        public TextureAtlas.AtlasRegion getSmallGraySquare() {
+            return smallGraySquare;
+        }
+
+        public TextureAtlas.AtlasRegion getDeveloperLogo() {
+            return genericImage;
+        }
+
+        public TextureAtlas.AtlasRegion getManoIcon() {
+            return manoIcon;
+        }
+
+        public TextureAtlas.AtlasRegion getHallBorder() {
+            return hallBorder;
+        }
+
+        public TextureAtlas.AtlasRegion getTableNameBackground() {
+            return tableNameBackground;
         }
     }
 

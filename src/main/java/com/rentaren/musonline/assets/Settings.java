@@ -108,6 +108,10 @@ public class Settings {
 	public static boolean isVibrationTurnOn() {
 		return vibrationTurnOn.equals("TRUE");
 	}
+
+	public static boolean isChatAlertEnabled() {
+		return preferences.getBoolean("chatAlertOn", true);
+	}
 	
 	public static void loadPreferences() {
 		final Preferences p = preferences;
@@ -133,11 +137,15 @@ public class Settings {
 	
 	
 	public static void playButtonSound() {
-		if (isSoundButtonOn()) GameAssets.INSTANCE.sounds.getButtonSound().play(1f);
+		if (isSoundButtonOn()) GameAssets.INSTANCE.sounds.getClickSound().play(1f);
 	}
 	
 	public static void playTurnSound() {
 		if (isSoundButtonOn()) GameAssets.INSTANCE.sounds.getTurnSound().play(1f);
+	}
+
+	public static void playSelectSound() {
+		if (isSoundButtonOn()) GameAssets.INSTANCE.sounds.getSelectCardSound().play(1f);
 	}
 	/**
 	 * Save Preferences. Normal saving of preferences

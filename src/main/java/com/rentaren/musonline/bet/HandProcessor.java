@@ -2,7 +2,7 @@ package com.rentaren.musonline.bet;
 
 import com.badlogic.gdx.Gdx;
 import com.rentaren.musonline.assets.GameConstants;
-import com.rentaren.musonline.assets.GameConstants.PlayerPose;
+import com.rentaren.musonline.assets.GameConstants.ChallengeType;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
@@ -45,47 +45,47 @@ public class HandProcessor {
                         && player.getSignal() == GameConstants.CardRank.CERDO) {
 
 
-                    player.setPose(PlayerPose.SOLOMILLO);
+                    player.setPose(ChallengeType.SOLOMILLO);
                 } else {
-                    player.setPose(PlayerPose.TREINTA1);
+                    player.setPose(ChallengeType.TREINTA1);
                 }
 
 
 
 
             } else if (player.getLastCall() != null) {
-                player.setPose(PlayerPose.DUPLEX);
+                player.setPose(ChallengeType.DUPLEX);
             } else if (player.getSignal() != null) {
 
                 if (player.getSignal() == GameConstants.CardRank.CERDO) { //3 cerdos
 
-                    player.setPose(PlayerPose.R3);
+                    player.setPose(ChallengeType.R3);
                 } else if (player.getSignal() == GameConstants.CardRank.PITO) {//3 pitos
-                    player.setPose(PlayerPose.P3);
+                    player.setPose(ChallengeType.P3);
                 } else {
-                    player.setPose(PlayerPose.MEDIAS); //3 de los demas cartas
+                    player.setPose(ChallengeType.MEDIAS); //3 de los demas cartas
                 }
 
 
             } else if (player.getBestCall() != null) {
 
                 if (player.getBestCall() == GameConstants.CardRank.CERDO) {
-                    player.setPose(PlayerPose.R2);
+                    player.setPose(ChallengeType.R2);
                 } else if (player.getBestCall() == GameConstants.CardRank.PITO) {
-                    player.setPose(PlayerPose.P2);
+                    player.setPose(ChallengeType.P2);
                 } else {
                     if (player.getSeat() <= 30) {
 
                         if ((player.getBestCall() == null)
                                 && player.getSignal() == null) {
-                            player.setPose(PlayerPose.CIEGO);
+                            player.setPose(ChallengeType.CIEGO);
                         } else {
-                            player.setPose(PlayerPose.NULL);
+                            player.setPose(ChallengeType.NULL);
                         }
 
 
                     } else {
-                        player.setPose(PlayerPose.NULL);
+                        player.setPose(ChallengeType.NULL);
                     }
                 }
             } else {
@@ -94,13 +94,13 @@ public class HandProcessor {
                 if (player.getSeat() <= 30) {
                     if (player.getBestCall() == null
                             && player.getSignal() == null) {
-                        player.setPose(PlayerPose.CIEGO);
+                        player.setPose(ChallengeType.CIEGO);
                     } else {
-                        player.setPose(PlayerPose.NULL);
+                        player.setPose(ChallengeType.NULL);
                     }
 
                 } else {
-                    player.setPose(PlayerPose.NULL);
+                    player.setPose(ChallengeType.NULL);
                 }
 
 

@@ -132,7 +132,7 @@ public class PhaseController {
      */
     public void advancePhase() {
         if (phase == RoundStage.MUS) {
-            session.getScorer().onMusPhaseEnd();
+            session.getScorer().reset();
             startGrandePhase();
 
         } else if (phase == RoundStage.GRANDE) {

@@ -18,7 +18,12 @@ import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 
-import e.a.b.f_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ public class ServerConnection extends Base {
      */
     private static ServerConnection instance = null;
     private static final String logTag = "com.rentaren.musonline.g.b";
-    public f_2 socket;
+    public Socket socket;
     private MatchScreen hallView;
     private OnlineGameScreen gameView;
     /**
@@ -105,8 +110,8 @@ public class ServerConnection extends Base {
 
     protected void initSocket() throws URISyntaxException {
         Gdx.app.log(logTag, "initSocket");
-        socket = e.a.b.c_2.a("wss://card-server.example");
-        socket.v();
+        socket = IO.socket(System.getProperty("musonline.server", "wss://card-server.example"));
+        socket.connect();
     }
 
     /**
@@ -116,231 +121,231 @@ public class ServerConnection extends Base {
      */
     protected void registerEvents() {
         socket
-                .e("connect", new e.a.c.a_2.a_3() {
+                .on("connect", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onConnect();
                     }
                 })
-                .e("initPlayer", new e.a.c.a_2.a_3() {
+                .on("initPlayer", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onInitPlayer(args);
                     }
                 })
-                .e("disconnect", new e.a.c.a_2.a_3() {
+                .on("disconnect", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onDisconnect();
                     }
                 })
-                .e("notAvailable", new e.a.c.a_2.a_3() {
+                .on("notAvailable", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onNotAvailable(args);
                     }
                 })
-                .e("myUser", new e.a.c.a_2.a_3() {
+                .on("myUser", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onMyUser(args);
                     }
                 })
-                .e("dataObject", new e.a.c.a_2.a_3() {
+                .on("dataObject", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onDataObject(args);
                     }
                 })
-                .e("signIn", new e.a.c.a_2.a_3() {
+                .on("signIn", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSignIn(args);
                     }
                 })
-                .e("signUp", new e.a.c.a_2.a_3() {
+                .on("signUp", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSignUp(args);
                     }
                 })
-                .e("sitDown", new e.a.c.a_2.a_3() {
+                .on("sitDown", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSitDown(args);
                     }
                 })
-                .e("standUp", new e.a.c.a_2.a_3() {
+                .on("standUp", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onStandUp(args);
                     }
                 })
-                .e("updateDataUser", new e.a.c.a_2.a_3() {
+                .on("updateDataUser", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onUpdateDataUser(args);
                     }
                 })
-                .e("dataGameStarted", new e.a.c.a_2.a_3() {
+                .on("dataGameStarted", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onDataGameStarted(args);
                     }
                 })
-                .e("rankingPlayers", new e.a.c.a_2.a_3() {
+                .on("rankingPlayers", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onRankingPlayers(args);
                     }
                 })
-                .e("startSettingsGame", new e.a.c.a_2.a_3() {
+                .on("startSettingsGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onStartSettingsGame(args);
                     }
                 })
-                .e("sendSettingsGame", new e.a.c.a_2.a_3() {
+                .on("sendSettingsGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSendSettingsGame(args);
                     }
                 })
-                .e("validateSettingsGame", new e.a.c.a_2.a_3() {
+                .on("validateSettingsGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onValidateSettingsGame(args);
                     }
                 })
-                .e("cancelSettingsGame", new e.a.c.a_2.a_3() {
+                .on("cancelSettingsGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onCancelSettingsGame(args);
                     }
                 })
-                .e("reconnectToGame", new e.a.c.a_2.a_3() {
+                .on("reconnectToGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onReconnectToGame(args);
                     }
                 })
-                .e("loginToGame", new e.a.c.a_2.a_3() {
+                .on("loginToGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onLoginToGame(args);
                     }
                 })
-                .e("noticeServer", new e.a.c.a_2.a_3() {
+                .on("noticeServer", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onNoticeServer(args);
                     }
                 })
-                .e("noticeTournament", new e.a.c.a_2.a_3() {
+                .on("noticeTournament", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onNoticeTournament(args);
                     }
                 })
-                .e("startGame", new e.a.c.a_2.a_3() {
+                .on("startGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onStartGame(args);
                     }
                 })
-                .e("buttonEvent", new e.a.c.a_2.a_3() {
+                .on("buttonEvent", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onButtonEvent(args);
                     }
                 })
-                .e("getTimerTime", new e.a.c.a_2.a_3() {
+                .on("getTimerTime", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onGetTimerTime(args);
                     }
                 })
-                .e("setTimerTime", new e.a.c.a_2.a_3() {
+                .on("setTimerTime", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSetTimerTime(args);
                     }
                 })
-                .e("gameMessage", new e.a.c.a_2.a_3() {
+                .on("gameMessage", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onGameMessage(args);
                     }
                 })
-                .e("hallMessage", new e.a.c.a_2.a_3() {
+                .on("hallMessage", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onHallMessage(args);
                     }
                 })
-                .e("invitationGame", new e.a.c.a_2.a_3() {
+                .on("invitationGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onInvitationGame(args);
                     }
                 })
-                .e("sendGesture", new e.a.c.a_2.a_3() {
+                .on("sendGesture", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onSendGesture(args);
                     }
                 })
-                .e("playerGameDisconnected", new e.a.c.a_2.a_3() {
+                .on("playerGameDisconnected", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onPlayerGameDisconnected(args);
                     }
                 })
-                .e("playerGameReconnected", new e.a.c.a_2.a_3() {
+                .on("playerGameReconnected", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onPlayerGameReconnected(args);
                     }
                 })
-                .e("gameToHall", new e.a.c.a_2.a_3() {
+                .on("gameToHall", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onGameToHall(args);
                     }
                 })
-                .e("loginToHall", new e.a.c.a_2.a_3() {
+                .on("loginToHall", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onLoginToHall(args);
                     }
                 })
-                .e("observerMode", new e.a.c.a_2.a_3() {
+                .on("observerMode", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onObserverMode(args);
                     }
                 })
-                .e("voteCancelGame", new e.a.c.a_2.a_3() {
+                .on("voteCancelGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onVoteCancelGame(args);
                     }
                 })
-                .e("sendCancelGame", new e.a.c.a_2.a_3() {
+                .on("sendCancelGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onCancelGame(args);
                     }
                 })
-                .e("validateTournamentGame", new e.a.c.a_2.a_3() {
+                .on("validateTournamentGame", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onValidateTournamentGame(args);
                     }
                 })
-                .e("news", new e.a.c.a_2.a_3() {
+                .on("news", new Emitter.Listener() {
                     @Override
-                    public void a(Object... args) {
+                    public void call(Object... args) {
                         onNews(args);
                     }
                 });
@@ -351,44 +356,44 @@ public class ServerConnection extends Base {
      * Read errors are logged and rethrown to onMyUser, which logs them again and skips the hall
      * refresh.
      */
-    private void updateMyUser(h.a.c_2 json) throws h.a.b_2 {
+    private void updateMyUser(JSONObject json) throws JSONException {
         int i;
         try {
-            String name = json.h("name");
+            String name = json.getString("name");
             // '--null--' marks an empty record. Every parser in this class checks for it before
             // reading any other entry.
             if (!name.equals("--null--")) {
                 // Rellenar su User
-                String id = json.h("id");
+                String id = json.getString("id");
                 // The club is taken from the same 'name' entry as the name check above.
-                String club = json.h("name");
-                int tableIndex = json.d("table");
-                int seat = json.d("chair");
-                boolean online = json.b("online");
-                int idUserIcon = json.d("userIcon");
-                boolean premium = json.b("premium");
-                String iniPremium = json.h("iniPremium");
-                String finPremium = json.h("finPremium");
-                json.b("tournamentsON");
-                boolean inGame = json.b("inGame");
-                boolean inTournament = json.b("inTournament");
-                int idTournament = json.d("idTournament");
-                boolean inTournamentValidation = json.b("inTournamentValidation");
-                String tournamentPairName = json.h("tournamentPairName");
-                int nextGameTypeTournament = json.d("nextGameTypeTournament");
-                int opponentTournamentTable = json.d("opponentTournamentTable");
-                boolean isHost = json.b("host");
-                boolean isIA = json.b("ia");
-                boolean isObserver = json.b("observer");
+                String club = json.getString("name");
+                int tableIndex = json.getInt("table");
+                int seat = json.getInt("chair");
+                boolean online = json.getBoolean("online");
+                int idUserIcon = json.getInt("userIcon");
+                boolean premium = json.getBoolean("premium");
+                String iniPremium = json.getString("iniPremium");
+                String finPremium = json.getString("finPremium");
+                json.getBoolean("tournamentsON");
+                boolean inGame = json.getBoolean("inGame");
+                boolean inTournament = json.getBoolean("inTournament");
+                int idTournament = json.getInt("idTournament");
+                boolean inTournamentValidation = json.getBoolean("inTournamentValidation");
+                String tournamentPairName = json.getString("tournamentPairName");
+                int nextGameTypeTournament = json.getInt("nextGameTypeTournament");
+                int opponentTournamentTable = json.getInt("opponentTournamentTable");
+                boolean isHost = json.getBoolean("host");
+                boolean isIA = json.getBoolean("ia");
+                boolean isObserver = json.getBoolean("observer");
 
                 int[] cards;
-                h.a.a_2 jsonCardsArray;
-                jsonCardsArray = json.e("cards");
+                JSONArray jsonCardsArray;
+                jsonCardsArray = json.getJSONArray("cards");
                 // The card array always has four slots. Fewer entries leave trailing zeros, and
                 // more than four throws before player is updated.
                 cards = new int[4];
-                for (int i2 = 0; i2 < jsonCardsArray.j(); i2++) {
-                    cards[i2] = jsonCardsArray.d(i2);
+                for (int i2 = 0; i2 < jsonCardsArray.length(); i2++) {
+                    cards[i2] = jsonCardsArray.getInt(i2);
                 }
                 float[][] ratings = new float[12][6];
                 // Inicializar
@@ -398,23 +403,23 @@ public class ServerConnection extends Base {
                     }
                 }
                 // Puntuación partida
-                ratings[0] = new float[]{json.d("position_PP"),
-                        json.d("points_PP"),
-                        (float) json.c("ratio_PP"),
-                        json.d("nWon_PP"),
-                        json.d("nLost_PP"),
-                        json.d("nRevoke_PP")};
+                ratings[0] = new float[]{json.getInt("position_PP"),
+                        json.getInt("points_PP"),
+                        (float) json.getDouble("ratio_PP"),
+                        json.getInt("nWon_PP"),
+                        json.getInt("nLost_PP"),
+                        json.getInt("nRevoke_PP")};
                 // Puntuación Torneo Rápido
-                int wonTR = json.d("ganadosTR");
-                int playedTR = json.d("jugadosTR");
-                float ratioTR = (float) json.c("ratioTR");
+                int wonTR = json.getInt("ganadosTR");
+                int playedTR = json.getInt("jugadosTR");
+                float ratioTR = (float) json.getDouble("ratioTR");
                 // Puntuación Clasificación
-                ratings[1] = new float[]{json.d("position_TT"),
-                        json.d("points_TT"),
-                        (float) json.c("ratio_TT"),
-                        json.d("nWon_TT"),
-                        json.d("nLost_TT"),
-                        json.d("nRevoke_TT")};
+                ratings[1] = new float[]{json.getInt("position_TT"),
+                        json.getInt("points_TT"),
+                        (float) json.getDouble("ratio_TT"),
+                        json.getInt("nWon_TT"),
+                        json.getInt("nLost_TT"),
+                        json.getInt("nRevoke_TT")};
                 // Puntuación Divisiones
                 String acronimo;
                 // The division rows follow PP in row 0 and TT in row 1. i starts at 1 and is
@@ -425,12 +430,12 @@ public class ServerConnection extends Base {
                 while (x >= 0) {
                     i++;
                     acronimo = "T" + x;
-                    ratings[i] = new float[]{json.d("position_" + acronimo),
-                            json.d("points_" + acronimo),
-                            (float) json.c("ratio_" + acronimo),
-                            json.d("nWon_" + acronimo),
-                            json.d("nLost_" + acronimo),
-                            json.d("nRevoke_" + acronimo)};
+                    ratings[i] = new float[]{json.getInt("position_" + acronimo),
+                            json.getInt("points_" + acronimo),
+                            (float) json.getDouble("ratio_" + acronimo),
+                            json.getInt("nWon_" + acronimo),
+                            json.getInt("nLost_" + acronimo),
+                            json.getInt("nRevoke_" + acronimo)};
                     x--;
                 }
 
@@ -450,7 +455,7 @@ public class ServerConnection extends Base {
                 player.copyRatings(ratings);
             }
 
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to updateMyUser (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -465,18 +470,18 @@ public class ServerConnection extends Base {
     public void sendInvitationGame(String nameUserFrom, String nameUserTo,
                                    int nTable, int remainingPlayers) {
         Gdx.app.log(logTag, "eo_InvitationGame");
-        socket.a("invitationGame", nameUserFrom, nameUserTo, nTable, remainingPlayers);
+        socket.emit("invitationGame", nameUserFrom, nameUserTo, nTable, remainingPlayers);
     }
 
     public void sendGameToHall() {
         Gdx.app.log(logTag, "eo_gameToHall");
         // Sends the own player's rank and seed, so player must already exist.
-        socket.a("gameToHall", player.getRank(), player.getSeed());
+        socket.emit("gameToHall", player.getRank(), player.getSeed());
     }
 
     public void sendDataObject() {
         Gdx.app.log(logTag, "eo_DataObject");
-        socket.a("dataObject");
+        socket.emit("dataObject");
     }
 
     /**
@@ -487,9 +492,9 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_DataObject");
 
         try {
-            h.a.c_2 data = (h.a.c_2) args[0];
-            ArrayList<Score> users = parseServerUsers(data.e("aDataUser"));
-            ArrayList<Round> rounds = parseTournamentList(data.e("dataTournament"));
+            JSONObject data = (JSONObject) args[0];
+            ArrayList<Score> users = parseServerUsers(data.getJSONArray("aDataUser"));
+            ArrayList<Round> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
             if (hallView != null) {
                 try {
                     // Only setRoomData runs while the permit is held.
@@ -501,7 +506,7 @@ public class ServerConnection extends Base {
                 }
                 Gdx.app.log(logTag, "ei_DataObject - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_DataObject (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_DataObject (ClassCastException): " + ccEx.getMessage());
@@ -514,17 +519,17 @@ public class ServerConnection extends Base {
      * Parses every entry into a Round. The first failing entry aborts the whole list; errors are
      * logged and rethrown.
      */
-    private ArrayList<Round> parseTournamentList(h.a.a_2 jsonArray)
-            throws h.a.b_2 {
-        h.a.c_2 objJSON;
+    private ArrayList<Round> parseTournamentList(JSONArray jsonArray)
+            throws JSONException {
+        JSONObject objJSON;
         try {
             ArrayList<Round> tournaments = new ArrayList<>();
-            for (int i = 0; i < jsonArray.j(); i++) {
-                objJSON = jsonArray.f(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                objJSON = jsonArray.getJSONObject(i);
                 tournaments.add(parseServerTournament(objJSON));
             }
             return tournaments;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALServerDataUser (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -540,53 +545,53 @@ public class ServerConnection extends Base {
      * Builds one Round. The state entry is an ordinal into RoundStatus, and an out-of-range value
      * throws. Names and scores are read as four values per row.
      */
-    private Round parseServerTournament(h.a.c_2 jsonObject)
-            throws h.a.b_2 {
+    private Round parseServerTournament(JSONObject jsonObject)
+            throws JSONException {
         int id;
         Round.RoundStatus status;
         int[] idsPlayersWon;
         String[][] namePlayers;
         int[][] dataPlayers;
-        h.a.a_2 jsonArray, jsonNames, jsonAux;
+        JSONArray jsonArray, jsonNames, jsonAux;
         // Any read error is logged under this method's message and rethrown, so
         // parseTournamentList, and onDataObject above it, drop the whole list.
         try {
             // Id del torneo
-            id = jsonObject.d("id");
+            id = jsonObject.getInt("id");
             // Estado del torneo
-            status = Round.RoundStatus.values()[jsonObject.d("state")];
+            status = Round.RoundStatus.values()[jsonObject.getInt("state")];
             // Id de sus ganadores
-            jsonArray = jsonObject.e("wonPairs");
-            idsPlayersWon = new int[jsonArray.j()];
-            for (int j = 0; j < jsonArray.j(); j++)
-                idsPlayersWon[j] = jsonArray.d(j);
+            jsonArray = jsonObject.getJSONArray("wonPairs");
+            idsPlayersWon = new int[jsonArray.length()];
+            for (int j = 0; j < jsonArray.length(); j++)
+                idsPlayersWon[j] = jsonArray.getInt(j);
             // Nombre de sus jugadores
-            jsonNames = jsonObject.e("playersName");
+            jsonNames = jsonObject.getJSONArray("playersName");
             // Each name row must hold at least four entries. Only the first four are kept.
-            namePlayers = new String[jsonNames.j()][4];
-            for (int j = 0; j < jsonNames.j(); j++) {
-                jsonAux = jsonNames.e(j);
-                namePlayers[j][0] = jsonAux.g(0);
-                namePlayers[j][1] = jsonAux.g(1);
-                namePlayers[j][2] = jsonAux.g(2);
-                namePlayers[j][3] = jsonAux.g(3);
+            namePlayers = new String[jsonNames.length()][4];
+            for (int j = 0; j < jsonNames.length(); j++) {
+                jsonAux = jsonNames.getJSONArray(j);
+                namePlayers[j][0] = jsonAux.getString(0);
+                namePlayers[j][1] = jsonAux.getString(1);
+                namePlayers[j][2] = jsonAux.getString(2);
+                namePlayers[j][3] = jsonAux.getString(3);
             }
             // Sus puntuaciones (una fila por cada entrada de nombres)
-            jsonArray = jsonObject.e("scoreboards");
+            jsonArray = jsonObject.getJSONArray("scoreboards");
             // Rows are sized by the names array, not the scoreboards array. Fewer scoreboards
             // leave zero rows; more scoreboards than names throws.
-            dataPlayers = new int[jsonNames.j()][4];
-            for (int j = 0; j < jsonArray.j(); j++) {
-                jsonAux = jsonArray.e(j);
-                dataPlayers[j][0] = jsonAux.d(0);
-                dataPlayers[j][1] = jsonAux.d(1);
-                dataPlayers[j][2] = jsonAux.d(2);
-                dataPlayers[j][3] = jsonAux.d(3);
+            dataPlayers = new int[jsonNames.length()][4];
+            for (int j = 0; j < jsonArray.length(); j++) {
+                jsonAux = jsonArray.getJSONArray(j);
+                dataPlayers[j][0] = jsonAux.getInt(0);
+                dataPlayers[j][1] = jsonAux.getInt(1);
+                dataPlayers[j][2] = jsonAux.getInt(2);
+                dataPlayers[j][3] = jsonAux.getInt(3);
             }
 
             return new Round(id, status, idsPlayersWon, namePlayers, dataPlayers);
 
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getServerDataTournament (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -604,7 +609,7 @@ public class ServerConnection extends Base {
     public void sendReconnectToGame(boolean showMsg) {
         Gdx.app.log(logTag, "eo_ReconnectToGame");
         // Sends userName, the alias stored at sign-in or refreshed on login, not the socket id.
-        socket.a("reconnectToGame", userName, showMsg);
+        socket.emit("reconnectToGame", userName, showMsg);
     }
 
     /**
@@ -612,7 +617,7 @@ public class ServerConnection extends Base {
      */
     public void sendGetDataGameStarted() {
         Gdx.app.log(logTag, "eo_getDataGameStarted");
-        socket.a("dataGameStarted",
+        socket.emit("dataGameStarted",
                 player.getRank(),
                 player.getSeed());
     }
@@ -620,13 +625,13 @@ public class ServerConnection extends Base {
     public void sendGetTimerTime(int nPlayer) {
         Gdx.app.log(logTag, "eo_GetTimeTimer");
 
-        socket.a("getTimerTime", nPlayer);
+        socket.emit("getTimerTime", nPlayer);
     }
 
     public void sendValidateSettingsGame(int typeOfGame) {
         Gdx.app.log(logTag, "eo_ValidateSettingsGame");
 
-        socket.a("validateSettingsGame", typeOfGame);
+        socket.emit("validateSettingsGame", typeOfGame);
     }
 
     /**
@@ -636,38 +641,38 @@ public class ServerConnection extends Base {
      */
     public void sendRankingPlayers(int ranking, int orderBy) {
         Gdx.app.log(logTag, "eo_RankingPlayers");
-        hallView.getView().getList().setPerfectPair(ranking != 100);
-        socket.a("rankingPlayers", ranking, orderBy);
+        hallView.getMenuPanels().getRankingTab().setPerfectPair(ranking != 100);
+        socket.emit("rankingPlayers", ranking, orderBy);
     }
 
     public void sendSettingsGame(int validateInt, String level, int nSets,
                                  int nPoints, boolean tactile, boolean ebony, boolean eleven) {
         Gdx.app.log(logTag, "eo_SendSettingsGame");
 
-        socket.a("sendSettingsGame", validateInt, level, nSets, nPoints, tactile, ebony, eleven);
+        socket.emit("sendSettingsGame", validateInt, level, nSets, nPoints, tactile, ebony, eleven);
     }
 
     public void sendGetNews() {
         Gdx.app.log(logTag, "eo_GetNews");
-        socket.a("news");
+        socket.emit("news");
     }
 
     public void sendGameMessage(int nPlayer, String name, String message) {
         Gdx.app.log(logTag, "eo_SendGameMessage");
 
-        socket.a("gameMessage", nPlayer, name, message);
+        socket.emit("gameMessage", nPlayer, name, message);
     }
 
     public void sendGesture(int idButtonEvent, int nPlayer, String cursor) {
         Gdx.app.log(logTag, "eo_SendGesture");
 
-        socket.a("sendGesture", idButtonEvent, nPlayer, cursor);
+        socket.emit("sendGesture", idButtonEvent, nPlayer, cursor);
     }
 
     public void sendHallMessage(String namePlayer, String message) {
         Gdx.app.log(logTag, "eo_SendHallMessage");
 
-        socket.a("hallMessage", namePlayer, message);
+        socket.emit("hallMessage", namePlayer, message);
     }
 
     /**
@@ -676,7 +681,7 @@ public class ServerConnection extends Base {
     public void sendGameFinished(int idButtonEvent, int[] points, int[] manoData) {
         Gdx.app.log(logTag, "eo_SendDataGameFinished");
 
-        socket.a("gameFinished", idButtonEvent, points[0], points[1], manoData[0], manoData[1]);
+        socket.emit("gameFinished", idButtonEvent, points[0], points[1], manoData[0], manoData[1]);
     }
 
     /**
@@ -689,17 +694,17 @@ public class ServerConnection extends Base {
         if (gameView != null && gameView.getView() != null
                 && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
 
-            socket.a("setTimerTime",
+            socket.emit("setTimerTime",
                     gameView.getSocketClient().getPlayer().getRank(),
                     namePlayer,
-                    gameView.getView().getView().getTimerTime());
+                    gameView.getView().getView().getTimeLeft());
         }
     }
 
     public void sendTimeOutReconnected(int idButtonEvent, int idUserTimeOut) {
         Gdx.app.log(logTag, "eo_SendDataTimeOut_PlayerReconnected");
 
-        socket.a("timeOutReconnected",
+        socket.emit("timeOutReconnected",
                 idButtonEvent,
                 idUserTimeOut);
     }
@@ -707,27 +712,27 @@ public class ServerConnection extends Base {
     public void sendObserverMode(int table) {
         Gdx.app.log(logTag, "eo_ObserverMode");
 
-        socket.a("observerMode", table);
+        socket.emit("observerMode", table);
     }
 
     public void sendReloadGame() {
         Gdx.app.log(logTag, "eo_ReloadGame");
-        socket.a("reloadGame", userName);
+        socket.emit("reloadGame", userName);
     }
 
     public void sendSelectUserIcon(int id) {
         Gdx.app.log(logTag, "eo_SelectUserIcon");
-        socket.a("selectUserIcon", player.getClub(), id);
+        socket.emit("selectUserIcon", player.getClub(), id);
     }
 
     public void sendVoteCancelGame(int idButtonEvent, boolean requestOut) {
         Gdx.app.log(logTag, "eo_voteCancelGame");
-        socket.a("voteCancelGame", idButtonEvent, requestOut);
+        socket.emit("voteCancelGame", idButtonEvent, requestOut);
     }
 
     public void sendRequestCancelGame(int idButtonEvent) {
         Gdx.app.log(logTag, "eo_requestCancelGame");
-        socket.a("requestCancelGame", idButtonEvent);
+        socket.emit("requestCancelGame", idButtonEvent);
     }
 
     /**
@@ -736,7 +741,7 @@ public class ServerConnection extends Base {
     public void sendGameError(String error, String data) {
         Gdx.app.log(logTag, "eo_SendGameError");
 
-        socket.a("gameError", player.getClub(), error, data);
+        socket.emit("gameError", player.getClub(), error, data);
 
     }
 
@@ -748,7 +753,7 @@ public class ServerConnection extends Base {
             if (!isSocketConnected()) {
                 // Does nothing when socket is null or already connected. Otherwise socket is
                 // replaced by the value returned from the call.
-                socket = socket.v();
+                socket = socket.connect();
             }
         }
     }
@@ -764,7 +769,7 @@ public class ServerConnection extends Base {
                 // until the same check isSocketConnected uses turns false, with no timeout.
                 sendUserLeave(showMsg);
                 Gdx.app.log(logTag, "Desconectandose del servidor... Espere...");
-                while (socket.w()) ;
+                while (socket.connected()) ;
             }
         }
         Gdx.app.log(logTag, "DESCONECTADO!!");
@@ -776,45 +781,45 @@ public class ServerConnection extends Base {
      */
     public void sendUserLeave(boolean disconnect) {
         Gdx.app.log(logTag, "eo_UserLeave");
-        socket.a("userLeave", disconnect);
+        socket.emit("userLeave", disconnect);
     }
 
     public void sendValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_validateTournamentGame");
-        socket.a("validateTournamentGame", player.getTableIndex());
+        socket.emit("validateTournamentGame", player.getTableIndex());
     }
 
     public void sendUpdateValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_updateValidateTournamentGame");
-        socket.a("updateValidateTournamentGame", player.getTableIndex());
+        socket.emit("updateValidateTournamentGame", player.getTableIndex());
     }
 
     public void sendLeaveTournament() {
         Gdx.app.log(logTag, "eo_leaveTournament");
-        socket.a("pullOutTournament");
+        socket.emit("pullOutTournament");
     }
 
     /**
      * Parses hall users and skips '--null--' entries. The returned list can be shorter than the
      * input, or empty.
      */
-    private ArrayList<Score> parseServerUsers(h.a.a_2 jsonArray)
-            throws h.a.b_2 {
+    private ArrayList<Score> parseServerUsers(JSONArray jsonArray)
+            throws JSONException {
 
-        h.a.c_2 objJSON;
+        JSONObject objJSON;
         try {
             ArrayList<Score> players = new ArrayList<>();
             Score p;
 
-            for (int i = 0; i < jsonArray.j(); i++) {
-                objJSON = jsonArray.f(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                objJSON = jsonArray.getJSONObject(i);
                 p = parseServerUser(objJSON);
                 if (p != null) {
                     players.add(p);
                 }
             }
             return players;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALServerDataUser (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -830,24 +835,24 @@ public class ServerConnection extends Base {
      * Returns null for the '--null--' placeholder. Callers must check for it, as parseServerUsers
      * and onUpdateDataUser do.
      */
-    private Score parseServerUser(h.a.c_2 jsonObject)
-            throws h.a.b_2 {
+    private Score parseServerUser(JSONObject jsonObject)
+            throws JSONException {
 
         String id, name;
         int tableIndex, seat, idUserIcon;
         boolean online, observer, inGame, inTournament;
         try {
-            name = jsonObject.h("name");
+            name = jsonObject.getString("name");
             if (!name.equals("--null--")) {
-                id = jsonObject.h("id");
-                tableIndex = jsonObject.d("table");
-                seat = jsonObject.d("chair");
-                name = jsonObject.h("name");
-                online = jsonObject.b("online");
-                observer = jsonObject.b("observer");
-                idUserIcon = jsonObject.d("userIcon");
-                inGame = jsonObject.b("inGame");
-                inTournament = jsonObject.b("inTournament");
+                id = jsonObject.getString("id");
+                tableIndex = jsonObject.getInt("table");
+                seat = jsonObject.getInt("chair");
+                name = jsonObject.getString("name");
+                online = jsonObject.getBoolean("online");
+                observer = jsonObject.getBoolean("observer");
+                idUserIcon = jsonObject.getInt("userIcon");
+                inGame = jsonObject.getBoolean("inGame");
+                inTournament = jsonObject.getBoolean("inTournament");
 
             } else {
                 return null;
@@ -855,7 +860,7 @@ public class ServerConnection extends Base {
             return new Score(id, name, tableIndex, seat, idUserIcon,
                     observer, online, inGame, inTournament);
 
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getServerDataUser (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -869,12 +874,12 @@ public class ServerConnection extends Base {
 
     public void sendSitDown(int idTable, int idSeat, int idUserSitdown) {
         Gdx.app.log(logTag, "eo_SitDown");
-        socket.a("sitDown", idTable, idSeat, idUserSitdown);
+        socket.emit("sitDown", idTable, idSeat, idUserSitdown);
     }
 
     public void sendStandUp() {
         Gdx.app.log(logTag, "eo_StandUp");
-        socket.a("standUp");
+        socket.emit("standUp");
     }
 
     /**
@@ -885,7 +890,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "eo_SignIn");
         player.setClub(userAlias);
         userName = userAlias;
-        socket.a("signIn",
+        socket.emit("signIn",
                 userAlias,
                 userPsw,
                 token,
@@ -896,7 +901,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "eo_SignUp");
         player.setClub(userAlias);
         userName = userAlias;
-        socket.a("signUp",
+        socket.emit("signUp",
                 userAlias,
                 userPsw);
     }
@@ -908,20 +913,20 @@ public class ServerConnection extends Base {
      */
     private void onInitPlayer(Object... args) {
         Gdx.app.log(logTag, "ei_InitPlayer");
-        h.a.c_2 json;
+        JSONObject json;
         String id;
 
         try {
-            json = (h.a.c_2) args[0];
-            id = json.h("id");
+            json = (JSONObject) args[0];
+            id = json.getString("id");
             // Replaces any earlier player object, so references obtained through getPlayer before
             // this point go stale.
             player = new Competitor(id);
             // Chequear Versión
-            version = json.h("version");
+            version = json.getString("version");
 
             Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getName());
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_InitPlayer (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_InitPlayer (ClassCastException): " + ccEx.getMessage());
@@ -937,14 +942,14 @@ public class ServerConnection extends Base {
     private void onSignIn(Object... args) {
         Gdx.app.log(logTag, "ei_SignIn");
 
-        h.a.c_2 data;
+        JSONObject data;
         boolean signInOK;
         String messageError;
 
         try {
-            data = (h.a.c_2) args[0];
-            signInOK = data.b("signIn");
-            messageError = data.h("messageError");
+            data = (JSONObject) args[0];
+            signInOK = data.getBoolean("signIn");
+            messageError = data.getString("messageError");
             // The club set here is the alias stored by sendSignIn, not a value read from the
             // reply.
             if (signInOK) {
@@ -958,7 +963,7 @@ public class ServerConnection extends Base {
             mainController.loginPanel.showSignInResult(signInOK, messageError);
 
             Gdx.app.log(logTag, "ei_SignIn - OK");
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SignIn (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_SignIn (ClassCastException): " + ccEx.getMessage());
@@ -974,18 +979,18 @@ public class ServerConnection extends Base {
     private void onSignUp(Object... args) {
         Gdx.app.log(logTag, "ei_SignUp");
 
-        h.a.c_2 data;
+        JSONObject data;
         boolean signUpOK = true;
         String messageError = "";
 
         // The cast is outside the try, so a payload of another type is not caught by this method.
-        data = (h.a.c_2) args[0];
+        data = (JSONObject) args[0];
         try {
-            signUpOK = data.b("signUp");
-            messageError = data.h("messageError");
+            signUpOK = data.getBoolean("signUp");
+            messageError = data.getString("messageError");
 
             Gdx.app.log(logTag, "ei_SignUp - OK");
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SignUp: " + jsonEx.getMessage());
         } catch (Exception ex) {
             Gdx.app.error(logTag, "Exception to ei_SignUp (Exception): " + ex.getMessage());
@@ -1010,10 +1015,10 @@ public class ServerConnection extends Base {
      * so every connect after the first counts as a reconnect.
      */
     private void onConnect() {
-        Gdx.app.log(logTag, "ei_Connect. Se ha conectado al Servidor. ID: " + socket.A());
+        Gdx.app.log(logTag, "ei_Connect. Se ha conectado al Servidor. ID: " + socket.id());
         if (playerId.isEmpty()) {
             // Obtener ID del jugador al conectarse
-            playerId = socket.A();
+            playerId = socket.id();
         } else if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
             Gdx.app.log(logTag, "ei_Connect. Reconectando a ID anterior: " + playerId);
             // Passes false, so no message is requested for this automatic reconnect.
@@ -1025,16 +1030,16 @@ public class ServerConnection extends Base {
     private void onMyUser(Object... args) {
         Gdx.app.log(logTag, "ei_MyUser");
 
-        h.a.c_2 data;
+        JSONObject data;
         try {
-            data = (h.a.c_2) args[0];
-            updateMyUser(data.f("myUser"));
+            data = (JSONObject) args[0];
+            updateMyUser(data.getJSONObject("myUser"));
 
             if (hallView != null) {
-                hallView.updatePlayerList();
+                hallView.requestInit();
                 Gdx.app.log(logTag, "ei_MyUser - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_MyUser (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_MyUser (ClassCastException): " + ccEx.getMessage());
@@ -1051,16 +1056,16 @@ public class ServerConnection extends Base {
         String message = "El servidor se encuentra en mantenimiento.\n" +
                 "Inténtelo más tarde.";
         boolean available = true;
-        h.a.c_2 data;
+        JSONObject data;
 
         Gdx.app.log(logTag, "ei_NotAvailable");
 
         try {
-            data = (h.a.c_2) args[0];
-            available = data.b("available");
-            message = data.h("message");
+            data = (JSONObject) args[0];
+            available = data.getBoolean("available");
+            message = data.getString("message");
             Gdx.app.log(logTag, "ei_NotAvailable - OK");
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_NotAvailable (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_NotAvailable (ClassCastException): " + ccEx.getMessage());
@@ -1080,15 +1085,15 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_SitDown");
 
-        h.a.c_2 data;
+        JSONObject data;
         String namePlayer;
         int table, seat;
 
-        data = (h.a.c_2) args[0];
+        data = (JSONObject) args[0];
         try {
-            namePlayer = data.h("namePlayer");
-            table = data.d("table");
-            seat = data.d("chair");
+            namePlayer = data.getString("namePlayer");
+            table = data.getInt("table");
+            seat = data.getInt("chair");
 
             if (hallView != null) {
                 try {
@@ -1101,8 +1106,8 @@ public class ServerConnection extends Base {
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
-                    for (Score p : hallView.getSession().getPlayers()) {
-                        if (p.getName().equals(namePlayer)) {
+                    for (Score p : hallView.getSession().getScores()) {
+                        if (p.getLabel().equals(namePlayer)) {
                             p.setResult(table, seat);
                             break;
                         }
@@ -1116,7 +1121,7 @@ public class ServerConnection extends Base {
                 }
                 Gdx.app.log(logTag, "ei_SitDown - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SitDown: " + jsonEx.getMessage());
         } catch (Exception ex) {
             Gdx.app.error(logTag, "Exception to ei_SitDown (Exception): " + ex.getMessage());
@@ -1131,12 +1136,12 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_StandUp");
 
-        h.a.c_2 data;
+        JSONObject data;
         String namePlayer;
 
-        data = (h.a.c_2) args[0];
+        data = (JSONObject) args[0];
         try {
-            namePlayer = data.h("namePlayer");
+            namePlayer = data.getString("namePlayer");
 
             if (hallView != null) {
                 try {
@@ -1144,8 +1149,8 @@ public class ServerConnection extends Base {
                     if (namePlayer.equals(player.getClub())) {
                         player.reset();
                     }
-                    for (Score p : hallView.getSession().getPlayers()) {
-                        if (p.getName().equals(namePlayer)) {
+                    for (Score p : hallView.getSession().getScores()) {
+                        if (p.getLabel().equals(namePlayer)) {
                             p.reset();
                             break;
                         }
@@ -1157,7 +1162,7 @@ public class ServerConnection extends Base {
                 }
                 Gdx.app.log(logTag, "ei_StandUp - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_StandUp: " + jsonEx.getMessage());
         } catch (Exception ex) {
             Gdx.app.error(logTag, "Exception to ei_StandUp (Exception): " + ex.getMessage());
@@ -1170,12 +1175,12 @@ public class ServerConnection extends Base {
      */
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
-        h.a.c_2 data;
+        JSONObject data;
         Score User;
 
-        data = (h.a.c_2) args[0];
+        data = (JSONObject) args[0];
         try {
-            User = parseServerUser(data.f("newUser"));
+            User = parseServerUser(data.getJSONObject("newUser"));
             if (hallView != null) {
                 // Both checks must pass before the hall changes.
                 if (User != null) {
@@ -1183,7 +1188,7 @@ public class ServerConnection extends Base {
                     Gdx.app.log(logTag, "ei_UpdateDataUser - OK");
                 }
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_NewSignIn: " + jsonEx.getMessage());
         } catch (Exception ex) {
             Gdx.app.error(logTag, "Exception to ei_NewSignIn (Exception): " + ex.getMessage());
@@ -1193,18 +1198,18 @@ public class ServerConnection extends Base {
     private void onDataGameStarted(Object... args) {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
-        h.a.c_2 data;
+        JSONObject data;
         TournamentSummary g;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             g = parseServerGame(data);
 
             if (gameView != null) {
                 gameView.setRoundState(g);
                 Gdx.app.log(logTag, "ei_getDataGameStarted - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_getDataGameStarted (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_getDataGameStarted (ClassCastException): " + ccEx.getMessage());
@@ -1218,51 +1223,51 @@ public class ServerConnection extends Base {
      * true, so the own player's seed is already refreshed from this payload when it is passed to
      * TournamentSummary below.
      */
-    private TournamentSummary parseServerGame(h.a.c_2 jsonObject)
-            throws h.a.b_2 {
+    private TournamentSummary parseServerGame(JSONObject jsonObject)
+            throws JSONException {
         int gameType, table, idShuffler, hand;
         boolean gameFinished, shuffled;
         ArrayList<Competitor> players;
         ArrayList<Assignment> actions;
-        h.a.a_2 jsonArray;
-        h.a.c_2 objJSON;
+        JSONArray jsonArray;
+        JSONObject objJSON;
         int i, j;
         int pairWon;
 
         try {
             actions = new ArrayList<>();
-            gameType = jsonObject.d("gameType");
+            gameType = jsonObject.getInt("gameType");
 
-            table = jsonObject.d("table");
-            idShuffler = jsonObject.d("firstPlayer");
-            gameFinished = jsonObject.b("gameFinished");
-            pairWon = jsonObject.d("pairWon");
-            shuffled = jsonObject.b("montonBarajado");
+            table = jsonObject.getInt("table");
+            idShuffler = jsonObject.getInt("firstPlayer");
+            gameFinished = jsonObject.getBoolean("gameFinished");
+            pairWon = jsonObject.getInt("pairWon");
+            shuffled = jsonObject.getBoolean("montonBarajado");
             // Keep parsePlayers before the TournamentSummary constructor. Moving it after would
             // pass the own player's previous seed.
-            hand = jsonObject.d("playerHand");
+            hand = jsonObject.getInt("playerHand");
             // Obtener datos de los Players
-            players = parsePlayers(jsonObject.e("players"), true);
+            players = parsePlayers(jsonObject.getJSONArray("players"), true);
             // Obtener datos de la partida
-            jsonArray = jsonObject.e("arrayButtonEventPhase");
-            for (i = 0; i < jsonArray.j(); i++) {
-                objJSON = jsonArray.f(i);
-                int idButtonEvent = objJSON.d("idButtonEvent");
+            jsonArray = jsonObject.getJSONArray("arrayButtonEventPhase");
+            for (i = 0; i < jsonArray.length(); i++) {
+                objJSON = jsonArray.getJSONObject(i);
+                int idButtonEvent = objJSON.getInt("idButtonEvent");
                 // decisionB is used as an ordinal into PlayerAction; out-of-range values throw.
-                GameConstants.PlayerAction action = GameConstants.PlayerAction.values()[objJSON.d("decisionB")];
+                GameConstants.PlayerAction action = GameConstants.PlayerAction.values()[objJSON.getInt("decisionB")];
                 // This local variable shadows the player field, which is why the constructor below
                 // names this.player explicitly.
-                int player = objJSON.d("player");
-                int bet = objJSON.d("bet");
-                h.a.a_2 aux = objJSON.e("sets");
-                h.a.a_2 auxPoints = objJSON.e("points");
+                int player = objJSON.getInt("player");
+                int bet = objJSON.getInt("bet");
+                JSONArray aux = objJSON.getJSONArray("sets");
+                JSONArray auxPoints = objJSON.getJSONArray("points");
                 int[] sets = new int[]{0, 0};
                 int[] points = new int[]{0, 0};
                 // Exactly two entries are read from both sets and points. A shorter array throws,
                 // and a longer one is truncated.
                 for (j = 0; j < 2; j++) {
-                    sets[j] = aux.d(j);
-                    points[j] = auxPoints.d(j);
+                    sets[j] = aux.getInt(j);
+                    points[j] = auxPoints.getInt(j);
                 }
                 Assignment a = new Assignment(idButtonEvent, action, player, bet, sets, points);
                 actions.add(a);
@@ -1277,9 +1282,9 @@ public class ServerConnection extends Base {
                     actions,
                     shuffled,
                     hand);
-            game.setResult(gameFinished, pairWon);
+            game.setPending(gameFinished, pairWon);
             return game;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getObjectServerGame (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -1295,22 +1300,22 @@ public class ServerConnection extends Base {
      * Collects parsed players and skips null placeholders. When isForUpdate is true, the own
      * player's entry also refreshes the shared player object.
      */
-    private ArrayList<Competitor> parsePlayers(h.a.a_2 jsonArray,
-                                               boolean isForUpdate) throws h.a.b_2 {
-        h.a.c_2 objJSON;
+    private ArrayList<Competitor> parsePlayers(JSONArray jsonArray,
+                                               boolean isForUpdate) throws JSONException {
+        JSONObject objJSON;
         try {
             ArrayList<Competitor> players = new ArrayList<>();
             Competitor p;
 
-            for (int i2 = 0; i2 < jsonArray.j(); i2++) {
-                objJSON = jsonArray.f(i2);
+            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
+                objJSON = jsonArray.getJSONObject(i2);
                 p = parsePlayer(objJSON, isForUpdate);
                 if (p != null) {
                     players.add(p);
                 }
             }
             return players;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALServerPlayer (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -1327,11 +1332,11 @@ public class ServerConnection extends Base {
      * When isForUpdate is true and the name equals the own player's club, it also refreshes the
      * own player in place with the same values.
      */
-    private Competitor parsePlayer(h.a.c_2 jsonObject,
+    private Competitor parsePlayer(JSONObject jsonObject,
                                    boolean isForUpdate)
-            throws h.a.b_2 {
+            throws JSONException {
 
-        h.a.a_2 jsonArray;
+        JSONArray jsonArray;
         String id, name, iniPremium, finPremium, acronym, tournamentPairName;
         int seed, seat, icon,
                 nextGameTypeTournament, tournamentWon, tournamentPlayed,
@@ -1344,37 +1349,37 @@ public class ServerConnection extends Base {
         Competitor p;
 
         try {
-            name = jsonObject.h("name");
+            name = jsonObject.getString("name");
             if (!name.equals("--null--")) {
-                id = jsonObject.h("id");
+                id = jsonObject.getString("id");
                 // The 'table' entry is stored as the seed, and the same value goes to update's
                 // table argument below.
-                seed = jsonObject.d("table");
-                seat = jsonObject.d("chair");
-                name = jsonObject.h("name");
-                online = jsonObject.b("online");
-                icon = jsonObject.d("userIcon");
-                premium = jsonObject.b("premium");
-                iniPremium = jsonObject.h("iniPremium");
-                finPremium = jsonObject.h("finPremium");
-                inRoom = jsonObject.b("tournamentsON");
-                inGame = jsonObject.b("inGame");
-                inTournament = jsonObject.b("inTournament");
-                idTournament = jsonObject.d("idTournament");
-                inTournamentValidation = jsonObject.b("inTournamentValidation");
-                tournamentPairName = jsonObject.h("tournamentPairName");
-                nextGameTypeTournament = jsonObject.d("nextGameTypeTournament");
-                opponentTournamentTable = jsonObject.d("opponentTournamentTable");
-                isHost = jsonObject.b("host");
-                isIA = jsonObject.b("ia");
-                isObserver = jsonObject.b("observer");
+                seed = jsonObject.getInt("table");
+                seat = jsonObject.getInt("chair");
+                name = jsonObject.getString("name");
+                online = jsonObject.getBoolean("online");
+                icon = jsonObject.getInt("userIcon");
+                premium = jsonObject.getBoolean("premium");
+                iniPremium = jsonObject.getString("iniPremium");
+                finPremium = jsonObject.getString("finPremium");
+                inRoom = jsonObject.getBoolean("tournamentsON");
+                inGame = jsonObject.getBoolean("inGame");
+                inTournament = jsonObject.getBoolean("inTournament");
+                idTournament = jsonObject.getInt("idTournament");
+                inTournamentValidation = jsonObject.getBoolean("inTournamentValidation");
+                tournamentPairName = jsonObject.getString("tournamentPairName");
+                nextGameTypeTournament = jsonObject.getInt("nextGameTypeTournament");
+                opponentTournamentTable = jsonObject.getInt("opponentTournamentTable");
+                isHost = jsonObject.getBoolean("host");
+                isIA = jsonObject.getBoolean("ia");
+                isObserver = jsonObject.getBoolean("observer");
 
-                jsonArray = jsonObject.e("cards");
+                jsonArray = jsonObject.getJSONArray("cards");
                 cards = new int[4];
                 // Up to four card values are read. Missing slots stay 0, and more than four
                 // throws.
-                for (int i2 = 0; i2 < jsonArray.j(); i2++) {
-                    cards[i2] = jsonArray.d(i2);
+                for (int i2 = 0; i2 < jsonArray.length(); i2++) {
+                    cards[i2] = jsonArray.getInt(i2);
                 }
                 ratings = new float[12][6];
                 // Inicializar
@@ -1385,24 +1390,24 @@ public class ServerConnection extends Base {
                 }
                 // Puntuación partida
                 ratings[0] = new float[]{
-                        jsonObject.d("position_PP"),
-                        jsonObject.d("points_PP"),
-                        (float) jsonObject.c("ratio_PP"),
-                        jsonObject.d("nWon_PP"),
-                        jsonObject.d("nLost_PP"),
-                        jsonObject.d("nRevoke_PP")};
+                        jsonObject.getInt("position_PP"),
+                        jsonObject.getInt("points_PP"),
+                        (float) jsonObject.getDouble("ratio_PP"),
+                        jsonObject.getInt("nWon_PP"),
+                        jsonObject.getInt("nLost_PP"),
+                        jsonObject.getInt("nRevoke_PP")};
                 // Puntuación Clasificación
                 ratings[1] = new float[]{
-                        jsonObject.d("position_TT"),
-                        jsonObject.d("points_TT"),
-                        (float) jsonObject.c("ratio_TT"),
-                        jsonObject.d("nWon_TT"),
-                        jsonObject.d("nLost_TT"),
-                        jsonObject.d("nRevoke_TT")};
+                        jsonObject.getInt("position_TT"),
+                        jsonObject.getInt("points_TT"),
+                        (float) jsonObject.getDouble("ratio_TT"),
+                        jsonObject.getInt("nWon_TT"),
+                        jsonObject.getInt("nLost_TT"),
+                        jsonObject.getInt("nRevoke_TT")};
                 // Puntuación Torneo Rápido
-                tournamentWon = jsonObject.d("ganadosTR");
-                tournamentPlayed = jsonObject.d("jugadosTR");
-                ratingTournament = (float) jsonObject.c("ratioTR");
+                tournamentWon = jsonObject.getInt("ganadosTR");
+                tournamentPlayed = jsonObject.getInt("jugadosTR");
+                ratingTournament = (float) jsonObject.getDouble("ratioTR");
 
                 // Puntuación Divisiones
                 i = 1;
@@ -1412,12 +1417,12 @@ public class ServerConnection extends Base {
                     i++;
                     acronym = "T" + j;
                     ratings[i] = new float[]{
-                            jsonObject.d("position_" + acronym),
-                            jsonObject.d("points_" + acronym),
-                            (float) jsonObject.c("ratio_" + acronym),
-                            jsonObject.d("nWon_" + acronym),
-                            jsonObject.d("nLost_" + acronym),
-                            jsonObject.d("nRevoke_" + acronym)};
+                            jsonObject.getInt("position_" + acronym),
+                            jsonObject.getInt("points_" + acronym),
+                            (float) jsonObject.getDouble("ratio_" + acronym),
+                            jsonObject.getInt("nWon_" + acronym),
+                            jsonObject.getInt("nLost_" + acronym),
+                            jsonObject.getInt("nRevoke_" + acronym)};
                 }
 
                 p = new Competitor(id,
@@ -1460,7 +1465,7 @@ public class ServerConnection extends Base {
             } else {
                 return null;
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getJSONOject_ServerPlayer (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -1481,21 +1486,21 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
         TournamentSummary g;
-        h.a.c_2 data;
+        JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
         Difficulty dfcGame;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             g = parseServerGame(data);
-            levelIA = data.h("levelIA");
-            nSets = data.d("numSets");
-            nPoints = data.d("numPoints");
-            gestureOn = data.b("gestureOn");
-            laRealOn = data.b("laRealOn");
-            wildMode = data.b("wildMode");
+            levelIA = data.getString("levelIA");
+            nSets = data.getInt("numSets");
+            nPoints = data.getInt("numPoints");
+            gestureOn = data.getBoolean("gestureOn");
+            laRealOn = data.getBoolean("laRealOn");
+            wildMode = data.getBoolean("wildMode");
 
             dfcGame = new Difficulty(
                     levelIA,
@@ -1521,7 +1526,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_ObserverMode - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_ObserverMode (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_ObserverMode (ClassCastException): " + ccEx.getMessage());
@@ -1535,19 +1540,19 @@ public class ServerConnection extends Base {
      */
     private void onRankingPlayers(Object... args) {
         Gdx.app.log(logTag, "ei_RankingPlayers");
-        h.a.c_2 data;
+        JSONObject data;
         int iRanking, iOrder;
         String lastRankingUpdate;
         ArrayList<Division> divisions;
-        h.a.a_2 jsonArray;
+        JSONArray jsonArray;
 
         try {
-            data = (h.a.c_2) args[0];
-            iRanking = data.d("iRanking");
-            iOrder = data.d("iOrder");
-            lastRankingUpdate = data.h("lastRankingUpdate");
+            data = (JSONObject) args[0];
+            iRanking = data.getInt("iRanking");
+            iOrder = data.getInt("iOrder");
+            lastRankingUpdate = data.getString("lastRankingUpdate");
 
-            jsonArray = data.e("listRankingPlayers");
+            jsonArray = data.getJSONArray("listRankingPlayers");
             // The same != 100 rule as sendRankingPlayers picks between the points layout and the
             // won/played layout.
             divisions = parseRankingList(jsonArray, iRanking != 100);
@@ -1566,7 +1571,7 @@ public class ServerConnection extends Base {
                 }
                 Gdx.app.log(logTag, "ei_RankingPlayers - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_RankingPlayers (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_RankingPlayers (ClassCastException): " + ccEx.getMessage());
@@ -1579,8 +1584,8 @@ public class ServerConnection extends Base {
      * With perfectPair, each entry needs points, nWon, nLost and nRevoke. Without it, each entry
      * needs 'ganados' and 'jugados'. Ratio is read in both cases.
      */
-    private ArrayList<Division> parseRankingList(h.a.a_2 jsonArray, boolean perfectPair)
-            throws h.a.b_2 {
+    private ArrayList<Division> parseRankingList(JSONArray jsonArray, boolean perfectPair)
+            throws JSONException {
 
         try {
             ArrayList<Division> g = new ArrayList<>();
@@ -1591,24 +1596,24 @@ public class ServerConnection extends Base {
             int nWon, nLost, nRevoke;
             Division p;
 
-            for (int j = 0; j < jsonArray.j(); j++) {
-                name = jsonArray.f(j).h("name");
-                ratio = (float) jsonArray.f(j).c("ratio");
+            for (int j = 0; j < jsonArray.length(); j++) {
+                name = jsonArray.getJSONObject(j).getString("name");
+                ratio = (float) jsonArray.getJSONObject(j).getDouble("ratio");
                 if (perfectPair) {
-                    points = jsonArray.f(j).d("points");
-                    nWon = jsonArray.f(j).d("nWon");
-                    nLost = jsonArray.f(j).d("nLost");
-                    nRevoke = jsonArray.f(j).d("nRevoke");
+                    points = jsonArray.getJSONObject(j).getInt("points");
+                    nWon = jsonArray.getJSONObject(j).getInt("nWon");
+                    nLost = jsonArray.getJSONObject(j).getInt("nLost");
+                    nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
                     p = new Division(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
-                    tournamentWon = jsonArray.f(j).d("ganados");
-                    tournamentPlayed = jsonArray.f(j).d("jugados");
+                    tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
+                    tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
                     p = new Division(name, tournamentWon, tournamentPlayed, ratio);
                 }
                 g.add(p);
             }
             return g;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALDataRanking (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -1626,23 +1631,23 @@ public class ServerConnection extends Base {
     private void onStartSettingsGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartSettingsGame");
         String namePlayers[];
-        h.a.c_2 data;
-        h.a.a_2 jsonArray;
+        JSONObject data;
+        JSONArray jsonArray;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             namePlayers = new String[4];
             // Obtener nombres de Players
-            jsonArray = data.e("namePlayers");
-            for (int j = 0; j < jsonArray.j(); j++) {
-                namePlayers[j] = jsonArray.a(j).toString();
+            jsonArray = data.getJSONArray("namePlayers");
+            for (int j = 0; j < jsonArray.length(); j++) {
+                namePlayers[j] = jsonArray.get(j).toString();
             }
             if (hallView != null) {
                 hallView.setPlayerNames(namePlayers);
 
                 Gdx.app.log(logTag, "ei_StartSettingsGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_StartSettingsGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_StartSettingsGame (ClassCastException): " + ccEx.getMessage());
@@ -1654,18 +1659,18 @@ public class ServerConnection extends Base {
     private void onValidateSettingsGame(Object... args) {
         Gdx.app.log(logTag, "ei_ValidateSettingsGame");
 
-        h.a.c_2 data;
+        JSONObject data;
         int validateInt;
 
         try {
-            data = (h.a.c_2) args[0];
-            validateInt = data.d("numValidate");
+            data = (JSONObject) args[0];
+            validateInt = data.getInt("numValidate");
             if (hallView != null) {
                 hallView.setLevel(validateInt);
 
                 Gdx.app.log(logTag, "ei_ValidateSettingsGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_ValidateSettingsGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_ValidateSettingsGame (ClassCastException): " + ccEx.getMessage());
@@ -1677,20 +1682,20 @@ public class ServerConnection extends Base {
     private void onSendSettingsGame(Object... args) {
         Gdx.app.log(logTag, "ei_SendSettingsGame");
 
-        h.a.c_2 data;
+        JSONObject data;
         int validateInt, nSets, nPoints;
         String levelIA;
         boolean gestureOn, laRealOn, wildMode;
 
         try {
-            data = (h.a.c_2) args[0];
-            validateInt = data.d("numValidate");
-            levelIA = data.h("levelIA");
-            nSets = data.d("numSets");
-            nPoints = data.d("numPoints");
-            gestureOn = data.b("gestureOn");
-            laRealOn = data.b("laRealOn");
-            wildMode = data.b("wildMode");
+            data = (JSONObject) args[0];
+            validateInt = data.getInt("numValidate");
+            levelIA = data.getString("levelIA");
+            nSets = data.getInt("numSets");
+            nPoints = data.getInt("numPoints");
+            gestureOn = data.getBoolean("gestureOn");
+            laRealOn = data.getBoolean("laRealOn");
+            wildMode = data.getBoolean("wildMode");
             if (hallView != null) {
                 hallView.setJoinInfo(
                         validateInt,
@@ -1703,7 +1708,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_SendSettingsGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SendSettingsGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_SendSettingsGame (ClassCastException): " + ccEx.getMessage());
@@ -1730,21 +1735,21 @@ public class ServerConnection extends Base {
     private void onReconnectToGame(Object... args) {
         Gdx.app.log(logTag, "ei_ReconnectToGame");
 
-        h.a.c_2 data, objJSON;
+        JSONObject data, objJSON;
         ArrayList<Assignment> buttonEvents;
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
-        h.a.c_2 serverGame, user;
-        h.a.a_2 arrayButtons, arraySelected, chairsLeave;
+        JSONObject serverGame, user;
+        JSONArray arrayButtons, arraySelected, chairsLeave;
         GameConstants.PlayerAction group;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             buttonEvents = new ArrayList<>();
             // Obtener datos del Player reconectado
-            user = data.f("user");
-            arrayButtons = data.e("aButtonEvent");
+            user = data.getJSONObject("user");
+            arrayButtons = data.getJSONArray("aButtonEvent");
             // Obtener datos del juego
-            serverGame = data.f("serverGame");
+            serverGame = data.getJSONObject("serverGame");
 
             String id, name, tournamentPairName;
             int tableIndex, seat, idUserIcon, nextGameTypeTournament, opponentTournamentTable, idTournament;
@@ -1757,28 +1762,28 @@ public class ServerConnection extends Base {
             float[][] ratings;
             int[] cards;
 
-            id = user.h("id");
-            name = user.h("name");
-            tableIndex = user.d("table");
-            seat = user.d("chair");
-            online = user.b("online");
-            premium = user.b("premium");
-            idUserIcon = user.d("userIcon");
-            inGame = user.b("inGame");
-            inTournament = user.b("inTournament");
-            idTournament = user.d("idTournament");
-            inTournamentValidation = user.b("inTournamentValidation");
-            tournamentPairName = user.h("tournamentPairName");
-            nextGameTypeTournament = user.d("nextGameTypeTournament");
-            opponentTournamentTable = user.d("opponentTournamentTable");
-            isHost = user.b("host");
-            isIA = user.b("ia");
-            isObserver = user.b("observer");
+            id = user.getString("id");
+            name = user.getString("name");
+            tableIndex = user.getInt("table");
+            seat = user.getInt("chair");
+            online = user.getBoolean("online");
+            premium = user.getBoolean("premium");
+            idUserIcon = user.getInt("userIcon");
+            inGame = user.getBoolean("inGame");
+            inTournament = user.getBoolean("inTournament");
+            idTournament = user.getInt("idTournament");
+            inTournamentValidation = user.getBoolean("inTournamentValidation");
+            tournamentPairName = user.getString("tournamentPairName");
+            nextGameTypeTournament = user.getInt("nextGameTypeTournament");
+            opponentTournamentTable = user.getInt("opponentTournamentTable");
+            isHost = user.getBoolean("host");
+            isIA = user.getBoolean("ia");
+            isObserver = user.getBoolean("observer");
 
-            arraySelected = user.e("cards");
+            arraySelected = user.getJSONArray("cards");
             cards = new int[4];
-            for (j = 0; j < arraySelected.j(); j++) {
-                cards[j] = arraySelected.d(j);
+            for (j = 0; j < arraySelected.length(); j++) {
+                cards[j] = arraySelected.getInt(j);
             }
 
             ratings = new float[12][6];
@@ -1790,24 +1795,24 @@ public class ServerConnection extends Base {
             }
             // Puntuación partida
             ratings[0] = new float[]{
-                    user.d("position_PP"),
-                    user.d("points_PP"),
-                    (float) user.c("ratio_PP"),
-                    user.d("nWon_PP"),
-                    user.d("nLost_PP"),
-                    user.d("nRevoke_PP")};
+                    user.getInt("position_PP"),
+                    user.getInt("points_PP"),
+                    (float) user.getDouble("ratio_PP"),
+                    user.getInt("nWon_PP"),
+                    user.getInt("nLost_PP"),
+                    user.getInt("nRevoke_PP")};
             // Puntuación Torneo Rápido
-            tournamentWon = user.d("ganadosTR");
-            tournamentPlayed = user.d("jugadosTR");
-            ratingTournament = (float) user.c("ratioTR");
+            tournamentWon = user.getInt("ganadosTR");
+            tournamentPlayed = user.getInt("jugadosTR");
+            ratingTournament = (float) user.getDouble("ratioTR");
             // Puntuación Clasificación
             ratings[1] = new float[]{
-                    user.d("position_TT"),
-                    user.d("points_TT"),
-                    (float) user.c("ratio_TT"),
-                    user.d("nWon_TT"),
-                    user.d("nLost_TT"),
-                    user.d("nRevoke_TT")};
+                    user.getInt("position_TT"),
+                    user.getInt("points_TT"),
+                    (float) user.getDouble("ratio_TT"),
+                    user.getInt("nWon_TT"),
+                    user.getInt("nLost_TT"),
+                    user.getInt("nRevoke_TT")};
 
             // The own player is refreshed before any event is replayed. Unlike updateMyUser, this
             // does not call setPayment or copyRatings, so the division rows read nowhere here are
@@ -1821,22 +1826,22 @@ public class ServerConnection extends Base {
                     ratings[1],
                     tournamentWon, tournamentPlayed, ratingTournament);
 
-            for (i = 0; i < arrayButtons.j(); i++) {
-                objJSON = arrayButtons.f(i);
-                idButtonEvent = objJSON.d("idButtonEvent");
-                decisionB = objJSON.d("decisionB");
+            for (i = 0; i < arrayButtons.length(); i++) {
+                objJSON = arrayButtons.getJSONObject(i);
+                idButtonEvent = objJSON.getInt("idButtonEvent");
+                decisionB = objJSON.getInt("decisionB");
 
                 // decisionB is used as an ordinal into PlayerAction. A value outside the enum
                 // range throws, and the whole reconnect is abandoned after logging.
                 group = GameConstants.PlayerAction.values()[decisionB];
-                nPlayer = objJSON.d("player");
-                bet = objJSON.d("bet");
-                arraySelected = objJSON.e("selectedCards");
+                nPlayer = objJSON.getInt("player");
+                bet = objJSON.getInt("bet");
+                arraySelected = objJSON.getJSONArray("selectedCards");
                 boolean[] selected = new boolean[4];
                 // Up to four selection flags are read. Missing ones stay false, and more than four
                 // throws.
-                for (j = 0; j < arraySelected.j(); j++) {
-                    selected[j] = arraySelected.b(j);
+                for (j = 0; j < arraySelected.length(); j++) {
+                    selected[j] = arraySelected.getBoolean(j);
                 }
                 Assignment a = new Assignment(
                         idButtonEvent,
@@ -1849,7 +1854,7 @@ public class ServerConnection extends Base {
 
             if (gameView != null) {
                 // Implementar lo que haya sucedido durante la desconexión
-                i = gameView.getMatchData().getLastButtonEventId();
+                i = gameView.getMatchData().getCurrentRound();
                 // The event list is indexed by position, and replay starts at the last applied id.
                 // For example, with last id 5 and 8 events received, positions 5, 6 and 7 are
                 // replayed. This assumes position n holds the event that follows id n.
@@ -1861,7 +1866,7 @@ public class ServerConnection extends Base {
                     implementButtonEventLost(buttonEvents.get(i), serverGame);
                 }
                 // Resetear y Actualizar conexión a la mesa de Players que se han desconectado
-                chairsLeave = serverGame.e("chairsLeave");
+                chairsLeave = serverGame.getJSONArray("chairsLeave");
                 // All four seats are first marked connected, then only the seats listed in
                 // chairsLeave are marked disconnected. Without the reset, a seat that came back
                 // while this client was away would stay marked as gone.
@@ -1869,12 +1874,12 @@ public class ServerConnection extends Base {
                 gameView.getView().updatePlayerConnection(false, 1);
                 gameView.getView().updatePlayerConnection(false, 2);
                 gameView.getView().updatePlayerConnection(false, 3);
-                for (i = 0; i < chairsLeave.j(); i++) {
-                    gameView.getView().updatePlayerConnection(true, chairsLeave.d(i));
+                for (i = 0; i < chairsLeave.length(); i++) {
+                    gameView.getView().updatePlayerConnection(true, chairsLeave.getInt(i));
                 }
                 Gdx.app.log(logTag, "ei_ReconnectToGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_ReconnectToGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_ReconnectToGame (ClassCastException): " + ccEx.getMessage());
@@ -1890,7 +1895,7 @@ public class ServerConnection extends Base {
     private void onLoginToGame(Object... args) {
         Gdx.app.log(logTag, "ei_LoginToGame");
 
-        h.a.c_2 data;
+        JSONObject data;
         TournamentSummary game;
         String levelIA;
         int nSets, nPoints;
@@ -1898,17 +1903,17 @@ public class ServerConnection extends Base {
         Difficulty dfcGame;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             game = parseServerGame(data);
             // Refreshes userName so later reconnect and reload requests carry the club name.
             userName = player.getClub();
 
-            levelIA = data.h("levelIA");
-            nSets = data.d("numSets");
-            nPoints = data.d("numPoints");
-            gestureOn = data.b("gestureOn");
-            laRealOn = data.b("laRealOn");
-            wildMode = data.b("wildMode");
+            levelIA = data.getString("levelIA");
+            nSets = data.getInt("numSets");
+            nPoints = data.getInt("numPoints");
+            gestureOn = data.getBoolean("gestureOn");
+            laRealOn = data.getBoolean("laRealOn");
+            wildMode = data.getBoolean("wildMode");
 
             dfcGame = new Difficulty(
                     levelIA,
@@ -1933,7 +1938,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_LoginToGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_LoginToGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_LoginToGame (ClassCastException): " + ccEx.getMessage());
@@ -1950,13 +1955,13 @@ public class ServerConnection extends Base {
     private void onNoticeServer(Object... args) {
         Gdx.app.log(logTag, "ei_NoticeServer");
 
-        h.a.c_2 data;
+        JSONObject data;
         String title, notice;
 
         try {
-            data = (h.a.c_2) args[0];
-            title = " " + data.h("title") + " ";
-            notice = data.h("notice");
+            data = (JSONObject) args[0];
+            title = " " + data.getString("title") + " ";
+            notice = data.getString("notice");
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
@@ -1965,11 +1970,11 @@ public class ServerConnection extends Base {
                 Gdx.app.log(logTag, "ei_NoticeServer - OK");
             }
             if (gameView != null) {
-                gameView.showServerNotice(title, notice);
+                gameView.showMessage(title, notice);
 
                 Gdx.app.log(logTag, "ei_NoticeServer - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_NoticeServer (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_NoticeServer (ClassCastException): " + ccEx.getMessage());
@@ -1985,13 +1990,13 @@ public class ServerConnection extends Base {
     private void onNoticeTournament(Object... args) {
         Gdx.app.log(logTag, "ei_NoticeTournament");
 
-        h.a.c_2 data;
+        JSONObject data;
         String title, notice;
 
         try {
-            data = (h.a.c_2) args[0];
-            title = " " + data.h("title") + " ";
-            notice = data.h("notice");
+            data = (JSONObject) args[0];
+            title = " " + data.getString("title") + " ";
+            notice = data.getString("notice");
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
@@ -2004,7 +2009,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_NoticeTournament - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_NoticeTournament (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_NoticeTournament (ClassCastException): " + ccEx.getMessage());
@@ -2021,21 +2026,21 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_StartGame");
 
         TournamentSummary g;
-        h.a.c_2 data;
+        JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
         Difficulty dfcGame;
 
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             g = parseServerGame(data);
-            levelIA = data.h("levelIA");
-            nSets = data.d("numSets");
-            nPoints = data.d("numPoints");
-            gestureOn = data.b("gestureOn");
-            laRealOn = data.b("laRealOn");
-            wildMode = data.b("wildMode");
+            levelIA = data.getString("levelIA");
+            nSets = data.getInt("numSets");
+            nPoints = data.getInt("numPoints");
+            gestureOn = data.getBoolean("gestureOn");
+            laRealOn = data.getBoolean("laRealOn");
+            wildMode = data.getBoolean("wildMode");
 
             dfcGame = new Difficulty(
                     levelIA,
@@ -2066,7 +2071,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_StartGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_StartGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_StartGame (ClassCastException): " + ccEx.getMessage());
@@ -2083,48 +2088,48 @@ public class ServerConnection extends Base {
      */
     private void onButtonEvent(Object... args) {
         Gdx.app.log(logTag, "ei_ButtonEvent");
-        h.a.c_2 data, objJSON;
-        h.a.a_2 arrayPlayers;
+        JSONObject data, objJSON;
+        JSONArray arrayPlayers;
         int idButtonEvent, decisionB, player, bet;
         boolean shuffled;
 
         try {
-            data = (h.a.c_2) args[0];
-            idButtonEvent = data.d("idButtonEvent");
-            decisionB = data.d("decisionB");
-            player = data.d("player");
-            bet = data.d("bet");
+            data = (JSONObject) args[0];
+            idButtonEvent = data.getInt("idButtonEvent");
+            decisionB = data.getInt("decisionB");
+            player = data.getInt("player");
+            bet = data.getInt("bet");
 
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
             Competitor p;
-            objJSON = data.f("serverGame");
-            arrayPlayers = objJSON.e("players");
-            shuffled = objJSON.b("montonBarajado");
-            for (int i = 0; i < arrayPlayers.j(); i++) {
+            objJSON = data.getJSONObject("serverGame");
+            arrayPlayers = objJSON.getJSONArray("players");
+            shuffled = objJSON.getBoolean("montonBarajado");
+            for (int i = 0; i < arrayPlayers.length(); i++) {
                 String id, name;
                 int tableIndex, seat;
                 boolean online, observer, inGame, inTournament;
 
-                id = arrayPlayers.f(i).h("id");
-                name = arrayPlayers.f(i).h("name");
-                boolean host = arrayPlayers.f(i).b("host");
-                boolean ia = arrayPlayers.f(i).b("ia");
-                tableIndex = arrayPlayers.f(i).d("table");
-                seat = arrayPlayers.f(i).d("chair");
-                observer = arrayPlayers.f(i).b("observer");
-                online = arrayPlayers.f(i).b("online");
-                inGame = arrayPlayers.f(i).b("inGame");
-                inTournament = arrayPlayers.f(i).b("inTournament");
-                h.a.a_2 arraySelected = arrayPlayers.f(i).e("cards");
+                id = arrayPlayers.getJSONObject(i).getString("id");
+                name = arrayPlayers.getJSONObject(i).getString("name");
+                boolean host = arrayPlayers.getJSONObject(i).getBoolean("host");
+                boolean ia = arrayPlayers.getJSONObject(i).getBoolean("ia");
+                tableIndex = arrayPlayers.getJSONObject(i).getInt("table");
+                seat = arrayPlayers.getJSONObject(i).getInt("chair");
+                observer = arrayPlayers.getJSONObject(i).getBoolean("observer");
+                online = arrayPlayers.getJSONObject(i).getBoolean("online");
+                inGame = arrayPlayers.getJSONObject(i).getBoolean("inGame");
+                inTournament = arrayPlayers.getJSONObject(i).getBoolean("inTournament");
+                JSONArray arraySelected = arrayPlayers.getJSONObject(i).getJSONArray("cards");
                 int[] cards = new int[4];
-                for (int j = 0; j < arraySelected.j(); j++) {
-                    cards[j] = arraySelected.d(j);
+                for (int j = 0; j < arraySelected.length(); j++) {
+                    cards[j] = arraySelected.getInt(j);
                 }
-                arraySelected = arrayPlayers.f(i).e("discardCards");
+                arraySelected = arrayPlayers.getJSONObject(i).getJSONArray("discardCards");
                 boolean[] discardCards = new boolean[4];
-                for (int j = 0; j < arraySelected.j(); j++) {
-                    discardCards[j] = arraySelected.b(j);
+                for (int j = 0; j < arraySelected.length(); j++) {
+                    discardCards[j] = arraySelected.getBoolean(j);
                 }
                 p = new Competitor(id, name, host, ia, tableIndex, seat, observer,
                         online, inGame, inTournament, cards, discardCards);
@@ -2150,13 +2155,13 @@ public class ServerConnection extends Base {
                     // Actions must arrive strictly in sequence. For example, if the last applied
                     // id is 7, only id 8 is applied; a 9 or a repeated 7 takes the warning branch
                     // and changes no game state.
-                    if (gameView.getMatchData().getLastButtonEventId() == idButtonEvent - 1) {
+                    if (gameView.getMatchData().getCurrentRound() == idButtonEvent - 1) {
                         // The presenter is marked busy before the view is told an event arrived
                         // and before the action is applied. implementButtonEventLost keeps the
                         // same order.
-                        gameView.getPresenter().setBusy(true);
+                        gameView.getPresenter().setActing(true);
 
-                        gameView.getView().getView().onButtonEventReceived();
+                        gameView.getView().getView().clearLastTurn();
                         gameView.applyAction(new Assignment(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
@@ -2170,7 +2175,7 @@ public class ServerConnection extends Base {
                         // the player relies on the visible warning or a reconnect to recover.
                         Gdx.app.error(logTag, "**IdButtonEvent Distinto --> Posible pérdida de eventos**");
                         sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
-                                "Actual: " + gameView.getMatchData().getLastButtonEventId() +
+                                "Actual: " + gameView.getMatchData().getCurrentRound() +
                                 " -- Recibido: " + idButtonEvent);
                         gameView.getView().getView().getLostEventsWarning().setVisible(true);
                     }
@@ -2180,7 +2185,7 @@ public class ServerConnection extends Base {
                 sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "********************PausedAtStarted: True********************** Paused: " + paused +
                         " - PausedAtStarted: " + pausedAtStart);
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_ButtonEvent (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_ButtonEvent (ClassCastException): " + ccEx.getMessage());
@@ -2194,10 +2199,10 @@ public class ServerConnection extends Base {
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(Assignment a, h.a.c_2 jsonObject) throws h.a.b_2 {
+    private void implementButtonEventLost(Assignment a, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
         GameConstants.PlayerAction group;
-        h.a.a_2 arrayPlayers;
+        JSONArray arrayPlayers;
         boolean shuffled;
 
         try {
@@ -2209,32 +2214,32 @@ public class ServerConnection extends Base {
             bet = a.getRound();
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
-            arrayPlayers = jsonObject.e("players");
-            shuffled = jsonObject.b("montonBarajado");
-            for (int i = 0; i < arrayPlayers.j(); i++) {
+            arrayPlayers = jsonObject.getJSONArray("players");
+            shuffled = jsonObject.getBoolean("montonBarajado");
+            for (int i = 0; i < arrayPlayers.length(); i++) {
                 String id, name;
                 int tableIndex, seat;
                 boolean online, observer, inGame, inTournament;
 
-                id = arrayPlayers.f(i).h("id");
-                name = arrayPlayers.f(i).h("name");
-                boolean host = arrayPlayers.f(i).b("host");
-                boolean ia = arrayPlayers.f(i).b("ia");
-                tableIndex = arrayPlayers.f(i).d("table");
-                seat = arrayPlayers.f(i).d("chair");
-                observer = arrayPlayers.f(i).b("observer");
-                online = arrayPlayers.f(i).b("online");
-                inGame = arrayPlayers.f(i).b("inGame");
-                inTournament = arrayPlayers.f(i).b("inTournament");
-                h.a.a_2 arraySelected = arrayPlayers.f(i).e("cards");
+                id = arrayPlayers.getJSONObject(i).getString("id");
+                name = arrayPlayers.getJSONObject(i).getString("name");
+                boolean host = arrayPlayers.getJSONObject(i).getBoolean("host");
+                boolean ia = arrayPlayers.getJSONObject(i).getBoolean("ia");
+                tableIndex = arrayPlayers.getJSONObject(i).getInt("table");
+                seat = arrayPlayers.getJSONObject(i).getInt("chair");
+                observer = arrayPlayers.getJSONObject(i).getBoolean("observer");
+                online = arrayPlayers.getJSONObject(i).getBoolean("online");
+                inGame = arrayPlayers.getJSONObject(i).getBoolean("inGame");
+                inTournament = arrayPlayers.getJSONObject(i).getBoolean("inTournament");
+                JSONArray arraySelected = arrayPlayers.getJSONObject(i).getJSONArray("cards");
                 int[] cards = new int[4];
-                for (int j = 0; j < arraySelected.j(); j++) {
-                    cards[j] = arraySelected.d(j);
+                for (int j = 0; j < arraySelected.length(); j++) {
+                    cards[j] = arraySelected.getInt(j);
                 }
-                arraySelected = arrayPlayers.f(i).e("discardCards");
+                arraySelected = arrayPlayers.getJSONObject(i).getJSONArray("discardCards");
                 boolean[] discardCards = new boolean[4];
-                for (int j = 0; j < arraySelected.j(); j++) {
-                    discardCards[j] = arraySelected.b(j);
+                for (int j = 0; j < arraySelected.length(); j++) {
+                    discardCards[j] = arraySelected.getBoolean(j);
                 }
                 Competitor p = new Competitor(id, name, host, ia, tableIndex, seat, observer,
                         online, inGame, inTournament, cards, discardCards);
@@ -2244,7 +2249,7 @@ public class ServerConnection extends Base {
             while (!OnlineGameScreen.active) ;
             // This call is reached only after the busy-wait on OnlineGameScreen.active above
             // returns; the wait has no timeout.
-            gameView.getPresenter().setBusy(true);
+            gameView.getPresenter().setActing(true);
 
             gameView.applyAction(new Assignment(
                             idButtonEvent,
@@ -2253,7 +2258,7 @@ public class ServerConnection extends Base {
                             bet),
                     players, shuffled);
 
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to implementButtonEventLost (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -2271,16 +2276,16 @@ public class ServerConnection extends Base {
     private void onGetTimerTime(Object... args) {
         Gdx.app.log(logTag, "ei_GetTimerTime");
 
-        h.a.c_2 data;
+        JSONObject data;
         String namePlayer;
 
         try {
-            data = (h.a.c_2) args[0];
-            namePlayer = data.h("namePlayer");
+            data = (JSONObject) args[0];
+            namePlayer = data.getString("namePlayer");
             Gdx.app.log(logTag, "ei_GetTimerTime - OK");
 
             sendSetTimerTime(namePlayer);
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_GetTimerTime (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_GetTimerTime (ClassCastException): " + ccEx.getMessage());
@@ -2295,11 +2300,11 @@ public class ServerConnection extends Base {
     private void onSetTimerTime(Object... args) {
         Gdx.app.log(logTag, "ei_SetTimerTime");
 
-        h.a.c_2 data;
+        JSONObject data;
         double time;
         try {
-            data = (h.a.c_2) args[0];
-            time = data.c("time");
+            data = (JSONObject) args[0];
+            time = data.getDouble("time");
 
             if (gameView != null && gameView.getView() != null
                     && gameView.getView().getView() != null) {
@@ -2308,7 +2313,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_SetTimerTime - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SetTimerTime (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_SetTimerTime (ClassCastException): " + ccEx.getMessage());
@@ -2325,18 +2330,18 @@ public class ServerConnection extends Base {
     private void onGameMessage(Object... args) {
         Gdx.app.log(logTag, "ei_GameMessage");
 
-        h.a.c_2 data;
+        JSONObject data;
         String userName, message, messageComplete;
         boolean isKnownUser = false;
 
         try {
-            data = (h.a.c_2) args[0];
-            userName = data.h("userName");
-            message = data.h("message");
+            data = (JSONObject) args[0];
+            userName = data.getString("userName");
+            message = data.getString("message");
             // Comprobar si es jugador de la partida
             if (gameView != null) {
                 // The match is on club name against the table's players.
-                for (Competitor p : gameView.getMatchData().getPlayers()) {
+                for (Competitor p : gameView.getMatchData().getEntries()) {
                     if (p.getClub().equals(userName)) {
                         isKnownUser = true;
                         break;
@@ -2376,7 +2381,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_GameMessage - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_GameMessage (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_GameMessage (ClassCastException): " + ccEx.getMessage());
@@ -2388,18 +2393,18 @@ public class ServerConnection extends Base {
     private void onHallMessage(Object... args) {
         Gdx.app.log(logTag, "ei_HallMessage");
 
-        h.a.c_2 data;
+        JSONObject data;
         String userName, message;
         try {
-            data = (h.a.c_2) args[0];
-            userName = data.h("player");
-            message = data.h("message");
+            data = (JSONObject) args[0];
+            userName = data.getString("player");
+            message = data.getString("message");
             if (hallView != null) {
                 hallView.showMessage(userName, message);
 
                 Gdx.app.log(logTag, "ei_HallMessage - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_HallMessage (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_HallMessage (ClassCastException): " + ccEx.getMessage());
@@ -2411,20 +2416,20 @@ public class ServerConnection extends Base {
     private void onSendGesture(Object... args) {
         Gdx.app.log(logTag, "ei_SendGesture");
 
-        h.a.c_2 data;
+        JSONObject data;
         int nPlayer;
         String gesture;
         try {
-            data = (h.a.c_2) args[0];
-            nPlayer = data.d("player");
-            gesture = data.h("gesture");
+            data = (JSONObject) args[0];
+            nPlayer = data.getInt("player");
+            gesture = data.getString("gesture");
 
             if (gameView != null) {
                 gameView.setPlayerRole(nPlayer, gesture);
 
                 Gdx.app.log(logTag, "ei_SendGesture - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_SendGesture (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_SendGesture (ClassCastException): " + ccEx.getMessage());
@@ -2440,14 +2445,14 @@ public class ServerConnection extends Base {
     private void onInvitationGame(Object... args) {
         Gdx.app.log(logTag, "ei_Invitation_Game");
 
-        h.a.c_2 data;
+        JSONObject data;
         String nameUserFrom;
         int nTable, remainingPlayers;
         try {
-            data = (h.a.c_2) args[0];
-            nameUserFrom = data.h("nameUserFrom");
-            nTable = data.d("table");
-            remainingPlayers = data.d("remainingPlayers");
+            data = (JSONObject) args[0];
+            nameUserFrom = data.getString("nameUserFrom");
+            nTable = data.getInt("table");
+            remainingPlayers = data.getInt("remainingPlayers");
 
             if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
                 gameView.updatePlayerInfo(nameUserFrom, nTable, remainingPlayers);
@@ -2458,7 +2463,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_Invitation_Game (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_Invitation_Game (ClassCastException): " + ccEx.getMessage());
@@ -2477,7 +2482,7 @@ public class ServerConnection extends Base {
         int idButtonEvent = (Integer) args[0];
         if (gameView != null) {
             // Notificar al GameView de la desconexión del Player
-            gameView.playerDisconnected(idButtonEvent);
+            gameView.setPendingIndex(idButtonEvent);
             Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
         }
     }
@@ -2487,17 +2492,17 @@ public class ServerConnection extends Base {
 
         boolean justOut;
         int seat;
-        h.a.c_2 data;
+        JSONObject data;
 
         try {
-            data = (h.a.c_2) args[0];
-            justOut = data.b("playerOut");
-            seat = data.d("chair");
+            data = (JSONObject) args[0];
+            justOut = data.getBoolean("playerOut");
+            seat = data.getInt("chair");
             if (gameView != null) {
-                gameView.playerReconnected(justOut, seat);
+                gameView.setHint(justOut, seat);
                 Gdx.app.log(logTag, "ei_PlayerGameReconnected - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_PlayerGameReconnected (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_PlayerGameReconnected (ClassCastException): " + ccEx.getMessage());
@@ -2510,19 +2515,19 @@ public class ServerConnection extends Base {
      * Refreshes userName, then asks the game view to switch to the hall with the news version.
      */
     private void onGameToHall(Object... args) {
-        h.a.c_2 data;
+        JSONObject data;
         String newsVersion;
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
             userName = player.getClub();
-            newsVersion = data.h("newsVersion");
+            newsVersion = data.getString("newsVersion");
             if (gameView != null) {
                 Tournament g = new Tournament(newsVersion);
                 gameView.requestScreen(g);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_GameToHall (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_GameToHall (ClassCastException): " + ccEx.getMessage());
@@ -2537,18 +2542,18 @@ public class ServerConnection extends Base {
     private void onLoginToHall(Object... args) {
         Gdx.app.log(logTag, "ei_LoginToHall");
 
-        h.a.c_2 data;
+        JSONObject data;
         String newsVersion;
         try {
-            data = (h.a.c_2) args[0];
+            data = (JSONObject) args[0];
 
-            newsVersion = data.h("newsVersion");
+            newsVersion = data.getString("newsVersion");
 
             Tournament g = new Tournament(newsVersion);
             mainController.setPendingAccount(g);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_LoginToHall (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_LoginToHall (ClassCastException): " + ccEx.getMessage());
@@ -2563,13 +2568,13 @@ public class ServerConnection extends Base {
     private void onNews(Object... args) {
         Gdx.app.log(logTag, "ei_News");
 
-        h.a.c_2 data;
+        JSONObject data;
         String newsVersion;
         ArrayList<Card2> news;
         try {
-            data = (h.a.c_2) args[0];
-            newsVersion = data.h("newsVersion");
-            news = parseNewsList(data.e("arrayNews"));
+            data = (JSONObject) args[0];
+            newsVersion = data.getString("newsVersion");
+            news = parseNewsList(data.getJSONArray("arrayNews"));
             if (hallView != null) {
                 try {
                     semaphore.acquire();
@@ -2582,7 +2587,7 @@ public class ServerConnection extends Base {
                 }
                 Gdx.app.log(logTag, "ei_News - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_News (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_News (ClassCastException): " + ccEx.getMessage());
@@ -2594,8 +2599,8 @@ public class ServerConnection extends Base {
     /**
      * Each entry needs title, date and text. The first failure aborts the list and is rethrown.
      */
-    private ArrayList<Card2> parseNewsList(h.a.a_2 jsonArray)
-            throws h.a.b_2 {
+    private ArrayList<Card2> parseNewsList(JSONArray jsonArray)
+            throws JSONException {
 
         try {
             ArrayList<Card2> n = new ArrayList<>();
@@ -2605,17 +2610,17 @@ public class ServerConnection extends Base {
             String text;
             Card2 p;
 
-            for (int j = 0; j < jsonArray.j(); j++) {
-                title = jsonArray.f(j).h("title");
-                date = jsonArray.f(j).h("date");
-                text = jsonArray.f(j).h("text");
+            for (int j = 0; j < jsonArray.length(); j++) {
+                title = jsonArray.getJSONObject(j).getString("title");
+                date = jsonArray.getJSONObject(j).getString("date");
+                text = jsonArray.getJSONObject(j).getString("text");
 
                 p = new Card2(title, date, text);
 
                 n.add(p);
             }
             return n;
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALNews (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
         } catch (ClassCastException ccEx) {
@@ -2630,22 +2635,22 @@ public class ServerConnection extends Base {
     private void onVoteCancelGame(Object... args) {
         Gdx.app.log(logTag, "ei_VoteCancelGame");
 
-        h.a.c_2 data;
+        JSONObject data;
         int nVotesOFF, nVotesON;
         boolean newRequest;
 
         try {
-            data = (h.a.c_2) args[0];
-            nVotesOFF = data.d("numVotesYes");
-            nVotesON = data.d("numVotesNo");
-            newRequest = data.b("newRequest");
+            data = (JSONObject) args[0];
+            nVotesOFF = data.getInt("numVotesYes");
+            nVotesON = data.getInt("numVotesNo");
+            newRequest = data.getBoolean("newRequest");
 
             if (gameView != null) {
                 gameView.setCursor(nVotesOFF, nVotesON, newRequest);
 
                 Gdx.app.log(logTag, "ei_VoteCancelGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_VoteCancelGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_VoteCancelGame (ClassCastException): " + ccEx.getMessage());
@@ -2657,19 +2662,19 @@ public class ServerConnection extends Base {
     private void onCancelGame(Object... args) {
         Gdx.app.log(logTag, "ei_ReceiveCancelGame");
 
-        h.a.c_2 data;
+        JSONObject data;
         boolean cancelOFF;
 
         try {
-            data = (h.a.c_2) args[0];
-            cancelOFF = data.b("cancelGame");
+            data = (JSONObject) args[0];
+            cancelOFF = data.getBoolean("cancelGame");
 
             if (gameView != null) {
                 gameView.requestReady(cancelOFF);
 
                 Gdx.app.log(logTag, "ei_ReceiveCancelGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_ReceiveCancelGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_ReceiveCancelGame (ClassCastException): " + ccEx.getMessage());
@@ -2685,21 +2690,21 @@ public class ServerConnection extends Base {
     private void onValidateTournamentGame(Object... args) {
         Gdx.app.log(logTag, "ei_validateTournamentGame");
 
-        h.a.c_2 data;
-        h.a.a_2 arrayValidation;
+        JSONObject data;
+        JSONArray arrayValidation;
         boolean[] playersValidation;
         String playersNames, gameType;
 
         try {
-            data = (h.a.c_2) args[0];
-            arrayValidation = data.e("playersValidation");
+            data = (JSONObject) args[0];
+            arrayValidation = data.getJSONArray("playersValidation");
             // More than four flags throws before the hall view is touched.
             playersValidation = new boolean[4];
-            for (int i = 0; i < arrayValidation.j(); i++) {
-                playersValidation[i] = arrayValidation.b(i);
+            for (int i = 0; i < arrayValidation.length(); i++) {
+                playersValidation[i] = arrayValidation.getBoolean(i);
             }
-            playersNames = data.h("playersNames");
-            gameType = data.h("gameType");
+            playersNames = data.getString("playersNames");
+            gameType = data.getString("gameType");
 
             if (hallView != null) {
                 hallView.setSlotLabels(
@@ -2709,7 +2714,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_validateTournamentGame - OK");
             }
-        } catch (h.a.b_2 jsonEx) {
+        } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_validateTournamentGame (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
             Gdx.app.error(logTag, "Exception to ei_validateTournamentGame (ClassCastException): " + ccEx.getMessage());
@@ -2726,28 +2731,28 @@ public class ServerConnection extends Base {
                                 int group, int round, int globalTime,
                                 boolean[] selected, int[] sets, int[] points, int localTime) {
         Gdx.app.log(logTag, "eo_ButtonEvent");
-        h.a.a_2 jsonArray = null;
+        JSONArray jsonArray = null;
         // Obtener cartas descartadas
         if (selected != null) {
             // A null selected sends a null card array, which is different from an all-true array.
-            jsonArray = new h.a.a_2();
+            jsonArray = new JSONArray();
             // Si no hay ninguna seleccionada, enviar todas como seleccionadas
             if (selected[0] ||
                     selected[1] ||
                     selected[2] ||
                     selected[3]) {
                 for (int i = 0; i < 4; i++) {
-                    jsonArray.v(selected[i]);
+                    jsonArray.put(selected[i]);
                 }
             } else {
                 for (int i = 0; i < 4; i++) {
-                    jsonArray.v(true);
+                    jsonArray.put(true);
                 }
             }
         }
 
         // The argument order here must match what the server reads for 'buttonEvent'.
-        socket.a("buttonEvent",
+        socket.emit("buttonEvent",
                 nIndex,
                 nPlayer,
                 idButtonEvent,
@@ -2760,7 +2765,7 @@ public class ServerConnection extends Base {
     public void sendCancelSettingsGame(int nPlayer) {
         Gdx.app.log(logTag, "eo_CancelSettingsGame");
 
-        socket.a("cancelSettingsGame", nPlayer);
+        socket.emit("cancelSettingsGame", nPlayer);
     }
 
     /**
@@ -2771,7 +2776,7 @@ public class ServerConnection extends Base {
     public void sendUserPauseGame(boolean pause) {
         Gdx.app.log(logTag, "eo_UserPauseGame");
         paused = pause;
-        socket.a("userPauseGame", pause);
+        socket.emit("userPauseGame", pause);
         // Si empezó la partida mientras estaba en pausa, pedir la reconexión
         if (!paused && pausedAtStart) {
             pausedAtStart = false;
@@ -2784,7 +2789,7 @@ public class ServerConnection extends Base {
      * this.
      */
     public boolean isSocketConnected() {
-        return socket.w();
+        return socket.connected();
     }
 
     /**

@@ -48,7 +48,7 @@ public class GameDialogs {
      * Crea el diálogo para reconectar en una partida en línea.
      */
     Table buildReconnectDialog() {
-        screen.reconnectWindow = new Window("", StyleFactory.createDefaultWindowStyle());
+        screen.reconnectWindow = new Window("", StyleFactory.createNinePatchWindowStyle());
         // Starts hidden; the screen decides when to show it.
         screen.reconnectWindow.setVisible(false);
         screen.reconnectWindow.setMovable(false);
@@ -74,11 +74,11 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
+                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
                     // The window is hidden before switching screens, so if the same screen is
                     // shown again the dialog does not reappear.
                     screen.reconnectWindow.setVisible(false);
-                    screen.getGameScreen().getGame().setScreen(new LoginScreen(screen.getGameScreen().getGame(), true));
+                    screen.getGameState().getGame().setScreen(new LoginScreen(screen.getGameState().getGame(), true));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class GameDialogs {
                 boolean signalsAllowed = checkSignals.isChecked();
 
                 // In online mode the click reads the controls but changes nothing.
-                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE) {
+                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE) {
                     screen.applyGameSettings(levelName, numberOfGames, numberOfStones, signalsAllowed);
                 }
             }
@@ -183,7 +183,7 @@ public class GameDialogs {
         styleWindow(screen.panelWindow);
         // Must run after the mode is known, since it is read once here. A later mode change does
         // not show or hide the window.
-        screen.panelWindow.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE);
+        screen.panelWindow.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE);
         screen.panelWindow.setMovable(false);
         screen.panelWindow.setResizable(false);
         screen.panelWindow.setDebug(false);
@@ -378,7 +378,7 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                screen.getGameScreen().onBack(false);
+                screen.getGameState().onBack(false);
             }
         });
 
@@ -446,12 +446,12 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
                 // The vote is sent and the buttons are swapped only while connected. If the socket
                 // is null or disconnected, the click plays the sound and both choices stay
                 // visible, so the player can try again.
                 if (socketClient != null && socketClient.isSocketConnected()) {
-                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getMode(), true);
+                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getRank(), true);
                     // Hiding both answers after one vote lets the player vote only once per
                     // showing. Only the hide button is left.
                     screen.voteCancelButton.setVisible(false);
@@ -466,10 +466,10 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
                 if (socketClient != null && socketClient.isSocketConnected()) {
                     // Same as the yes button, but it sends false to vote for continuing the match.
-                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getMode(), false);
+                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getRank(), false);
                     screen.voteCancelButton.setVisible(false);
                     screen.voteContinueButton.setVisible(false);
                     screen.voteHideButton.setVisible(true);
@@ -658,7 +658,7 @@ public class GameDialogs {
                 // The flag passed to onBack comes from the global GameConstants.currentScreen, not
                 // from the game screen's own mode, so the two must agree when a match ends.
                 boolean isVsAi = GameConstants.currentScreen == GameConstants.ScreenType.GAME_OFFLINE;
-                screen.getGameScreen().onBack(isVsAi);
+                screen.getGameState().onBack(isVsAi);
             }
         });
 

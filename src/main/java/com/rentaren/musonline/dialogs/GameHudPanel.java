@@ -114,11 +114,11 @@ public class GameHudPanel  {
 		switch(type){
 		case MEDIAS: text += "Medias"; break;
 		case DUPLEX: text += "Dúplex"; break;
-		case TREINTA_Y_UNO: text += "Treinta y Uno"; break;
-		case DOS_PITOS: text += "Dos Pitos"; break;
-		case TRES_PITOS: text += "Tres Pitos"; break;
-		case DOS_REYES: text += "Dos Reyes"; break;
-		case TRES_REYES: text += "Tres Reyes"; break;
+		case TREINTA1: text += "Treinta y Uno"; break;
+		case P2: text += "Dos Pitos"; break;
+		case P3: text += "Tres Pitos"; break;
+		case R2: text += "Dos Reyes"; break;
+		case R3: text += "Tres Reyes"; break;
 		case CIEGO: text += "Ciego"; break;
 		case SOLOMILLO: text += "Solomillo"; break;
 		default: text += "-"; break;
@@ -133,7 +133,7 @@ public class GameHudPanel  {
 
 	Table buildMainTable() {
 		toggleButton = new Button(new TextureRegionDrawable(
-				GameAssets.INSTANCE.restOfImages.getSignalsToggle()));
+				GameAssets.INSTANCE.restOfImages.getGestureNull()));
 		toggleButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -145,12 +145,12 @@ public class GameHudPanel  {
 		});
 		
 		Button info= new Button(new TextureRegionDrawable(
-				GameAssets.INSTANCE.restOfImages.getInfoButton()));
+				GameAssets.INSTANCE.restOfImages.getInfoIcon()));
 		info.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				Settings.playTurnSound();
-				screen.infoWindow.setVisible(true);
+				screen.signalWindow.setVisible(true);
 			}
 		});
 		
@@ -163,17 +163,17 @@ public class GameHudPanel  {
 			public void changed(ChangeEvent event, Actor actor) {
 				Gdx.app.log(TAG, "Hacer seña de: ");
 				
-				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameScreen();
+				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameState();
 				
 				TournamentSummary summary = gameScreen.getMatchData();
 				
 				int calledPlayer = summary.getPlayerCount();
 				
-				String description = gameScreen.getPresenter().getPlayer(summary.getTeams()).getSignal().toString();
+				String description = gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose().toString();
 				
 				// A gesture is sent only when the player's current signal is not NULL. Otherwise
 				// the click just logs.
-				if(gameScreen.getPresenter().getPlayer(summary.getTeams()).getSignal() != ChallengeType.NULL){
+				if(gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose() != ChallengeType.NULL){
 					gameScreen.getSocketClient().sendGesture(calledPlayer, summary.getTeams(), description);
 				}
 			}
@@ -219,25 +219,25 @@ public class GameHudPanel  {
 	}
 	
 	Table buildPlayersTable(){
-		screen.topPlayerLabel = new Label2("Jugador 3", skin);
-		screen.leftPlayerLabel= new Label2("Jugador 4", skin);
-		screen.rightPlayerLabel = new Label2("Jugador 2", skin);
-		screen.bottomPlayerLabel= new Label2("Jugador 1", skin);
+		screen.labelC = new Label2("Jugador 3", skin);
+		screen.labelD= new Label2("Jugador 4", skin);
+		screen.labelB = new Label2("Jugador 2", skin);
+		screen.labelA= new Label2("Jugador 1", skin);
 		
-		screen.bottomPlayerLabel.setVisible(screen.getGameScreen().isGameStarted());
+		screen.labelA.setVisible(screen.getGameState().isConfirmed());
 		
 		playersTable = new Table();
 		playersTable.setDebug(false);
 		playersTable.setFillParent(true);
 		playersTable.top();
 		
-		playersTable.add(screen.topPlayerLabel).colspan(2);
+		playersTable.add(screen.labelC).colspan(2);
 		playersTable.row().left().padTop(200);
 		// expandX on the left label pushes the right label to the far edge.
-		playersTable.add(screen.leftPlayerLabel).expandX();
-		playersTable.add(screen.rightPlayerLabel);
+		playersTable.add(screen.labelD).expandX();
+		playersTable.add(screen.labelB);
 		playersTable.row().center().padTop(246).colspan(2);
-		playersTable.center().add(screen.bottomPlayerLabel).colspan(2);
+		playersTable.center().add(screen.labelA).colspan(2);
 		playersTable.add(new Actor()).expandY().colspan(2);
 		
 		return playersTable;

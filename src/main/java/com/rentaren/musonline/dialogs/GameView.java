@@ -34,7 +34,7 @@ import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.TournamentSummary;
-import com.rentaren.musonline.model.view.widget.Label2;
+import com.rentaren.musonline.common.ui.widgets.Label2;
 
 public class GameView {
 
@@ -57,33 +57,33 @@ public class GameView {
     private float slideOffset = -2.5f;
     private float frameTimer = 3;
 
-    Window chatWindow;
-    Window chatWindowAlt;
-    Window serverWindow;
-    Window noticeWindow;
+    Window exitWindow;
+    Window connectionErrorWindow;
     Window leaveWindow;
     Window gameOverWindow;
     Window reconnectWindow;
-    Window alertWindow;
     Window infoWindow;
-    Window matchesInfoWindow;
+    Window matchInfoWindow;
     Window panelWindow;
-    Window voteWindow;
     Window invitationWindow;
-    Window matchWindow;
-    Window voteResultWindow;
-    Window voteYesWindow;
-    Window voteNoWindow;
+    Window reconnectingWindow;
+    Window voteWindow;
+    Window voteCancelledWindow;
+    Window voteNotEnoughWindow;
     Window settingsWindow;
-    Window popupWindow;
-    Window inviteTableWindow;
+    Window warningWindow;
+    Window inviteWindow;
+    Window signalWindow;
+    Window loadingWindow;
+    Window connectionLostWindow;
+    Window savedNoticeWindow;
 
     Label noticeText;
     Label inviteText;
     Label cpuLevelText;
     Label alertText;
     Label infoText;
-    Label gameInfoText;
+    Label matchInfoText;
     Label invitationText;
     Label voteText;
 
@@ -91,13 +91,17 @@ public class GameView {
     Button leaveButton;
     Button resumeButton;
     Button inviteButton;
-    TextField nameField;
-    TextButton acceptButton;
-    TextButton rejectButton;
-    TextButton voteButton;
+    Button phrasesButton;
+    Button keyboardButton;
+    Button infoButton;
+    TextField inputField;
+    TextButton voteCancelButton;
+    TextButton voteContinueButton;
+    TextButton voteHideButton;
 
     Table meSeatTable;
     Table topTable;
+    Table phrasePanel;
     Table seatInfoTable;
 
     private ScrollPane scrollPane;
@@ -274,7 +278,7 @@ public class GameView {
         card3Table.row();
         card3Table.add(new Actor()).size(22.5f, 40f);
 
-        Settings.getDeckStyle().equals("classic");
+        Settings.getTypeCards().equals("classic");
 
         // Cartas en abanico: se rotan sobre el borde inferior
         cardButton0.setTransform(true);
@@ -343,7 +347,7 @@ public class GameView {
 
         }
 
-        TextureRegion fullCardRegion = GameAssets.INSTANCE.restOfImages.getFullCard();
+        TextureRegion fullCardRegion = GameAssets.INSTANCE.restOfImages.getFourCardBack();
         TextureRegionDrawable fullCardDrawable = new TextureRegionDrawable(fullCardRegion);
 
         for (int i = 0; i < 4; i++) {
@@ -393,14 +397,14 @@ public class GameView {
      * that is current when the layer is built.
      */
     private Stack buildSeatButtonLayer() {
-        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.partnerSeat(seat), 0)));
-        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.partnerSeat(seat), 1)));
-        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.partnerSeat(seat), 2)));
-        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.partnerSeat(seat), 3)));
-        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.partnerSeat(seat)), 0)));
-        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.partnerSeat(seat)), 1)));
-        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.partnerSeat(seat)), 2)));
-        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.partnerSeat(seat)), 3)));
+        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 0)));
+        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 1)));
+        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 2)));
+        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 3)));
+        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 0)));
+        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 1)));
+        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 2)));
+        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 3)));
         rightButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 0)));
         rightButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 1)));
         rightButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 2)));
@@ -437,8 +441,8 @@ public class GameView {
         sideRow.right().add(rightButton3).size(50f, 88.888885f);
 
         meSeatTable = new Table();
-        // This seat's own small card row is shown only while cards are being revealed.
-        meSeatTable.setVisible(gameState.isRevealingCards());
+        // This seat's own small card row is shown only in observer mode.
+        meSeatTable.setVisible(gameState.isConfirmed());
         meSeatTable.setFillParent(true);
         meSeatTable.top().padTop(579.71014f);
         meSeatTable.add(new Actor()).expandX();
@@ -463,34 +467,34 @@ public class GameView {
      * everything else.
      */
     private Stack buildStage() {
-        bottomBarTable = seatPanel.buildBottomBarTable();
-        roundInfoTable = seatPanel.buildRoundInfoTable();
-        stageInfoTable = seatPanel.buildStageInfoTable();
-        estimationTable = seatPanel.buildEstimationTable();
-        cardsInfoTable = seatPanel.buildCardsInfoTable();
-        discardTable = seatPanel.buildDiscardTable();
-        responseTable = seatPanel.buildResponseTable();
-        scoreTable = bottomBarPanel.buildScoreTable();
-        Table chatLayer = chatPanel.buildChatLayer();
-        hudTable = bottomBarPanel.buildHudTable();
+        bottomBarTable = seatPanel.buildMusLayer();
+        roundInfoTable = seatPanel.buildDecisionLayer();
+        stageInfoTable = seatPanel.buildOrdagoLayer();
+        estimationTable = seatPanel.buildContinueLayer();
+        cardsInfoTable = seatPanel.buildReturnToMenuLayer();
+        discardTable = seatPanel.buildDiscardLayer();
+        responseTable = seatPanel.buildResponseLayer();
+        scoreTable = bottomBarPanel.buildMainTable();
+        Table chatLayer = chatPanel.buildControls();
+        hudTable = bottomBarPanel.buildPlayersTable();
         Table leaveDialog = leavePanel.buildLeaveDialog();
-        Table leaveConfirmDialog = leavePanel.buildLeaveConfirmDialog();
-        Table seatSettingsDialog = settingsPanel.buildSeatSettingsDialog(seat);
-        Table settingsDialog = settingsPanel.buildSettingsDialog();
+        Table leaveConfirmDialog = leavePanel.buildExitDialog();
+        Table seatSettingsDialog = settingsPanel.buildOptionsTable(seat);
+        Table settingsDialog = settingsPanel.buildSavedNoticeTable();
         Table gameOverDialog = dialogPanel.buildGameOverDialog();
-        Table popupDialog = dialogPanel.buildPopupDialog();
-        Table matchDialog = dialogPanel.buildMatchDialog();
+        Table popupDialog = dialogPanel.buildWarningDialog();
+        Table matchDialog = dialogPanel.buildReconnectingDialog();
         Table alertDialog = dialogPanel.buildAlertDialog();
-        Table infoDialog = dialogPanel.buildInfoDialog();
-        Table invitationDialog = dialogPanel.buildInvitationDialog();
-        Table inviteTableDialog = dialogPanel.buildInviteTableDialog();
+        Table infoDialog = dialogPanel.buildSignalHelpDialog();
+        Table invitationDialog = dialogPanel.buildConnectionLostDialog();
+        Table inviteTableDialog = dialogPanel.buildMessageRulesDialog();
         Table voteDialog = dialogPanel.buildVoteDialog();
-        Table offlineMenuDialog = dialogPanel.buildOfflineMenuDialog();
-        Table newGameDialog = dialogPanel.buildNewGameDialog();
+        Table offlineMenuDialog = dialogPanel.buildMatchInfoDialog();
+        Table newGameDialog = dialogPanel.buildMatchSettingsDialog();
         Table reconnectDialog = dialogPanel.buildReconnectDialog();
-        Table noticeDialog = dialogPanel.buildNoticeDialog();
-        Table serverDialog = dialogPanel.buildServerDialog();
-        Table voteResultDialog = dialogPanel.buildVoteResultDialog();
+        Table noticeDialog = dialogPanel.buildVoteNotEnoughDialog();
+        Table serverDialog = dialogPanel.buildConnectionErrorDialog();
+        Table voteResultDialog = dialogPanel.buildVoteCancelledDialog();
         Table inviteDialog = dialogPanel.buildInviteDialog();
 
         // The root is laid out at 450 × 800, the size every hard-coded offset in this class is
@@ -506,9 +510,9 @@ public class GameView {
         rootStack.add(buildHandLayer());
         rootStack.add(buildTimerLayer());
         rootStack.add(buildNameLayer());
-        // While cards are being revealed the score table is not added to the stack at all, so
+        // In observer mode the score table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
-        if (!gameState.isRevealingCards()) {
+        if (!gameState.isConfirmed()) {
             rootStack.add(scoreTable);
         }
         rootStack.add(bottomBarTable);
@@ -519,8 +523,8 @@ public class GameView {
         rootStack.add(discardTable);
         rootStack.add(responseTable);
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
-            rootStack.add(chatPanel.buildChatInputLayer());
-            rootStack.add(chatPanel.buildQuickChatLayer());
+            rootStack.add(chatPanel.buildChatPanel());
+            rootStack.add(chatPanel.buildPhrasePanel());
             rootStack.add(voteDialog);
             // labelA to labelD must already be assigned at this point in ONLINE mode with music
             // enabled; updateTimedLabel also uses them every frame.
@@ -568,8 +572,8 @@ public class GameView {
      * name draws over the plate. The labels show question marks until setSeatBubble fills them.
      */
     private Stack buildNameLayer() {
-        TextureRegionDrawable buttonDarkDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getNamePlateDark());
-        TextureRegionDrawable buttonLightDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getNamePlateLight());
+        TextureRegionDrawable buttonDarkDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSpeechBubbleLeft());
+        TextureRegionDrawable buttonLightDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSpeechBubbleRight());
 
         leftNameLabel = new Label("???????????", StyleFactory.createBlackScaledLabelStyle());
         leftNameLabel.setAlignment(Align.center);
@@ -676,7 +680,7 @@ public class GameView {
      */
     private Table buildTimerLayer() {
 
-        TextureRegion timerImage = GameAssets.INSTANCE.restOfImages.getTimerImage();
+        TextureRegion timerImage = GameAssets.INSTANCE.restOfImages.getTimer();
         TextureRegionDrawable timerDrawable = new TextureRegionDrawable(timerImage);
         timerText = new Label("-", StyleFactory.createPlainLabelStyle());
         timerText.setColor(Color.BLACK);
@@ -711,7 +715,7 @@ public class GameView {
 
         chatList.setAlignment(Align.center);
         scrollPane.setFadeScrollBars(true);
-        TextureRegion invTexReg = GameAssets.INSTANCE.restOfImages.getChatBackground();
+        TextureRegion invTexReg = GameAssets.INSTANCE.restOfImages.getRoundGraySquare();
         TextureRegionDrawable invTexDraw = new TextureRegionDrawable(invTexReg);
 
         Button invButtonInaction = new Button(invTexDraw);
@@ -744,17 +748,17 @@ public class GameView {
         chatLog = new Array<>();
         chatReady = false;
         voteReady = false;
-        scrollPane = new ScrollPane(chatList, StyleFactory.createScrollPaneStyle());
+        scrollPane = new ScrollPane(chatList, StyleFactory.createEmptyScrollPaneStyle());
     }
 
     /**
-     * Per-frame entry point. isKeyPressed polls the held state, and the chatWindow check stops
+     * Per-frame entry point. isKeyPressed polls the held state, and the leaveWindow check stops
      * BACK from toggling again once the chat is open.
      */
     public void run(float delta){
         updateTimedLabel(delta);
 
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !chatWindow.isVisible()){
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !leaveWindow.isVisible()){
             toggleChat();
         }
         // applyGameSettings only sets a flag. The restart happens here, once, on the next frame of
@@ -811,7 +815,7 @@ public class GameView {
 
         String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + audioField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout + "\n\n[WHITE]Señas:  [GREEN]" + musicField + "[WHITE]";
 
-        gameInfoText.setText(info);
+        matchInfoText.setText(info);
     }
 
     /**
@@ -904,7 +908,7 @@ public class GameView {
             seatIndex = deck.nextSeat(deck.nextSeat(deck.nextSeat(seat)));
         }
 
-        playerSession.getPlayer(seatIndex).say(speech);
+        playerSession.getPlayer(seatIndex).setMessage(speech);
     }
 
     /**
@@ -920,7 +924,7 @@ public class GameView {
             int activeSeat = deck.getTurnSeat();
             // The countdown is reset every frame while a CPU seat or a WAITING seat has the turn,
             // so it only starts counting once a human seat is actually playing.
-            if (playerSession.getPlayer(activeSeat).isCpu() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
+            if (playerSession.getPlayer(activeSeat).isHuman() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
                 timerButton.setVisible(false);
                 resetTimer();
             } else {
@@ -1004,21 +1008,21 @@ public class GameView {
      * Once sendAction locks it with MUS_DISCARD, taps are ignored.
      */
     private void toggleCardSelection(int seatIndex, int cardIndex) {
-        if (deck.getPhase() == GameConstants.GamePhase.MUS && !playerSession.getPlayer(seat).isDiscardLocked()) {
+        if (deck.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDealt()) {
             Settings.playSelectSound();
             playerSession.getPlayer(seatIndex).getCard(cardIndex).setSelected(!playerSession.getPlayer(seatIndex).getCard(cardIndex).isSelected());
         }
     }
 
     /**
-     * panelWindow and voteWindow must be assigned before this runs. The score table follows
+     * panelWindow and matchInfoWindow must be assigned before this runs. The score table follows
      * musicEnabled.
      */
     private void showGameWidgets() {
         updateSummary();
         chatPanel.refreshVisibility();
         panelWindow.setVisible(false);
-        voteWindow.setVisible(true);
+        matchInfoWindow.setVisible(true);
         nameStack.setVisible(true);
         cardRows.setVisible(true);
         seatButtonStack.setVisible(false);
@@ -1043,13 +1047,13 @@ public class GameView {
         if (card != null) {
             return card.getTexture();
         }
-        return GameAssets.INSTANCE.restOfImages.getBlankCard();
+        return GameAssets.INSTANCE.restOfImages.getCardsBackground();
     }
 
     public void showAlert(String v_title, String v_message) {
-        alertWindow.getTitleLabel().setText(v_title);
+        warningWindow.getTitleLabel().setText(v_title);
         alertText.setText(v_message);
-        alertWindow.setVisible(true);
+        warningWindow.setVisible(true);
     }
 
     public float getTimeLeft() {
@@ -1078,11 +1082,11 @@ public class GameView {
     }
 
     public void setVoteResultVisible(boolean visible) {
-        voteResultWindow.setVisible(false);
+        voteWindow.setVisible(false);
         if (visible) {
-            voteYesWindow.setVisible(true);
+            voteCancelledWindow.setVisible(true);
         } else {
-            voteNoWindow.setVisible(true);
+            voteNotEnoughWindow.setVisible(true);
         }
     }
 
@@ -1097,16 +1101,16 @@ public class GameView {
     public void setSeatBubble(int seatIndex, boolean visible) {
         String role = resolveSeat("null", seatIndex, false);
         if (role.equals("Me")) {
-            meNameLabel.setText(playerSession.getPlayer(seatIndex).getName());
+            meNameLabel.setText(playerSession.getPlayer(seatIndex).getMessage());
             meNameStack.setVisible(visible);
         } else if (role.equals("Right")) {
-            rightNameLabel.setText(playerSession.getPlayer(seatIndex).getName());
+            rightNameLabel.setText(playerSession.getPlayer(seatIndex).getMessage());
             rightNameStack.setVisible(visible);
         } else if (role.equals("Pair")) {
-            pairNameLabel.setText(playerSession.getPlayer(seatIndex).getName());
+            pairNameLabel.setText(playerSession.getPlayer(seatIndex).getMessage());
             pairNameStack.setVisible(visible);
         } else if (role.equals("Left")) {
-            leftNameLabel.setText(playerSession.getPlayer(seatIndex).getName());
+            leftNameLabel.setText(playerSession.getPlayer(seatIndex).getMessage());
             leftNameStack.setVisible(visible);
         }
     }
@@ -1122,11 +1126,11 @@ public class GameView {
     public void showVoteStatus(int[] tallies, boolean autoAccept) {
         voteText.setText("Jugadores que aceptan la votación: " + tallies[0] + "\nJugadores que rechazan la votación: " + tallies[1]);
         if (autoAccept) {
-            rejectButton.setVisible(true);
-            acceptButton.setVisible(true);
-            voteButton.setVisible(false);
+            voteContinueButton.setVisible(true);
+            voteCancelButton.setVisible(true);
+            voteHideButton.setVisible(false);
         }
-        voteResultWindow.setVisible(true);
+        voteWindow.setVisible(true);
     }
 
     public Button getLeftButton0() {
@@ -1135,7 +1139,7 @@ public class GameView {
 
     public void showNotice(String message) {
         noticeText.setText(message);
-        noticeWindow.setVisible(true);
+        gameOverWindow.setVisible(true);
     }
 
     public Button getMeButton0() {
@@ -1143,9 +1147,9 @@ public class GameView {
     }
 
     public void showInvitation(String inviter, String table) {
-        invitationWindow.getTitleLabel().setText(inviter);
+        connectionLostWindow.getTitleLabel().setText(inviter);
         invitationText.setText(table);
-        invitationWindow.setVisible(true);
+        connectionLostWindow.setVisible(true);
     }
 
     public Button getRightButton0() {
@@ -1295,8 +1299,8 @@ public class GameView {
                 // In both modes the pause is dropped when the player holding the turn is not a
                 // CPU. CPU decisions keep the 650 ms default.
                 if (gameMode == GameConstants.ConnectionMode.OFFLINE
-                        ? !playerSession.getPlayer(deck.getTurnSeat()).isCpu()
-                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isCpu()) {
+                        ? !playerSession.getPlayer(deck.getTurnSeat()).isHuman()
+                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isHuman()) {
                     wait = 0L;
                 }
 
@@ -1377,11 +1381,11 @@ public class GameView {
     }
 
     public Window getPopupWindow() {
-        return popupWindow;
+        return warningWindow;
     }
 
     public Window getMatchWindow() {
-        return matchWindow;
+        return reconnectingWindow;
     }
 
     /**
@@ -1394,9 +1398,9 @@ public class GameView {
             if (turnStates[seat] == status) {
                 // Locking before sending freezes the card selection that is being discarded.
                 if (status == GameConstants.TurnState.MUS_DISCARD) {
-                    playerSession.getPlayer(this.seat).setDiscardLocked(true);
+                    playerSession.getPlayer(this.seat).setDealt(true);
                 }
-                gameState.sendPlayerAction(action, this.seat, seatIndex);
+                gameState.onControlButton(action, this.seat, seatIndex);
             }
         }
     }
@@ -1419,7 +1423,7 @@ public class GameView {
     }
 
     public Window getServerWindow() {
-        return serverWindow;
+        return connectionErrorWindow;
     }
 
     /**
@@ -1429,18 +1433,18 @@ public class GameView {
     void toggleChat(){
         Actor actor;
         if (screen.getSession().isFinished()) {
-            chatWindow.setVisible(false);
-            actor = chatWindowAlt;
+            leaveWindow.setVisible(false);
+            actor = exitWindow;
         } else {
-            actor = chatWindow;
+            actor = leaveWindow;
         }
 
         if (actor.isVisible()) {
             actor.setVisible(false);
-            toggleButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChatClosedIcon());
+            toggleButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getExitButtonUp());
         } else {
             actor.setVisible(true);
-            toggleButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChatOpenIcon());
+            toggleButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getExitButtonDown());
         }
     }
 
@@ -1593,6 +1597,7 @@ public class GameView {
         if (inviteText != null) {
             inviteText.setText(s_info);
             inviteText.setAlignment(Align.center);
+            invitationWindow.setVisible(true);
         }
     }
 
@@ -1617,5 +1622,22 @@ public class GameView {
 
     public TableController getScreen() {
         return screen;
+    }
+
+    public Window getWaitingPanel() {
+        return loadingWindow;
+    }
+
+    public Window getLostEventsWarning() {
+        return reconnectWindow;
+    }
+
+    public Button getChatNotice() {
+        return keyboardButton;
+    }
+
+    public void addChatMessage(String message, int seat, int type) {
+        chatLog.add(message);
+        voteReady = true;
     }
 }

@@ -50,7 +50,7 @@ public class LeaveGameDialogs {
 	}
 
 	Table buildExitDialog () {
-		screen.exitWindow = new Window("", StyleFactory.createWindowStyle()); 
+		screen.exitWindow = new Window("", StyleFactory.createNinePatchWindowStyle()); 
 		screen.exitWindow.setDebug(false);
 		
 		screen.exitWindow.setVisible(false);
@@ -67,9 +67,9 @@ public class LeaveGameDialogs {
 		divider.setAlignment(Align.center);
 		divider.setColor(Color.WHITE);
 		
-		Button exit = new TextButton("Salir", StyleFactory.createTextButtonStyle(skin));
+		Button exit = new TextButton("Salir", StyleFactory.createButtonStyle(skin));
 		exit.setColor(Color.RED);
-		Button continuePlaying = new TextButton("Seguir jugando", StyleFactory.createTextButtonStyle(skin)); 
+		Button continuePlaying = new TextButton("Seguir jugando", StyleFactory.createButtonStyle(skin)); 
 
 		exit.addListener(new ChangeListener() {
 			@Override
@@ -77,7 +77,7 @@ public class LeaveGameDialogs {
 				Settings.playTurnSound();
 				// leaveGame receives true only when the current screen is the offline game.
 				boolean exitBecauseOffline = GameConstants.currentScreen == ScreenType.GAME_OFFLINE;
-				screen.getGameScreen().leaveGame(exitBecauseOffline);
+				screen.getGameState().onBack(exitBecauseOffline);
 			}
 		});
 
@@ -88,8 +88,8 @@ public class LeaveGameDialogs {
 				screen.exitWindow.setVisible(false);
 				// Restores the menu button's up image. The style object is changed in place, so
 				// any button sharing that style changes too.
-				screen.menuButton.getStyle().up = new TextureRegionDrawable(
-						GameAssets.INSTANCE.restOfImages.getMenuButton());
+				screen.toggleButton.getStyle().up = new TextureRegionDrawable(
+						GameAssets.INSTANCE.restOfImages.getExitButtonUp());
 			}
 		});
 		
@@ -115,7 +115,7 @@ public class LeaveGameDialogs {
 	 * rebuilt.
 	 */
 	Table buildLeaveDialog(){
-		screen.leaveWindow= new Window("", StyleFactory.createWindowStyle());
+		screen.leaveWindow= new Window("", StyleFactory.createNinePatchWindowStyle());
 
 		screen.leaveWindow.setVisible(false);
 		screen.leaveWindow.setMovable(false);
@@ -131,16 +131,16 @@ public class LeaveGameDialogs {
 		divider.setAlignment(Align.center);
 		divider.setColor(Color.WHITE);
 
-		Label explanationAborted = new Label("Las partidas canceladas no\npenalizarán por abandono.", StyleFactory.createNoticeLabelStyle());
+		Label explanationAborted = new Label("Las partidas canceladas no\npenalizarán por abandono.", StyleFactory.createDefaultLabelStyle());
 		explanationAborted.setAlignment(Align.center);
 		explanationAborted.setColor(Color.RED);
 		
-		Label explanationNoMore = new Label("¡Abandonar la partida empezada\nte descalificará del torneo!", StyleFactory.createNoticeLabelStyle());
+		Label explanationNoMore = new Label("¡Abandonar la partida empezada\nte descalificará del torneo!", StyleFactory.createDefaultLabelStyle());
 		explanationNoMore.setAlignment(Align.center);
 		explanationNoMore.setColor(Color.RED);
 		
 		// Creado pero no se añade a la ventana
-		final TextButton autoResponseBtn = new TextButton("*AUTO-RESPONSE*", StyleFactory.createDebugButtonStyle(skin));
+		final TextButton autoResponseBtn = new TextButton("*AUTO-RESPONSE*", StyleFactory.createDownColorButtonStyle(skin));
 		// The initial look mirrors the current value of the global debug flag.
 		if(GameConstants.showDebug){
 			autoResponseBtn.getStyle().up = skin.getDrawable("button-down");
@@ -168,20 +168,20 @@ public class LeaveGameDialogs {
 			}
 		});
 		
-		Button reloadGame = new TextButton("Recargar partida", StyleFactory.createTextButtonStyle(skin));
-		Button exit = new TextButton(" Salir ", StyleFactory.createTextButtonStyle(skin));
+		Button reloadGame = new TextButton("Recargar partida", StyleFactory.createButtonStyle(skin));
+		Button exit = new TextButton(" Salir ", StyleFactory.createButtonStyle(skin));
 		exit.setColor(Color.RED);
-		Button continuePlaying = new TextButton(" Seguir jugando ", StyleFactory.createTextButtonStyle(skin));
-		Button cancelGame = new TextButton("Cancelar partida", StyleFactory.createTextButtonStyle(skin));
+		Button continuePlaying = new TextButton(" Seguir jugando ", StyleFactory.createButtonStyle(skin));
+		Button cancelGame = new TextButton("Cancelar partida", StyleFactory.createButtonStyle(skin));
 		
 		reloadGame.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				// Does nothing unless online. In that case it hides the window and replaces the
 				// screen with a new LoginScreen.
-				if(screen.getGameScreen().getConnectionMode() == ConnectionMode.ONLINE){
+				if(screen.getGameState().getMode() == ConnectionMode.ONLINE){
 					screen.leaveWindow.setVisible(false);
-					screen.getGameScreen().getGame().setScreen(new LoginScreen(screen.getGameScreen().getGame(), true));
+					screen.getGameState().getGame().setScreen(new LoginScreen(screen.getGameState().getGame(), true));
 				}
 			}
 		});
@@ -194,8 +194,8 @@ public class LeaveGameDialogs {
 				
 				// leaveGame gets false only for an online game that has already started, and true
 				// in every other case.
-				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameScreen().isGameStarted();
-				screen.getGameScreen().leaveGame(!exit);
+				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameState().isConfirmed();
+				screen.getGameState().onBack(!exit);
 			}
 		});
 		
@@ -204,8 +204,8 @@ public class LeaveGameDialogs {
 			public void changed(ChangeEvent event, Actor actor) {
 				Settings.playTurnSound();
 				screen.leaveWindow.setVisible(false);
-				screen.menuButton.getStyle().up = new TextureRegionDrawable(
-						GameAssets.INSTANCE.restOfImages.getMenuButton());
+				screen.toggleButton.getStyle().up = new TextureRegionDrawable(
+						GameAssets.INSTANCE.restOfImages.getExitButtonUp());
 			}
 		});
 		
@@ -214,16 +214,16 @@ public class LeaveGameDialogs {
 			public void changed(ChangeEvent event, Actor actor) {
 				// The cast assumes the game screen is an OnlineGameScreen. This button is only
 				// added in online mode.
-				ServerConnection serverConnection = ((OnlineGameScreen)screen.getGameScreen()).getSocketClient();
+				ServerConnection serverConnection = ((OnlineGameScreen)screen.getGameState()).getSocketClient();
 				// Without a connected socket the click does nothing and the window stays open.
 				if(serverConnection != null && serverConnection.isSocketConnected()){
 					// The cancel request carries this client's own player number.
-					int requesterPlayer = serverConnection.getPlayer().getPlayerNumber(); 
+					int requesterPlayer = serverConnection.getPlayer().getRank(); 
 					serverConnection.sendRequestCancelGame(requesterPlayer);
 					
 					screen.leaveWindow.setVisible(false);
-					screen.menuButton.getStyle().up = new TextureRegionDrawable(
-							GameAssets.INSTANCE.restOfImages.getMenuButton());
+					screen.toggleButton.getStyle().up = new TextureRegionDrawable(
+							GameAssets.INSTANCE.restOfImages.getExitButtonUp());
 				}
 			}
 		});
@@ -239,11 +239,11 @@ public class LeaveGameDialogs {
 		// Notices appear only online and before the match is finished. CLASSIFICATION shows the
 		// no-penalty notice, TOURNAMENT shows the disqualification warning, and any other kind
 		// shows neither.
-		if(screen.getGameScreen().getConnectionMode() == ConnectionMode.ONLINE && screen.getGameScreen().getFinishedState() != YesNoAnswer.YES){
-			if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES){
+			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
 				screen.leaveWindow.add(explanationAborted).pad(10);
 				screen.leaveWindow.row();
-			}else if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() == TournamentKind.TOURNAMENT) {
+			}else if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(explanationNoMore).pad(10);
 				screen.leaveWindow.row();
 			}	
@@ -251,14 +251,14 @@ public class LeaveGameDialogs {
 		
 		// Cancelling is offered only online, unfinished, not yet started, and never for a
 		// tournament.
-		if(screen.getGameScreen().getConnectionMode() == ConnectionMode.ONLINE && screen.getGameScreen().getFinishedState() != YesNoAnswer.YES && !screen.getGameScreen().isGameStarted()){
-			if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES && !screen.getGameState().isConfirmed()){
+			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(cancelGame).width(225).space(10);
 				screen.leaveWindow.row();
 			}
 		}
 		
-		if(screen.getGameScreen().getConnectionMode() == ConnectionMode.ONLINE){
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE){
 			screen.leaveWindow.add(reloadGame).width(225).space(10);
 			screen.leaveWindow.row();
 		}

@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.EmojiAtlas;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
-import com.rentaren.musonline.assets.SoundPlayer;
+import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
@@ -78,7 +78,7 @@ public class MusChatPanel {
 		// pass this check although their encoded form is 550 characters long. When the message is
 		// refused, the invite window is shown and the draft is kept.
 		if (!delMessage.isEmpty() && delMessage.length() <= 50) {
-			((OnlineGameScreen) screen.getGameScreen()).sendName(message);
+			((OnlineGameScreen) screen.getGameState()).sendName(message);
 			return true;
 		}
 		else {
@@ -92,8 +92,8 @@ public class MusChatPanel {
 		button.setColor(0, 0, 155, 0.92f);
 	}
 	Table buildControls() {
-		final TextureRegionDrawable scoreBack = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getScoreBackground());
-		final NinePatchDrawable cardBack = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getCardFrame(), 1);
+		final TextureRegionDrawable scoreBack = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getScoreboard());
+		final NinePatchDrawable cardBack = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame1(), 1);
 		final Image backGames = new Image(scoreBack);
 		final Image backStones = new Image(scoreBack);
 		cardImages = new Image[4];
@@ -102,7 +102,7 @@ public class MusChatPanel {
 		}
 		// Seats 0 and 2 show cards 0 and 2, and seats 1 and 3 show cards 1 and 3.
 		// refreshVisibility repeats this rule through screen.getSeat().
-		int seat = screen.getGameScreen().getView().getSeatInfo().getSeat();
+		int seat = screen.getGameState().getView().getSeatIndex();
 		cardImages[0].setVisible(seat == 0 || seat == 2);
 		cardImages[1].setVisible(seat == 1 || seat == 3);
 		cardImages[2].setVisible(seat == 0 || seat == 2);
@@ -180,19 +180,19 @@ public class MusChatPanel {
 		scoreTotalTable.add((new Actor())).width(150f);
 		scoreTotalTable.add(stonesStacked).right();
 
-		TextureRegion toggleTR = GameAssets.INSTANCE.restOfImages.getToggleIcon();
+		TextureRegion toggleTR = GameAssets.INSTANCE.restOfImages.getExitButtonUp();
 		TextureRegionDrawable toggleTRD = new TextureRegionDrawable(toggleTR);
 		screen.toggleButton = new Button(toggleTRD);
 		screen.toggleButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				SoundPlayer.playClick();
+				Settings.playButtonSound();
 				screen.toggleChat();
 			}
 						 
 		});
 
-		TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getPhrasesIcon();
+		TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 		TextureRegionDrawable phrasesTRD = new TextureRegionDrawable(phrasesTR);
 		screen.phrasesButton = new Button(phrasesTRD);
 		screen.phrasesButton.setVisible(true);
@@ -204,21 +204,21 @@ public class MusChatPanel {
 				TextureRegion phrasesTR;
 				TextureRegionDrawable keyboardTRD;
 				TextureRegionDrawable phrasesTRD;
-				SoundPlayer.playClick();
+				Settings.playButtonSound();
 				// Only ONLINE mode reacts. Opening phrases hides the chat and resets its icon, so
 				// the onscreen keyboard always follows the chat panel's visibility.
-				if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
+				if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
 					if (screen.phrasePanel.isVisible()) {
-			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getPhrasesIcon();
+			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 		        		phrasesTRD = new TextureRegionDrawable(phrasesTR);
 		        		screen.phrasesButton.getStyle().up = phrasesTRD;
 			        }
 					else {
 						screen.topTable.setVisible(false);
-						keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardIcon();
+						keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 						keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
-			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getPhrasesIconActive();
+			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakDown();
 			        	phrasesTRD = new TextureRegionDrawable(phrasesTR);
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
 					}
@@ -229,7 +229,7 @@ public class MusChatPanel {
 			}
 		});
 		
-		TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardIcon();
+		TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 		TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 		screen.keyboardButton = new Button(keyboardTRD);
 		screen.keyboardButton.setDisabled(false);
@@ -242,20 +242,20 @@ public class MusChatPanel {
 	        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 	        	TextureRegion phrasesTR;
         		TextureRegionDrawable phrasesTRD;
-        		SoundPlayer.playClick();
-        		if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
+        		Settings.playButtonSound();
+        		if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
 					if (screen.topTable.isVisible()) {
-			        	TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardIcon();
+			        	TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 			       		TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 			       		screen.keyboardButton.getStyle().up = keyboardTRD;
 			        }
 					else {
 						screen.phrasePanel.setVisible(false);
-			       		phrasesTR = GameAssets.INSTANCE.restOfImages.getPhrasesIcon();
+			       		phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 			        	phrasesTRD = new TextureRegionDrawable(phrasesTR);
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
-						screen.getScreen().getCallbacks().getStage().setKeyboardFocus(screen.inputField);
-						TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardIconActive();
+						screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
+						TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardDown();
 						TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
 					}
@@ -276,16 +276,16 @@ public class MusChatPanel {
 		    public void changed(ChangeEvent event, Actor actor) {
 				TextureRegion infoTR;
 				TextureRegionDrawable   infoTRD;
-				SoundPlayer.playClick();
-				if (screen.infoPanel.isVisible()) {
-					screen.infoPanel.setVisible(false);
+				Settings.playButtonSound();
+				if (screen.settingsWindow.isVisible()) {
+					screen.settingsWindow.setVisible(false);
 		        	infoTR = GameAssets.INSTANCE.restOfImages.getInfoIcon();
 		        	infoTRD = new TextureRegionDrawable(infoTR);
 		        	screen.infoButton.getStyle().up = infoTRD;
 		        }
 				else {
-					screen.infoPanel.setVisible(true);
-		        	infoTR = GameAssets.INSTANCE.restOfImages.getInfoIconActive();
+					screen.settingsWindow.setVisible(true);
+		        	infoTR = GameAssets.INSTANCE.restOfImages.getWhiteQuestionIcon();
 		        	infoTRD = new TextureRegionDrawable(infoTR);
 		        	screen.infoButton.getStyle().up = infoTRD;
 				}
@@ -318,7 +318,7 @@ public class MusChatPanel {
 	Table buildChatPanel() {
 		screen.inputField = new TextField("", StyleFactory.createFileTextFieldStyle());
 		screen.inputField.setAlignment(Align.left);
-		screen.getScreen().getCallbacks().getStage().setKeyboardFocus(screen.inputField);
+		screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
 		
 		// Keeps encodedMessage in step with the field: delMessage holds one marker per symbol,
 		// '0' for a typed character and '1' for an encoded emoji.
@@ -403,7 +403,7 @@ public class MusChatPanel {
 				if (sendMessage(encodedMessage)) {
 					clearInput();
 					screen.topTable.setVisible(false);
-					TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardIcon();
+					TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 					TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 					screen.keyboardButton.getStyle().up = keyboardTRD;
 					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
@@ -430,7 +430,7 @@ public class MusChatPanel {
 
 		// tRegs holds 50 + 10 = 60 region indexes, and this bound must match that count.
 		for (int i = 0, e = 0; i < 60; i++) {
-			EmojiAtlas emojiAtlas = GameAssets.INSTANCE.emojis.getAtlas();
+			EmojiAtlas emojiAtlas = GameAssets.INSTANCE.emojis.getRenderer();
 			emojiTR = emojiAtlas.atlas.getRegions().get(tRegs.get(i));
 			emojiImageTRD = new TextureRegionDrawable(emojiTR);
 			final Image emojiImage = new Image(emojiImageTRD);
@@ -489,7 +489,7 @@ public class MusChatPanel {
 			}
 		}
 
-		NinePatch nineBackground = new NinePatch(GameAssets.INSTANCE.restOfImages.getBubbleRegion(), 10, 10, 10, 10);
+		NinePatch nineBackground = new NinePatch(GameAssets.INSTANCE.restOfImages.getSpeechBubbleLeft(), 10, 10, 10, 10);
 		NinePatchDrawable nineBackgroundDraw = new NinePatchDrawable(nineBackground);
 		Table backgroundEm = new Table();
 		backgroundEm.setFillParent(false);
@@ -544,18 +544,17 @@ public class MusChatPanel {
 		phrasesButtons.add(makeButton("No me tocan cartas"));
 		phrasesButtons.add(makeButton("Consúltame"));
 		phrasesButtons.add(makeButton("No te ayudo"));
-		// The local id must be in the roster, because its index picks the competitor whose club
-		// ends this phrase.
-		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getScreen().getMatch().getCompetitors()
-				.get(screen.getScreen().getRoster().indexOf(screen.getScreen().getLocalId())).getClub()));
+		// The phrase ends with the partner's name, the seat opposite the local one.
+		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getScreen().getPlayers().getEntries()
+				.get(screen.getScreen().getSeating().oppositeSeat(screen.getScreen().getSeatIndex())).getClub()));
 		for (final TextButton button : phrasesButtons) {
 			button.addListener(new ChangeListener() {
 				@Override
 		        public void changed(ChangeEvent event, Actor actor) {
 					String message = button.getLabel().getText().toString();
-					((OnlineGameScreen) screen.getGameScreen()).sendName(message);
+					((OnlineGameScreen) screen.getGameState()).sendName(message);
 					screen.phrasePanel.setVisible(false);
-					TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getPhrasesIcon();
+					TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 					TextureRegionDrawable phrasesTRD = new TextureRegionDrawable(phrasesTR);
 					screen.phrasesButton.getStyle().up = phrasesTRD;
 				}
@@ -618,8 +617,8 @@ public class MusChatPanel {
 		cardImages[3].setVisible(false);
 	}
 	void refreshVisibility() {
-		screen.phrasesButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
-		screen.keyboardButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.phrasesButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.keyboardButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
 		gamesLabel.setVisible(true);
 		stonesLabel.setVisible(true);
 

@@ -37,14 +37,14 @@ public class SettingsWindows {
     }
 
     private CheckBox makeCheckBox(String text) {
-        CheckBox checkBox = new CheckBox("", StyleFactory.toggleCheckBoxStyle(skin));
-        checkBox.setLabel(new Label(text, StyleFactory.checkBoxLabelStyle()));
+        CheckBox checkBox = new CheckBox("", StyleFactory.createSwitchStyle(skin));
+        checkBox.setLabel(new Label(text, StyleFactory.createDefaultLabelStyle()));
         return checkBox;
     }
 
     private CheckBox makeOptionCheckBox(String text, boolean check) {
-        CheckBox checkBox = new CheckBox(text, StyleFactory.optionCheckBoxStyle(skin));
-        checkBox.setLabel(new Label(text, StyleFactory.checkBoxLabelStyle()));
+        CheckBox checkBox = new CheckBox(text, StyleFactory.createCheckBoxStyle(skin));
+        checkBox.setLabel(new Label(text, StyleFactory.createDefaultLabelStyle()));
         checkBox.setChecked(check);
         return checkBox;
     }
@@ -52,9 +52,9 @@ public class SettingsWindows {
     private Label makeTitleText(String text, boolean title) {
         Label label;
         if (title) {
-            label = new Label(text, StyleFactory.titleLabelStyle());
+            label = new Label(text, StyleFactory.createTitleLabelStyle());
         } else {
-            label = new Label(text, StyleFactory.subtitleLabelStyle());
+            label = new Label(text, StyleFactory.createHeaderLabelStyle());
         }
         // Alignment 1 is Align.center.
         label.setAlignment(1);
@@ -109,13 +109,13 @@ public class SettingsWindows {
         Label gameInfoHeaderLabel = makeTitleText("[WHITE]Corrido y sin señas[GREEN]", false);
         Label nameInfoHeaderLabel = makeTitleText(information, false);
 
-        screen.cpuLevelText = new Label("---", StyleFactory.textLabelStyle());
+        screen.cpuLevelText = new Label("---", StyleFactory.createDefaultLabelStyle());
         screen.cpuLevelText.setAlignment(1);
         screen.updateCpuLevel();
 
         // The window starts hidden with its title label hidden, and it cannot be moved or resized.
         // It is shown from outside this class.
-        screen.settingsWindow = new Window("Configuración de la partida", StyleFactory.createSettingsWindowStyle());
+        screen.settingsWindow = new Window("Configuración de la partida", StyleFactory.createAltNinePatchWindowStyle());
         screen.settingsWindow.getTitleLabel().setVisible(false);
         screen.settingsWindow.setFillParent(false);
         screen.settingsWindow.setVisible(false);
@@ -233,7 +233,7 @@ public class SettingsWindows {
         attachSideToggle(classicBox, classicBox, linuxBox);
         attachSideToggle(linuxBox, classicBox, linuxBox);
 
-        Actor doEndSettings = new TextButton("Continuar", StyleFactory.continueButtonStyle(skin));
+        Actor doEndSettings = new TextButton("Continuar", StyleFactory.createButtonStyle(skin));
         doEndSettings.setColor(0, 0, 155f, 0.9f);
         doEndSettings.addListener(new ChangeListener() {
             @Override
@@ -241,7 +241,7 @@ public class SettingsWindows {
                 Settings.playTurnSound();
                 screen.settingsWindow.setVisible(false);
                 // Hiding the window also resets the settings button's up image.
-                screen.settingsButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSettingsButtonRegion());
+                screen.infoButton.getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getInfoIcon());
             }
         });
 
@@ -294,7 +294,7 @@ public class SettingsWindows {
     }
 
     Table buildSavedNoticeTable() {
-        screen.savedNoticeWindow = new Window("Cambios guardados", StyleFactory.noticeWindowStyle(skin));
+        screen.savedNoticeWindow = new Window("Cambios guardados", StyleFactory.createWindowStyle(skin));
         screen.savedNoticeWindow.getTitleLabel().setAlignment(1);
         screen.savedNoticeWindow.setVisible(false);
         screen.savedNoticeWindow.setMovable(false);
@@ -303,10 +303,10 @@ public class SettingsWindows {
 
         // The notice only confirms the save. The text tells the player the changes take effect in
         // the next game.
-        Label infoLabel = new Label(" Los cambios se aplicarán\nal comenzar una nueva partida", StyleFactory.textLabelStyle());
+        Label infoLabel = new Label(" Los cambios se aplicarán\nal comenzar una nueva partida", StyleFactory.createDefaultLabelStyle());
         infoLabel.setAlignment(1);
 
-        Actor okButton = new TextButton("Vale", StyleFactory.okButtonStyle(skin));
+        Actor okButton = new TextButton("Vale", StyleFactory.createButtonStyle(skin));
         okButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {

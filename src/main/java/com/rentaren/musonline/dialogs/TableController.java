@@ -65,7 +65,7 @@ public class TableController {
         // Online, the local seat comes from the match data. Offline, the seat remains 0 on every
         // path, since an unassigned int field is 0.
         if (connectionMode == ConnectionMode.ONLINE) {
-            seatIndex = ((OnlineGameScreen) match).getMatchData().getSeatIndex();
+            seatIndex = ((OnlineGameScreen) match).getMatchData().getTeams();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
             if (reconnectable == YesNoAnswer.YES) {
@@ -96,9 +96,9 @@ public class TableController {
             updateHandButtons();
             updateCardColors();
             if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT) || hidden) {
-                this.view.getActionPanel().setVisible(true);
+                this.view.getSeatButtonStack().setVisible(true);
             } else {
-                this.view.getActionPanel().setVisible(false);
+                this.view.getSeatButtonStack().setVisible(false);
             }
             // The bot acts whenever the player on turn reports isHuman. sendAction then applies
             // its own lock and turn checks.
@@ -115,17 +115,17 @@ public class TableController {
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getPairName().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
-        this.view.getLeftName().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
-        this.view.getRightName().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
-        this.view.getMyName().setName(this.players.getEntries().get(seatIndex).getClub());
+        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
+        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
+        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
+        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getClub());
         if (match.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
             if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT)) {
-                this.view.getActionPanel().setVisible(true);
+                this.view.getSeatButtonStack().setVisible(true);
             } else {
-                this.view.getActionPanel().setVisible(false);
+                this.view.getSeatButtonStack().setVisible(false);
             }
             // Acts for the local seat only before confirmation, when the match allows
             // reconnection. The local entry must be retired and the seat on turn disqualified.
@@ -134,8 +134,8 @@ public class TableController {
             }
             if (BaseGameScreen.musicEnabled) {
                 Player player = this.session.getPlayer(this.seatIndex);
-                this.view.poseIndicator.setPose(player.getPose());
-                this.view.poseIndicator.setShown(true);
+                this.view.bottomBarPanel.setSignal(player.getPose());
+                this.view.bottomBarPanel.setPanelVisible(true);
                 for (int i = 0; i < 4; i++) {
                     Player p = this.session.getPlayer(i);
                     // The challenge bubble lasts while speed is above zero. Once it runs out,
@@ -148,23 +148,23 @@ public class TableController {
                         p.setSpeed(0);
                         p.setHandType(ChallengeType.NULL);
                         if (sit.equals("Right")) {
-                            this.view.rightBubble.clearChallenge();
+                            this.view.labelB.clearChallenge();
                         } else if (sit.equals("Pair")) {
-                            this.view.pairBubble.clearChallenge();
+                            this.view.labelC.clearChallenge();
                         } else if (sit.equals("Left")) {
-                            this.view.leftBubble.clearChallenge();
+                            this.view.labelD.clearChallenge();
                         } else if (sit.equals("Me")) {
-                            this.view.meBubble.clearChallenge();
+                            this.view.labelA.clearChallenge();
                         }
                     } else if (p.getSpeed() > 0) {
                         if (sit.equals("Right")) {
-                            this.view.rightBubble.showChallenge(challengeType);
+                            this.view.labelB.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {
-                            this.view.pairBubble.showChallenge(challengeType);
+                            this.view.labelC.showChallenge(challengeType);
                         } else if (sit.equals("Left")) {
-                            this.view.leftBubble.showChallenge(challengeType);
+                            this.view.labelD.showChallenge(challengeType);
                         } else if (sit.equals("Me")) {
-                            this.view.meBubble.showChallenge(challengeType);
+                            this.view.labelA.showChallenge(challengeType);
                         }
                     }
                 }
@@ -210,38 +210,38 @@ public class TableController {
         // Clearing runs before the list update below, so a cleared log is pushed to the list in
         // the same frame. It restarts with the shuffle line, plus the first-hand line when the
         // hand count is 1.
-        if (this.view.isChatClearPending()) {
+        if (this.view.isChatReady()) {
             this.view.getChatLog().clear();
             this.view.appendEvent(GameConstants.cardsShuffled());
             if (this.session.getRoundState().getHandCount() == 1) {
-                this.view.appendEvent(GameConstants.firstHandEvent());
+                this.view.appendEvent(GameConstants.announceCorridoSinSenas());
             }
-            this.view.setChatClearPending(false);
+            this.view.setChatReady(false);
         }
-        if (this.view.isChatUpdatePending()) {
+        if (this.view.isVoteReady()) {
             try {
                 this.view.getChatList().setItems(this.view.getChatLog());
                 this.view.getChatList().setSelectedIndex(-1);
                 // In scene2d, y = 0 is the bottom. The list follows new lines only when it cannot
                 // scroll, or when the reader is already at the bottom.
-                if (!this.view.getChatScroll().isScrollY()) {
-                    this.view.getChatScroll().scrollTo(0.0F, 0.0F, 0.0F, 0.0F);
-                } else if (this.view.getChatScroll().getScrollPercentY() == 1) {
-                    this.view.getChatScroll().scrollTo(0.0F, 0.0F, 0.0F, 0.0F);
+                if (!this.view.getScrollPane().isScrollY()) {
+                    this.view.getScrollPane().scrollTo(0.0F, 0.0F, 0.0F, 0.0F);
+                } else if (this.view.getScrollPane().getScrollPercentY() == 1) {
+                    this.view.getScrollPane().scrollTo(0.0F, 0.0F, 0.0F, 0.0F);
                 }
-                this.view.getChatScroll().setScrollPercentX(0.5F);
+                this.view.getScrollPane().setScrollPercentX(0.5F);
                 // On an exception the pending flag stays set, so the update is retried next frame.
                 // Only online matches report the error.
-                this.view.setChatUpdatePending(false);
+                this.view.setVoteReady(false);
             } catch (Exception e) {
                 if (this.connectionMode == ConnectionMode.ONLINE)
                     ((OnlineGameScreen) match).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());
             }
         }
         // Alerta audio de las acciones
-        if ((!this.view.getCallButton().isVisible() && !this.view.getDiscardButton().isVisible()
-                && !this.view.getBetButton().isVisible() && !this.view.getSeeButton().isVisible() && !this.view.getOrdagoButton().isVisible()
-                && !this.view.getContinueButton().isVisible() && !this.view.getExitButton().isVisible())) {
+        if ((!this.view.getBottomBarTable().isVisible() && !this.view.getDiscardTable().isVisible()
+                && !this.view.getRoundInfoTable().isVisible() && !this.view.getResponseTable().isVisible() && !this.view.getStageInfoTable().isVisible()
+                && !this.view.getEstimationTable().isVisible() && !this.view.getCardsInfoTable().isVisible())) {
             // This reads the visibility set by the previous frame, before the buttons are
             // recomputed below. The alert therefore fires once per appearance of any action
             // button, one frame later. Hiding all buttons re-arms it.
@@ -260,30 +260,30 @@ public class TableController {
             // In debug mode, or once confirmed, only the exit button can appear. Each other button
             // is shown only when the local seat is in its matching turn state.
             if ((GameConstants.showDebug || this.match.isConfirmed())) {
-                this.view.getCallButton().setVisible(false);
-                this.view.getDiscardButton().setVisible(false);
-                this.view.getBetButton().setVisible(false);
-                this.view.getSeeButton().setVisible(false);
-                this.view.getOrdagoButton().setVisible(false);
-                this.view.getContinueButton().setVisible(false);
-                this.view.getExitButton().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getBottomBarTable().setVisible(false);
+                this.view.getDiscardTable().setVisible(false);
+                this.view.getRoundInfoTable().setVisible(false);
+                this.view.getResponseTable().setVisible(false);
+                this.view.getStageInfoTable().setVisible(false);
+                this.view.getEstimationTable().setVisible(false);
+                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             } else {
-                this.view.getCallButton().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
-                this.view.getDiscardButton().setVisible(session.isTurnState(seatIndex, TurnState.MUS_DISCARD));
-                this.view.getBetButton().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
-                this.view.getSeeButton().setVisible(session.isTurnState(seatIndex, TurnState.RESPONSE));
-                this.view.getOrdagoButton().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
-                this.view.getContinueButton().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
-                this.view.getExitButton().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getBottomBarTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
+                this.view.getDiscardTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS_DISCARD));
+                this.view.getRoundInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
+                this.view.getResponseTable().setVisible(session.isTurnState(seatIndex, TurnState.RESPONSE));
+                this.view.getStageInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
+                this.view.getEstimationTable().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
+                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             }
             updateTableInfo(delta);
             for (int i = 0; i < 4; i++) {
                 if (this.seating.getMano() == i) {
                     // A new drawable is assigned every frame. Only the mano seat gets the icon,
                     // and every other seat has its image cleared.
-                    this.view.getSeatButtons()[i].getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getManoIcon());
+                    this.view.getCardImageButtons()[i].getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getManoIcon());
                 } else {
-                    this.view.getSeatButtons()[i].getStyle().imageUp = null;
+                    this.view.getCardImageButtons()[i].getStyle().imageUp = null;
                 }
             }
             for (int i = 0; i < 4; i++) {
@@ -327,28 +327,28 @@ public class TableController {
      */
     private void updateHandButtons() {
         if (!match.isConfirmed()) {
-            this.view.getHandCard0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 0));
-            this.view.getHandCard1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 1));
-            this.view.getHandCard2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 2));
-            this.view.getHandCard3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 3));
+            this.view.getCardButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 0));
+            this.view.getCardButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 1));
+            this.view.getCardButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 2));
+            this.view.getCardButton3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 3));
             Card handCard0 = this.session.getPlayer(seatIndex).getCard(0);
             Card handCard1 = this.session.getPlayer(seatIndex).getCard(1);
             Card handCard2 = this.session.getPlayer(seatIndex).getCard(2);
             Card handCard3 = this.session.getPlayer(seatIndex).getCard(3);
             if (handCard0 != null && handCard1 != null && handCard2 != null && handCard3 != null) {
-                this.view.getHandCard0().setColor(handCard0.isSelected() ? Color.RED : Color.WHITE);
-                this.view.getHandCard1().setColor(handCard1.isSelected() ? Color.RED : Color.WHITE);
-                this.view.getHandCard2().setColor(handCard2.isSelected() ? Color.RED : Color.WHITE);
-                this.view.getHandCard3().setColor(handCard3.isSelected() ? Color.RED : Color.WHITE);
+                this.view.getCardButton0().setColor(handCard0.isSelected() ? Color.RED : Color.WHITE);
+                this.view.getCardButton1().setColor(handCard1.isSelected() ? Color.RED : Color.WHITE);
+                this.view.getCardButton2().setColor(handCard2.isSelected() ? Color.RED : Color.WHITE);
+                this.view.getCardButton3().setColor(handCard3.isSelected() ? Color.RED : Color.WHITE);
             }
         } else {
-            this.view.getHandPanel().setVisible(false);
-            this.view.meBubble.setVisible(true);
+            this.view.getHandTable().setVisible(false);
+            this.view.labelA.setVisible(true);
         }
     }
 
     private void updateTableInfo(float delta) {
-        this.view.scoreBoard.update(BaseGameScreen.playerCount, this.turnTimer.getResults(), BaseGameScreen.turnTimeout, this.turnTimer.getTotals());
+        this.view.chatPanel.updateScores(BaseGameScreen.playerCount, this.turnTimer.getResults(), BaseGameScreen.turnTimeout, this.turnTimer.getTotals());
     }
 
     /**
@@ -357,63 +357,63 @@ public class TableController {
      */
     private void updateCardColors() {
         int pairSeat = this.seating.oppositeSeat(this.seatIndex);
-        this.view.getPairCard0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 0));
-        this.view.getPairCard1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 1));
-        this.view.getPairCard2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 2));
-        this.view.getPairCard3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 3));
+        this.view.getTopButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 0));
+        this.view.getTopButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 1));
+        this.view.getTopButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 2));
+        this.view.getTopButton3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 3));
         Card pairCard0 = this.session.getPlayer(pairSeat).getCard(0);
         Card pairCard1 = this.session.getPlayer(pairSeat).getCard(1);
         Card pairCard2 = this.session.getPlayer(pairSeat).getCard(2);
         Card pairCard3 = this.session.getPlayer(pairSeat).getCard(3);
         if (pairCard0 != null && pairCard1 != null && pairCard2 != null && pairCard3 != null) {
-            this.view.getPairCard0().setColor(pairCard0.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getPairCard1().setColor(pairCard1.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getPairCard2().setColor(pairCard2.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getPairCard3().setColor(pairCard3.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getTopButton0().setColor(pairCard0.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getTopButton1().setColor(pairCard1.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getTopButton2().setColor(pairCard2.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getTopButton3().setColor(pairCard3.isSelected() ? Color.RED : Color.WHITE);
         }
         int leftSeat = this.seating.nextSeat(this.seating.oppositeSeat(this.seatIndex));
-        this.view.getLeftCard0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 0));
-        this.view.getLeftCard1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 1));
-        this.view.getLeftCard2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 2));
-        this.view.getLeftCard3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 3));
+        this.view.getLeftButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 0));
+        this.view.getLeftButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 1));
+        this.view.getLeftButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 2));
+        this.view.getLeftButton3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 3));
         Card leftCard0 = this.session.getPlayer(leftSeat).getCard(0);
         Card leftCard1 = this.session.getPlayer(leftSeat).getCard(1);
         Card leftCard2 = this.session.getPlayer(leftSeat).getCard(2);
         Card leftCard3 = this.session.getPlayer(leftSeat).getCard(3);
         if (leftCard0 != null && leftCard1 != null && leftCard2 != null && leftCard3 != null) {
-            this.view.getLeftCard0().setColor(leftCard0.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getLeftCard1().setColor(leftCard1.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getLeftCard2().setColor(leftCard2.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getLeftCard3().setColor(leftCard3.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getLeftButton0().setColor(leftCard0.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getLeftButton1().setColor(leftCard1.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getLeftButton2().setColor(leftCard2.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getLeftButton3().setColor(leftCard3.isSelected() ? Color.RED : Color.WHITE);
         }
         int rightSeat = this.seating.nextSeat(this.seatIndex);
-        this.view.getRightCard0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 0));
-        this.view.getRightCard1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 1));
-        this.view.getRightCard2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 2));
-        this.view.getRightCard3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 3));
+        this.view.getRightButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 0));
+        this.view.getRightButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 1));
+        this.view.getRightButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 2));
+        this.view.getRightButton3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 3));
         Card rightCard0 = this.session.getPlayer(rightSeat).getCard(0);
         Card rightCard1 = this.session.getPlayer(rightSeat).getCard(1);
         Card rightCard2 = this.session.getPlayer(rightSeat).getCard(2);
         Card rightCard3 = this.session.getPlayer(rightSeat).getCard(3);
         if (rightCard0 != null && rightCard1 != null && rightCard2 != null && rightCard3 != null) {
-            this.view.getRightCard0().setColor(rightCard0.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getRightCard1().setColor(rightCard1.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getRightCard2().setColor(rightCard2.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getRightCard3().setColor(rightCard3.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getRightButton0().setColor(rightCard0.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getRightButton1().setColor(rightCard1.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getRightButton2().setColor(rightCard2.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getRightButton3().setColor(rightCard3.isSelected() ? Color.RED : Color.WHITE);
         }
-        this.view.getMyTableCard0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 0));
-        this.view.getMyTableCard1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 1));
-        this.view.getMyTableCard2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 2));
-        this.view.getMyTableCard3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 3));
+        this.view.getMeButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 0));
+        this.view.getMeButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 1));
+        this.view.getMeButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 2));
+        this.view.getMeButton3().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(this.seatIndex, 3));
         Card myCard0 = this.session.getPlayer(this.seatIndex).getCard(0);
         Card myCard1 = this.session.getPlayer(this.seatIndex).getCard(1);
         Card myCard2 = this.session.getPlayer(this.seatIndex).getCard(2);
         Card myCard3 = this.session.getPlayer(this.seatIndex).getCard(3);
         if (myCard0 != null && myCard1 != null && myCard2 != null && myCard3 != null) {
-            this.view.getMyTableCard0().setColor(myCard0.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getMyTableCard1().setColor(myCard1.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getMyTableCard2().setColor(myCard2.isSelected() ? Color.RED : Color.WHITE);
-            this.view.getMyTableCard3().setColor(myCard3.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getMeButton0().setColor(myCard0.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getMeButton1().setColor(myCard1.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getMeButton2().setColor(myCard2.isSelected() ? Color.RED : Color.WHITE);
+            this.view.getMeButton3().setColor(myCard3.isSelected() ? Color.RED : Color.WHITE);
         }
     }
 
@@ -526,7 +526,7 @@ public class TableController {
             ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
             server.sendGameError(e.getMessage() + " en playerReconnected()",
                     "Nombre jugador: " + server.getPlayer().getName() + "\n"
-                            + "Mesa: " + server.getPlayer().getTable() + "\n"
+                            + "Mesa: " + server.getPlayer().getRank() + "\n"
                             + "PlayerOut: " + playerOut + "\n"
                             + "IndexPlayer: " + indexPlayer + "\n"
                             + "Tamaño array jugadores: " + this.players.getEntries().size());
@@ -541,16 +541,16 @@ public class TableController {
     public void updatePlayerConnection(boolean playerOut, int indexPlayer) {
         String seatPosition = this.view.resolveSeat("", indexPlayer, false);
         if (seatPosition.equals("Right")) {
-            this.view.rightBubble.setActive(playerOut);
+            this.view.labelB.setActive(playerOut);
         }
         if (seatPosition.equals("Pair")) {
-            this.view.pairBubble.setActive(playerOut);
+            this.view.labelC.setActive(playerOut);
         }
         if (seatPosition.equals("Left")) {
-            this.view.leftBubble.setActive(playerOut);
+            this.view.labelD.setActive(playerOut);
         }
         if (seatPosition.equals("Me")) {
-            this.view.meBubble.setActive(playerOut);
+            this.view.labelA.setActive(playerOut);
         }
     }
 
@@ -577,7 +577,7 @@ public class TableController {
     public void update(float delta) {
         // The view acts before any state update. Modes other than OFFLINE and ONLINE get only the
         // shared update.
-        this.view.act(delta);
+        this.view.run(delta);
         updateCommonState(delta);
         switch (connectionMode) {
             case OFFLINE:

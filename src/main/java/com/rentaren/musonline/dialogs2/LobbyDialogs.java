@@ -163,7 +163,7 @@ public class LobbyDialogs {
 		
 		// Shows the error only when there is no connection or it has dropped. A live connection
 		// leaves the window as it is.
-		if (screen.getConnection() == null || screen.getConnection().isConnected() == false) { 
+		if (screen.getConnection() == null || screen.getConnection().isSocketConnected() == false) { 
 			errorWindow.setVisible(true);
 		}
 	}
@@ -175,8 +175,8 @@ public class LobbyDialogs {
 	 */
 	public void showOutdatedVersion() {
 		
-		if (screen.getConnection() != null && screen.getConnection().isConnected() == true) {
-			if (screen.getConnection().getLatestVersion().equals("v3.17.0") == false) {
+		if (screen.getConnection() != null && screen.getConnection().isSocketConnected() == true) {
+			if (screen.getConnection().getVersion().equals("v3.17.0") == false) {
 				
 				outdatedWindow.setVisible(true);
 			}
@@ -259,12 +259,12 @@ public class LobbyDialogs {
 				
 				// Uses the competitor's rank as the sender index. This assumes the connection is
 				// still open when the button is pressed.
-				Competitor info = screen.getConnection().getCompetitor();
+				Competitor info = screen.getConnection().getPlayer();
 				int myIndex = info.getRank();
 
 				// The argument order is signs, then real. This is the reverse of the order the
 				// checkboxes are read.
-				screen.getConnection().sendMatchSettings(myIndex, requestAi, requestGames, requestStones, signs, real, modoFrenetico);
+				screen.getConnection().sendSettingsGame(myIndex, requestAi, requestGames, requestStones, signs, real, modoFrenetico);
 				
 				// The host moves straight to the waiting window. showConfirmCount and
 				// applyMatchInfo then update the count there.
@@ -332,11 +332,11 @@ public class LobbyDialogs {
 				waitConfirmWindow.setVisible(false);
 				// Hides the window before telling the server. The window stays hidden even if the
 				// call throws.
-				Competitor info = screen.getConnection().getCompetitor();
+				Competitor info = screen.getConnection().getPlayer();
 				
 				int myIndex = info.getRank();
 				
-				screen.getConnection().leaveMatch(myIndex);
+				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}
 		});
 		
@@ -378,11 +378,11 @@ public class LobbyDialogs {
 				// appears next.
 				confirmWindow.setVisible(false); 
 				
-				Competitor info = screen.getConnection().getCompetitor();
+				Competitor info = screen.getConnection().getPlayer();
 				
 				int myIndex = info.getRank();
 				
-				screen.getConnection().acceptMatchSettings(myIndex);
+				screen.getConnection().sendValidateSettingsGame(myIndex);
 			}
 		});
 		
@@ -396,11 +396,11 @@ public class LobbyDialogs {
 				
 				confirmWindow.setVisible(false); 
 				
-				Competitor info = screen.getConnection().getCompetitor();
+				Competitor info = screen.getConnection().getPlayer();
 				
 				int myIndex = info.getRank();
 				
-				screen.getConnection().leaveMatch(myIndex);
+				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}
 		});
 		
@@ -497,7 +497,7 @@ public class LobbyDialogs {
 				Settings.savePreferences();
 				// Sends the coordinates stored by showRankedDialog. If the dialog was never opened
 				// through that method, both are still -1.
-				screen.getConnection().requestRankedMatch(rankedX, rankedY, -1);
+				screen.getConnection().sendSitDown(rankedX, rankedY, -1);
 				rankedWindow.setVisible(false);
 			}
 		});
@@ -528,7 +528,7 @@ public class LobbyDialogs {
 		
 		Label infoAndroid = new Label("-App móvil (Android)\n   Para actualizar la aplicación acceda a la\n   PlayStore pulsando la siguiente imagen:", StyleFactory.createDefaultLabelStyle());
 		
-		Button playStoreIcon = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPlayStoreIcon()));
+		Button playStoreIcon = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getGooglePlayIcon()));
 		
 		playStoreIcon.addListener(new ClickListener() {
 			
@@ -598,7 +598,7 @@ public class LobbyDialogs {
 				
 				// Joins the match stored by showObserverDialog. This window does not hide itself
 				// here.
-				screen.getConnection().joinAsObserver(observeIndex);
+				screen.getConnection().sendObserverMode(observeIndex);
 			}
 		});
 		

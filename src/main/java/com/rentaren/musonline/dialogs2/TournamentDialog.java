@@ -75,7 +75,7 @@ public class TournamentDialog {
       public void changed(ChangeEvent event, Actor actor) {
         Settings.playTurnSound();
         // Leaves through the session first, then hides the window.
-        screen.getSession().leaveTournament();
+        screen.getConnection().sendLeaveTournament();
         leaveWindow.setVisible(false);
       }
     });
@@ -182,7 +182,7 @@ public class TournamentDialog {
     acceptButton.addListener(new ChangeListener() {
       public void changed(ChangeEvent event, Actor actor) {
         Settings.playTurnSound();
-        screen.getSession().acceptNextMatch();
+        screen.getConnection().sendUpdateValidateTournamentGame();
       }
     });
     // Sets the initial texts. It needs acceptButton and the three labels created above.
@@ -228,7 +228,7 @@ public class TournamentDialog {
     for (int i = 0; i < confirmations.length; ++i) {
       if (confirmations[i])
         ++confirmed;
-      if (i == screen.getSession().getTournamentState().getSeat())
+      if (i == screen.getConnection().getPlayer().getSeed())
         acceptButton.setVisible(!confirmations[i]);
     }
     nextMatchLabel.setText("[#51FF00]Siguiente partida:[WHITE] " + playerTwo + "\n");

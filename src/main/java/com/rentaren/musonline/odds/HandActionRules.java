@@ -3,21 +3,21 @@ package com.rentaren.musonline.odds;
 import com.rentaren.musonline.bet.Bet;
 import com.rentaren.musonline.game.table.Player;
 import com.rentaren.musonline.d.a.strategy.ResponseRules;
-import com.rentaren.musonline.model.GameTypes.PlayerAction;
+import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 
-import static com.rentaren.musonline.model.GameTypes.CardRank.CERDO;
-import static com.rentaren.musonline.model.GameTypes.CardRank.CINCO;
-import static com.rentaren.musonline.model.GameTypes.CardRank.CUATRO;
-import static com.rentaren.musonline.model.GameTypes.CardRank.J;
-import static com.rentaren.musonline.model.GameTypes.CardRank.PITO;
-import static com.rentaren.musonline.model.GameTypes.CardRank.Q;
-import static com.rentaren.musonline.model.GameTypes.CardRank.SEIS;
-import static com.rentaren.musonline.model.GameTypes.CardRank.SIETE;
-import static com.rentaren.musonline.model.GameTypes.PlayerAction.CORTO;
-import static com.rentaren.musonline.model.GameTypes.PlayerAction.MUS;
-import static com.rentaren.musonline.model.GameTypes.PlayerAction.MUS_DISCARD;
-import static com.rentaren.musonline.model.GameTypes.PlayerAction.NO_QUIERO;
-import static com.rentaren.musonline.model.GameTypes.PlayerAction.PASO;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.CERDO;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.CINCO;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.CUATRO;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.J;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.PITO;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.Q;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.SEIS;
+import static com.rentaren.musonline.assets.GameConstants.CardRank.SIETE;
+import static com.rentaren.musonline.assets.GameConstants.PlayerAction.CORTO;
+import static com.rentaren.musonline.assets.GameConstants.PlayerAction.MUS;
+import static com.rentaren.musonline.assets.GameConstants.PlayerAction.MUS_DISCARD;
+import static com.rentaren.musonline.assets.GameConstants.PlayerAction.NO_QUIERO;
+import static com.rentaren.musonline.assets.GameConstants.PlayerAction.PASO;
 
 /**
  * Each static method turns a player's state into a PlayerAction for one hand. It picks either a
@@ -147,13 +147,13 @@ public class HandActionRules extends OddsTables {
             // The best call must be PITO for any of these four last-call cases. With any other
             // best call, the signal checks decide instead.
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == PITO) {
-                return ResponseRules.acceptInRange(rangeTableUpperUSet0, rangeTableUpperVSet0, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerUSet0, rangeTableLowerVSet0, wagerValue);
             }
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CUATRO) {
-                return ResponseRules.acceptInRange(rangeTableUpperWSet0, rangeTableUpperXSet0, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerWSet0, rangeTableLowerXSet0, wagerValue);
             }
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CINCO) {
-                return ResponseRules.acceptInRange(rangeTableUpperYSet0, rangeTableUpperZSet0, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerYSet0, rangeTableLowerZSet0, wagerValue);
             }
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == SEIS) {
                 return ResponseRules.acceptInRange(rangeTableUpperASet0, rangeTableUpperBSet0, wagerValue);
@@ -416,30 +416,30 @@ public class HandActionRules extends OddsTables {
         if (activePlayerRight) {
             // 31
             if (pairs31) {
-                return ResponseRules.rollRange(rangeTableLowerA3, rangeTableLowerB3);
+                return ResponseRules.rollRange(rangeTableUpperASet3, rangeTableUpperBSet3);
             } else if (pairs32) { // 32
-                return ResponseRules.rollRange(rangeTableLowerE3, rangeTableLowerF3);
+                return ResponseRules.rollRange(rangeTableUpperESet3, rangeTableUpperFSet3);
             } else if (pairs40) { // 40
-                return ResponseRules.rollRange(rangeTableLowerI3, rangeTableLowerJ3);
+                return ResponseRules.rollRange(rangeTableUpperISet3, rangeTableUpperJSet3);
             } else if (sobr37) { // 37
-                return ResponseRules.rollRange(rangeTableLowerM3, rangeTableLowerN3);
+                return ResponseRules.rollRange(rangeTableUpperMSet3, rangeTableUpperNSet3);
             } else if (sobr3436) { // 36-34
-                return ResponseRules.rollRange(rangeTableLowerQ3, rangeTableLowerR3);
+                return ResponseRules.rollRange(rangeTableUpperQSet3, rangeTableUpperRSet3);
             }
         }
 
         if (!activePlayerRight) {
             // 31
             if (pairs31) {
-                return ResponseRules.rollRange(rangeTableLowerC3, rangeTableLowerD3);
+                return ResponseRules.rollRange(rangeTableUpperCSet3, rangeTableUpperDSet3);
             } else if (pairs32) { // 32
-                return ResponseRules.rollRange(rangeTableLowerG3, rangeTableLowerH3);
+                return ResponseRules.rollRange(rangeTableUpperGSet3, rangeTableUpperHSet3);
             } else if (pairs40) { // 40
-                return ResponseRules.rollRange(rangeTableLowerK3, rangeTableLowerL3);
+                return ResponseRules.rollRange(rangeTableUpperKSet3, rangeTableUpperLSet3);
             } else if (sobr37) { // 37
-                return ResponseRules.rollRange(rangeTableLowerO3, rangeTableLowerP3);
+                return ResponseRules.rollRange(rangeTableUpperOSet3, rangeTableUpperPSet3);
             } else if (sobr3436) { // 36-34
-                return ResponseRules.rollRange(rangeTableLowerS3, rangeTableLowerT3);
+                return ResponseRules.rollRange(rangeTableUpperSSet3, rangeTableUpperTSet3);
             }
         }
 
@@ -493,22 +493,22 @@ public class HandActionRules extends OddsTables {
         if (activePlayerRight) {
             // 31
             if (pairs31) {
-                return ResponseRules.acceptInRange(rangeTableUpperU3, rangeTableUpperV3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperUSet3, rangeTableUpperVSet3, wagerValue);
             } else if (pairs32) { // 32
-                return ResponseRules.acceptInRange(rangeTableUpperY3, rangeTableUpperZ3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperYSet3, rangeTableUpperZSet3, wagerValue);
             } else if (pairs40) { // 40
-                return ResponseRules.acceptInRange(rangeTableUpperC4, rangeTableUpperD4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerCSet4, rangeTableLowerDSet4, wagerValue);
             }
         }
 
         if (!activePlayerRight) {
             // 31
             if (pairs31) {
-                return ResponseRules.acceptInRange(rangeTableUpperW3, rangeTableUpperX3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperWSet3, rangeTableUpperXSet3, wagerValue);
             } else if (pairs32) { // 32
-                return ResponseRules.acceptInRange(rangeTableUpperA4, rangeTableUpperB4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerASet4, rangeTableLowerBSet4, wagerValue);
             } else if (pairs40) { // 40
-                return ResponseRules.acceptInRange(rangeTableUpperE4, rangeTableUpperF4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerESet4, rangeTableLowerFSet4, wagerValue);
             }
         }
 
@@ -523,7 +523,7 @@ public class HandActionRules extends OddsTables {
         // The loop does not stop at the first mark it finds; it only records whether any card was
         // marked before this call.
         for (int i = 0; i < 4; i++) {
-            if (activePlayer.getCard(i).isMarkedForDiscard()) {
+            if (activePlayer.getCard(i).isSelected()) {
                 anyDiscards = true;
             }
         }
@@ -535,7 +535,7 @@ public class HandActionRules extends OddsTables {
             // yet MUS_DISCARD is still returned.
             for (int j = 0; j < 4; j++) {
                 if (activePlayer.getCard(j).getRank() != CERDO) {
-                    activePlayer.getCard(j).setMarkedForDiscard(true);
+                    activePlayer.getCard(j).setSelected(true);
                 }
             }
         }
@@ -577,93 +577,93 @@ public class HandActionRules extends OddsTables {
             // rules. A best call from SIETE down to PITO returns here whatever the last call is.
             if (activePlayer.getBestCall() == CERDO) {
                 if (activePlayer.getLastCall() == CERDO) {
-                    return ResponseRules.rollRange(rangeTableLowerU0, rangeTableLowerV0);
+                    return ResponseRules.rollRange(rangeTableUpperUSet0, rangeTableUpperVSet0);
                 } else if (activePlayer.getLastCall() == Q) {
-                    return ResponseRules.rollRange(rangeTableLowerW0, rangeTableLowerX0);
+                    return ResponseRules.rollRange(rangeTableUpperWSet0, rangeTableUpperXSet0);
                 } else if (activePlayer.getLastCall() == J) {
-                    return ResponseRules.rollRange(rangeTableLowerY0, rangeTableLowerZ0);
+                    return ResponseRules.rollRange(rangeTableUpperYSet0, rangeTableUpperZSet0);
                 } else if (activePlayer.getLastCall() == SIETE) {
-                    return ResponseRules.rollRange(rangeTableLowerA1, rangeTableLowerB1);
+                    return ResponseRules.rollRange(rangeTableLowerASet1, rangeTableLowerBSet1);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
-                    return ResponseRules.rollRange(rangeTableLowerC1, rangeTableLowerD1);
+                    return ResponseRules.rollRange(rangeTableLowerCSet1, rangeTableLowerDSet1);
                 } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableLowerE1, rangeTableLowerF1);
+                    return ResponseRules.rollRange(rangeTableLowerESet1, rangeTableLowerFSet1);
                 }
             }
 
             if (activePlayer.getBestCall() == Q) {
                 if (activePlayer.getLastCall() == Q) {
-                    return ResponseRules.rollRange(rangeTableLowerG1, rangeTableLowerH1);
+                    return ResponseRules.rollRange(rangeTableLowerGSet1, rangeTableLowerHSet1);
                 } else if (activePlayer.getLastCall() == J) {
-                    return ResponseRules.rollRange(rangeTableLowerI1, rangeTableLowerJ1);
+                    return ResponseRules.rollRange(rangeTableLowerISet1, rangeTableLowerJSet1);
                 } else if (activePlayer.getLastCall() == SIETE) {
-                    return ResponseRules.rollRange(rangeTableLowerK1, rangeTableLowerL1);
+                    return ResponseRules.rollRange(rangeTableLowerKSet1, rangeTableLowerLSet1);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
-                    return ResponseRules.rollRange(rangeTableLowerM1, rangeTableLowerN1);
+                    return ResponseRules.rollRange(rangeTableLowerMSet1, rangeTableLowerNSet1);
                 } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableLowerO1, rangeTableLowerP1);
+                    return ResponseRules.rollRange(rangeTableLowerOSet1, rangeTableLowerPSet1);
                 }
             }
 
             if (activePlayer.getBestCall() == J) {
                 if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
-                    return ResponseRules.rollRange(rangeTableLowerQ1, rangeTableLowerR1);
+                    return ResponseRules.rollRange(rangeTableLowerQSet1, rangeTableLowerRSet1);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableLowerS1, rangeTableLowerT1);
+                    return ResponseRules.rollRange(rangeTableLowerSSet1, rangeTableLowerTSet1);
                 }
             }
 
             else if (activePlayer.getBestCall() == SIETE) {
-                return ResponseRules.rollRange(rangeTableLowerU1, rangeTableLowerV1);
+                return ResponseRules.rollRange(rangeTableLowerUSet1, rangeTableLowerVSet1);
             }
 
             else if (activePlayer.getBestCall() == SEIS) {
-                return ResponseRules.rollRange(rangeTableLowerW1, rangeTableLowerX1);
+                return ResponseRules.rollRange(rangeTableLowerWSet1, rangeTableLowerXSet1);
             }
 
             else if (activePlayer.getBestCall() == CINCO) {
-                return ResponseRules.rollRange(rangeTableLowerY1, rangeTableLowerZ1);
+                return ResponseRules.rollRange(rangeTableLowerYSet1, rangeTableLowerZSet1);
             }
 
             else if (activePlayer.getBestCall() == CUATRO) {
-                return ResponseRules.rollRange(rangeTableLowerA2, rangeTableLowerB2);
+                return ResponseRules.rollRange(rangeTableUpperASet1, rangeTableUpperBSet1);
             } else if (activePlayer.getBestCall() == PITO) {
-                return ResponseRules.rollRange(rangeTableLowerC2, rangeTableLowerD2);
+                return ResponseRules.rollRange(rangeTableUpperCSet1, rangeTableUpperDSet1);
             }
         }
 
         // A signal of a rank not listed here falls through to the best-call rules.
         if (activePlayer.getSignal() != null) {
             if (activePlayer.getSignal() == CERDO) {
-                return ResponseRules.rollRange(rangeTableLowerE2, rangeTableLowerF2);
+                return ResponseRules.rollRange(rangeTableUpperESet1, rangeTableUpperFSet1);
             }
 
             else if (activePlayer.getSignal() == Q) {
-                return ResponseRules.rollRange(rangeTableLowerG2, rangeTableLowerH2);
+                return ResponseRules.rollRange(rangeTableUpperGSet1, rangeTableUpperHSet1);
             }
 
             else if (activePlayer.getSignal() == J) {
-                return ResponseRules.rollRange(rangeTableLowerI2, rangeTableLowerJ2);
+                return ResponseRules.rollRange(rangeTableUpperISet1, rangeTableUpperJSet1);
             }
 
             else if (activePlayer.getSignal() == SIETE) {
-                return ResponseRules.rollRange(rangeTableLowerK2, rangeTableLowerL2);
+                return ResponseRules.rollRange(rangeTableUpperKSet1, rangeTableUpperLSet1);
             }
 
             else if (activePlayer.getSignal() == SEIS) {
-                return ResponseRules.rollRange(rangeTableLowerM2, rangeTableLowerN2);
+                return ResponseRules.rollRange(rangeTableUpperMSet1, rangeTableUpperNSet1);
             }
 
             else if (activePlayer.getSignal() == CINCO) {
-                return ResponseRules.rollRange(rangeTableLowerO2, rangeTableLowerP2);
+                return ResponseRules.rollRange(rangeTableUpperOSet1, rangeTableUpperPSet1);
             }
 
             else if (activePlayer.getSignal() == CUATRO) {
-                return ResponseRules.rollRange(rangeTableLowerQ2, rangeTableLowerR2);
+                return ResponseRules.rollRange(rangeTableUpperQSet1, rangeTableUpperRSet1);
             }
 
             else if (activePlayer.getSignal() == PITO) {
-                return ResponseRules.rollRange(rangeTableLowerS2, rangeTableLowerT2);
+                return ResponseRules.rollRange(rangeTableUpperSSet1, rangeTableUpperTSet1);
             }
         }
 
@@ -671,11 +671,11 @@ public class HandActionRules extends OddsTables {
         // best-call rank has its own pair, and a null best call gives PASO.
         if (activePlayer.getBestCall() != null) {
             if (activePlayer.getBestCall() == CERDO) {
-                return ResponseRules.rollRange(rangeTableLowerU2, rangeTableLowerV2);
+                return ResponseRules.rollRange(rangeTableUpperUSet1, rangeTableUpperVSet1);
             } else if (activePlayer.getBestCall() == Q) {
-                return ResponseRules.rollRange(rangeTableLowerW2, rangeTableLowerX2);
+                return ResponseRules.rollRange(rangeTableUpperWSet1, rangeTableUpperXSet1);
             } else if (activePlayer.getBestCall() == J) {
-                return ResponseRules.rollRange(rangeTableLowerY2, rangeTableLowerZ2);
+                return ResponseRules.rollRange(rangeTableUpperYSet1, rangeTableUpperZSet1);
             } else if (activePlayer.getBestCall() == SIETE) {
                 return ResponseRules.rollRange(rangeTableLowerASet2, rangeTableLowerBSet2);
             } else if (activePlayer.getBestCall() == SEIS) {
@@ -736,50 +736,50 @@ public class HandActionRules extends OddsTables {
         if (activePlayer.getLastCall() != null) {
             if (activePlayer.getBestCall() == CERDO) {
                 if (activePlayer.getLastCall() == CERDO) {
-                    return ResponseRules.acceptInRange(rangeTableUpperK2, rangeTableUpperL2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerKSet2, rangeTableLowerLSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == Q) {
-                    return ResponseRules.acceptInRange(rangeTableUpperM2, rangeTableUpperN2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerMSet2, rangeTableLowerNSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == J) {
-                    return ResponseRules.acceptInRange(rangeTableUpperO2, rangeTableUpperP2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerOSet2, rangeTableLowerPSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SIETE) {
-                    return ResponseRules.acceptInRange(rangeTableUpperQ2, rangeTableUpperR2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerQSet2, rangeTableLowerRSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
-                    return ResponseRules.acceptInRange(rangeTableUpperS2, rangeTableUpperT2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerSSet2, rangeTableLowerTSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.acceptInRange(rangeTableUpperU2, rangeTableUpperV2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerUSet2, rangeTableLowerVSet2, wagerValue);
                 }
             }
 
             if (activePlayer.getBestCall() == Q) {
                 if (activePlayer.getLastCall() == Q) {
-                    return ResponseRules.acceptInRange(rangeTableUpperW2, rangeTableUpperX2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerWSet2, rangeTableLowerXSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == J) {
-                    return ResponseRules.acceptInRange(rangeTableUpperY2, rangeTableUpperZ2, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerYSet2, rangeTableLowerZSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SIETE || activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
-                    return ResponseRules.acceptInRange(rangeTableUpperA3, rangeTableUpperB3, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableUpperASet2, rangeTableUpperBSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.acceptInRange(rangeTableUpperC3, rangeTableUpperD3, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableUpperCSet2, rangeTableUpperDSet2, wagerValue);
                 }
             }
 
             if (activePlayer.getBestCall() == J) {
                 if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
-                    return ResponseRules.acceptInRange(rangeTableUpperE3, rangeTableUpperF3, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableUpperESet2, rangeTableUpperFSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableUpperG3, rangeTableUpperH3);
+                    return ResponseRules.rollRange(rangeTableUpperGSet2, rangeTableUpperHSet2);
                 }
             }
 
             if (activePlayer.getBestCall() == SIETE) {
-                return ResponseRules.acceptInRange(rangeTableUpperI3, rangeTableUpperJ3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperISet2, rangeTableUpperJSet2, wagerValue);
             } else if (activePlayer.getBestCall() == SEIS) {
-                return ResponseRules.acceptInRange(rangeTableUpperK3, rangeTableUpperL3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperKSet2, rangeTableUpperLSet2, wagerValue);
             } else if (activePlayer.getBestCall() == CINCO) {
-                return ResponseRules.acceptInRange(rangeTableUpperM3, rangeTableUpperN3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperMSet2, rangeTableUpperNSet2, wagerValue);
             } else if (activePlayer.getBestCall() == CUATRO) {
-                return ResponseRules.acceptInRange(rangeTableUpperO3, rangeTableUpperP3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperOSet2, rangeTableUpperPSet2, wagerValue);
             } else if (activePlayer.getBestCall() == PITO) {
-                return ResponseRules.acceptInRange(rangeTableUpperQ3, rangeTableUpperR3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperQSet2, rangeTableUpperRSet2, wagerValue);
             }
         }
 
@@ -787,7 +787,7 @@ public class HandActionRules extends OddsTables {
         // last call, or when the last call matched nothing above.
         if (activePlayer.getSignal() != null) {
             if (activePlayer.getSignal() == CERDO) {
-                return ResponseRules.acceptInRange(rangeTableUpperS3, rangeTableUpperT3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableUpperSSet2, rangeTableUpperTSet2, wagerValue);
             } else if (activePlayer.getSignal() == Q) {
                 return ResponseRules.acceptInRange(rangeTableUpperUSet2, rangeTableUpperVSet2, wagerValue);
             } else if (activePlayer.getSignal() == J) {
@@ -795,13 +795,13 @@ public class HandActionRules extends OddsTables {
             } else if (activePlayer.getSignal() == SIETE) {
                 return ResponseRules.acceptInRange(rangeTableUpperYSet2, rangeTableUpperZSet2, wagerValue);
             } else if (activePlayer.getSignal() == SEIS) {
-                return ResponseRules.acceptInRange(rangeTableUpperASet3, rangeTableUpperBSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerASet3, rangeTableLowerBSet3, wagerValue);
             } else if (activePlayer.getSignal() == CINCO) {
-                return ResponseRules.acceptInRange(rangeTableUpperCSet3, rangeTableUpperDSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerCSet3, rangeTableLowerDSet3, wagerValue);
             } else if (activePlayer.getSignal() == CUATRO) {
-                return ResponseRules.acceptInRange(rangeTableUpperESet3, rangeTableUpperFSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerESet3, rangeTableLowerFSet3, wagerValue);
             } else if (activePlayer.getSignal() == PITO) {
-                return ResponseRules.acceptInRange(rangeTableUpperGSet3, rangeTableUpperHSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerGSet3, rangeTableLowerHSet3, wagerValue);
             }
         }
 
@@ -810,23 +810,23 @@ public class HandActionRules extends OddsTables {
                 // The right side uses the ISet3/JSet3 pair, and the other side falls to
                 // KSet3/LSet3.
                 if (activePlayerRight) {
-                    return ResponseRules.acceptInRange(rangeTableUpperISet3, rangeTableUpperJSet3, wagerValue);
+                    return ResponseRules.acceptInRange(rangeTableLowerISet3, rangeTableLowerJSet3, wagerValue);
                 }
-                return ResponseRules.acceptInRange(rangeTableUpperKSet3, rangeTableUpperLSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerKSet3, rangeTableLowerLSet3, wagerValue);
             } else if (activePlayer.getBestCall() == Q) {
-                return ResponseRules.acceptInRange(rangeTableUpperMSet3, rangeTableUpperNSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerMSet3, rangeTableLowerNSet3, wagerValue);
             } else if (activePlayer.getBestCall() == J) {
-                return ResponseRules.acceptInRange(rangeTableUpperOSet3, rangeTableUpperPSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerOSet3, rangeTableLowerPSet3, wagerValue);
             } else if (activePlayer.getBestCall() == SIETE) {
-                return ResponseRules.acceptInRange(rangeTableUpperQSet3, rangeTableUpperRSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerQSet3, rangeTableLowerRSet3, wagerValue);
             } else if (activePlayer.getBestCall() == SEIS) {
-                return ResponseRules.acceptInRange(rangeTableUpperSSet3, rangeTableUpperTSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerSSet3, rangeTableLowerTSet3, wagerValue);
             } else if (activePlayer.getBestCall() == CINCO) {
-                return ResponseRules.acceptInRange(rangeTableUpperUSet3, rangeTableUpperVSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerUSet3, rangeTableLowerVSet3, wagerValue);
             } else if (activePlayer.getBestCall() == CUATRO) {
-                return ResponseRules.acceptInRange(rangeTableUpperWSet3, rangeTableUpperXSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerWSet3, rangeTableLowerXSet3, wagerValue);
             } else if (activePlayer.getBestCall() == PITO) {
-                return ResponseRules.acceptInRange(rangeTableUpperYSet3, rangeTableUpperZSet3, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerYSet3, rangeTableLowerZSet3, wagerValue);
             }
         }
 
@@ -845,22 +845,22 @@ public class HandActionRules extends OddsTables {
         if (activePlayerRight) {
             // 30
             if (punto30) {
-                return ResponseRules.rollRange(rangeTableLowerG4, rangeTableLowerH4);
+                return ResponseRules.rollRange(rangeTableLowerGSet4, rangeTableLowerHSet4);
             } else if (punto29) { // 29
-                return ResponseRules.rollRange(rangeTableLowerK4, rangeTableLowerL4);
+                return ResponseRules.rollRange(rangeTableLowerKSet4, rangeTableLowerLSet4);
             } else if (punto28) { // 28
-                return ResponseRules.rollRange(rangeTableLowerO4, rangeTableLowerP4);
+                return ResponseRules.rollRange(rangeTableLowerOSet4, rangeTableLowerPSet4);
             }
         }
 
         if (!activePlayerRight) {
             // 30
             if (punto30) {
-                return ResponseRules.rollRange(rangeTableLowerI4, rangeTableLowerJ4);
+                return ResponseRules.rollRange(rangeTableLowerISet4, rangeTableLowerJSet4);
             } else if (punto29) { // 29
-                return ResponseRules.rollRange(rangeTableLowerM4, rangeTableLowerN4);
+                return ResponseRules.rollRange(rangeTableLowerMSet4, rangeTableLowerNSet4);
             } else if (punto28) { // 28
-                return ResponseRules.rollRange(rangeTableLowerQ4, rangeTableLowerR4);
+                return ResponseRules.rollRange(rangeTableLowerQSet4, rangeTableLowerRSet4);
             }
         }
 
@@ -914,9 +914,9 @@ public class HandActionRules extends OddsTables {
         if (activePlayerRight) {
             // 30
             if (punto30) {
-                return ResponseRules.acceptInRange(rangeTableUpperS4, rangeTableUpperT4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerSSet4, rangeTableLowerTSet4, wagerValue);
             } else if (punto29) { // 29
-                return ResponseRules.acceptInRange(rangeTableUpperW4, rangeTableUpperX4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerWSet4, rangeTableLowerXSet4, wagerValue);
             } else if (punto28) { // 28
                 return ResponseRules.acceptInRange(rangeTableUpperASet4, rangeTableUpperBSet4, wagerValue);
             } else if (punto27) { // 27
@@ -933,9 +933,9 @@ public class HandActionRules extends OddsTables {
         if (!activePlayerRight) {
             // 30
             if (punto30) {
-                return ResponseRules.acceptInRange(rangeTableUpperU4, rangeTableUpperV4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerUSet4, rangeTableLowerVSet4, wagerValue);
             } else if (punto29) { // 29
-                return ResponseRules.acceptInRange(rangeTableUpperY4, rangeTableUpperZ4, wagerValue);
+                return ResponseRules.acceptInRange(rangeTableLowerYSet4, rangeTableLowerZSet4, wagerValue);
             } else if (punto28) { // 28
                 return ResponseRules.acceptInRange(rangeTableUpperCSet4, rangeTableUpperDSet4, wagerValue);
             } else if (punto27) { // 27

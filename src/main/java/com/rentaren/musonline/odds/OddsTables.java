@@ -124,7 +124,7 @@ public class OddsTables extends ResponseRules {
     public static final int[][] rangeTableLowerWSet0 = rangeTableUpperC;
     public static final int[][] rangeTableLowerXSet0 = rangeTableUpperD;
     public static final int[][] rangeTableLowerYSet0 = rangeTableUpperE;
-    public static final int[][] rangeTableLowerZSet0 = rangeTableLowerYSet0;
+    public static final int[][] rangeTableLowerZSet0 = rangeTableUpperF;
 
     /**
      * The same sharing applies through rangeTableUpperTSet0. Each of these fields is another name

@@ -98,10 +98,10 @@ public class RankingScreen {
     // afterwards, so this order must stay.
     for (int i = 0; i < 3; ++i) {
       TextButtonStyle style = tabButtons[i].getStyle();
-      style.up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTabRegion());
+      style.up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPUpHall());
       setTabCount(i, true, counts[i]);
     }
-    NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getSelectedTabRegion(), 5, 5, 5, 5);
+    NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getPDownHall(), 5, 5, 5, 5);
     NinePatchDrawable d5 = new NinePatchDrawable(patch);        
     tabButtons[index].getStyle().up = d5;
     setTabCount(index, false, counts[index]);    
@@ -160,7 +160,7 @@ public class RankingScreen {
     backgroundTable = new Table();
     backgroundTable.setFillParent(false);
     backgroundTable.top().padTop(MatchScreen.spacing);
-    NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getBackgroundRegion(), 5, 5, 5,
+    NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getHallBorder(), 5, 5, 5,
         5);
     NinePatchDrawable drawable = new NinePatchDrawable(patch);
     backgroundTable.add(new Image(drawable)).size(MatchScreen.screenWidth,
@@ -171,12 +171,12 @@ public class RankingScreen {
     leftBadgeTable.left().bottom();
     // The tournament windows are built here, so TournamentDialog.setTournamentVisible and
     // setNextMatchVisible only work after buildView.
-    leftBadgeTable.add(screen.getMainPanels().getTournamentDialog().buildTournamentView());
+    leftBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildTournamentView());
     
     rightBadgeTable = new Table();
     rightBadgeTable.setFillParent(false);
     rightBadgeTable.left().bottom();
-    rightBadgeTable.add(screen.getMainPanels().getTournamentDialog().buildNextMatchView());
+    rightBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildNextMatchView());
     
     // Later children are drawn on top: background first, then content, then the two tournament
     // badges.
@@ -217,25 +217,24 @@ public class RankingScreen {
     // While in a tournament, the ranking background and content are hidden. The status window
     // shows while a match is going on, and the next-match window shows while waiting for the next
     // one.
-    boolean inRanking = screen.getSession().getTournamentState().isInTournament();
-    boolean tournamentGone = screen.getSession().getTournamentState().isWaitingNextMatch();
-    screen.getSession().getTournamentState().isActive();
+    boolean inRanking = screen.getConnection().getPlayer().isForfeit();
+    boolean tournamentGone = screen.getConnection().getPlayer().isSeeded();
 
     backgroundTable.setVisible(!inRanking);
     contentTable.setVisible(!inRanking);
 
-    screen.getMainPanels().getTournamentDialog().setTournamentVisible(inRanking && !tournamentGone);
-    screen.getMainPanels().getTournamentDialog().setNextMatchVisible(inRanking && tournamentGone);
+    screen.getMainPanels().getLobbyHandler().setTournamentVisible(inRanking && !tournamentGone);
+    screen.getMainPanels().getLobbyHandler().setNextMatchVisible(inRanking && tournamentGone);
 
     // The next match is only requested when the caller passes createTournament.
     if (inRanking && tournamentGone) {
       if (createTournament)
-        screen.getSession().showNextMatch();
+        screen.getConnection().sendValidateTournamentGame();
     }
   }
 
   public void refreshRanking() {
-    updater.refresh();
+    updater.refreshCounts();
   }
 
   /**

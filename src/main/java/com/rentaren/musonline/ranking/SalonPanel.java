@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.GameAssets;
-import com.rentaren.musonline.assets.GameModes.RankingType;
+import com.rentaren.musonline.assets.GameConstants.RankingType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -73,10 +73,10 @@ public class SalonPanel {
         // Every tab is reset to the default texture and dark text first, so only the chosen one
         // ends up with the selected texture and white text.
         for (int i = 0; i < 3; i++) {
-            buttons[i].getStyle().up = new TextureRegionDrawable(GameAssets.instance.cardAtlases.getTabDefault());
+            buttons[i].getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPUpHall());
             this.updateButton(i, true, counts[mode.ordinal()][i]);
          }
-        buttons[salon].getStyle().up = new TextureRegionDrawable(GameAssets.instance.cardAtlases.getTabSelected());
+        buttons[salon].getStyle().up = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPDownHall());
         this.updateButton(salon, false, counts[mode.ordinal()][salon]);
     }
 

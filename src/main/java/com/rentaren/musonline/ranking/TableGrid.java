@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.GameAssets;
-import com.rentaren.musonline.assets.GameModes.RankingType;
+import com.rentaren.musonline.assets.GameConstants.RankingType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -63,7 +63,7 @@ public class TableGrid {
         float gap2 = MatchScreen.buttonWidth*0.018f;
 
         int offset = (block*8);
-        TextureRegionDrawable round1 = new TextureRegionDrawable(GameAssets.instance.cardAtlases.getMesaBackground());
+        TextureRegionDrawable round1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTableNameBackground());
 
         for (int i = offset; i < (block+1)*8; i++) {
             labels[i] = new Label("Mesa " + (i+1), StyleFactory.createPlainLabelStyle());
@@ -72,22 +72,22 @@ public class TableGrid {
             buttons[i].getLabel().setAlignment(Align.center);
             buttons[i].getLabel().setColor(Color.BLACK);
             buttons[i].setDisabled(true);
-            markers[i] = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getSmallButton()));
+            markers[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTable()));
         }
         for (int i = offset; i < (block+1)*8; i++) {
             for (int j = 0; j < 4; j++) {
                  // Seats 2 and 3 show the card front, and seats 0 and 1 show the back.
                  if (j == 2 || j == 3) {
-                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.instance.cardAtlases.getCardFaceFront());
+                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
                         cells[i][j] = new SeatCell(round2, owner.getSkin(), i + "-" + j, "");
                     } else {
-                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.instance.cardAtlases.getCardFaceBack());
+                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
                         cells[i][j] = new SeatCell(round2, owner.getSkin(), i + "-" + j, "");
                 }
             }
         }
         for (int i = offset; i < (block+1)*8; i++) {
-            hideButtons[i] = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getHideIcon()));
+            hideButtons[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getObserverIcon()));
             hideButtons[i].setVisible(false);
             final int row = i;
             hideButtons[i].addListener(new ChangeListener() {
@@ -95,7 +95,7 @@ public class TableGrid {
                 public void changed(ChangeEvent event, Actor actor) {
                     // Clicks are ignored while there is no live connection. The seat listeners
                     // below use the same guard.
-                    if (owner.getConnection() == null || !owner.getConnection().isConnected()) { return;}
+                    if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) { return;}
                     // only acts when all four seats are taken
                     boolean tableFull = true;
                     for (int i = 0; i < 4; i++) {
@@ -104,7 +104,7 @@ public class TableGrid {
                             break;
                         }
                     }
-                    if (tableFull) { owner.getMainPanels().selectBlock(row); }
+                    if (tableFull) { owner.getMainPanels().showObserverDialog(row); }
                 }
             });
         }
@@ -117,18 +117,18 @@ public class TableGrid {
                 cells[i][j].getCardActor().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
-                        if (owner.getConnection() == null || !owner.getConnection().isConnected()) {return;}
+                        if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
                         // Any existing selection is cleared first, so the new click is handled
                         // with nothing selected.
-                        if (owner.getConnection().getGameState().getSelectedRow() != -1 && owner.getConnection().getGameState().getSelectedCol() != -1) {
-                            owner.getConnection().clearSelection();
+                        if (owner.getConnection().getPlayer().getRank() != -1 && owner.getConnection().getPlayer().getSeed() != -1) {
+                            owner.getConnection().sendStandUp();
                         }
                         // While the classification table is shown, rows from 24 up (blocks 3 to 8)
                         // go through requestCard. Every other click plays the card directly.
                         if (Settings.isShowClassificationTable() && rowIdx >= 24) {
-                            owner.getMainPanels().requestCard(rowIdx, colIdx);
+                            owner.getMainPanels().showRankedDialog(rowIdx, colIdx);
                         } else {
-                            owner.getConnection().playCardAt(rowIdx, colIdx, -1);
+                            owner.getConnection().sendSitDown(rowIdx, colIdx, -1);
                         }
                     }
                 });
@@ -136,10 +136,10 @@ public class TableGrid {
                 cells[i][j].getBadgeActor().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
-                        if (owner.getConnection() == null || !owner.getConnection().isConnected()) {return;}
+                        if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
                         // Only the seat holding the currently selected name clears the selection.
-                        if (cells[rowIdx][colIdx].getValue().equals(owner.getConnection().getGameState().getSelectedName())) {
-                            owner.getConnection().clearSelection();
+                        if (cells[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getClub())) {
+                            owner.getConnection().sendStandUp();
                         }
                     }
                 });
@@ -198,16 +198,16 @@ public class TableGrid {
 
         Button button;
         switch (block) {
-            case 0: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture0())); button.setColor(0.4f, 0.4f, 0.4f, 1f); break;
-            case 1: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture1())); button.setColor(0.3f, 0.3f, 0.3f, 1f); break;
-            case 2: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture2())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
-            case 3: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture3())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
-            case 4: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture4())); button.setColor(0.25f, 0.25f, 0.25f, 1f); break;
-            case 5: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture5())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
-            case 6: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture6())); button.setColor(0.5f, 0.5f, 0.5f, 1f); break;
-            case 7: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture7())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
-            case 8: button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture8())); button.setColor(0.3f, 0.3f, 0.3f, 0.9f); break;
-            default:button = new Button(new TextureRegionDrawable(GameAssets.instance.cardAtlases.getBlockTexture0()));
+            case 0: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBar())); button.setColor(0.4f, 0.4f, 0.4f, 1f); break;
+            case 1: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallPort())); button.setColor(0.3f, 0.3f, 0.3f, 1f); break;
+            case 2: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallPinewood())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
+            case 3: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallRanking())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
+            case 4: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackground2())); button.setColor(0.25f, 0.25f, 0.25f, 1f); break;
+            case 5: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBackground6())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
+            case 6: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBackground7())); button.setColor(0.5f, 0.5f, 0.5f, 1f); break;
+            case 7: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBackground8())); button.setColor(0.2f, 0.2f, 0.2f, 1f); break;
+            case 8: button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBackground9())); button.setColor(0.3f, 0.3f, 0.3f, 0.9f); break;
+            default:button = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHallBar()));
         }
 
         Table table = buildBlock(block);
@@ -229,11 +229,9 @@ public class TableGrid {
         ArrayList<Score> players = owner.getPlayerEntries();
         for (int x = 0; x < 9; x++) {
             if (blocks[x] == null) {continue;}
-            // This loop starts at row 0 for every built block, so lower rows are visited again for
-            // each later block. The x checks below make each player count only in its own block.
-            // For example, a player on row 10 is visited once for every built block from 1 up, but
-            // is counted only at x = 1.
-            for (int i = 0; i < (x+1)*8; i++) {
+            // Each block visits only its own eight rows, so fill and redraw get the Table that holds
+            // those seats.
+            for (int i = x*8; i < (x+1)*8; i++) {
                 for (int j = 0; j < 4; j++) {
                     if (!cells[i][j].getValue().isEmpty()) {
                         cells[i][j].redraw(blocks[x], cells[i][j]);
@@ -263,6 +261,8 @@ public class TableGrid {
                         if (index >= 64 && index <= 71 && x == 8) {counts[0][2]++;}
                     }
                 }
+                // Only a full table can be watched.
+                hideButtons[i].setVisible(!cells[i][0].getValue().isEmpty() && !cells[i][1].getValue().isEmpty() && !cells[i][2].getValue().isEmpty() && !cells[i][3].getValue().isEmpty());
             }
         }
         // Each total sums one mode's three salons, in the same reversed order as counts.
@@ -271,26 +271,26 @@ public class TableGrid {
         int total2 = counts[2][0] + counts[2][1]+ counts[2][2];
         int[] totals = {total0, total1, total2};
         for (int i = 0; i < 3; i++) {
-            boolean hiden = !owner.getSidePanels().getCountButton(i).isVisible();
+            boolean hiden = !owner.getSidePanels().getPanel(i).isVisible();
             owner.getSidePanels().counts[i] = totals[i];
-            owner.getSidePanels().updateCount(i, hiden, totals[i]);
+            owner.getSidePanels().setTabCount(i, hiden, totals[i]);
         }
         // highlighted is true for salons whose panel is hidden, giving them dark text as
         // selectSalon does, while the shown salon keeps white. SalonA receives counts[1], SalonB
         // counts[2] and SalonC counts[0].
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getSalonA().getPanel(i).isVisible();
-            owner.getSidePanels().getSalonA().updateButton(i, highlighted, counts[1][i]);
+            boolean highlighted = !owner.getSidePanels().getClassification2Panel().getPanel(i).isVisible();
+            owner.getSidePanels().getClassification2Panel().updateButton(i, highlighted, counts[1][i]);
         }
 
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getSalonB().getPanel(i).isVisible();
-            owner.getSidePanels().getSalonB().updateButton(i, highlighted, counts[2][i]);
+            boolean highlighted = !owner.getSidePanels().getClassificationPanel().getPanel(i).isVisible();
+            owner.getSidePanels().getClassificationPanel().updateButton(i, highlighted, counts[2][i]);
         }
 
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getSalonC().getPanel(i).isVisible();
-            owner.getSidePanels().getSalonC().updateButton(i, highlighted, counts[0][i]);
+            boolean highlighted = !owner.getSidePanels().getCpuPanel().getPanel(i).isVisible();
+            owner.getSidePanels().getCpuPanel().updateButton(i, highlighted, counts[0][i]);
         }
     }
 }

@@ -78,7 +78,7 @@ public class RoundManager
 			
 			if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 			{
-				if (screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
+				if (screen.getRules() == GameConstants.Confirmation.YES || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
 				{
 					human = true;
 				}
@@ -88,7 +88,7 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getCompetitors().get(i)).isDisqualified();
+				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
 			}
 			players[i] = new Player(human);
 			turnStates[i] = GameConstants.TurnState.WAITING;
@@ -131,22 +131,22 @@ public class RoundManager
 			{
 				if (roundState.getLastPairsWinner() == me) 
 				{
-					GameAssets.INSTANCE.sounds.getGameWonSound().play(1.0f);
+					GameAssets.INSTANCE.sounds.getApplauseGameSound().play(1.0f);
 				} 
 				else if (roundState.getLastPairsWinner() != me) 
 				{
-					GameAssets.INSTANCE.sounds.getGameLostSound().play(1.0f);
+					GameAssets.INSTANCE.sounds.getBooGameSound().play(1.0f);
 				}
 			} 
 			else if (playing) 
 			{
 				if (roundState.getLastTotalsWinner() == me) 
 				{
-					GameAssets.INSTANCE.sounds.getRoundWonSound().play(1.0f);
+					GameAssets.INSTANCE.sounds.getApplauseSetSound().play(1.0f);
 				} 
 				else if (roundState.getLastTotalsWinner() != me) 
 				{
-					GameAssets.INSTANCE.sounds.getRoundLostSound().play(1.0f);
+					GameAssets.INSTANCE.sounds.getBooSetSound().play(1.0f);
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class RoundManager
 	 * @param r
 	 *            Valor adicional de la acción
 	 */
-	private void dispatchPhase(GameConstants.Action action, int meSeat, int r) 
+	private void dispatchPhase(GameConstants.PlayerAction action, int meSeat, int r) 
 	{
 		switch (phaseMachine.getPhase()) 
 		{
@@ -184,7 +184,7 @@ public class RoundManager
 			juegoHandler.handleAction(action, meSeat, r);
 			break;
 		case PUNTO:
-			puntoHandler.dispatch(action, meSeat, r);
+			puntoHandler.handleAction(action, meSeat, r);
 			break;
 		case TANTEO:
 			tanteoHandler.dispatch(action, meSeat);
@@ -218,7 +218,7 @@ public class RoundManager
 				playing = true;
 				int team = roundState.getLastTotalsWinner();
 				int other = phaseMachine.oppositeSeat(team);
-				screen.dispatchMessage(GameConstants.announceJuegoTeamWon(screen.getPlayerName(team), screen.getPlayerName(other)));
+				screen.dispatchMessage(GameConstants.announceGameWon(screen.getPlayerName(team), screen.getPlayerName(other)));
 
 				if (roundState.isPointsWon()) 
 				{
@@ -257,7 +257,7 @@ public class RoundManager
 		int me = -1;
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
-			me = ((OnlineGameScreen) screen).getMatchData().getLocalSeat();
+			me = ((OnlineGameScreen) screen).getMatchData().getTeams();
 		}
 		if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 		{
@@ -309,11 +309,11 @@ public class RoundManager
 	 */
 	public void showError(String msg) 
 	{
-		// Only online is the error sent and the error button shown. Offline this does nothing.
+		// Only online is the error sent and the reconnect window shown. Offline this does nothing.
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
-			((OnlineGameScreen) screen).getSocketClient().sendEvent("*Wrong Button Event*", msg);
-			screen.getView().getHud().getErrorButton().setVisible(true);
+			((OnlineGameScreen) screen).getSocketClient().sendGameError("*Wrong Button Event*", msg);
+			screen.getView().getView().getLostEventsWarning().setVisible(true);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class RoundManager
 	 * @param r Valor adicional de la acción
 	 * @param gameMode Modo de juego
 	 */
-	public void performAction(final GameConstants.Action action, final int meSeat, final int r, GameConstants.ConnectionMode gameMode) 
+	public void performAction(final GameConstants.PlayerAction action, final int meSeat, final int r, GameConstants.ConnectionMode gameMode) 
 	{
 		// The seat is marked WAITING before dispatch in both modes.
 		turnStates[meSeat] = GameConstants.TurnState.WAITING;
@@ -469,7 +469,7 @@ public class RoundManager
 		chicaHandler.start();
 		paresHandler.startRound();
 		juegoHandler.startRound();
-		puntoHandler.startRound();
+		puntoHandler.start();
 		// Only the seat whose turn it is after initRound is set to MUS. The other entries keep
 		// their previous state.
 		turnStates[phaseMachine.getTurnSeat()] = GameConstants.TurnState.MUS;

@@ -54,7 +54,7 @@ public class MenuScreen extends BaseScreen {
 
 	private Table buildBackground() {
 
-		Button buttonBg = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundImage()));
+		Button buttonBg = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getMenuBackground()));
 		buttonBg.setDisabled(true);
 		Table table = new Table();
 		table.setFillParent(true);
@@ -158,7 +158,7 @@ public class MenuScreen extends BaseScreen {
 			}
 		});
 
-		Button btSettings = new Button(new TextureRegionDrawable(assets.restOfImages.getSettingsIcon()));
+		Button btSettings = new Button(new TextureRegionDrawable(assets.restOfImages.getMenuConfigButton()));
 		btSettings.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -175,6 +175,7 @@ public class MenuScreen extends BaseScreen {
 
 		topTable.row().left();
 		topTable.add(btTutorial).size(50, 50);
+		topTable.add(btSettings).size(50, 50);
 
 		return topTable;
 	}

@@ -46,35 +46,35 @@ public class ViewportScreen extends BaseScreen {
 		GameAssets assets = GameAssets.INSTANCE;
 		// Labels
 		Label introLabel = new Label("Cada dispositivo cuenta con una resolución\ny tamaño de pantalla distinto.\nElige cómo quieres que la aplicación\nse adapte a tu pantalla.\nPuedes cambiar esta configuración más tarde.",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 		introLabel.setFontScale(0.6f);
 		introLabel.setColor(Color.GOLD);
 
 		// Label1 - Option - Fit viewport.
 		Label textLabel1 = new Label("La aplicación ocupará toda\nla pantalla. Es posible que\nlas imágenes aparezcan algo\ndeformadas.",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 		textLabel1.setFontScale(0.5f);
 
 		// Label2 - Option - Real viewport.
 		Label textLabel2 = new Label("Las imágenes mantendrán la\nresolución original. Es\nposible que aparezcan\nmárgenes negros.\n(Recomendado)",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 		textLabel2.setFontScale(0.5f);
 
 		// Label3 - Description - Normal size or large size.
 		Label textLabel3 = new Label("Elige el tamaño de los elementos de\nla partida según el tamaño de tu pantalla.",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 
 		textLabel3.setFontScale(0.6f);
 		textLabel3.setColor(Color.GOLD);
 
 		// Label4 - Option - Normal size.
 		Label textLabel4 = new Label("El tamaño será el estándar.\nRecomendado para\ndispositivos más alargados.",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 		textLabel4.setFontScale(0.5f);
 
 		// Label5 - Option - Large size.
 		Label textLabel5 = new Label("El texto y algunos elementos \nserán más grandes.\nRecomendado para \ndispositivos más pequeños.",
-				new Label.LabelStyle(assets.fonts.getFont(), Color.WHITE));
+				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 		textLabel5.setFontScale(0.5f);
 
 		// CheckBoxes.

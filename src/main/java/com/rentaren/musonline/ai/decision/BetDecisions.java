@@ -28,7 +28,7 @@ public class BetDecisions extends PercentRanges {
         boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
         boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
 
-        int handState = BotStrategy.evaluateHand(betController, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
 
         //Handle dealer
         if (opponentIsDealer) {
@@ -36,12 +36,12 @@ public class BetDecisions extends PercentRanges {
             // The mano case uses the table pairs 266/267, 270/271 and 274/275. The non-mano case
             // uses the pairs that fall between them.
             if (player.getSeat() == 30) {
-                return ResponseRules.rollRange(rangeTable266, rangeTable267);
+                return ResponseRules.rollRange(RANGE266, RANGE267);
 
             } else if (player.getSeat() == 29) {
-                return ResponseRules.rollRange(rangeTable270, rangeTable271);
+                return ResponseRules.rollRange(RANGE270, RANGE271);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.rollRange(rangeTable274, rangeTable275);
+                return ResponseRules.rollRange(RANGE274, RANGE275);
             }
         }
 
@@ -49,12 +49,12 @@ public class BetDecisions extends PercentRanges {
         if (!opponentIsDealer) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.rollRange(rangeTable268, rangeTable269);
+                return ResponseRules.rollRange(RANGE268, RANGE269);
 
             } else if (player.getSeat() == 29) {
-                return ResponseRules.rollRange(rangeTable272, rangeTable273);
+                return ResponseRules.rollRange(RANGE272, RANGE273);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.rollRange(rangeTable276, rangeTable277);
+                return ResponseRules.rollRange(RANGE276, RANGE277);
             }
         }
         return PlayerAction.PASO;
@@ -73,7 +73,7 @@ public class BetDecisions extends PercentRanges {
         boolean opponentIsDealer = turnManager.getPhaseMachine().getMano() == opener;
         boolean opponentIsLast = turnManager.getPhaseMachine().isLastSeat(opener);
 
-        int handState = BotStrategy.evaluateHand(turnManager, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(turnManager, opener);
 
         //Handle dealer
         if (opponentIsDealer) {
@@ -116,22 +116,22 @@ public class BetDecisions extends PercentRanges {
 
         boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
         boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
-        int handState = BotStrategy.evaluateHand(betController, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
         // This is the total of every raise so far, not only the last one.
-        int roll = betController.getPuntoHandler().getCurrentBet().getTotalBet();
+        int roll = betController.getPuntoHandler().getState().getTotalBet();
 
         //Handle dealer
         if (opponentIsDealer) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(rangeTable278, rangeTable279, roll);
+                return ResponseRules.acceptInRange(RANGE278, RANGE279, roll);
 
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(rangeTable282, rangeTable283, roll);
+                return ResponseRules.acceptInRange(RANGE282, RANGE283, roll);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(rangeTable286, rangeTable287, roll);
+                return ResponseRules.acceptInRange(RANGE286, RANGE287, roll);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(rangeTable290, rangeTable291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
             }
 
         }
@@ -140,13 +140,13 @@ public class BetDecisions extends PercentRanges {
         if (!opponentIsDealer) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(rangeTable280, rangeTable281, roll);
+                return ResponseRules.acceptInRange(RANGE280, RANGE281, roll);
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(rangeTable284, rangeTable285, roll);
+                return ResponseRules.acceptInRange(RANGE284, RANGE285, roll);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(rangeTable288, rangeTable289, roll);
+                return ResponseRules.acceptInRange(RANGE288, RANGE289, roll);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(rangeTable290, rangeTable291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
             }
         }
 

@@ -19,35 +19,29 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideGrande(RoundManager round, Player player) {
 
-        int team = round.getTurnOrder().getCurrentTeam();
-        int bidType = round.getTurnOrder().getBidType();
-        int bidStatus = round.getTurnOrder().getBidStatus(bidType);
-        int bidLevel = round.getTurnOrder().getBidStatus(bidStatus);
-        int lastBid = round.getTurnOrder().getBidType();
-        round.getTurnOrder().getTeam(team);
-        int tricksWon = round.getTeamStats(team).getTricksWon();
-        int opponentTeamId = round.getTeamStats(team).getOpponentTeamId();
+        int team = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(team).getTricks();
 
         // Runs before any rank getter is read below; decideChica does not call it.
         BotStrategy.evaluateHand(round, team);
 
-        if(player.getFirstRank() != null) {
-            if(player.getFirstRank() == GameConstants.CardRank.PITO && player.getSecondRank() == GameConstants.CardRank.PITO) {
-                return ResponseRules.rollRange(grandePitoPitoPrimary, grandePitoPitoSecondary);
+        if(player.getLastCall() != null) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
+                return ResponseRules.rollRange(RANGE102, RANGE103);
             }
 
-            if(player.getFirstRank() == GameConstants.CardRank.PITO && player.getSecondRank() == GameConstants.CardRank.CUATRO) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CUATRO) {
                 // Bids only when exactly one trick is won; zero or two or more tricks pass.
                 if(tricksWon == 1) {
-                    return ResponseRules.rollRange(grandePitoCuatroPrimary, grandePitoCuatroSecondary);
+                    return ResponseRules.rollRange(RANGE104, RANGE105);
                 } else {
                     return GameConstants.PlayerAction.PASO;
                 }
             }
 
-            if(player.getFirstRank() == GameConstants.CardRank.CINCO && player.getSecondRank() == GameConstants.CardRank.PITO) {
+            if(player.getLastCall() == GameConstants.CardRank.CINCO && player.getBestCall() == GameConstants.CardRank.PITO) {
                 if(tricksWon == 1) {
-                    return ResponseRules.rollRange(grandeCincoPitoPrimary, grandeCincoPitoSecondary);
+                    return ResponseRules.rollRange(RANGE106, RANGE107);
                 } else {
                     return GameConstants.PlayerAction.PASO;
                 }
@@ -57,24 +51,24 @@ public class BidDecider extends PercentRanges {
             // The counts are tried from index 6 down to 0, and only a count of exactly 1 matches,
             // so a count of 2 at index 6 drops through to the lower indices. If no count is 1,
             // control falls to the second-rank check.
-            if(player.getThirdRank() != null && player.getThirdRank() == GameConstants.CardRank.PITO) {
-                if(player.getRankCounts()[6] == 1) {
-                    return ResponseRules.rollRange(grandeThirdPitoRank6Primary, grandeThirdPitoRank6Secondary);
-                } else if(player.getRankCounts()[5] == 1) {
-                    return ResponseRules.rollRange(grandeThirdPitoRank5Primary, grandeThirdPitoRank5Secondary);
-                } else if(player.getRankCounts()[4] == 1 || player.getRankCounts()[3] == 1) {
-                    return ResponseRules.rollRange(grandeThirdPitoRank3To4Primary, grandeThirdPitoRank3To4Secondary);
-                } else if(player.getRankCounts()[1] == 1 || player.getRankCounts()[2] == 1 || player.getRankCounts()[0] == 1) {
-                    return ResponseRules.rollRange(grandeThirdPitoRank0To2Primary, grandeThirdPitoRank0To2Secondary);
+            if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
+                if(player.getCounters()[6] == 1) {
+                    return ResponseRules.rollRange(RANGE110, RANGE111);
+                } else if(player.getCounters()[5] == 1) {
+                    return ResponseRules.rollRange(RANGE112, RANGE113);
+                } else if(player.getCounters()[4] == 1 || player.getCounters()[3] == 1) {
+                    return ResponseRules.rollRange(RANGE114, RANGE115);
+                } else if(player.getCounters()[1] == 1 || player.getCounters()[2] == 1 || player.getCounters()[0] == 1) {
+                    return ResponseRules.rollRange(RANGE116, RANGE117);
                 }
             }
 
-            if(player.getSecondRank() != null && player.getSecondRank() == GameConstants.CardRank.PITO) {
+            if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO) {
                 return GameConstants.PlayerAction.PASO;
             }
 
             // Gives the same PASO as the final fallback.
-            if(player.getRankCounts()[7] == 1) {
+            if(player.getCounters()[7] == 1) {
                 return GameConstants.PlayerAction.PASO;
 
             }
@@ -90,21 +84,15 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideChica(RoundManager round, Player player) {
 
-        int team = round.getTurnOrder().getCurrentTeam();
-        int bidType = round.getTurnOrder().getBidType();
-        int bidStatus = round.getTurnOrder().getBidStatus(bidType);
-        int bidLevel = round.getTurnOrder().getBidStatus(bidStatus);
-        int lastBid = round.getTurnOrder().getBidType();
-        round.getTurnOrder().getTeam(team);
-        int tricksWon = round.getTeamStats(team).getTricksWon();
-        int opponentTeamId = round.getTeamStats(team).getOpponentTeamId();
+        int team = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(team).getTricks();
 
-        if(player.getFirstRank() != null) {
+        if(player.getLastCall() != null) {
             // Any first rank of PITO returns 100 here, whatever the second rank is.
-            if(player.getFirstRank() == GameConstants.CardRank.PITO) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO) {
                 return ResponseRules.acceptChance(100);
             }
-            if(player.getFirstRank() == GameConstants.CardRank.PITO && player.getSecondRank() == GameConstants.CardRank.CUATRO) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CUATRO) {
                 if(tricksWon == 1) {
                     return ResponseRules.acceptChance(30);
                 } else if (tricksWon == 2) {
@@ -116,13 +104,13 @@ public class BidDecider extends PercentRanges {
             }
         }
 
-        if(player.getThirdRank() != null && player.getThirdRank() == GameConstants.CardRank.PITO) {
+        if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
             return ResponseRules.acceptChance(100);
         }
 
         // Needs at least one count at index 6. One trick gives 30, two give 5, and zero or three
         // or more decline.
-        if(player.getSecondRank() != null && player.getSecondRank() == GameConstants.CardRank.PITO && player.getRankCounts()[6] >= 1) {
+        if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO && player.getCounters()[6] >= 1) {
             if(tricksWon == 1) {
                 return ResponseRules.acceptChance(30);
             } else if (tricksWon == 2) {
@@ -142,32 +130,26 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideEnvido(RoundManager round, Player player) {
 
-        int team = round.getTurnOrder().getCurrentTeam();
-        int bidType = round.getTurnOrder().getBidType();
-        int bidStatus = round.getTurnOrder().getBidStatus(bidType);
-        int bidLevel = round.getTurnOrder().getBidStatus(bidStatus);
-        int lastBid = round.getTurnOrder().getBidType();
-        round.getTurnOrder().getTeam(team);
-        int tricksWon = round.getTeamStats(team).getTricksWon();
-        int opponentTeamId = round.getTeamStats(team).getOpponentTeamId();
+        int team = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(team).getTricks();
 
         BotStrategy.evaluateHand(round, team);
 
         // Read once, after evaluateHand, and passed unchanged to every acceptOrRaise call below.
-        int chicaBidStatus = round.getMatch().getBidding().getChicaBidStatus();
+        int chicaBidStatus = round.getChicaHandler().getState().getTotalBet();
 
-        if(player.getFirstRank() != null) {
+        if(player.getLastCall() != null) {
 
             // A null second rank is safe in these == checks on enum references; they just compare
             // false.
-            if(player.getSecondRank() == GameConstants.CardRank.PITO && player.getFirstRank() == GameConstants.CardRank.PITO) {
-                return ResponseRules.acceptOrRaise(envidoPitoPitoPrimary, envidoPitoPitoSecondary, envidoPitoPitoBase, chicaBidStatus);
+            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.PITO) {
+                return ResponseRules.acceptOrRaise(RANGE130, RANGE131, baseValue4, chicaBidStatus);
             }
 
-            if(player.getSecondRank() == GameConstants.CardRank.PITO && player.getFirstRank() == GameConstants.CardRank.CUATRO) {
+            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.CUATRO) {
                 // tricksWon <= 2 includes zero, so only three or more tricks decline.
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(envidoPitoCuatroCincoPrimary, envidoPitoCuatroCincoSecondary, 5, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaBidStatus);
                 }
                 else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -175,25 +157,25 @@ public class BidDecider extends PercentRanges {
             }
 
             // Shares the CUATRO tables but uses base 2 instead of 5.
-            if(player.getSecondRank() == GameConstants.CardRank.PITO && player.getFirstRank() == GameConstants.CardRank.CINCO) {
+            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.CINCO) {
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(envidoPitoCuatroCincoPrimary, envidoPitoCuatroCincoSecondary, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
             }
 
-            if(player.getSecondRank() == GameConstants.CardRank.PITO && (player.getFirstRank() == GameConstants.CardRank.SEIS || player.getFirstRank() == GameConstants.CardRank.SIETE || player.getFirstRank() == GameConstants.CardRank.J)) {
+            if(player.getBestCall() == GameConstants.CardRank.PITO && (player.getLastCall() == GameConstants.CardRank.SEIS || player.getLastCall() == GameConstants.CardRank.SIETE || player.getLastCall() == GameConstants.CardRank.J)) {
                 if (tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(envidoPitoSeisToJPrimary, envidoPitoSeisToJSecondary, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
             }
 
-            if(player.getSecondRank() == GameConstants.CardRank.PITO && (player.getFirstRank() == GameConstants.CardRank.Q || player.getFirstRank() == GameConstants.CardRank.CERDO)) {
+            if(player.getBestCall() == GameConstants.CardRank.PITO && (player.getLastCall() == GameConstants.CardRank.Q || player.getLastCall() == GameConstants.CardRank.CERDO)) {
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(envidoPitoQCerdoPrimary, envidoPitoQCerdoSecondary, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -202,30 +184,30 @@ public class BidDecider extends PercentRanges {
         } else {
             // Unlike decideGrande, index 2 joins 3 and 4 here. When no count is exactly 1, this
             // returns NO_QUIERO and never reaches the second-rank check.
-            if(player.getThirdRank() != null && player.getThirdRank() == GameConstants.CardRank.PITO) {
-                if(player.getRankCounts()[6] == 1) {
-                    return ResponseRules.acceptOrRaise(envidoThirdPitoRank6Primary, envidoThirdPitoRank6Secondary, envidoThirdPitoRank6Base, chicaBidStatus);
-                } else if(player.getRankCounts()[5] == 1) {
-                    return ResponseRules.acceptOrRaise(envidoThirdPitoRank5Primary, envidoThirdPitoRank5Secondary, envidoThirdPitoRank5Base, chicaBidStatus);
-                } else if(player.getRankCounts()[4] == 1 || player.getRankCounts()[3] == 1 || player.getRankCounts()[2] == 1) {
-                    return ResponseRules.acceptOrRaise(envidoThirdPitoRank2To4Primary, envidoThirdPitoRank2To4Secondary, 10, chicaBidStatus);
-                } else if(player.getRankCounts()[1] == 1 || player.getRankCounts()[0] == 1) {
-                    return ResponseRules.acceptOrRaise(envidoThirdPitoRank0To1Primary, envidoThirdPitoRank0To1Secondary, 10, chicaBidStatus);
+            if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
+                if(player.getCounters()[6] == 1) {
+                    return ResponseRules.acceptOrRaise(RANGE141, RANGE142, baseValue5, chicaBidStatus);
+                } else if(player.getCounters()[5] == 1) {
+                    return ResponseRules.acceptOrRaise(RANGE144, RANGE145, baseValue6, chicaBidStatus);
+                } else if(player.getCounters()[4] == 1 || player.getCounters()[3] == 1 || player.getCounters()[2] == 1) {
+                    return ResponseRules.acceptOrRaise(RANGE147, RANGE148, 10, chicaBidStatus);
+                } else if(player.getCounters()[1] == 1 || player.getCounters()[0] == 1) {
+                    return ResponseRules.acceptOrRaise(RANGE149, RANGE150, 10, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
             }
 
-            if(player.getSecondRank() != null && player.getSecondRank() == GameConstants.CardRank.PITO) {
+            if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO) {
                 // Uses >= 1, so a duplicated rank still matches, unlike the == 1 tests above.
-                if(player.getRankCounts()[6] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoSecondPitoRank6Primary, envidoSecondPitoRank6Secondary, 5, chicaBidStatus);
-                } else if(player.getRankCounts()[5] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoSecondPitoRank5Primary, envidoSecondPitoRank5Secondary, 2, chicaBidStatus);
-                } else if(player.getRankCounts()[4] >= 1 || player.getRankCounts()[3] >= 1 || player.getRankCounts()[2] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoSecondPitoRank2To4Primary, envidoSecondPitoRank2To4Secondary, 2, chicaBidStatus);
-                } else if(player.getRankCounts()[1] >= 1 || player.getRankCounts()[0] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoSecondPitoRank0To1Primary, envidoSecondPitoRank0To1Secondary, 2, chicaBidStatus);
+                if(player.getCounters()[6] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE151, RANGE152, 5, chicaBidStatus);
+                } else if(player.getCounters()[5] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE153, RANGE154, 2, chicaBidStatus);
+                } else if(player.getCounters()[4] >= 1 || player.getCounters()[3] >= 1 || player.getCounters()[2] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE155, RANGE156, 2, chicaBidStatus);
+                } else if(player.getCounters()[1] >= 1 || player.getCounters()[0] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE157, RANGE158, 2, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -233,11 +215,11 @@ public class BidDecider extends PercentRanges {
 
             // Index 7 applies only with at most two tricks, and then needs a count at index 6 or
             // 5, or it declines.
-            if(player.getRankCounts()[7] == 1 && tricksWon <= 2) {
-                if(player.getRankCounts()[6] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoRank7With6Primary, envidoRank7With6Secondary, 2, chicaBidStatus);
-                } else if(player.getRankCounts()[5] >= 1) {
-                    return ResponseRules.acceptOrRaise(envidoRank7With5Primary, envidoRank7With5Secondary, 2, chicaBidStatus);
+            if(player.getCounters()[7] == 1 && tricksWon <= 2) {
+                if(player.getCounters()[6] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE159, RANGE160, 2, chicaBidStatus);
+                } else if(player.getCounters()[5] >= 1) {
+                    return ResponseRules.acceptOrRaise(RANGE161, RANGE162, 2, chicaBidStatus);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }

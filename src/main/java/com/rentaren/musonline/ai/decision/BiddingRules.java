@@ -16,17 +16,17 @@ public class BiddingRules extends PercentRanges {
 
     // Player is bidding grande with signals and call factored in
     public static GameConstants.PlayerAction chooseGrandeBid(RoundManager round, Player player) {
-        int meId   = round.getPhaseMachine().getCurrentSeat();
-        int myRel = round.getPhaseMachine().getFirstSeat();
+        int meId   = round.getPhaseMachine().getTurnSeat();
+        int myRel = round.getPhaseMachine().getMano();
         // Seat order starts at the first seat. frontTurn is the seat after it and middleTurn the
         // one after that, so myTurn, midTurn and rearTurn mark the current seat as first, second
         // or third.
-        int frontTurn = round.getPhaseMachine().getNextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().getNextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getFirstSeat() == meId;
+        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
+        boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean midTurn = frontTurn == meId;
         boolean rearTurn = middleTurn == meId;
-        boolean pairsFirst  = round.getPhaseMachine().isPairsFirst(meId);
+        boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
         boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
@@ -43,11 +43,11 @@ public class BiddingRules extends PercentRanges {
             if (player.getBestCall() == CardRank.CERDO) {
                 if (player.getLastCall() == CardRank.CERDO) {
                     // Matched
-                    return ResponseRules.rollRange(PercentRanges.rangeTable163, PercentRanges.rangeTable164);
+                    return ResponseRules.rollRange(PercentRanges.RANGE163, PercentRanges.RANGE164);
                 } else if (player.getLastCall() == CardRank.Q) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable165, PercentRanges.rangeTable166);
+                    return ResponseRules.rollRange(PercentRanges.RANGE165, PercentRanges.RANGE166);
                 } else if (player.getLastCall() == CardRank.J) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable167, PercentRanges.rangeTable168);
+                    return ResponseRules.rollRange(PercentRanges.RANGE167, PercentRanges.RANGE168);
                 } else if (player.getLastCall() == CardRank.SIETE ||
                         player.getLastCall() == CardRank.SEIS ||
                         player.getLastCall() == CardRank.CINCO) {
@@ -56,12 +56,12 @@ public class BiddingRules extends PercentRanges {
                     if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
-                    return ResponseRules.rollRange(PercentRanges.rangeTable169, PercentRanges.rangeTable170);
+                    return ResponseRules.rollRange(PercentRanges.RANGE169, PercentRanges.RANGE170);
                 } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
                     if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
-                    return ResponseRules.rollRange(PercentRanges.rangeTable171, PercentRanges.rangeTable172);
+                    return ResponseRules.rollRange(PercentRanges.RANGE171, PercentRanges.RANGE172);
                 } else {
                     // Any other last call against a CERDO best call passes outright.
                     return PlayerAction.PASO;
@@ -71,7 +71,7 @@ public class BiddingRules extends PercentRanges {
                 if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
-                return ResponseRules.rollRange(PercentRanges.rangeTable173, PercentRanges.rangeTable174);
+                return ResponseRules.rollRange(PercentRanges.RANGE173, PercentRanges.RANGE174);
 
             } else if (player.getBestCall() == CardRank.J ||
                     player.getBestCall() == CardRank.SIETE ||
@@ -82,7 +82,7 @@ public class BiddingRules extends PercentRanges {
                 if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
-                return ResponseRules.rollRange(PercentRanges.rangeTable175, PercentRanges.rangeTable176);
+                return ResponseRules.rollRange(PercentRanges.RANGE175, PercentRanges.RANGE176);
             }
         }
 
@@ -93,11 +93,11 @@ public class BiddingRules extends PercentRanges {
             // below.
             if (player.getSignal() == CardRank.CERDO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable177, PercentRanges.rangeTable178);
+                    return ResponseRules.rollRange(PercentRanges.RANGE177, PercentRanges.RANGE178);
                 }
                 if (myTricks == 3) {
                     if (hasMus == true || pairsFirst == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable179, PercentRanges.rangeTable180);
+                        return ResponseRules.rollRange(PercentRanges.RANGE179, PercentRanges.RANGE180);
                     }
                 }
             }
@@ -106,22 +106,22 @@ public class BiddingRules extends PercentRanges {
             // falls through to the best-call checks.
             if (player.getSignal() == CardRank.CERDO || player.getSignal() != CardRank.PITO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable181, PercentRanges.rangeTable182);
+                    return ResponseRules.rollRange(PercentRanges.RANGE181, PercentRanges.RANGE182);
                 }
                 if (myTricks == 3) {
                     if (hasMus == true || pairsFirst == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable183, PercentRanges.rangeTable184);
+                        return ResponseRules.rollRange(PercentRanges.RANGE183, PercentRanges.RANGE184);
                     }
                 }
             }
             // Every PITO signal reaches this, because the check above leaves PITO out.
             if (player.getSignal() == CardRank.PITO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable185, PercentRanges.rangeTable186);
+                    return ResponseRules.rollRange(PercentRanges.RANGE185, PercentRanges.RANGE186);
                 }
                 if (myTricks == 3) {
                     if (hasMus == true || pairsFirst == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable187, PercentRanges.rangeTable188);
+                        return ResponseRules.rollRange(PercentRanges.RANGE187, PercentRanges.RANGE188);
                     }
                 }
             }
@@ -135,24 +135,24 @@ public class BiddingRules extends PercentRanges {
             if (player.getBestCall() == CardRank.CERDO) {
                 if (myTricks == 1) {
                     if (hasMus == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     // The third seat needs the players in both earlier seats to be not ready.
                     if (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (pairsFirst == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                 } else if (myTricks == 2) {
                     if (hasMus == true) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable189, PercentRanges.rangeTable190);
+                        return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                 }
                 return PlayerAction.PASO;
@@ -160,13 +160,13 @@ public class BiddingRules extends PercentRanges {
                 // Q and J bet only with mus. At two tricks, pairs first picks tables 191 and 192,
                 // and otherwise 193 and 194. Without mus this falls to the final pass.
                 if (myTricks == 1 && hasMus == true) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable191, PercentRanges.rangeTable192);
+                    return ResponseRules.rollRange(PercentRanges.RANGE191, PercentRanges.RANGE192);
                 }
                 if (myTricks == 2 && hasMus == true && pairsFirst == true) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable191, PercentRanges.rangeTable192);
+                    return ResponseRules.rollRange(PercentRanges.RANGE191, PercentRanges.RANGE192);
                 }
                 if (myTricks == 2 && hasMus == true && pairsFirst == false) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable193, PercentRanges.rangeTable194);
+                    return ResponseRules.rollRange(PercentRanges.RANGE193, PercentRanges.RANGE194);
                 }
             }
         }
@@ -177,12 +177,12 @@ public class BiddingRules extends PercentRanges {
 
     // Player is responding to a bid
     public static PlayerAction chooseResponse(RoundManager round, Player player) {
-        int meId   = round.getPhaseMachine().getCurrentSeat();
-        int myRel = round.getPhaseMachine().getFirstSeat();
-        int frontTurn = round.getPhaseMachine().getNextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().getNextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getFirstSeat() == meId;
-        boolean pairsFirst  = round.getPhaseMachine().isPairsFirst(meId);
+        int meId   = round.getPhaseMachine().getTurnSeat();
+        int myRel = round.getPhaseMachine().getMano();
+        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
+        boolean myTurn = round.getPhaseMachine().getMano() == meId;
+        boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         // This reads the third seat in order.
@@ -272,54 +272,54 @@ public class BiddingRules extends PercentRanges {
 
     // Player is bidding pairs with signals and call factored in
     public static PlayerAction choosePairsBid(RoundManager round, Player player) {
-        int meId   = round.getPhaseMachine().getCurrentSeat();
-        int myRel = round.getPhaseMachine().getFirstSeat();
-        int frontTurn = round.getPhaseMachine().getNextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().getNextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getFirstSeat() == meId;
+        int meId   = round.getPhaseMachine().getTurnSeat();
+        int myRel = round.getPhaseMachine().getMano();
+        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
+        boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean midTurn = frontTurn == meId;
         boolean rearTurn = middleTurn == meId;
-        boolean pairsFirst  = round.getPhaseMachine().isPairsFirst(meId);
+        boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 
-        // Points left in the game go to every chooseEnvidoBet call in this method.
-        int pointsUntil = round.getScorer().getState().getPointsLeft();
+        // The current pares stake goes to every acceptOrRaise call in this method.
+        int pointsUntil = round.getParesHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
             if ((player.getBestCall() == CardRank.CERDO)) {
                 if (player.getLastCall() == CardRank.CERDO) {
                     // Matched
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable195, PercentRanges.rangeTable196, PercentRanges.rangeTable197, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, pointsUntil);
                 } else if (player.getLastCall() == CardRank.Q) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable198, PercentRanges.rangeTable199, PercentRanges.rangeTable200, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, pointsUntil);
                 } else if (player.getLastCall() == CardRank.J) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable201, PercentRanges.rangeTable202, PercentRanges.rangeTable203, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, pointsUntil);
                 } else if (player.getLastCall() == CardRank.SIETE ||
                         player.getLastCall() == CardRank.SEIS ||
                         player.getLastCall() == CardRank.CINCO) {
                     if (myTricks == 1) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable204, PercentRanges.rangeTable205, PercentRanges.rangeTable206, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, pointsUntil);
                     } else if (myTricks == 2) {
                         // From two tricks on, the third argument is a plain number instead of a
                         // table, falling from 10 at two tricks to 5 at three. Four or more tricks
                         // refuse.
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable207,PercentRanges.rangeTable208, 10, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, pointsUntil);
                     } else if (myTricks == 3) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable209,PercentRanges.rangeTable210, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, pointsUntil);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
                         if (myTricks == 1) {
-                            return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable211, PercentRanges.rangeTable212, 8, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, pointsUntil);
                         } else if (myTricks == 2) {
-                            return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable213,PercentRanges.rangeTable214, 7, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, pointsUntil);
                         } else if (myTricks == 3) {
-                            return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable215,PercentRanges.rangeTable216, 4, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, pointsUntil);
                         } else {
                             return PlayerAction.NO_QUIERO;
                         }
@@ -331,11 +331,11 @@ public class BiddingRules extends PercentRanges {
             // above, and then it skips this block.
             if (player.getBestCall() != CardRank.CERDO && player.getBestCall() != CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable217, PercentRanges.rangeTable218, 8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, pointsUntil);
                 } else if (myTricks == 2) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable219, PercentRanges.rangeTable220, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, pointsUntil);
                 } else if (myTricks == 3) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable221,PercentRanges.rangeTable222, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, pointsUntil);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -344,11 +344,11 @@ public class BiddingRules extends PercentRanges {
             // through to the signal checks.
             if (player.getBestCall() == CardRank.PITO && player.getLastCall() == CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable223,PercentRanges.rangeTable224,  8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, pointsUntil);
                 } else if (myTricks == 2) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable225,PercentRanges.rangeTable226, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, pointsUntil);
                 } else if (myTricks == 3) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable227, PercentRanges.rangeTable228, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, pointsUntil);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -360,19 +360,19 @@ public class BiddingRules extends PercentRanges {
         if (player.getSignal() != null) {
             if (player.getSignal() == CardRank.CERDO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable229, PercentRanges.rangeTable230, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, pointsUntil);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable231,PercentRanges.rangeTable232, 3, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, pointsUntil);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
             } else if (player.getSignal() == CardRank.Q) {
                 if (myTricks <= 2) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable233, PercentRanges.rangeTable234, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, pointsUntil);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable235,PercentRanges.rangeTable236, 2, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, pointsUntil);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -381,19 +381,19 @@ public class BiddingRules extends PercentRanges {
                 // gets tables 237 to 240.
                 if (player.getSignal() == CardRank.PITO) {
                     if (myTricks <= 2) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable241, PercentRanges.rangeTable242, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, pointsUntil);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable243,PercentRanges.rangeTable244, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, pointsUntil);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else {
                     if (myTricks <= 2) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable237, PercentRanges.rangeTable238, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, pointsUntil);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable239,PercentRanges.rangeTable240, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, pointsUntil);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
@@ -411,9 +411,9 @@ public class BiddingRules extends PercentRanges {
                                 (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) ||
                         (hasMus == true && nextPairWaiting == true)) {
                     if (myTricks == 1) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable245, PercentRanges.rangeTable246, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, pointsUntil);
                     } else if (myTricks == 2) {
-                        return ResponseRules.chooseEnvidoBet(PercentRanges.rangeTable247, PercentRanges.rangeTable248, 2, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, pointsUntil);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }

@@ -19,13 +19,13 @@ public class MusAiStrategy extends PercentRanges {
      */
     public static GameConstants.PlayerAction chooseMove(RoundManager roundManager, Player player) {
 
-        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+        int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
-        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getCurrentSeat();
-        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        int co1 = roundManager.getPhaseMachine().getTurnSeat();
+        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
+        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
@@ -38,20 +38,20 @@ public class MusAiStrategy extends PercentRanges {
             int qnt = myTricks;
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
-                return ResponseRules.rollRange(PercentRanges.rangeTable1, PercentRanges.rangeTable2);
+                return ResponseRules.rollRange(PercentRanges.RANGE1, PercentRanges.RANGE2);
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
                 if (qnt == 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable3, PercentRanges.rangeTable4);
+                    return ResponseRules.rollRange(PercentRanges.RANGE3, PercentRanges.RANGE4);
                 }
 
                 if (qnt == 2) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable5, PercentRanges.rangeTable6);
+                    return ResponseRules.rollRange(PercentRanges.RANGE5, PercentRanges.RANGE6);
                 }
 
                 if (qnt == 3) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable7, PercentRanges.rangeTable8);
+                    return ResponseRules.rollRange(PercentRanges.RANGE7, PercentRanges.RANGE8);
                 }
 
                 return GameConstants.PlayerAction.PASO;
@@ -60,17 +60,17 @@ public class MusAiStrategy extends PercentRanges {
                 return GameConstants.PlayerAction.PASO;
             } else if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
                 if (qnt == 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable9, PercentRanges.rangeTable10);
+                    return ResponseRules.rollRange(PercentRanges.RANGE9, PercentRanges.RANGE10);
                 }
 
                 if (qnt == 2) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable11, PercentRanges.rangeTable12);
+                    return ResponseRules.rollRange(PercentRanges.RANGE11, PercentRanges.RANGE12);
                 }
 
                 return GameConstants.PlayerAction.PASO;
 
             } else if (qnt == 1) {
-                return ResponseRules.rollRange(PercentRanges.rangeTable13, PercentRanges.rangeTable14);
+                return ResponseRules.rollRange(PercentRanges.RANGE13, PercentRanges.RANGE14);
             }
 
         }
@@ -83,24 +83,24 @@ public class MusAiStrategy extends PercentRanges {
                 // Signal rules match a counter of exactly 1. A counter of 2 skips these rules,
                 // unlike the best call rules, which test for 1 or more.
                 if (player.getCounters()[1] == 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable15, PercentRanges.rangeTable16);
+                    return ResponseRules.rollRange(PercentRanges.RANGE15, PercentRanges.RANGE16);
                 } else if (player.getCounters()[2] == 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable17, PercentRanges.rangeTable18);
+                    return ResponseRules.rollRange(PercentRanges.RANGE17, PercentRanges.RANGE18);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
 
                     if (qnt <= 2) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable19, PercentRanges.rangeTable20);
+                        return ResponseRules.rollRange(PercentRanges.RANGE19, PercentRanges.RANGE20);
                     } else if (qnt == 3) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable21, PercentRanges.rangeTable22);
+                        return ResponseRules.rollRange(PercentRanges.RANGE21, PercentRanges.RANGE22);
                     } else {
                         return GameConstants.PlayerAction.PASO;
                     }
 
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
                     if (qnt <= 2) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable23, PercentRanges.rangeTable24);
+                        return ResponseRules.rollRange(PercentRanges.RANGE23, PercentRanges.RANGE24);
                     } else if (qnt == 3) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable25, PercentRanges.rangeTable26);
+                        return ResponseRules.rollRange(PercentRanges.RANGE25, PercentRanges.RANGE26);
                     } else {
                         return GameConstants.PlayerAction.PASO;
                     }
@@ -122,12 +122,12 @@ public class MusAiStrategy extends PercentRanges {
                 if (qnt == 1) {
 
                     if (player.getCounters()[1] >= 1) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable27, PercentRanges.rangeTable28);
+                        return ResponseRules.rollRange(PercentRanges.RANGE27, PercentRanges.RANGE28);
                     } else if (player.getCounters()[2] >= 1) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable29, PercentRanges.rangeTable30);
+                        return ResponseRules.rollRange(PercentRanges.RANGE29, PercentRanges.RANGE30);
                     } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                             player.getCounters()[5] >= 1 || player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
-                        return ResponseRules.rollRange(PercentRanges.rangeTable31, PercentRanges.rangeTable32);
+                        return ResponseRules.rollRange(PercentRanges.RANGE31, PercentRanges.RANGE32);
                     }
 
                 } else if (qnt == 2 && hasMus) {
@@ -148,11 +148,11 @@ public class MusAiStrategy extends PercentRanges {
             if (myTricks == 1 && hasMus && hasMano) {
 
                 if (player.getCounters()[1] >= 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable33, PercentRanges.rangeTable34);
+                    return ResponseRules.rollRange(PercentRanges.RANGE33, PercentRanges.RANGE34);
                 } else if (player.getCounters()[2] >= 1) {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable35, PercentRanges.rangeTable36);
+                    return ResponseRules.rollRange(PercentRanges.RANGE35, PercentRanges.RANGE36);
                 } else {
-                    return ResponseRules.rollRange(PercentRanges.rangeTable37, PercentRanges.rangeTable38);
+                    return ResponseRules.rollRange(PercentRanges.RANGE37, PercentRanges.RANGE38);
                 }
 
             } else {
@@ -162,7 +162,7 @@ public class MusAiStrategy extends PercentRanges {
 
         } else {
             if (myTricks == 1 && hasMus && hasMano) {
-                return ResponseRules.rollRange(PercentRanges.rangeTable39, PercentRanges.rangeTable40);
+                return ResponseRules.rollRange(PercentRanges.RANGE39, PercentRanges.RANGE40);
             } else {
                 return GameConstants.PlayerAction.PASO;
             }
@@ -177,13 +177,13 @@ public class MusAiStrategy extends PercentRanges {
      */
     public static GameConstants.PlayerAction chooseBidAmount(RoundManager roundManager, Player player) {
 
-        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+        int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
-        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getCurrentSeat();
-        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        int co1 = roundManager.getPhaseMachine().getTurnSeat();
+        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
+        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
@@ -284,21 +284,21 @@ public class MusAiStrategy extends PercentRanges {
 
     public static GameConstants.PlayerAction chooseSpecialMove(RoundManager roundManager, Player player) {
 
-        int myPlayerSeat = roundManager.getPhaseMachine().getOwnSeat();
+        int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getCurrentSeat();
-        int co2 = roundManager.getPhaseMachine().getNextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().getNextSeat(co2);
+        int co1 = roundManager.getPhaseMachine().getTurnSeat();
+        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
+        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
         // co4 follows co3, so co1 to co4 walk the four seats in turn order starting from the
         // current seat.
-        int co4 = roundManager.getPhaseMachine().getNextSeat(co3);
+        int co4 = roundManager.getPhaseMachine().nextSeat(co3);
 
         // Where this bot sits in the turn order, used by the last pair rule
-        boolean isFirstSeat = roundManager.getPhaseMachine().getCurrentSeat() == myPlayerSeat;
+        boolean isFirstSeat = roundManager.getPhaseMachine().getTurnSeat() == myPlayerSeat;
         boolean isSecondSeat = co2 == myPlayerSeat;
         boolean isThirdSeat = co3 == myPlayerSeat;
 
-        boolean hasMano = roundManager.getPhaseMachine().isMano(myPlayerSeat);
+        boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
@@ -312,16 +312,16 @@ public class MusAiStrategy extends PercentRanges {
         //EVALUATE CURRENT HAND
         BotStrategy.evaluateHand(roundManager, myPlayerSeat);
 
-        // The hand strength is read after the evaluation above and is passed to every
+        // The grande stake is read after the evaluation above and is passed to every
         // acceptOrRaise call below.
-        int myHandStrength = roundManager.getGrandeHandler().getHand().getStrength();
+        int myHandStrength = roundManager.getGrandeHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
 
             int qnt = myTricks; //Tricks #
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
-                return ResponseRules.acceptOrRaise(PercentRanges.rangeTable41, PercentRanges.rangeTable42, PercentRanges.raiseCap1,
+                return ResponseRules.acceptOrRaise(PercentRanges.RANGE41, PercentRanges.RANGE42, PercentRanges.baseValue1,
                         myHandStrength);
 
             }
@@ -331,11 +331,11 @@ public class MusAiStrategy extends PercentRanges {
                 if (qnt == 1) {
                     // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
                     // for three.
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable43, PercentRanges.rangeTable44, 5, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, myHandStrength);
                 } else if (qnt == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable45, PercentRanges.rangeTable46, 4, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, myHandStrength);
                 } else if (qnt == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable47, PercentRanges.rangeTable48, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, myHandStrength);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -345,9 +345,9 @@ public class MusAiStrategy extends PercentRanges {
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
                 if (qnt == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable49, PercentRanges.rangeTable50, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, myHandStrength);
                 } else if (qnt == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable51, PercentRanges.rangeTable52, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, myHandStrength);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -362,9 +362,9 @@ public class MusAiStrategy extends PercentRanges {
                         player.getLastCall() == GameConstants.CardRank.SEIS ||
                         player.getLastCall() == GameConstants.CardRank.CINCO) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable53, PercentRanges.rangeTable54, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable55, PercentRanges.rangeTable56, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -373,9 +373,9 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
                         player.getLastCall() == GameConstants.CardRank.PITO) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable57, PercentRanges.rangeTable58, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable59, PercentRanges.rangeTable60, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -390,18 +390,18 @@ public class MusAiStrategy extends PercentRanges {
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable61, PercentRanges.rangeTable62, PercentRanges.raiseCap2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, myHandStrength);
                 } else if (player.getCounters()[2] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.rangeTable63, PercentRanges.rangeTable64, PercentRanges.raiseCap3, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, myHandStrength);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
                     if (qnt <= 2) {
                         // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
                         // more tricks refuse.
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable65, PercentRanges.rangeTable66, 10, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, myHandStrength);
                     } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable67, PercentRanges.rangeTable68, 5, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, myHandStrength);
                     } else if (qnt == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable69, PercentRanges.rangeTable70, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -410,11 +410,11 @@ public class MusAiStrategy extends PercentRanges {
                     // These use the same shape as the branch above, except that three tricks allow
                     // 4.
                     if (qnt <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable71, PercentRanges.rangeTable72, 10, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, myHandStrength);
                     } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable73, PercentRanges.rangeTable74, 4, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, myHandStrength);
                     } else if (qnt == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable75, PercentRanges.rangeTable76, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -435,20 +435,20 @@ public class MusAiStrategy extends PercentRanges {
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable77, PercentRanges.rangeTable78, 5, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable79, PercentRanges.rangeTable80, 4, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, myHandStrength);
                     } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable81, PercentRanges.rangeTable82, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[2] >= 1) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable83, PercentRanges.rangeTable84, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable85, PercentRanges.rangeTable86, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -456,18 +456,18 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                         player.getCounters()[5] >= 1) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable87, PercentRanges.rangeTable88, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable89, PercentRanges.rangeTable90, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
                     if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable91, PercentRanges.rangeTable92, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, myHandStrength);
                     } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable93, PercentRanges.rangeTable94, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -485,7 +485,7 @@ public class MusAiStrategy extends PercentRanges {
             // The counter 1 rule goes first, so when the bot has one trick, counter 2 below is
             // reached only with counter 1 at zero.
             if (player.getCounters()[1] >= 1 && myTricks == 1) {
-                return ResponseRules.acceptOrRaise(PercentRanges.rangeTable95, PercentRanges.rangeTable96, 2, myHandStrength);
+                return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, myHandStrength);
             }
 
 
@@ -500,7 +500,7 @@ public class MusAiStrategy extends PercentRanges {
                     // not mano always reaches the raise. If it is mano, it raises only when
                     // bPareja is false.
                     if ((!isSecondSeat && !hasMano) || !bPareja) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.rangeTable97, PercentRanges.rangeTable98, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, myHandStrength);
                     }
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }

@@ -8,7 +8,7 @@ import com.rentaren.musonline.round.RoundManager;
 
 /**
  * Picks the bot's action for the grande, chica and juego phases. Range bounds such as
- * defaultRangeLow come from PercentRanges, and seats are compared by the raw values 31 and 32.
+ * RANGE249 come from PercentRanges, and seats are compared by the raw values 31 and 32.
  */
 public class MusBidStrategy extends PercentRanges {
 
@@ -16,23 +16,23 @@ public class MusBidStrategy extends PercentRanges {
      * Checks, by the bot's seat, whether one of the opponents is marked as able to win.
      */
     private static boolean hasSureWinner(RoundManager roundManager, Player botPlayer) {
-        int currentPlayerId = roundManager.getPhaseMachine().getCurrentPlayer();
-        int turn = roundManager.getPhaseMachine().getFirstPlayer();
-        // Positions are found by walking getNextPlayer from the first player, so turn4 is the
+        int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
+        int turn = roundManager.getPhaseMachine().getMano();
+        // Positions are found by walking nextSeat from the mano, so turn4 is the
         // fourth seat in play order.
-        int turn2 = roundManager.getPhaseMachine().getNextPlayer(turn);
-        int turn3 = roundManager.getPhaseMachine().getNextPlayer(turn2);
-        int turn4 = roundManager.getPhaseMachine().getNextPlayer(turn3);
-        int partner = roundManager.getPhaseMachine().getPartner(currentPlayerId);
-        boolean isMyTurn = roundManager.getPhaseMachine().getFirstPlayer() == currentPlayerId;
+        int turn2 = roundManager.getPhaseMachine().nextSeat(turn);
+        int turn3 = roundManager.getPhaseMachine().nextSeat(turn2);
+        int turn4 = roundManager.getPhaseMachine().nextSeat(turn3);
+        int partner = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
+        boolean isMyTurn = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isTurn2MyTurn = turn2 == currentPlayerId;
         boolean isTurn3MyTurn = turn3 == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastPlayer(currentPlayerId);
+        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean turnResponderAction = !roundManager.getPlayer(turn).isPass();
         boolean turn2ResponderAction = !roundManager.getPlayer(turn2).isPass();
         boolean turn3ResponderAction = !roundManager.getPlayer(turn3).isPass();
         // The same test appears in every branch: the player has mus, is not ready and has passed.
-        // The first player in order gets false unless isLastPlayer also holds for them.
+        // The first player in order gets false unless isLastSeat also holds for them.
         if (isTurn2MyTurn) {
             if (roundManager.getPlayer(turn).hasMus() && 
                 !roundManager.getPlayer(turn).isReady() && 
@@ -74,17 +74,17 @@ public class MusBidStrategy extends PercentRanges {
     }
 
     public static GameConstants.PlayerAction decideGrande(RoundManager roundManager, Player botPlayer) {
-        int currentPlayerId = roundManager.getPhaseMachine().getCurrentPlayer();
-        int leftOpponent = roundManager.getPhaseMachine().getFirstPlayer();
-        int toLeft = roundManager.getPhaseMachine().getNextPlayer(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().getNextPlayer(toLeft);
-        int partner = roundManager.getPhaseMachine().getNextPlayer(toRight);
-        int botTeammateId = roundManager.getPhaseMachine().getPartner(currentPlayerId);
-        int givenBy = roundManager.getPhaseMachine().getFirstPlayer();
+        int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
+        int leftOpponent = roundManager.getPhaseMachine().getMano();
+        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
+        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
+        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
+        int givenBy = roundManager.getPhaseMachine().getMano();
         boolean isLeftOpponentGiver = givenBy == currentPlayerId;
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastPlayer(currentPlayerId);
+        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         // These flags hold the negation of isPass(), so each is true when that player has not
         // passed.
         boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
@@ -99,7 +99,7 @@ public class MusBidStrategy extends PercentRanges {
         // Checked before any seat rule, so a finished bot always rolls the default range, even
         // while other players still hold mus.
         if (botPlayer.isFinished()) {
-            return ResponseRules.rollRange(defaultRangeLow, defaultRangeHigh);
+            return ResponseRules.rollRange(RANGE249, RANGE250);
         }
         // Each of the following checks uses the same test: a player who has mus and is not ready
         // makes the bot pass. The checks run in turn order, and the first one that matches decides
@@ -110,7 +110,7 @@ public class MusBidStrategy extends PercentRanges {
         if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
             // Seat 31 acting as opener rolls the lower range here and does not pass.
             if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
-                return ResponseRules.rollRange(lowerRangeLow, lowerRangeHigh);
+                return ResponseRules.rollRange(RANGE251, RANGE252);
             }
             if (isRightPlayerMyTurn) {
                 return GameConstants.PlayerAction.PASO;
@@ -127,33 +127,33 @@ public class MusBidStrategy extends PercentRanges {
         if (botPlayer.getSeat() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
-                    return ResponseRules.rollRange(lowerRangeLow, lowerRangeHigh);
+                    return ResponseRules.rollRange(RANGE251, RANGE252);
                 }
-                return ResponseRules.rollRange(extendedRangeLow, extendedRangeHigh);
+                return ResponseRules.rollRange(RANGE253, RANGE254);
             }
             if (opponentsChallenging) {
-                return ResponseRules.rollRange(defaultRangeLow, defaultRangeHigh);
+                return ResponseRules.rollRange(RANGE249, RANGE250);
             }
-            return ResponseRules.raise(2);
+            return ResponseRules.envidoBet(2);
         }
         // All other seats pass without team mus and otherwise raise by 2.
         if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
             return GameConstants.PlayerAction.PASO;
         }
-        return ResponseRules.raise(2);
+        return ResponseRules.envidoBet(2);
     }
 
     public static GameConstants.PlayerAction decideChica(RoundManager roundManager, Player botPlayer) {
-        int currentPlayerId = roundManager.getPhaseMachine().getCurrentPlayer();
-        int leftOpponent = roundManager.getPhaseMachine().getFirstPlayer();
-        int toLeft = roundManager.getPhaseMachine().getNextPlayer(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().getNextPlayer(toLeft);
-        int partner = roundManager.getPhaseMachine().getNextPlayer(toRight);
-        int botTeammateId = roundManager.getPhaseMachine().getPartner(currentPlayerId);
-        boolean isLeftOpponentGiver = roundManager.getPhaseMachine().getFirstPlayer() == currentPlayerId;
+        int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
+        int leftOpponent = roundManager.getPhaseMachine().getMano();
+        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
+        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
+        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
+        boolean isLeftOpponentGiver = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastPlayer(currentPlayerId);
+        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
         boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
         boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
@@ -175,17 +175,17 @@ public class MusBidStrategy extends PercentRanges {
     }
 
     public static GameConstants.PlayerAction decideJuego(RoundManager roundManager, Player botPlayer) {
-        int currentPlayerId = roundManager.getPhaseMachine().getCurrentPlayer();
-        int leftOpponent = roundManager.getPhaseMachine().getFirstPlayer();
-        int toLeft = roundManager.getPhaseMachine().getNextPlayer(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().getNextPlayer(toLeft);
-        int partner = roundManager.getPhaseMachine().getNextPlayer(toRight);
-        int botTeammateId = roundManager.getPhaseMachine().getPartner(currentPlayerId);
-        int givenBy = roundManager.getPhaseMachine().getFirstPlayer();
+        int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
+        int leftOpponent = roundManager.getPhaseMachine().getMano();
+        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
+        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
+        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
+        int givenBy = roundManager.getPhaseMachine().getMano();
         boolean isLeftOpponentGiver = givenBy == currentPlayerId;
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastPlayer(currentPlayerId);
+        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
         boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
         boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
@@ -193,9 +193,9 @@ public class MusBidStrategy extends PercentRanges {
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
         // Read before the finished check, so every acceptOrRaise call gets the current bid's
         // points.
-        int requiredPoints = roundManager.getJuegoHandler().getCurrentBid().getPoints();
+        int requiredPoints = roundManager.getJuegoHandler().getState().getTotalBet();
         if (botPlayer.isFinished()) {
-            return ResponseRules.acceptOrRaise(acceptanceRangeLow, acceptanceRangeHigh, baseValue11, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
         }
         // Same ordering as decideGrande, but a blocking mus answers NO_QUIERO instead of PASO.
         if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
@@ -203,7 +203,7 @@ public class MusBidStrategy extends PercentRanges {
         }
         if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
             if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
-                return ResponseRules.acceptOrRaise(acceptanceRangeLow, acceptanceRangeHigh, baseValue11, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
             }
             if (isRightPlayerMyTurn) {
                 return GameConstants.PlayerAction.NO_QUIERO;
@@ -218,21 +218,21 @@ public class MusBidStrategy extends PercentRanges {
         if (botPlayer.getSeat() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
-                    return ResponseRules.acceptOrRaise(acceptanceRangeLow, acceptanceRangeHigh, baseValue11, requiredPoints);
+                    return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
                 }
-                return ResponseRules.acceptOrRaise(raisePenaltyRangeLow, raisePenaltyRangeHigh, 2, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
             }
             if (opponentsChallenging) {
-                return ResponseRules.acceptOrRaise(acceptanceRangeLow, acceptanceRangeHigh, baseValue11, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
             }
-            return ResponseRules.acceptOrRaise(raisePenaltyRangeLow, raisePenaltyRangeHigh, 2, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
         }
         // Seat 32 declines without team mus and otherwise uses its own range with step 2.
         if (botPlayer.getSeat() == 32) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
-            return ResponseRules.acceptOrRaise(secondSeatRangeLow, secondSeatRangeHigh, 2, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE260, RANGE261, 2, requiredPoints);
         }
         // Seats other than 31 and 32 always decline once they get this far.
         return GameConstants.PlayerAction.NO_QUIERO;

@@ -23,17 +23,17 @@ public class MusStrategy extends PercentRanges
      * marks cards and returns. Anything no rule catches falls back to discardNonKings.
      */
     public static GameConstants.PlayerAction chooseDiscard(RoundManager r, Player p) {
-        int seatMano = r.getPhaseMachine().getManoSeat();
-        int seatActual = r.getPhaseMachine().getCurrentSeat();
+        int seatMano = r.getPhaseMachine().getMano();
+        int seatActual = r.getPhaseMachine().getTurnSeat();
         // seatParDeMano is two seats after the current one, so dameParDeMano holds when the mano
         // sits there.
-        int seatProximo = r.getPhaseMachine().getNextSeat(seatActual);
-        int seatParDeMano = r.getPhaseMachine().getNextSeat(seatProximo);
+        int seatProximo = r.getPhaseMachine().nextSeat(seatActual);
+        int seatParDeMano = r.getPhaseMachine().nextSeat(seatProximo);
 
-        boolean dameMano = r.getPhaseMachine().getCurrentSeat() == seatMano;
+        boolean dameMano = r.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
-        boolean postre = r.getPhaseMachine().isPostre(seatMano);
-        int ronda = r.getPlayer(seatMano).getRound();
+        boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
+        int ronda = r.getPlayer(seatMano).getTricks();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r, seatMano);
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
@@ -170,15 +170,15 @@ public class MusStrategy extends PercentRanges
      * next test instead of answering MUS, and anything unmatched ends at MUS.
      */
     public static GameConstants.PlayerAction chooseCall(RoundManager r, Player p) {
-        int seatMano = r.getPhaseMachine().getManoSeat();
-        int seatActual = r.getPhaseMachine().getCurrentSeat();
-        int seatProximo = r.getPhaseMachine().getNextSeat(seatActual);
-        int seatParDeMano = r.getPhaseMachine().getNextSeat(seatProximo);
-        boolean dameMano = r.getPhaseMachine().getCurrentSeat() == seatMano;
+        int seatMano = r.getPhaseMachine().getMano();
+        int seatActual = r.getPhaseMachine().getTurnSeat();
+        int seatProximo = r.getPhaseMachine().nextSeat(seatActual);
+        int seatParDeMano = r.getPhaseMachine().nextSeat(seatProximo);
+        boolean dameMano = r.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameProxMano = seatProximo == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
-        boolean postre = r.getPhaseMachine().isPostre(seatMano);
-        int ronda = r.getPlayer(seatMano).getRound();
+        boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
+        int ronda = r.getPlayer(seatMano).getTricks();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r,seatMano);
 
         // Con señal o último canto, cortar
@@ -216,7 +216,7 @@ public class MusStrategy extends PercentRanges
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
-                    if (p.getSeat() == 31 && r.getRoundState().getRoundNumber()==1) {
+                    if (p.getSeat() == 31 && r.getRoundState().getHandCount()==1) {
                         return GameConstants.PlayerAction.CORTO;
                     }
                     if (p.getSeat() == 31) {

@@ -337,15 +337,15 @@ public class PercentRanges extends ResponseRules
 		{1,   3},
 		};
 	/**
-	 * RANGE84 and RANGE85 both alias RANGE48. RANGE52, RANGE98 and RANGE100 hold equal rows in
-	 * separate arrays, so an edit to one of those does not carry over to the others.
+	 * RANGE52, RANGE98 and RANGE100 hold equal rows in separate arrays, so an edit to one of those
+	 * does not carry over to the others.
 	 */
 	public static final int RANGE80[][] = RANGE43;
 	public static final int RANGE81[][] = RANGE45;	
 	public static final int RANGE82[][] = RANGE46;
 	public static final int RANGE83[][] = RANGE47;
 	public static final int RANGE84[][] = RANGE48;
-	public static final int RANGE85[][] = RANGE48;
+	public static final int RANGE85[][] = RANGE49;
 	public static final int RANGE86[][] = RANGE50;
 	public static final int RANGE87[][] = RANGE51;
 	public static final int RANGE88[][] = RANGE52;

@@ -99,7 +99,7 @@ public class ChicaPhase extends PhaseBase {
         // True means the ordago path: the hand winner receives turnTimeout points at once, and
         // this branch never calls advancePhase.
         if (state.queryBet()) {
-            view.dispatchMessage(GameConstants.announceOrdagoAccepted(view.getPlayerName(seat)));
+            view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));

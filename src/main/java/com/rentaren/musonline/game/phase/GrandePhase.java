@@ -95,7 +95,7 @@ public class GrandePhase extends PhaseBase {
         // True means the ordago path: the winner receives turnTimeout points and the phase is not
         // advanced here.
         if (state.queryBet()) {
-            view.dispatchMessage(GameConstants.announceOrdagoAccepted(view.getPlayerName(seat)));
+            view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));

@@ -40,7 +40,7 @@ public class MusPhase extends PhaseBase {
      * DECISION_PHASE lands on the reset seat.
      */
     private void corto(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.CORTO;
+        Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
@@ -53,11 +53,11 @@ public class MusPhase extends PhaseBase {
      * handler's Bet. The recorded action is overwritten from CORTO to ENVIDO.
      */
     private void cortoEnvido(int player, int bet) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.CORTO;
+        Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ENVIDO;
+        Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
         game.getGrandeHandler().state.register(player, bet);
         table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), bet));
         turns.advanceSpeaker();
@@ -66,7 +66,7 @@ public class MusPhase extends PhaseBase {
     }
 
     private void mus(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.MUS;
+        Phase.actions[player] = GameConstants.PlayerAction.MUS;
         table.dispatchMessage(GameConstants.announceMusCalled(table.getPlayerName(player)));
         // On the first hand all four must call mus before discarding. The fourth call makes
         // musCount 4, moves to MUS_DISCARD and resets the count to 0.
@@ -100,7 +100,7 @@ public class MusPhase extends PhaseBase {
      * Counts the selected cards among the four held. The announcement names the seat on turn.
      */
     private void discard(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.MUS_DISCARD;
+        Phase.actions[player] = GameConstants.PlayerAction.MUS_DISCARD;
         players[player].incrementTricks();
         int discards = 0;
         for (int i = 0; i < 4; i++) {
@@ -134,11 +134,11 @@ public class MusPhase extends PhaseBase {
      * Same as cortoEnvido but with an órdago, so the next speaker gets ORDAGO.
      */
     private void cortoOrdago(int player, int status) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.CORTO;
+        Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ORDAGO;
+        Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         game.getGrandeHandler().state.register(player, status);
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
@@ -153,7 +153,7 @@ public class MusPhase extends PhaseBase {
     }
 
     public GameConstants.PlayerAction actionOf(int player) {
-        return PhaseActions.actions[player];
+        return Phase.actions[player];
     }
 
     public int getMusCount() {

@@ -40,7 +40,7 @@ public class PairsPhase extends PhaseBase {
      * speaker advances before RESPONSE is set on the new seat.
      */
     private void envido(int player, int type) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ENVIDO;
+        Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
         if (state.register(player, type)) {
             table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
         } else {
@@ -55,7 +55,7 @@ public class PairsPhase extends PhaseBase {
      * phase advances unless a bet is pending. Otherwise the refuser's partner answers.
      */
     private void noQuiero(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
+        Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
         if (state.placeBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
@@ -77,7 +77,7 @@ public class PairsPhase extends PhaseBase {
      * Vibrates for 500 ms when the setting is on; the next speaker must face the órdago.
      */
     private void ordago(int player, int status) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ORDAGO;
+        Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
@@ -90,7 +90,7 @@ public class PairsPhase extends PhaseBase {
      * A pass by the priority seat closes the phase; any other pass moves the decision on.
      */
     private void paso(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.PASO;
+        Phase.actions[player] = GameConstants.PlayerAction.PASO;
         table.dispatchMessage(GameConstants.announcePaso(table.getPlayerName(player)));
         if (turns.hasPriority(player)) {
             turns.advancePhase();
@@ -105,9 +105,9 @@ public class PairsPhase extends PhaseBase {
      * once. Otherwise the phase advances.
      */
     private void quiero(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.QUIERO;
+        Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
         if (state.queryBet()) {
-            table.dispatchMessage(GameConstants.announceBetAccepted(table.getPlayerName(player)));
+            table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
             roundState.addPoints(winner, BaseGameScreen.turnTimeout);

@@ -41,7 +41,7 @@ public class PlayPhase extends PhaseBase {
      * either way the next speaker must answer.
      */
     private void envido(int player, int type) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ENVIDO;
+        Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
         if (state.register(player, type)) {
             table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
         } else {
@@ -57,7 +57,7 @@ public class PlayPhase extends PhaseBase {
      * the refuser's partner still answers, facing an órdago if the bet is closed.
      */
     private void noQuiero(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
+        Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
         if (state.placeBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
@@ -77,7 +77,7 @@ public class PlayPhase extends PhaseBase {
     }
 
     private void ordago(int player, int status) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.ORDAGO;
+        Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         // Vibrates for 500 ms when the órdago vibration setting is on.
         if(Settings.isVibrationOrdagoOn())
@@ -88,7 +88,7 @@ public class PlayPhase extends PhaseBase {
     }
 
     private void paso(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.PASO;
+        Phase.actions[player] = GameConstants.PlayerAction.PASO;
         table.dispatchMessage(GameConstants.announcePaso(table.getPlayerName(player)));
         // A pass by the priority seat closes the phase; any other pass hands the decision to the
         // next decider.
@@ -101,11 +101,11 @@ public class PlayPhase extends PhaseBase {
     }
 
     private void quiero(int player) {
-        PhaseActions.actions[player] = GameConstants.PlayerAction.QUIERO;
+        Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
         // When queryBet() is true, hands are compared at once and the winner scores
         // BaseGameScreen.turnTimeout points. Otherwise the phase simply advances.
         if (state.queryBet()) {
-            table.dispatchMessage(GameConstants.announceBetAccepted(table.getPlayerName(player)));
+            table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
             roundState.addPoints(winner, BaseGameScreen.turnTimeout);

@@ -10,7 +10,7 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.CallState;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
-import com.rentaren.musonline.assets.GameConstants.State;
+import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.assets.Settings;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PuntoPhase extends PhaseBase
 	/** Puntuación de la ronda.*/
 	private ScoreTracker roundTracker;
 	/** El estado de cada jugador.*/
-	private State[] phaseStates;
+	private TurnState[] phaseStates;
 	/** Cada una de las manos de los jugadores.*/
 	private Player[] hands;
 
@@ -62,7 +62,7 @@ public class PuntoPhase extends PhaseBase
 	 */
 	private void envido(int playerSeat, int bet)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.ENVIDO;
+		Phase.actions[playerSeat] = PlayerAction.ENVIDO;
 
 		// register() runs in both branches, so the bet is always recorded. Its result only picks
 		// between the plain envido message and the "más" message.
@@ -74,12 +74,12 @@ public class PuntoPhase extends PhaseBase
 		turnManager.advanceSpeaker();
 		// advanceSpeaker() must run first so that RESPONSE goes to the new turn seat, not to the
 		// caller.
-		phaseStates[turnManager.getTurnSeat()] = State.RESPONSE;
+		phaseStates[turnManager.getTurnSeat()] = TurnState.RESPONSE;
 	}
 
 	private void noQuiero(int playerSeat)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.NO_QUIERO;
+		Phase.actions[playerSeat] = PlayerAction.NO_QUIERO;
 		board.dispatchMessage(GameConstants.announceNoQuiero(board.getPlayerName(playerSeat)));
 
 		if (state.placeBet(playerSeat))
@@ -99,14 +99,14 @@ public class PuntoPhase extends PhaseBase
 			turnManager.moveToPartner();
 
 			if(state.isClosed())
-				phaseStates[turnManager.getTurnSeat()] = State.ORDAGO;
+				phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
 			else
-				phaseStates[turnManager.getTurnSeat()] = State.RESPONSE;
+				phaseStates[turnManager.getTurnSeat()] = TurnState.RESPONSE;
 		}
 	}
 	private void ordago(int playerSeat, int bet)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.ORDAGO;
+		Phase.actions[playerSeat] = PlayerAction.ORDAGO;
 		board.dispatchMessage(GameConstants.announceOrdagoCalled(board.getPlayerName(playerSeat)));
 
 		// Vibrar por Ordago (Si procede).
@@ -117,11 +117,11 @@ public class PuntoPhase extends PhaseBase
 		state.register(playerSeat, bet);
 
 		turnManager.advanceSpeaker();
-		phaseStates[turnManager.getTurnSeat()] = State.ORDAGO;
+		phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
 	}
 	private void paso(int playerSeat)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.PASO;
+		Phase.actions[playerSeat] = PlayerAction.PASO;
 		board.dispatchMessage(GameConstants.announcePaso(board.getPlayerName(playerSeat)));
 
 		// A pass from the seat with priority ends the phase. Any other seat hands the decision to
@@ -133,21 +133,21 @@ public class PuntoPhase extends PhaseBase
 		}
 
 		turnManager.advanceToNextDecider();
-		phaseStates[turnManager.getTurnSeat()] = State.DECISION_PHASE;
+		phaseStates[turnManager.getTurnSeat()] = TurnState.DECISION_PHASE;
 	}
 	private void quiero(int playerSeat)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.QUIERO;
+		Phase.actions[playerSeat] = PlayerAction.QUIERO;
 
 		// When queryBet() is true the bet is settled at once. The winner gets
-		// BaseGameScreen.ACCEPT_POINTS and the phase is not advanced here.
+		// BaseGameScreen.turnTimeout and the phase is not advanced here.
 		if (state.queryBet())
 		{
-			board.dispatchMessage(GameConstants.announceQueried(board.getPlayerName(playerSeat)));
+			board.dispatchMessage(GameConstants.announceOrdagoQuiero(board.getPlayerName(playerSeat)));
 
 			int winner = pickBestIndex();
 			board.dispatchMessage(GameConstants.announceOrdagoWon(board.getPlayerName(winner)));
-			roundTracker.addPoints(winner, BaseGameScreen.ACCEPT_POINTS);
+			roundTracker.addPoints(winner, BaseGameScreen.turnTimeout);
 
 			if(roundTracker.hasPendingBet())
 				return;

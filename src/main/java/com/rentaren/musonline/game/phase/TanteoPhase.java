@@ -10,7 +10,7 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.CallState;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
-import com.rentaren.musonline.assets.GameConstants.State;
+import com.rentaren.musonline.assets.GameConstants.TurnState;
 
 /**
  * Resuelve el tanteo de la ronda y reparte los puntos de cada lance.
@@ -30,7 +30,7 @@ public class TanteoPhase extends PhaseBase
 	/** Puntuación de la ronda.*/
 	private ScoreTracker roundTracker;
 	/** El estado de cada jugador.*/
-	private State[] phaseStates;
+	private TurnState[] phaseStates;
 	/** Cada una de las manos de los jugadores.*/
 	private Player[] hands;
 	/** Lógica de la fase Grande.*/
@@ -68,7 +68,7 @@ public class TanteoPhase extends PhaseBase
 
 	private void continueRound(int playerSeat)
 	{
-		PhaseActions.actions[playerSeat] = PlayerAction.CONTINUE;
+		Phase.actions[playerSeat] = PlayerAction.CONTINUE;
 		board.dispatchMessage(GameConstants.announceContinued(board.getPlayerName(playerSeat)));
 
 		// A continue from the seat with priority ends the phase, and the mano starts in MUS. Any
@@ -78,13 +78,13 @@ public class TanteoPhase extends PhaseBase
 			turnManager.advancePhase();
 			// This reads getMano() after advancePhase(), so MUS goes to the mano as it stands once
 			// the phase has moved.
-			phaseStates[turnManager.getMano()] = State.MUS;
+			phaseStates[turnManager.getMano()] = TurnState.MUS;
 
 			return;
 		}
 
 		turnManager.advanceToNextDecider();
-		phaseStates[turnManager.getTurnSeat()] = State.CONTINUE;
+		phaseStates[turnManager.getTurnSeat()] = TurnState.CONTINUE;
 	}
 
 	/**

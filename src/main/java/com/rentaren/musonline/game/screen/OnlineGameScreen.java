@@ -67,6 +67,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	private boolean cursorVisible;
 
+	private boolean pendingInvite;
+	private String inviter;
+	private int inviteTable;
+	private int inviteMissing;
+
 
 	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
 		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
@@ -119,7 +124,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
 
-			matchData.setCurrentRound(assignment.getRound());
+			matchData.setCurrentRound(assignment.getIndex());
 			matchData.setEntries(players);
 			matchData.setOpen(open);
 
@@ -132,7 +137,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 					}
 
 
-		presenter.performAction(assignment.getGroup(), assignment.getSeat(), assignment.getValue(), getMode());
+		presenter.performAction(assignment.getGroup(), assignment.getSeat(), assignment.getRound(), getMode());
 
 	}
 
@@ -186,6 +191,16 @@ public class OnlineGameScreen extends BaseGameScreen{
 		pendingTitle=true;
 	}
 
+	/**
+	 * Invitation received during the game; shown on the next frame when invitations are on.
+	 */
+	public void updatePlayerInfo(String inviter, int table, int missingPlayers){
+		this.inviter = inviter;
+		this.inviteTable = table;
+		this.inviteMissing = missingPlayers;
+		pendingInvite = true;
+	}
+
 	public void setHint(boolean show, int pid){
 		this.showHint = show;
 		this.hintIndex=pid;
@@ -234,7 +249,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getTeams(), pidInvited, c);
+		presenter.getPlayer(pidInvited).updateSpeed(getPlayState(),matchData.getTeams(), pidInvited, c);
 
 	}
 
@@ -247,12 +262,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 			int gametype = matchData.getPlayerCount();
 
 			int[] contadores = new int[2];
-			contadores[0] = presenter.getRoundState().getSets(0);
-			contadores[1] = presenter.getRoundState().getSets(1);
+			contadores[0] = presenter.getRoundState().getResult(0);
+			contadores[1] = presenter.getRoundState().getResult(1);
 
 			int[] resultados = new int[2];
-			resultados[0] = presenter.getRoundState().getPoints(0);
-			resultados[1] = presenter.getRoundState().getPoints(1);
+			resultados[0] = presenter.getRoundState().getTotal(0);
+			resultados[1] = presenter.getRoundState().getTotal(1);
 
 			socketClient.sendGameFinished(gametype, contadores, resultados);
 		}
@@ -263,7 +278,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void sendName(String content){
-		socketClient.sendGameMessage(socketClient.getPlayer().getIdPlayer(),socketClient.getPlayer().getName(),content);
+		socketClient.sendGameMessage(socketClient.getPlayer().getRank(),socketClient.getPlayer().getName(),content);
 	}
 
 	/**
@@ -283,7 +298,7 @@ public class OnlineGameScreen extends BaseGameScreen{
         // seats four cards.
         for(int y = 0; y< 4; y++) {
             for (int x = 0; x < 4; x++)
-                presenter.getPlayer(y).setCard(presenter.getScorer().getCards().get(roundState.getEntries().get(y).getTiebreak(x)), x);
+                presenter.getPlayer(y).setCard(presenter.getScorer().getDeck().get(roundState.getEntries().get(y).getTiebreak(x)), x);
         }
 
 
@@ -339,7 +354,7 @@ public class OnlineGameScreen extends BaseGameScreen{
         // One more than the completed groups of four CONTINUEs: 0 gives 1, 4 gives 2, and 7 gives
         // 2.
         int musRounds = (musCount / 4) +1;
-        presenter.getRoundState().setMusRound(musRounds);
+        presenter.getRoundState().setHandCount(musRounds);
 
 
 
@@ -376,7 +391,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
             Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
 
-            presenter.getRoundState().setScores( contadores[0], contadores[1], tanteos[0], tanteos[1]);
+            presenter.getRoundState().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
             String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
             String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
@@ -403,7 +418,7 @@ public class OnlineGameScreen extends BaseGameScreen{
         matchData.setCurrentRound(roundState.getAssignments().size());
 		socketClient.sendGetTimerTime(matchData.getPlayerCount());
 
-		view.getView().refreshButtons();
+		view.getView().startOnlineGame();
         view.getView().getWaitingPanel().setVisible(false);
         // ready is false during the rebuild, so isReady reports the table as not ready until here.
         setReady(true);
@@ -411,11 +426,11 @@ public class OnlineGameScreen extends BaseGameScreen{
     }
 
     private void applyReady(){
-	    view.getView().setReadyIndicator(readyFlag);
+	    view.getView().setVoteResultVisible(readyFlag);
     }
 
     private void applyCursor(){
-        view.getView().setCursor(cursorPosition, cursorVisible);
+        view.getView().showVoteStatus(cursorPosition, cursorVisible);
 	}
 
 
@@ -509,15 +524,15 @@ public class OnlineGameScreen extends BaseGameScreen{
 				int[] secuence = new int[2];
 				int[] results = new int[2];
 
-				secuence[0] = presenter.getRoundState().getSets(0);
-				secuence[1] = presenter.getRoundState().getSets(1);
+				secuence[0] = presenter.getRoundState().getResult(0);
+				secuence[1] = presenter.getRoundState().getResult(1);
 
-				results[0] = presenter.getRoundState().getPoints(0);
-				results[1] = presenter.getRoundState().getPoints(1);
+				results[0] = presenter.getRoundState().getTotal(0);
+				results[1] = presenter.getRoundState().getTotal(1);
 
 				int idround = matchData.getCurrentRound()+1;
 
-				socketClient.sendButtonEvent(socketClient.getPlayer().getIdPlayer(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+				socketClient.sendButtonEvent(socketClient.getPlayer().getRank(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
 			}else{
 				presenter.performAction(action, seat,  id, getMode());
 			}
@@ -545,7 +560,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			// The connection-lost panel is shown whenever the server player is missing.
-			view.getView().getConnectionLostPanel().setVisible(true);
+			view.getView().getServerWindow().setVisible(true);
 		}
 
 	}
@@ -619,12 +634,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// Every frame, the connection-lost panel follows the socket state.
 		if (socketClient==null) {
-			view.getView().getConnectionLostPanel().setVisible(true);
+			view.getView().getServerWindow().setVisible(true);
 		}else{
 			if(socketClient.isSocketConnected())
-				view.getView().getConnectionLostPanel().setVisible(false);
+				view.getView().getServerWindow().setVisible(false);
 			else
-				view.getView().getConnectionLostPanel().setVisible(true);
+				view.getView().getServerWindow().setVisible(true);
 		}
 
 
@@ -652,7 +667,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		Gdx.app.log(logTag, "*Método RESUME*");
         paused=false;
         this.socketClient.sendUserPauseGame(false);
-        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getIdPlayer());
+        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getRank());
 	}
 
 	public void show(){
@@ -669,7 +684,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		presenter.reset();
 		// The turn indicator reads from the presenter, so it must come after reset.
-		view.getView().showTurn(presenter.getPhaseMachine().getTurnSeat());
+		view.getView().setLastTurnSeat(presenter.getPhaseMachine().getTurnSeat());
 
 
 
@@ -705,6 +720,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 				view.setStatus(statusMessage);
 			}
 
+			if(pendingInvite){
+				pendingInvite=false;
+				if(Settings.isInvitationGameOn())
+					view.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
+			}
+
 			if(pendingHud){
 				pendingHud=false;
 				view.getView().getChatNotice().setVisible(true);
@@ -712,7 +733,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 			if(scoreUpdated){
 				scoreUpdated=false;
-				getView().getView().setScore(score);
+				getView().getView().setTimeLeft(score);
 			}
 
 			if(screenChangePending){
@@ -744,7 +765,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
 			// the screen switches to login. exitTimer is never reset.
 			if(exitPending) {
-				view.getView().getExitPanel().setVisible(true);
+				view.getView().getMatchWindow().setVisible(true);
 				exitTimer+=delta;
 				if (exitTimer>=1.5f) {
 					exitPending = false;

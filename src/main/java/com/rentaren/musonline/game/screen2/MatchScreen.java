@@ -1,7 +1,8 @@
 package com.rentaren.musonline.game.screen2;
 
-import physics.PhysicsBody;
-import physics.PhysicsDebugRenderer;
+import box2dLight.ConeLight;
+import box2dLight.Light;
+import box2dLight.RayHandler;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -101,8 +102,8 @@ public class MatchScreen extends BaseScreen {
 
 	// Variables e instancias de los objetos del motor de fisicas
 	private World world;
-	private PhysicsDebugRenderer debugRenderer;
-	private PhysicsBody[] bodies;
+	private RayHandler debugRenderer;
+	private Light[] bodies;
 	private boolean[] enabledSlots;
 	private String leftLabel;
 	private String rightLabel;
@@ -172,11 +173,11 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	private void rebuildPanels() {
-		lobbyMenu.getPlayersTab().refreshPlayers();
+		lobbyMenu.getPlayersTab().refresh();
 		lobbyMenu.updatePlayersCount();
 		ranking.refreshRanking();
-		lobbyMenu.getTournamentTab0().refreshTournament();
-		lobbyMenu.getTournamentTab1().refreshTournament();
+		lobbyMenu.getTournamentTab0().update();
+		lobbyMenu.getTournamentTab1().update();
 		ranking.updateState(false, true);
 	}
 
@@ -220,35 +221,35 @@ public class MatchScreen extends BaseScreen {
 		// Agregamos las ventanas de dialogo al stack en el orden en que se superponen en pantalla
 		stage2Stack.add(root);       // Panel principal
 		stage2Stack.add(outdatedVersionDialog);
-		stage2Stack.add(dialogs.getRoomHandler().getMainTable());
-		stage2Stack.add(dialogs.getRoomHandler().getSecondaryTable());
-		stage2Stack.add(dialogs.getLobbyHandler().getMainTable());
+		stage2Stack.add(dialogs.getRoomHandler().buildInviteView());
+		stage2Stack.add(dialogs.getRoomHandler().buildAltInviteView());
+		stage2Stack.add(dialogs.getLobbyHandler().buildLeaveView());
 		stage2Stack.add(rankedDiag);
 		stage2Stack.add(observerDiag);
 		stage2Stack.add(pendingStartDiag);
 		stage2Stack.add(configDialog);
 		stage2Stack.add(pendingJoinDiag);
 		stage2Stack.add(pendingConfirmDiag);
-		stage2Stack.add(dialogs.getServerHandler().getMainTable());
-		stage2Stack.add(dialogs.getServerHandler().getSecondaryTable());
+		stage2Stack.add(dialogs.getServerHandler().buildWarningView());
+		stage2Stack.add(dialogs.getServerHandler().buildAltWarningView());
 		stage2Stack.add(connectionErrorDialog);
 	}
 
 	private void createPhysics() {
 		// Mundo con gravedad y renderizador de depuracion ajustado al viewport
 		world = new World(new Vector2(0, -9.8f), true);
-		PhysicsDebugRenderer.setDebugEnabled(true);
-		debugRenderer = new PhysicsDebugRenderer(world);
+		RayHandler.useDiffuseLight(true);
+		debugRenderer = new RayHandler(world);
 
 		// Keeps the debug renderer aligned with the area the viewport actually draws into.
-		debugRenderer.setScreenBounds(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
-		debugRenderer.setBoxVisible(false); // false - no veo la caja
-		debugRenderer.setColor(0, 0, 0, 0.2f);
-		debugRenderer.setLineWidth(3);
+		debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		debugRenderer.setShadows(false); // false - no veo la caja
+		debugRenderer.setAmbientLight(0, 0, 0, 0.2f);
+		debugRenderer.setBlurNum(3);
 
 		// Six slots are allocated, but only slot 0 is filled here.
-		bodies = new PhysicsBody[6];
-		bodies[0] = new PhysicsBody(debugRenderer, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
+		bodies = new Light[6];
+		bodies[0] = new ConeLight(debugRenderer, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
 	}
 
 	private boolean isUiReady() {
@@ -256,7 +257,7 @@ public class MatchScreen extends BaseScreen {
 		return root.isVisible()
 				&& !lobbyMenu.isAnyPanelVisible()
 				&& ranking.getPanel(2).isVisible()
-				&& ranking.getClassificationPanel().getRow(0).isVisible();
+				&& ranking.getClassificationPanel().getPanel(0).isVisible();
 	}
 
 
@@ -348,7 +349,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void updateRoomStatus(String index, int number, int status) {
-		dialogs.getRoomHandler().updateRoom(index, number, status);
+		dialogs.getRoomHandler().setInviteText(index, number, status);
 		refreshRooms = true;
 	}
 
@@ -380,7 +381,7 @@ public class MatchScreen extends BaseScreen {
 
 			if (needsInit) {
 				needsInit = false;
-				lobbyMenu.getUserTab().refreshUser();
+				lobbyMenu.getUserTab().refresh();
 			}
 			// Released only on the branch that acquired it. Anything thrown by the refresh calls
 			// above would leave the semaphore held.
@@ -398,17 +399,17 @@ public class MatchScreen extends BaseScreen {
 		/* Actualizamos el estado de las salas */
 		if (refreshRooms) {
 			refreshRooms = false;
-			dialogs.getRoomHandler().refreshRooms();
+			dialogs.getRoomHandler().showAltWindow();
 		}
 
 		if (pendingNames) {
 			pendingNames = false;
-			dialogs.showMatchPlayers(connection.getPlayer().getName(), playerNames);
+			dialogs.showMatchPlayers(connection.getPlayer().getSeed(), playerNames);
 		}
 
 		if (pendingHeroes) {
 			pendingHeroes = false;
-			dialogs.applyMatchInfo(connection.getPlayer().getName(), joinInfo, mode);
+			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
 		}
 
 		if (pendingLevel) {
@@ -423,17 +424,17 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingTopText) {
 			pendingTopText = false;
-			dialogs.getServerHandler().setHeader(headerTitle, headerSubtitle);
+			dialogs.getServerHandler().showWarning(headerTitle, headerSubtitle);
 		}
 
 		if (pendingBottomText) {
 			pendingBottomText = false;
-			dialogs.getServerHandler().setFooter(footerTitle, footerSubtitle);
+			dialogs.getServerHandler().showAltWarning(footerTitle, footerSubtitle);
 		}
 
 		if (pendingSlots) {
 			pendingSlots = false;
-			dialogs.getLobbyHandler().setSlots(enabledSlots, leftLabel, rightLabel);
+			dialogs.getLobbyHandler().updateConfirmations(enabledSlots, leftLabel, rightLabel);
 			// Refreshing the slots also updates the ranking state, with a different second
 			// argument than rebuildPanels uses.
 			ranking.updateState(false, false);
@@ -476,8 +477,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	private void renderPhysics() {
-		debugRenderer.setCamera(camera);
-		debugRenderer.render();
+		debugRenderer.setCombinedMatrix(camera);
+		debugRenderer.updateAndRender();
 	}
 
 	public void requestInit() {
@@ -523,7 +524,7 @@ public class MatchScreen extends BaseScreen {
 
 		stage2.setDebugAll(false);
 
-		lobbyMenu.getChatTab().updateInput();
+		lobbyMenu.getChatTab().savePosition();
 		updateFrame(delta);
 		// Pending updates are applied after drawing, so their effects show on the next frame.
 		processPendingUpdates(delta);

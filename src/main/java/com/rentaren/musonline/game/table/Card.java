@@ -24,11 +24,11 @@ public class Card {
         // The texture is set only for "classic" or "linux". Any other setting leaves it null, and
         // getTexture then returns null.
         if(Settings.getTypeCards().equals("classic")){
-            texture = GameAssets.CardAtlases.ClassicCardAtlas.getRegion(index);
+            texture = GameAssets.INSTANCE.classicCards.getRegion(index);
         }
 
         if(Settings.getTypeCards().equals("linux")){
-            texture = GameAssets.CardAtlases.LinuxCardAtlas.getRegion(index);
+            texture = GameAssets.INSTANCE.linuxCards.getRegion(index);
         }
 
         this.rank = rank;

@@ -218,7 +218,7 @@ public class Deck {
                     int index = onlineDealer.getEntries().get(i).getTiebreak(r);
 
                     if(index == -1){
-                        onlineTable.getSocketClient().logError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getRoundNumber() + "\nIndexPlayer: " +  table.getView().getIndex());
+                        onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());
                     }
 
                     players[i].setCard(deck.get(index), r);

@@ -126,7 +126,7 @@ public class ChatPanel {
         this.messageTable = new Table();
         this.messageTable.setDebug(false);
         this.messageTable.top().padLeft(MatchScreen.baseWidth * 0.01f).padRight(MatchScreen.baseWidth * 0.01f);
-        NinePatchDrawable npd = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getChatBackground(), 10);
+        NinePatchDrawable npd = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundGraySquare(), 10);
         ScrollPane.ScrollPaneStyle pStyle = new ScrollPane.ScrollPaneStyle(npd, null, null, null, null);
         this.messageScroll = new ScrollPane(this.messageTable, pStyle);
         this.messageScroll.setFadeScrollBars(false);

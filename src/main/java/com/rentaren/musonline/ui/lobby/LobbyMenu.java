@@ -82,7 +82,7 @@ public class LobbyMenu {
      */
     private Table buildBottomBar() {
         GameAssets assets = GameAssets.INSTANCE;
-        NinePatch np = new NinePatch(assets.restOfImages.getMenuBarBackground(), 5, 5, 5, 5);
+        NinePatch np = new NinePatch(assets.restOfImages.getTopRoundGraySquare(), 5, 5, 5, 5);
         NinePatchDrawable patchDrawable = new NinePatchDrawable(np);
         Button background = new Button(patchDrawable);
         // Disabled so the bar background only draws and never reacts to touches like a real
@@ -114,18 +114,18 @@ public class LobbyMenu {
         arrows.add(new Actor()).width(400.95f);
         arrows.add(rightArrow).size(20.25f, 25.199999f);
         TextureRegionDrawable exitIcon = new TextureRegionDrawable(assets.restOfImages.getExitIcon());
-        TextureRegionDrawable newsIcon = new TextureRegionDrawable(assets.restOfImages.getNewsIcon());
-        TextureRegionDrawable newsAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getNewsAlternateIcon());
-        TextureRegionDrawable playersIcon = new TextureRegionDrawable(assets.restOfImages.getPlayersIcon());
-        TextureRegionDrawable playersAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getPlayersAlternateIcon());
-        TextureRegionDrawable chatIcon = new TextureRegionDrawable(assets.restOfImages.getChatIcon());
-        TextureRegionDrawable chatAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getChatAlternateIcon());
-        TextureRegionDrawable userIcon = new TextureRegionDrawable(assets.restOfImages.getUserIcon());
-        TextureRegionDrawable userAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getUserAlternateIcon());
-        TextureRegionDrawable rankingIcon = new TextureRegionDrawable(assets.restOfImages.getRankingIcon());
-        TextureRegionDrawable rankingAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getRankingAlternateIcon());
-        TextureRegionDrawable tournamentIcon = new TextureRegionDrawable(assets.restOfImages.getTournamentIcon());
-        TextureRegionDrawable tournamentAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getTournamentAlternateIcon());
+        TextureRegionDrawable newsIcon = new TextureRegionDrawable(assets.restOfImages.getNewsUpIcon());
+        TextureRegionDrawable newsAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getNewsDownIcon());
+        TextureRegionDrawable playersIcon = new TextureRegionDrawable(assets.restOfImages.getPlayersUpIcon());
+        TextureRegionDrawable playersAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getPlayersDownIcon());
+        TextureRegionDrawable chatIcon = new TextureRegionDrawable(assets.restOfImages.getChatUpIcon());
+        TextureRegionDrawable chatAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getChatDownIcon());
+        TextureRegionDrawable userIcon = new TextureRegionDrawable(assets.restOfImages.getUserUpIcon());
+        TextureRegionDrawable userAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getUserDownIcon());
+        TextureRegionDrawable rankingIcon = new TextureRegionDrawable(assets.restOfImages.getRankingUpIcon());
+        TextureRegionDrawable rankingAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getRankingDownIcon());
+        TextureRegionDrawable tournamentIcon = new TextureRegionDrawable(assets.restOfImages.getTournamentUpIcon());
+        TextureRegionDrawable tournamentAlternateIcon = new TextureRegionDrawable(assets.restOfImages.getTournamentDownIcon());
         exitButton = new MenuButton(this, "bExit", exitIcon, exitIcon, game.getSkin());
         newsButton = new MenuButton(this, "bNews", newsIcon, newsAlternateIcon, game.getSkin());
         playersButton = new MenuButton(this, "bPlayers", playersIcon, playersAlternateIcon, game.getSkin());
@@ -326,10 +326,10 @@ public class LobbyMenu {
         this.playersPanel = this.playersTab.build();
         this.chatPanel = this.chatTab.buildPanel();
         this.newsPanel = this.newsTab.build();
-        this.userPanel = this.userTab.build();
+        this.userPanel = this.userTab.buildRoot();
         this.rankingPanel = this.rankingTab.build();
-        this.tournament0Panel = this.tournamentTab0.build();
-        this.tournament1Panel = this.tournamentTab1.build();
+        this.tournament0Panel = this.tournamentTab0.createRoot();
+        this.tournament1Panel = this.tournamentTab1.createRoot();
         Stack sliderStack = new Stack();
         sliderStack.setDebug(false);
         sliderStack.add(this.playersPanel);
@@ -375,12 +375,12 @@ public class LobbyMenu {
             }
         }
         // Tab updates run even before buildPanels(), while menuScroll is still null.
-        this.userTab.update();
-        this.playersTab.update();
+        this.userTab.rotateSpinner();
+        this.playersTab.spin();
         this.rankingTab.update();
         this.newsTab.update();
-        this.tournamentTab0.update();
-        this.tournamentTab1.update();
+        this.tournamentTab0.rotateLoadingIcon();
+        this.tournamentTab1.rotateLoadingIcon();
     }
 
     public ChatPanel getChatTab() {
@@ -468,7 +468,7 @@ public class LobbyMenu {
         // The item list is requested on every toggle, open or close, as long as it is empty and a
         // connection exists.
         if (this.game.getItemList().size() == 0 && this.game.getConnection() != null) {
-            this.game.getConnection().requestItemList();
+            this.game.getConnection().sendGetNews();
         }
         // Button taps pass false, so only other callers move the bar here.
         if (newsArrowFocused) {

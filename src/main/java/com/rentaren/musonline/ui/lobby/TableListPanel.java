@@ -53,7 +53,7 @@ public class TableListPanel
 
 	private Table createImageTable()
 	{
-		Image fondo = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getPanelBackground(), 10));
+		Image fondo = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer(), 10));
 		Table imagen = new Table();
 		imagen.setDebug(false);
 		imagen.setVisible(true);
@@ -63,7 +63,7 @@ public class TableListPanel
 	
 	private void initHighlight()
 	{
-		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadingIcon());
+		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
 		l.flip(true, false);
 		highlightImage = new Image(l);
 		highlightImage.setColor(Color.GREEN);
@@ -112,20 +112,20 @@ public class TableListPanel
 		final String playerName	= p.getLabel();
 		int bnd = p.getRank();
 
-		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(bnd, 0)));
+		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(bnd, 0)));
 		Label name = new Label(playerName, StyleFactory.createDefaultLabelStyle());
 		Label stat = new Label(status, StyleFactory.createDefaultLabelStyle());
 		stat.setAlignment(Align.center);
-		ImageButton example = new ImageButton(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getJoinButtonRegion()));
+		ImageButton example = new ImageButton(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSendInvitationIcon()));
 		// The user's own row gets no join button.
-		if(!screen.getConnection().getUser().getName().equals(playerName))
+		if(!screen.getConnection().getPlayer().getName().equals(playerName))
 		{
 			example.addListener(new ChangeListener(){
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
 					// The connection is checked when the button is clicked, not when the row is
 					// built.
-					if(screen.getConnection()!=null && screen.getConnection().isLoggedIn())
+					if(screen.getConnection()!=null && screen.getConnection().isSocketConnected())
 					{
 						if(c.getRank() != -1)
 						{
@@ -136,10 +136,10 @@ public class TableListPanel
 							for (Score p : scores)
 								if(p.getPoints() == c.getRank())
 									idxs--;
-							screen.getMainPanels().getInvitePanel().setWaiting(true);
-							screen.getConnection().sendJoinRequest(c.getClub(), playerName, c.getRank(), idxs);
+							screen.getMainPanels().getRoomHandler().showSentState(true);
+							screen.getConnection().sendInvitationGame(c.getClub(), playerName, c.getRank(), idxs);
 						}else {
-							screen.getMainPanels().getInvitePanel().setWaiting(false);
+							screen.getMainPanels().getRoomHandler().showSentState(false);
 						}
 					}
 				}
@@ -155,7 +155,7 @@ public class TableListPanel
 		playerF.add(name).width(MatchScreen.baseWidth*0.5f).left().padLeft(MatchScreen.baseWidth*0.02f).left();
 		playerF.add(stat).width(MatchScreen.baseWidth*0.3f).left().padRight(MatchScreen.baseWidth*0.01f).center();
 		playerF.add(example).size(MatchScreen.baseWidth*0.06f, MatchScreen.baseHeight*0.032f).right();
-		NinePatchDrawable k = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRowBackground(), 10);
+		NinePatchDrawable k = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundLightGrey(), 10);
 		Table bkt = new Table();
 		bkt.setDebug(false);
 		bkt.add(new Image(k));
@@ -212,11 +212,11 @@ public class TableListPanel
 		scrollPane.setVisible(false);
 		
 		if(tableNames != null)
-		if(screen.getConnection()!=null && screen.getConnection().isLoggedIn())	if(screen.getConnection().getUser()!= null) if(screen.getPlayerEntries()!=null) if(screen.getPlayerEntries().size()>0)
+		if(screen.getConnection()!=null && screen.getConnection().isSocketConnected())	if(screen.getConnection().getPlayer()!= null) if(screen.getPlayerEntries()!=null) if(screen.getPlayerEntries().size()>0)
 		{
 			highlightTable.setVisible(false);
 			scrollPane.setVisible(true);
-			Competitor c = new Competitor(screen.getConnection().getUser());
+			Competitor c = new Competitor(screen.getConnection().getPlayer());
 			@SuppressWarnings("unchecked")
 			ArrayList<Score> playerEntries = (ArrayList<Score>) screen.getPlayerEntries().clone();
 			rowTable.clear();

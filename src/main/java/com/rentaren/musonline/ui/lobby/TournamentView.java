@@ -98,7 +98,7 @@ public class TournamentView {
      */
     private void buildControls() {
         // Rueda de carga
-        TextureRegion iconTexture = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadingWheel());
+        TextureRegion iconTexture = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
         iconTexture.flip(true, false);
         loadingIcon = new Image(iconTexture);
         loadingIcon.setColor(Color.GREEN);
@@ -107,12 +107,12 @@ public class TournamentView {
         loadingTable.add(loadingIcon).size(MatchScreen.baseWidth * 0.15f, MatchScreen.baseHeight * 0.09f);
 
         // Botón de título
-        TextureRegionDrawable plancha = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTitlePlank());
+        TextureRegionDrawable plancha = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTournamentRibbon());
         Button titleButton = new TextButton("", StyleFactory.createPlainDrawableButtonStyle(plancha));
         titleButton.setDisabled(true);
 
         // Botón que muestra u oculta las reglas
-        TextureRegionDrawable note = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getNoteIcon());
+        TextureRegionDrawable note = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getInfoMenuIcon());
         Button noteButton = new Button(note);
         noteButton.addListener(new ChangeListener() {
             @Override
@@ -143,8 +143,8 @@ public class TournamentView {
         int row = firstTable;
         int chair = 0;
         for (int i = 0; i < playersNum / 4; i++) {
-            TextureRegionDrawable horizontal = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHorizontalSeat());
-            TextureRegionDrawable vertical = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getVerticalSeat());
+            TextureRegionDrawable horizontal = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
+            TextureRegionDrawable vertical = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
             // Seat index equals row offset * 4 + col. For example, the third row's col 2 is
             // seats[10]. Cols 0-1 use the horizontal image and cols 2-3 the vertical one. update()
             // finds seats by (row, col), not by index.
@@ -457,7 +457,7 @@ public class TournamentView {
         backdrop.setDebug(false);
         // 20-pixel borders keep the panel corners unscaled while the middle stretches to the
         // requested size.
-        backdrop.add(new Image(new NinePatchDrawable(new NinePatch(GameAssets.INSTANCE.restOfImages.getPanel(), 20, 20, 20, 20)))).size(width, height);
+        backdrop.add(new Image(new NinePatchDrawable(new NinePatch(GameAssets.INSTANCE.restOfImages.getBoxFrame(), 20, 20, 20, 20)))).size(width, height);
         return backdrop;
     }
 
@@ -470,7 +470,7 @@ public class TournamentView {
         Label label = new Label(name, StyleFactory.createGoldColorLabelStyle());
         label.setColor(Color.BLACK);
 
-        NinePatch nine = new NinePatch(GameAssets.INSTANCE.restOfImages.getPanel(), 5, 5, 5, 5);
+        NinePatch nine = new NinePatch(GameAssets.INSTANCE.restOfImages.getBoxFrame(), 5, 5, 5, 5);
         NinePatchDrawable drawable = new NinePatchDrawable(nine);
         // The same drawable is used for up, down and checked, and the button is disabled, so it
         // behaves as a label with a panel background. A new BitmapFont is created for each button.
@@ -596,9 +596,9 @@ public class TournamentView {
     private Image createArrowImage(boolean arrowUp) {
         TextureRegionDrawable textureRegionDrawable;
         if (arrowUp)
-            textureRegionDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getVerticalLine());
+            textureRegionDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getVerticalBar());
         else
-            textureRegionDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHorizontalLine());
+            textureRegionDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getHorizontalBar());
 
         return new Image(textureRegionDrawable);
     }
@@ -874,7 +874,7 @@ public class TournamentView {
         if (round.getStatus() == Round.RoundStatus.OPEN) {
             // A new nine-patch drawable is built on every update while the round is open. It
             // replaces the background of this scroll pane's style object.
-            scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getOpenBackground(), 20);
+            scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getSquareBoardBorder(), 20);
 
             loadingTable.setVisible(false);
             openTable.setVisible(true);
@@ -905,7 +905,7 @@ public class TournamentView {
                             seats[i].showName(name, rank);
                             occSeats++;
 
-                            if (name.equals(screen.getConnection().getLocalPlayer().getName())) {
+                            if (name.equals(screen.getConnection().getPlayer().getName())) {
                                 seats[i].setHighlight(true);
                             } else
                                 seats[i].setHighlight(false);
@@ -922,7 +922,7 @@ public class TournamentView {
             // occSeats is reported against playersNum, for example 5 of 16 seats taken.
             screen.getMenuPanels().setTournamentProgress(tableIndex, occSeats, playersNum);
         } else if (round.getStatus() == Round.RoundStatus.IN_PROGRESS) {
-            scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getProgressBackground(), 5);
+            scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBlueSquare(), 5);
 
             loadingTable.setVisible(false);
             openTable.setVisible(false);
@@ -969,7 +969,7 @@ public class TournamentView {
             }
 
             // Muestra el resultado de la mesa del jugador local en este torneo
-            Competitor p = screen.getConnection().getLocalPlayer();
+            Competitor p = screen.getConnection().getPlayer();
             // Only a local player with isForfeit() true, not seeded and whose slot equals this
             // view's tableIndex gets a result panel from this view.
             if (p.isForfeit() && p.getSlot() == tableIndex && !p.isSeeded()) {
@@ -1006,7 +1006,7 @@ public class TournamentView {
                     scores[3] = 0;
 
                     // Dump de toda la información para resolver el error
-                    screen.getConnection().logError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getName()
+                    screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getName()
                             + "\nMesa: " + p.getRank() + "\nMesa oponentes: " + p.getTableIndex()
                             + "\nTamaño array nombres: " + round.getNames().length + "\nTamaño array puntuación: " + round.getScores().length
                             + "\nFirstTable: " + firstTable + "\nLastTable: " + lastTable + "\nÍndice iTable: " + iTable);
@@ -1014,7 +1014,7 @@ public class TournamentView {
 
                 // Names may be null here, either when the opponents are unknown or after an index
                 // error. The scores array is always passed with four entries.
-                screen.getMainPanels().getResultPanel().showResult(country, label, shownNames, scores);
+                screen.getMainPanels().getLobbyHandler().updateMatch(country, label, shownNames, scores);
             }
 
             // Once the round is in progress, the table is always reported as full.

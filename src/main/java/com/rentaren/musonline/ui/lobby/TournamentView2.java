@@ -210,7 +210,7 @@ public class TournamentView2 {
     private Table createHeader() {
         // The header frame is a nine-patch with 10-pixel borders, so it stretches to the full base
         // size without distorting its corners.
-        Image cryosHeaderImage = new Image(StyleHelpers.createNinePatch(GameAssets.instance.textures.headerFrame(), 10));
+        Image cryosHeaderImage = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame2(), 10));
 
         Table headerTable = new Table();
         headerTable.setDebug(false);
@@ -221,7 +221,7 @@ public class TournamentView2 {
     }
 
     private void createPlaceholder() {
-        TextureRegion spinnerRegion = new TextureRegion(GameAssets.instance.textures.spinner());
+        TextureRegion spinnerRegion = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
         // The region is mirrored horizontally before it is wrapped in the image.
         spinnerRegion.flip(true, false);
         spinnerImage = new Image(spinnerRegion);
@@ -235,7 +235,7 @@ public class TournamentView2 {
         // Clearing first keeps a rebuild from appending a second stack.
         contentTable.clear();
 
-        Drawable d3 = new TextureRegionDrawable(GameAssets.instance.textures.profileBackground());
+        Drawable d3 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer());
         Image backgroundImage = new Image(d3);
 
         Table backgroundTable = new Table();
@@ -344,7 +344,7 @@ public class TournamentView2 {
 
         // Icons are fetched 1-based, 1 to 6, matching the ids sent to the server.
         for(int i = 1; i <= 6; i++) {
-            Drawable d1 = new TextureRegionDrawable(GameAssets.instance.textures.avatarIcon(i, 0));
+            Drawable d1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(i, 0));
             avatarIcons.add(d1);
         }
 

@@ -37,9 +37,9 @@ public class SeatCard extends Stack {
 	}
 
     private void build() {
-        image = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSeatIcon());
-        background = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getNameBackground());
-        textButtonStyle = new TextButton.TextButtonStyle(background, background, background, GameAssets.INSTANCE.fonts.getNameFont());
+        image = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPlayerHall());
+        background = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getPlayerNameBackground());
+        textButtonStyle = new TextButton.TextButtonStyle(background, background, background, GameAssets.INSTANCE.fonts.getMaiandraCard());
         textButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.BLACK;
 
         imageButton = new ImageButton(image);
@@ -86,7 +86,7 @@ public class SeatCard extends Stack {
             table.add(imageButton).size(66, 88).padBottom(15);
         // Replaces imageUp on the button's current style, so the avatar changes without rebuilding
         // the button.
-        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatar(seed, 0));
+        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(seed, 0));
     }
 
     /**

@@ -40,22 +40,22 @@ public class SeatWidget extends Stack {
     public void initListeners() {
         button.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
-                if (player.getConnection() != null && player.getConnection().isConnected()) {
-                    // A user already seated elsewhere (row and col not -1) is sent leaveSeat
+                if (player.getConnection() != null && player.getConnection().isSocketConnected()) {
+                    // A user already seated elsewhere (row and col not -1) is sent sendStandUp
                     // first, so the sit request always follows the leave.
-                    if (player.getConnection().getUser().getSeatRow() != -1 &&
-                            player.getConnection().getUser().getSeatCol() != -1) {
-                        player.getConnection().leaveSeat();
+                    if (player.getConnection().getPlayer().getRank() != -1 &&
+                            player.getConnection().getPlayer().getSeed() != -1) {
+                        player.getConnection().sendStandUp();
                     }
-                    player.getConnection().sitDown(row, col, 0);
+                    player.getConnection().sendSitDown(row, col, 0);
                 }
             }
         });
         // Only the occupant can stand up: the card's name must equal the connected user's name.
         label.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
-                if (player.getConnection() != null && player.getConnection().isConnected() && label.getLabel().equals(player.getConnection().getUser().getName()))
-                    player.getConnection().leaveSeat();
+                if (player.getConnection() != null && player.getConnection().isSocketConnected() && label.getLabel().equals(player.getConnection().getPlayer().getName()))
+                    player.getConnection().sendStandUp();
             }
         });
     }

@@ -108,7 +108,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getChicaHandler().getBet();
+		Bet bet = round.getChicaHandler().getState();
 		
 		// With canCheck, the seat always passes or declines without consulting the level. States
 		// not listed leave the action null.
@@ -219,7 +219,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getGrandeHandler().getBet();
+		Bet bet = round.getGrandeHandler().getState();
 		
 		switch(state) {
 		case DECISION_PHASE:
@@ -309,7 +309,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getJuegoHandler().getBet();
+		Bet bet = round.getJuegoHandler().getState();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.JUEGO) ? true : false;
 		
 		switch(state) {
@@ -385,7 +385,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getParesHandler().getBet();
+		Bet bet = round.getParesHandler().getState();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PARES) ? true : false;
 		
 		switch(state) {
@@ -428,7 +428,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getPuntoHandler().getBet();
+		Bet bet = round.getPuntoHandler().getState();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PUNTO) ? true : false;
 		
 		switch(state) {
@@ -436,7 +436,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGameMove(player, isMano);
+				action = HandActionRules.resolvePuntoMove(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
 				action = BetDecisions.chooseOpeningAction(round, player);
 			}
@@ -445,7 +445,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGameMoveWithStake(player, isMano, bet);
+				action = HandActionRules.resolvePuntoMoveWithStake(player, isMano, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = BetDecisions.chooseTotalBet(round, player);
 			}
@@ -454,7 +454,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGameBet(player, isMano);
+				action = HandActionRules.resolvePuntoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
 				action = BetDecisions.chooseBetAmount(round, player);
 			}

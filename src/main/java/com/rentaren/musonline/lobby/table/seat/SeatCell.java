@@ -1,0 +1,61 @@
+package com.rentaren.musonline.lobby.table.seat;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.rentaren.musonline.ui.seat.SeatButton;
+import com.rentaren.musonline.ui.seat.SeatCard;
+
+/**
+ * Seat of a normal hall table: the empty-chair button or the occupant card, one at a time in the
+ * block's cell. The listeners are added by TableGrid.
+ */
+public class SeatCell {
+
+	private SeatButton button;
+	private SeatCard card;
+	private String value;
+
+	public SeatCell(TextureRegionDrawable chair, Skin skin, String id, String value) {
+		this.value = value;
+		button = new SeatButton(null, chair);
+		button.setName(id);
+		card = new SeatCard(null, value, skin);
+	}
+
+	/**
+	 * Name of the occupant, "" while the seat is empty.
+	 */
+	public String getValue() {
+		return value;
+	}
+
+	public Actor getCardActor() {
+		return button;
+	}
+
+	public Actor getBadgeActor() {
+		return card;
+	}
+
+	/**
+	 * Shows the occupant card in the block cell that holds the empty chair.
+	 */
+	public void fill(Table block, SeatCell cell, String name, int icon) {
+		cell.value = name;
+		cell.card.setName(name);
+		cell.card.setValue(icon);
+		if (block.getCell(cell.button) != null)
+			block.getCell(cell.button).setActor(cell.card);
+	}
+
+	/**
+	 * Shows the empty chair again in the block cell that holds the occupant card.
+	 */
+	public void redraw(Table block, SeatCell cell) {
+		cell.value = "";
+		if (block.getCell(cell.card) != null)
+			block.getCell(cell.card).setActor(cell.button);
+	}
+}
