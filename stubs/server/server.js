@@ -139,7 +139,7 @@ function seat(u, t, c) {
 
 function leaveTable(u) {
 	const t = u.table >= 0 && tables[u.table];
-	if (!t) return;
+	if (!t) return Object.assign(u, { table: -1, chair: -1, observer: false });
 	const s = sock(u);
 	if (s) s.leave(room(t.n));
 	if (u.observer) {

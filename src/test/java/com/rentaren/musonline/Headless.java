@@ -8,9 +8,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 /**
  * Test support: one headless libGDX application for the whole run, with a GL that does nothing
@@ -50,6 +52,21 @@ public final class Headless
 						return null;
 					});
 			Gdx.gl = Gdx.gl20 = gl;
+			// The window of the desktop launcher: 450 x 800.
+			MockGraphics window = new MockGraphics()
+			{
+				@Override
+				public int getWidth()
+				{
+					return 450;
+				}
+
+				@Override
+				public int getHeight()
+				{
+					return 800;
+				}
+			};
 			CountDownLatch created = new CountDownLatch(1);
 			MusOnlineGame2 g = new MusOnlineGame2(null)
 			{
@@ -57,13 +74,21 @@ public final class Headless
 				public void create()
 				{
 					Gdx.gl = Gdx.gl20 = gl;
+					Gdx.graphics = window;
 					super.create();
 					created.countDown();
 				}
 			};
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = 120;
-			new HeadlessApplication(g, config);
+			new HeadlessApplication(g, config)
+			{
+				@Override
+				public Graphics getGraphics()
+				{
+					return window;
+				}
+			};
 			try
 			{
 				if (!created.await(60, TimeUnit.SECONDS))
