@@ -391,7 +391,7 @@ io.on('connection', socket => {
 		hall('updateDataUser', { newUser: full(u) });
 	});
 
-	on('userLeave', () => socket.disconnect(true));
+	socket.on('userLeave', () => socket.disconnect(true));
 	on('userPauseGame', (u, paused) => { u.paused = !!paused; });
 	on('gameError', (u, alias, error, data) => console.log('gameError from ' + u.name + ': ' + error + ' ' + data));
 
