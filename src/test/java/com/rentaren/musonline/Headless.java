@@ -78,6 +78,14 @@ public final class Headless
 					super.create();
 					created.countDown();
 				}
+
+				@Override
+				public void render()
+				{
+					// Time passes for the screens as it does in a window.
+					window.updateTime();
+					super.render();
+				}
 			};
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = 120;

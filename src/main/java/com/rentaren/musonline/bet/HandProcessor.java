@@ -229,7 +229,12 @@ public class HandProcessor {
         int section = 4;
 
         for (int i = 0; i < section; i++) {
+            // A redeal keeps the mus round (tricks), which reset() puts back to 1.
+            int tricks = seats[i].getTricks();
             seats[i].reset();
+            while (seats[i].getTricks() < tricks) {
+                seats[i].incrementTricks();
+            }
         }
     }
 

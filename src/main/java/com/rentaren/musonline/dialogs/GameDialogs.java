@@ -174,7 +174,7 @@ public class GameDialogs {
 
                 // In online mode the click reads the controls but changes nothing.
                 if (screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE) {
-                    screen.applyGameSettings(levelName, numberOfGames, numberOfStones, signalsAllowed);
+                    screen.applyGameSettings(levelName, numberOfGames, numberOfStones, theRoyal, signalsAllowed);
                 }
             }
         });
@@ -201,6 +201,10 @@ public class GameDialogs {
 
         screen.panelWindow.add(labelStones).padRight(10f).padLeft(10f);
         screen.panelWindow.add(selectStones).padTop(10f);
+        screen.panelWindow.row();
+
+        screen.panelWindow.add(checkTheRoyal).padTop(10f);
+        screen.panelWindow.add(checkSignals).padTop(10f);
         screen.panelWindow.row();
 
         // colspan(2) centres the button under both columns instead of placing it in the label

@@ -1175,10 +1175,11 @@ public class GameView {
      * The values are written to static BaseGameScreen fields shared by every screen. Only OFFLINE
      * mode acts on resetPending in run().
      */
-    void applyGameSettings(String v_input, int value_1, int value_2, boolean music){
+    void applyGameSettings(String v_input, int value_1, int value_2, boolean royal, boolean music){
         BaseGameScreen.aiStyle = parseCpuLevel(v_input);
         BaseGameScreen.playerCount = value_1;
         BaseGameScreen.turnTimeout = value_2;
+        BaseGameScreen.soundEnabled = royal;
         BaseGameScreen.musicEnabled = music;
         resetPending = true;
 

@@ -1,0 +1,84 @@
+package com.rentaren.musonline.round;
+
+import static com.rentaren.musonline.round.MusRulesTest.act;
+import static com.rentaren.musonline.round.MusRulesTest.deal;
+import static com.rentaren.musonline.round.MusRulesTest.each;
+import static com.rentaren.musonline.round.MusRulesTest.newRound;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import org.junit.jupiter.api.Test;
+
+import com.rentaren.musonline.assets.GameConstants.AiLevel;
+import com.rentaren.musonline.assets.GameConstants.PlayerAction;
+import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.game.table.PlayerSeat;
+
+/**
+ * The CPU players as TableController asks them: BotStrategy.decide for the seat on turn, at the
+ * Intermedio (odds) and Agresivo (ai.decision) levels.
+ */
+class CpuPlayerTest
+{
+	private static PlayerAction decide(RoundManager round, AiLevel level, boolean auto)
+	{
+		PlayerSeat command = BotStrategy.decide(level, round, auto);
+		assertNotNull(command, round.getPhaseMachine().getPhase() + " " + round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
+		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getIndex());
+		return command.getPlayer();
+	}
+
+	@Test
+	void eachLevelPlaysWholeHandsThroughEveryPhase()
+	{
+		for (AiLevel level : AiLevel.values())
+		{
+			RoundManager round = newRound();
+			for (int hands = 0; hands < 30; hands++)
+			{
+				int hand = round.getRoundState().getHandCount();
+				for (int step = 0; round.getRoundState().getHandCount() == hand; step++)
+				{
+					if (round.getRoundState().isGameOver())
+						round = newRound();
+					else
+					{
+						PlayerSeat command = BotStrategy.decide(level, round, false);
+						assertNotNull(command, level + " " + round.getPhaseMachine().getPhase() + " "
+								+ round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
+						act(round, command.getPlayer(), command.getIndex(), command.getValue());
+					}
+					assertEquals(true, step < 2000, "the hand never ends");
+				}
+			}
+		}
+	}
+
+	@Test
+	void bothLevelsCutWithATrioAndAcceptWhenTheRivalsAreOnePointFromTheJuego()
+	{
+		for (AiLevel level : AiLevel.values())
+		{
+			RoundManager round = newRound();
+			deal(round, new int[] { 9, 19, 29, 3 }, new int[] { 0, 4, 5, 6 }, new int[] { 13, 14, 15, 16 }, new int[] { 23, 24, 25, 26 });
+			assertEquals(PlayerAction.CORTO, decide(round, level, false), level.toString());
+
+			round.getRoundState().setState(0, 0, 29, 0);
+			act(round, PlayerAction.CORTO, 0, -1);
+			assertEquals(PlayerAction.PASO, decide(round, level, true));
+			act(round, PlayerAction.ENVIDO, 0, 2);
+			assertEquals(PlayerAction.QUIERO, decide(round, level, false), level.toString());
+		}
+	}
+
+	@Test
+	void aggressiveManoWithKingsAndThirtyTwoAsksForMusInTheSecondMusRound()
+	{
+		RoundManager round = newRound();
+		each(round, PlayerAction.MUS, 0, 1, 2, 3);
+		each(round, PlayerAction.MUS_DISCARD, 1, 2, 3, 0);
+		// Seat 1 is mano now and speaks first.
+		deal(round, new int[] { 0, 4, 5, 3 }, new int[] { 9, 19, 6, 14 }, new int[] { 13, 24, 15, 16 }, new int[] { 23, 10, 25, 26 });
+		assertEquals(PlayerAction.MUS, decide(round, AiLevel.Agresivo, false));
+	}
+}
