@@ -40,6 +40,9 @@ public final class Headless
 							((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
 							return null;
 						}
+						// The hall's light (box2dlights) builds a frame buffer.
+						if (name.equals("glCheckFramebufferStatus"))
+							return GL20.GL_FRAMEBUFFER_COMPLETE;
 						Class<?> type = method.getReturnType();
 						if (type == String.class)
 							return "";

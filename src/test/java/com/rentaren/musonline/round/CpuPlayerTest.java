@@ -6,11 +6,16 @@ import static com.rentaren.musonline.round.MusRulesTest.each;
 import static com.rentaren.musonline.round.MusRulesTest.newRound;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.EnumSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
+import com.rentaren.musonline.assets.GameConstants.RoundStage;
 import com.rentaren.musonline.d.a.strategy.BotStrategy;
 import com.rentaren.musonline.game.table.PlayerSeat;
 
@@ -34,7 +39,8 @@ class CpuPlayerTest
 		for (AiLevel level : AiLevel.values())
 		{
 			RoundManager round = newRound();
-			for (int hands = 0; hands < 30; hands++)
+			Set<RoundStage> asked = EnumSet.noneOf(RoundStage.class);
+			for (int hands = 0; hands < 60; hands++)
 			{
 				int hand = round.getRoundState().getHandCount();
 				for (int step = 0; round.getRoundState().getHandCount() == hand; step++)
@@ -43,14 +49,16 @@ class CpuPlayerTest
 						round = newRound();
 					else
 					{
+						asked.add(round.getPhaseMachine().getPhase());
 						PlayerSeat command = BotStrategy.decide(level, round, false);
 						assertNotNull(command, level + " " + round.getPhaseMachine().getPhase() + " "
 								+ round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
 						act(round, command.getPlayer(), command.getIndex(), command.getValue());
 					}
-					assertEquals(true, step < 2000, "the hand never ends");
+					assertTrue(step < 2000, "the hand never ends");
 				}
 			}
+			assertEquals(EnumSet.range(RoundStage.MUS, RoundStage.TANTEO), asked, level.toString());
 		}
 	}
 

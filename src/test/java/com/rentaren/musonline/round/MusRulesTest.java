@@ -29,7 +29,7 @@ import com.rentaren.musonline.game.table.Card;
  * The mus and betting rules of one hand, driven through RoundManager.performAction on a round
  * that an offline game screen builds. Actions run synchronously, hands are set from the deck.
  */
-public class MusRulesTest
+class MusRulesTest
 {
 	/** A new offline round, first hand dealt, with seat 0 as mano on turn to say mus. */
 	static RoundManager newRound()
@@ -160,6 +160,8 @@ public class MusRulesTest
 	void aRefusalGoesToThePartnerThenPaysTheBetBeforeTheRaise()
 	{
 		RoundManager round = newRound();
+		// Both teams have pares, so the hand stops at the pares betting.
+		deal(round, new int[] { 9, 19, 29, 0 }, new int[] { 8, 18, 6, 16 }, new int[] { 7, 3, 4, 5 }, new int[] { 10, 20, 13, 14 });
 		act(round, PlayerAction.CORTO, 0, -1);
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.NO_QUIERO, 1, -1);
