@@ -306,9 +306,13 @@ function advance(T, r) {
 
 io.on('connection', socket => {
 	const me = () => users.get(socket.data.user);
+	// What a socket sends before it is bound to a user (events the client buffered while the
+	// connection was down) waits until the user is bound again.
+	const pending = [];
 	const on = (ev, fn) => socket.on(ev, (...args) => {
 		const u = me();
 		if (u) fn(u, ...args);
+		else pending.push(() => { const v = me(); if (v) fn(v, ...args); });
 	});
 	socket.emit('initPlayer', { id: socket.id, version: VERSION });
 
@@ -322,6 +326,7 @@ io.on('connection', socket => {
 		socket.data.user = u.name;
 		socket.join('hall');
 		if (u.table >= 0) socket.join(room(u.table));
+		setImmediate(() => pending.splice(0).forEach(f => f()));
 	}
 
 	function login(u) {

@@ -10,9 +10,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.rentaren.musonline.assets.GameConstants.PlayerAction;
+import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -60,8 +63,14 @@ public final class OnlineSession
 			}
 			return -1;
 		});
-		Headless.onRenderThread(() -> hall.getStage().getRoot().findActor(table + "-0").fire(new ChangeEvent()));
-		assertTrue(Headless.waitFor(() -> window(hall.getStage(), "Ajustes de partida").isVisible(), 10000));
+		Headless.onRenderThread(() -> {
+			hall.getStage().getRoot().findActor(table + "-0").fire(new ChangeEvent());
+			// Rows from 24 up first warn of a ranked game while that warning is on; it stays on.
+			if (shown(hall.getStage(), "\u00a1Partida clasificatoria!"))
+				click(hall.getStage(), button(hall.getStage(), "Continuar"));
+			return null;
+		});
+		assertTrue(Headless.waitFor(() -> shown(hall.getStage(), "Ajustes de partida"), 10000));
 		Headless.onRenderThread(() -> {
 			if (frenetic)
 				click(hall.getStage(), button(hall.getStage(), "[RED] Modo FREN\u00c9TICO"));
@@ -70,6 +79,29 @@ public final class OnlineSession
 		});
 		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen && OnlineGameScreen.active, 15000));
 		return (OnlineGameScreen) Headless.game().getScreen();
+	}
+
+	public static boolean myTurn(OnlineGameScreen game)
+	{
+		return game.getPresenter().getPhaseMachine().getTurnSeat() == 0 && game.getPresenter().getTurnStates()[0] != TurnState.WAITING;
+	}
+
+	public static boolean lostEvents(OnlineGameScreen game)
+	{
+		return game.getView().getView().getLostEventsWarning().isVisible();
+	}
+
+	/** On the user's turn, the answer the action buttons give: cut, discard, pass, don't want, continue. */
+	public static boolean play(OnlineGameScreen game)
+	{
+		if (myTurn(game) && !game.getPresenter().isActing())
+		{
+			TurnState state = game.getPresenter().getTurnStates()[0];
+			PlayerAction action = state == TurnState.MUS ? PlayerAction.CORTO : state == TurnState.MUS_DISCARD ? PlayerAction.MUS_DISCARD
+					: state == TurnState.DECISION_PHASE ? PlayerAction.PASO : state == TurnState.CONTINUE ? PlayerAction.CONTINUE : PlayerAction.NO_QUIERO;
+			game.getView().getView().sendAction(state, action, -1);
+		}
+		return true;
 	}
 
 	/** A click as the user makes it: touch down and up at the actor's centre, through the stage. */
@@ -82,14 +114,29 @@ public final class OnlineSession
 		stage.touchUp((int) p.x, (int) p.y, 0, Buttons.LEFT);
 	}
 
-	public static Window window(Stage stage, String title)
+	/** Whether a window with this title shows. */
+	public static boolean shown(Stage stage, String title)
 	{
-		return find(stage.getRoot(), Window.class, w -> w.getTitleLabel().getText().toString().equals(title));
+		return find(stage.getRoot(), Window.class, w -> w.isVisible() && w.getTitleLabel().getText().toString().equals(title)) != null;
 	}
 
 	public static TextButton button(Stage stage, String text)
 	{
-		return find(stage.getRoot(), TextButton.class, b -> b.getText().toString().equals(text) && b.isVisible());
+		return find(stage.getRoot(), TextButton.class, b -> b.getText().toString().equals(text) && showing(b));
+	}
+
+	/** Whether a label holding this text shows, its windows and tables with it. */
+	public static boolean shownText(Stage stage, String text)
+	{
+		return find(stage.getRoot(), Label.class, l -> l.getText().toString().contains(text) && showing(l)) != null;
+	}
+
+	private static boolean showing(Actor actor)
+	{
+		for (Actor a = actor; a != null; a = a.getParent())
+			if (!a.isVisible())
+				return false;
+		return true;
 	}
 
 	public static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test)

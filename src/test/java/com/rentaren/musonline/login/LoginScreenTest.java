@@ -2,6 +2,7 @@ package com.rentaren.musonline.login;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.rentaren.musonline.Headless;
+import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -200,27 +202,10 @@ public class LoginScreenTest
 		actor.fire(new ChangeEvent());
 	}
 
-	public static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test)
+	private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test)
 	{
-		T found = search(group, type, test);
-		if (found == null)
-			throw new AssertionError("no such " + type.getSimpleName());
+		T found = OnlineSession.find(group, type, test);
+		assertNotNull(found, "no such " + type.getSimpleName());
 		return found;
-	}
-
-	public static <T extends Actor> T search(Group group, Class<T> type, Predicate<T> test)
-	{
-		for (Actor child : group.getChildren())
-		{
-			if (type.isInstance(child) && test.test(type.cast(child)))
-				return type.cast(child);
-			if (child instanceof Group)
-			{
-				T found = search((Group) child, type, test);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }

@@ -2,28 +2,132 @@ package com.rentaren.musonline.game.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
+import com.rentaren.musonline.core.ServerConnection;
+import com.rentaren.musonline.dialogs.GameView;
+import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.login.LoginScreen;
 
+/** Jobs 24-26: match setup at a CPU table, the online game through the stand-in server, reconnect, reload, pause. */
 class OnlineGameTest
 {
 	@Test
 	void hostSetsUpCpuTableAndTheGameStartsWithTheDeal()
 	{
 		OnlineSession.signIn();
-		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		OnlineGameScreen game = OnlineSession.startCpuGame(true);
 		Headless.onRenderThread(() -> {
+			assertTrue(BaseGameScreen.debugMode);
 			for (int r = 0; r < 4; r++)
 				assertEquals(game.getPresenter().getScorer().getDeck().get(game.getMatchData().getEntries().get(0).getTiebreak(r)),
 						game.getPresenter().getPlayer(0).getCard(r));
 			return null;
 		});
-		Headless.waitFor(() -> false, 8000);
-		System.out.println("ROUND " + Headless.onRenderThread(() -> game.getMatchData().getCurrentRound()) + " turn " + Headless.onRenderThread(() -> game.getPresenter().getPhaseMachine().getTurnSeat()) + " phase " + Headless.onRenderThread(() -> game.getPresenter().getPhaseMachine().getPhase()));
-		assertFalse(Headless.onRenderThread(() -> game.getView().getView().getLostEventsWarning().isVisible()));
+	}
+
+	@Test
+	void actionsComeBackFromTheServerOneIdAfterAnotherWithCpuSeatsPlayedByTheHost()
+	{
+		OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		// The user cuts or passes on each turn; the CPU seats play between through the host's client.
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 5, 20000));
+		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
+	}
+
+	@Test
+	void turnTimerPlaysForTheUserWhenTheTimeRunsOut()
+	{
+		OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(true);
+		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game), 10000));
+		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
+		assertTrue(Headless.waitFor(() -> game.getMatchData().getCurrentRound() > round, 16000));
+	}
+
+	@Test
+	void chatThenCancelVoteAndBackToTheHall()
+	{
+		String name = OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		Headless.onRenderThread(() -> {
+			game.sendName("hola");
+			return null;
+		});
+		GameView view = game.getView().getView();
+		assertTrue(Headless.waitFor(() -> String.join("\n", view.getChatLog()).contains(name + " :: hola"), 10000));
+		// "Cancelar partida" of the leave dialog; the only person at the table carries the vote.
+		game.getSocketClient().sendRequestCancelGame(game.getSocketClient().getPlayer().getRank());
+		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(game.getStage(), "La partida ha sido cancelada por votaci\u00f3n."), 10000));
+		Headless.onRenderThread(() -> {
+			OnlineSession.click(game.getStage(), OnlineSession.button(game.getStage(), "Salir"));
+			return null;
+		});
+		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof MatchScreen, 10000));
+		assertEquals(-1, game.getSocketClient().getPlayer().getRank());
+	}
+
+	@Test
+	void gameStartedWhilePausedIsCaughtUpOnResume()
+	{
+		OnlineSession.signIn();
+		Headless.onRenderThread(() -> {
+			Headless.game().getScreen().pause();
+			return null;
+		});
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		// The first action, the CPU's or the user's, is held back while paused.
+		Headless.waitFor(() -> OnlineSession.play(game) && false, 3000);
+		assertEquals(0, (int) Headless.onRenderThread(() -> game.getMatchData().getCurrentRound()));
+		Headless.onRenderThread(() -> {
+			game.resume();
+			return null;
+		});
+		assertTrue(Headless.waitFor(() -> game.getMatchData().getCurrentRound() >= 1, 10000));
+		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
+	}
+
+	@Test
+	void reloadOpensTheRunningGameAgainFromTheServer()
+	{
+		OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 3, 20000));
+		int round = Headless.onRenderThread(() -> {
+			// "Recargar" of the leave dialog.
+			Headless.game().setScreen(new LoginScreen(Headless.game(), true));
+			return game.getMatchData().getCurrentRound();
+		});
+		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen && Headless.game().getScreen() != game
+				&& !((OnlineGameScreen) Headless.game().getScreen()).getView().getView().getWaitingPanel().isVisible(), 15000));
+		OnlineGameScreen reloaded = (OnlineGameScreen) Headless.game().getScreen();
+		assertNotSame(game, reloaded);
+		assertTrue(Headless.onRenderThread(() -> reloaded.getMatchData().getCurrentRound()) >= round);
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(reloaded) && reloaded.getMatchData().getCurrentRound() > round + 1, 20000));
+		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(reloaded)));
+	}
+
+	@Test
+	void lostConnectionReconnectsToTheGame()
+	{
+		String name = OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		ServerConnection connection = game.getSocketClient();
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 2, 20000));
+		// Cut on the user's turn, while no CPU action is on its way.
+		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game) && !game.getPresenter().isActing() && connection.socket.disconnect() != null, 20000));
+		assertTrue(Headless.waitFor(() -> game.getView().getView().getServerWindow().isVisible(), 10000));
+		connection.socket.connect();
+		assertTrue(Headless.waitFor(() -> !game.getView().getView().getServerWindow().isVisible()
+				&& name.equals(connection.getPlayer().getClub()), 10000));
+		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() > round + 1, 20000));
+		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 }
