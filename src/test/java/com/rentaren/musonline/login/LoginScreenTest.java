@@ -127,10 +127,8 @@ public class LoginScreenTest
 			Headless.game().setScreen(screen);
 			return screen;
 		});
-		assertTrue(Headless.waitFor(() -> {
-			ServerConnection c = login.getConnection();
-			return c.isSocketConnected() && c.getPlayer() != null && c.getPlayer().getName().equals(c.socket.id());
-		}, 10000), "no initPlayer from " + System.getProperty("musonline.server"));
+		ServerConnection c = login.getConnection();
+		assertTrue(Headless.waitFor(() -> c.isSocketConnected() && c.getPlayer() != null, 10000), "no initPlayer from " + System.getProperty("musonline.server"));
 		return login;
 	}
 

@@ -131,7 +131,7 @@ class HallTest
 	{
 		enter();
 		second();
-		// A CPU table with no one at it; the second user, its host, confirms the settings.
+		// The CPU table after the last one taken; the second user, its host, confirms the settings.
 		int table = Headless.onRenderThread(() -> {
 			int n = 48;
 			for (Score s : hall.getPlayerEntries())
@@ -267,7 +267,10 @@ class HallTest
 	private String second()
 	{
 		String name = "ot" + UUID.randomUUID().toString().substring(0, 6);
-		other = IO.socket(java.net.URI.create(System.getProperty("musonline.server")));
+		// A connection of its own, not one shared with the program's socket.
+		IO.Options own = new IO.Options();
+		own.forceNew = true;
+		other = IO.socket(java.net.URI.create(System.getProperty("musonline.server")), own);
 		other.on("initPlayer", a -> {
 			other.emit("signUp", name, OnlineSession.PASSWORD);
 			other.emit("signIn", name, OnlineSession.PASSWORD, "", false);
