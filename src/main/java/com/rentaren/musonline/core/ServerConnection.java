@@ -1184,7 +1184,10 @@ public class ServerConnection extends Base {
             if (hallView != null) {
                 // Both checks must pass before the hall changes.
                 if (User != null) {
+                    // The hall list is read by the render thread while it holds the permit.
+                    semaphore.acquire();
                     hallView.updatePlayer(User);
+                    semaphore.release();
                     Gdx.app.log(logTag, "ei_UpdateDataUser - OK");
                 }
             }
