@@ -18,15 +18,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -36,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.MusOnlineGame2;
+import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.game.screen.OfflineGameScreen;
@@ -220,15 +218,9 @@ class MenuScreenTest
 		return ((BaseScreen) game().getScreen()).stage;
 	}
 
-	/** A click as the user makes it: touch down and up at the actor's centre, through the stage. */
 	private static void click(Actor actor)
 	{
-		Stage stage = stage();
-		stage.act(0);
-		stage.draw();
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, Buttons.LEFT);
-		stage.touchUp((int) p.x, (int) p.y, 0, Buttons.LEFT);
+		OnlineSession.click(stage(), actor);
 	}
 
 	private static Window window(String title)
@@ -248,25 +240,9 @@ class MenuScreenTest
 
 	private static <T extends Actor> T find(Class<T> type, Predicate<T> test)
 	{
-		T found = find(stage().getRoot(), type, test);
+		T found = OnlineSession.find(stage().getRoot(), type, test);
 		if (found == null)
 			throw new AssertionError("no " + type.getSimpleName() + " found on " + game().getScreen());
 		return found;
-	}
-
-	private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test)
-	{
-		for (Actor child : group.getChildren())
-		{
-			if (type.isInstance(child) && test.test(type.cast(child)))
-				return type.cast(child);
-			if (child instanceof Group)
-			{
-				T found = find((Group) child, type, test);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }
