@@ -51,7 +51,7 @@ function shuffle(cards) {
 
 function rankingRow(u, key) {
 	const s = u.stats[key], played = s.won + s.lost + s.revoke;
-	return { name: u.name, ratio: ratio(s.won, played), points: 3 * s.won + s.lost, nWon: s.won, nLost: s.lost, nRevoke: s.revoke };
+	return { name: u.name, ratio: ratio(s.won, played), points: 5 * s.won - s.lost - 5 * s.revoke, nWon: s.won, nLost: s.lost, nRevoke: s.revoke };
 }
 
 function rankingList(key, order) {

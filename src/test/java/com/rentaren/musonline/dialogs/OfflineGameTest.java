@@ -13,22 +13,29 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.MusOnlineGame2;
+import com.rentaren.musonline.OnlineSession;
+import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.Confirmation;
 import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.assets.GameConstants.YesNoAnswer;
+import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OfflineGameScreen;
 import com.rentaren.musonline.game.table.Card;
@@ -239,6 +246,7 @@ class OfflineGameTest
 	@Test
 	void theOptionsWindowAndTheLeaveDialogOpenAndClose()
 	{
+		String cards = Settings.getTypeCards();
 		OfflineGameScreen screen = open(Confirmation.NO);
 		confirmSettings(screen);
 		GameView view = screen.getView().getView();
@@ -248,6 +256,20 @@ class OfflineGameTest
 			view.infoButton.fire(new ChangeEvent());
 			assertFalse(view.settingsWindow.isVisible());
 
+			// Every row lies inside the window; the card design and "Continuar" take a click.
+			Window window = view.settingsWindow;
+			view.infoButton.fire(new ChangeEvent());
+			((Table) window.getParent()).validate();
+			for (Actor row : window.getChildren())
+				assertTrue(row.getX() >= 0 && row.getY() >= 0 && row.getX() + row.getWidth() <= window.getWidth()
+						&& row.getY() + row.getHeight() <= window.getHeight(), row.toString());
+			CheckBox linux = (CheckBox) find(window, TextButton.class, " GNU     (Alta resolución)");
+			tap(screen.getStage(), linux);
+			assertTrue(linux.isChecked());
+			assertEquals("linux", Settings.getTypeCards());
+			tap(screen.getStage(), find(window, TextButton.class, "Continuar"));
+			assertFalse(window.isVisible());
+
 			view.toggleButton.fire(new ChangeEvent());
 			assertTrue(view.leaveWindow.isVisible());
 			assertTrue(click(view.leaveWindow, " Seguir jugando "));
@@ -256,5 +278,25 @@ class OfflineGameTest
 			return click(view.leaveWindow, " Salir ");
 		});
 		assertTrue(Headless.waitFor(() -> game.getScreen() instanceof MenuScreen, 5000));
+		try
+		{
+			RoundManager session = open(Confirmation.NO).getView().getSession();
+			assertTrue(Headless.waitFor(() -> session.getPlayer(0).getCard(0) != null, 5000));
+			assertSame(GameAssets.INSTANCE.linuxCards.getRegion(1).getTexture(),
+					session.getPlayer(0).getCard(0).getTexture().getTexture());
+		}
+		finally
+		{
+			Settings.setTypeCards(cards);
+		}
+	}
+
+	/** A click at the actor's centre through the stage, where it must be the actor that is hit. */
+	private static void tap(Stage stage, Actor actor)
+	{
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = stage.hit(at.x, at.y, true);
+		assertTrue(hit != null && hit.isDescendantOf(actor), String.valueOf(hit));
+		OnlineSession.click(stage, actor);
 	}
 }
