@@ -2,6 +2,7 @@ package com.rentaren.musonline.ui.lobby;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -39,28 +40,42 @@ public class NewsTab
 		// Scrolling is vertical only.
 		scrollPane.setScrollingDisabled(true, false);
 
-		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
-		l.flip(true, false);
-		spinnerImage = new Image(l);
-		spinnerImage.setColor(Color.GREEN);
+		spinnerImage = spinner();
 		spinnerTable = new Table();
 		spinnerTable.add(spinnerImage).size(MatchScreen.baseWidth*0.15f, MatchScreen.baseHeight*0.09f);
 
+		Table root = panel(scrollPane, spinnerTable);
+		// News already in the session, from an earlier visit to the hall, are shown at once.
+		showItems();
+		return root;
+	}
+
+	/** The load icon that spins while a hall panel waits for the server. */
+	static Image spinner()
+	{
+		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
+		l.flip(true, false);
+		Image image = new Image(l);
+		image.setColor(Color.GREEN);
+		return image;
+	}
+
+	/** A hall panel, hidden at first: the background, the content, and the spinner drawn over both. */
+	static Table panel(Actor content, Table spinnerTable)
+	{
 		Table background = new Table();
 		background.add(new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer(), 10))).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
 
-		// The spinner is added last, so it draws over the list.
+		// The spinner is added last, so it draws over the content.
 		Stack stack = new Stack();
 		stack.add(background);
-		stack.add(scrollPane);
+		stack.add(content);
 		stack.add(spinnerTable);
 		Table root = new Table();
 		root.setVisible(false);
 		root.top();
 		root.padTop(MatchScreen.unitSize*0.8f);
 		root.add(stack).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
-		// News already in the session, from an earlier visit to the hall, are shown at once.
-		showItems();
 		return root;
 	}
 

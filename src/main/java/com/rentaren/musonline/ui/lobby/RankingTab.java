@@ -1,21 +1,17 @@
 package com.rentaren.musonline.ui.lobby;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
-import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import java.util.ArrayList;
 
-import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Tournament;
@@ -82,26 +78,10 @@ public class RankingTab
 		content.row();
 		content.add(scrollPane).colspan(2).size(MatchScreen.baseWidth, MatchScreen.baseHeight*0.8f);
 
-		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
-		l.flip(true, false);
-		spinnerImage = new Image(l);
-		spinnerImage.setColor(Color.GREEN);
+		spinnerImage = NewsTab.spinner();
 		spinnerTable = new Table();
 		spinnerTable.add(spinnerImage).size(MatchScreen.baseWidth*0.15f, MatchScreen.baseHeight*0.09f);
-
-		Table background = new Table();
-		background.add(new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer(), 10))).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
-
-		Stack stack = new Stack();
-		stack.add(background);
-		stack.add(content);
-		stack.add(spinnerTable);
-		Table root = new Table();
-		root.setVisible(false);
-		root.top();
-		root.padTop(MatchScreen.unitSize*0.8f);
-		root.add(stack).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
-		return root;
+		return NewsTab.panel(content, spinnerTable);
 	}
 
 	/**
