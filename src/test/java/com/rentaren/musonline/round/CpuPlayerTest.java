@@ -40,7 +40,7 @@ class CpuPlayerTest
 		{
 			RoundManager round = newRound();
 			Set<RoundStage> asked = EnumSet.noneOf(RoundStage.class);
-			for (int hands = 0; hands < 60; hands++)
+			for (int hands = 0; hands < 600 && !asked.containsAll(EnumSet.range(RoundStage.MUS, RoundStage.TANTEO)); hands++)
 			{
 				int hand = round.getRoundState().getHandCount();
 				for (int step = 0; round.getRoundState().getHandCount() == hand; step++)
