@@ -50,7 +50,8 @@ public class ScoreTracker {
 
 
     private void evaluateRound() {
-        if (checkTotalsWinner()) {
+        // Totals stay at or above the threshold until nextHand, so they count once per hand.
+        if (!totalsPending && checkTotalsWinner()) {
             this.totalsPending = true;
 
             if (checkPointsWinner()) {

@@ -95,8 +95,8 @@ public class RoundManager
 		}
 		scorer = new Deck(this, screen, players);
 		roundState = new ScoreTracker(screen);
-		dealing = new HandProcessor(phaseMachine, players);
 		phaseMachine = new PhaseController(screen, this);
+		dealing = new HandProcessor(phaseMachine, players);
 		musHandler = new MusPhase(screen, this);
 		grandeHandler = new GrandePhase(screen, this);
 		chicaHandler = new ChicaPhase(screen, this);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -13,17 +14,21 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.rentaren.musonline.Headless;
+import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.CallState;
 import com.rentaren.musonline.assets.GameConstants.Confirmation;
 import com.rentaren.musonline.assets.GameConstants.ConnectionMode;
+import com.rentaren.musonline.assets.GameConstants.DealPhase;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.RoundStage;
 import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.assets.GameConstants.YesNoAnswer;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OfflineGameScreen;
+import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.table.Card;
+import com.rentaren.musonline.tournament.Competitor;
 
 /**
  * The mus and betting rules of one hand, driven through RoundManager.performAction on a round
@@ -121,6 +126,24 @@ class MusRulesTest
 		assertTrue(logged(round, "Jugador 3 se ha descartado de 4"));
 		// Second mus round
 		assertEquals(2, round.getPlayer(0).getTricks());
+	}
+
+	@Test
+	void anOnlineDealKeepsTheCardOfASlotTheServerLeftUnset()
+	{
+		OnlineSession.signIn();
+		OnlineGameScreen game = OnlineSession.startCpuGame(false);
+		Headless.onRenderThread(() -> {
+			RoundManager round = game.getPresenter();
+			ArrayList<Competitor> entries = game.getMatchData().getEntries();
+			Card kept = round.getPlayer(1).getCard(0);
+			// A new entry's cards are all unset (-1).
+			Competitor seat1 = entries.set(1, new Competitor("?"));
+			round.getScorer().deal(DealPhase.MUS_REPARTO, round.getPlayers(), round.getDealing());
+			entries.set(1, seat1);
+			assertSame(kept, round.getPlayer(1).getCard(0));
+			return null;
+		});
 	}
 
 	@Test

@@ -84,6 +84,9 @@ class TanteoTest
 		assertEquals(1, score.getResult(0));
 		assertEquals(0, score.getTotal(1));
 		assertTrue(logged(round, "Jugador 1 y Jugador 3 han ganado el juego"));
+		// Points later in the same hand win no second juego.
+		score.addPoints(0, 1);
+		assertEquals(1, score.getResult(0));
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 		each(round, PlayerAction.CONTINUE, 0, 1, 2, 3);
 		assertEquals(0, score.getTotal(0));

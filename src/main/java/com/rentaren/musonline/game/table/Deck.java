@@ -219,6 +219,8 @@ public class Deck {
 
                     if(index == -1){
                         onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());
+                        // No card is known for this slot, so it keeps the card it holds.
+                        continue;
                     }
 
                     players[i].setCard(deck.get(index), r);
