@@ -42,7 +42,7 @@ public class HandActionRules extends OddsTables {
             if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableLowerCSet0, rangeTableLowerDSet0);
             }
-            if (activePlayer.getLastCall() == CINCO && activePlayer.getBestCall() == PITO) {
+            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CINCO) {
                 return ResponseRules.rollRange(rangeTableLowerESet0, rangeTableLowerFSet0);
             }
         }
@@ -144,18 +144,18 @@ public class HandActionRules extends OddsTables {
         int wagerValue = stake.getTotalBet();
 
         if (activePlayer.getLastCall() != null) {
-            // The best call must be PITO for any of these four last-call cases. With any other
-            // best call, the signal checks decide instead.
+            // The last call must be PITO for any of these four best-call cases. With any other
+            // last call, the signal checks decide instead.
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerUSet0, rangeTableLowerVSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CUATRO) {
+            if (activePlayer.getBestCall() == CUATRO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerWSet0, rangeTableLowerXSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CINCO) {
+            if (activePlayer.getBestCall() == CINCO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerYSet0, rangeTableLowerZSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == SEIS) {
+            if (activePlayer.getBestCall() == SEIS && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableUpperASet0, rangeTableUpperBSet0, wagerValue);
             }
         }

@@ -39,7 +39,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getLastCall() == GameConstants.CardRank.CINCO && player.getBestCall() == GameConstants.CardRank.PITO) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CINCO) {
                 if(tricksWon == 1) {
                     return ResponseRules.rollRange(RANGE106, RANGE107);
                 } else {
@@ -146,7 +146,7 @@ public class BidDecider extends PercentRanges {
                 return ResponseRules.acceptOrRaise(RANGE130, RANGE131, baseValue4, chicaBidStatus);
             }
 
-            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.CUATRO) {
+            if(player.getBestCall() == GameConstants.CardRank.CUATRO && player.getLastCall() == GameConstants.CardRank.PITO) {
                 // tricksWon <= 2 includes zero, so only three or more tricks decline.
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaBidStatus);
@@ -157,7 +157,7 @@ public class BidDecider extends PercentRanges {
             }
 
             // Shares the CUATRO tables but uses base 2 instead of 5.
-            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.CINCO) {
+            if(player.getBestCall() == GameConstants.CardRank.CINCO && player.getLastCall() == GameConstants.CardRank.PITO) {
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaBidStatus);
                 } else {
@@ -165,7 +165,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getBestCall() == GameConstants.CardRank.PITO && (player.getLastCall() == GameConstants.CardRank.SEIS || player.getLastCall() == GameConstants.CardRank.SIETE || player.getLastCall() == GameConstants.CardRank.J)) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.SEIS || player.getBestCall() == GameConstants.CardRank.SIETE || player.getBestCall() == GameConstants.CardRank.J)) {
                 if (tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaBidStatus);
                 } else {
@@ -173,7 +173,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getBestCall() == GameConstants.CardRank.PITO && (player.getLastCall() == GameConstants.CardRank.Q || player.getLastCall() == GameConstants.CardRank.CERDO)) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.Q || player.getBestCall() == GameConstants.CardRank.CERDO)) {
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaBidStatus);
                 } else {
