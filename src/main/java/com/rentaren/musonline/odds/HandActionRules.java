@@ -766,7 +766,7 @@ public class HandActionRules extends OddsTables {
                 if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
                     return ResponseRules.acceptInRange(rangeTableUpperESet2, rangeTableUpperFSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableUpperGSet2, rangeTableUpperHSet2);
+                    return ResponseRules.acceptInRange(rangeTableUpperGSet2, rangeTableUpperHSet2, wagerValue);
                 }
             }
 

@@ -131,7 +131,7 @@ public class OddsTables extends ResponseRules {
      * for an earlier array, so an edit made for one set also lands in the other.
      */
     public static final int[][] rangeTableUpperASet0 = rangeTableUpperG;
-    public static final int[][] rangeTableUpperBSet0 = rangeTableUpperASet0;
+    public static final int[][] rangeTableUpperBSet0 = rangeTableUpperH;
     public static final int[][] rangeTableUpperCSet0 = rangeTableUpperI;
     public static final int[][] rangeTableUpperDSet0 = rangeTableUpperJ;
     public static final int[][] rangeTableUpperESet0 = rangeTableUpperK;

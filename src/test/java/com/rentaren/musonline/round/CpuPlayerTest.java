@@ -80,6 +80,27 @@ class CpuPlayerTest
 	}
 
 	@Test
+	void intermedioAnswersABetByItsSize()
+	{
+		// Pares: two jacks and two sixes answer 15 points with no.
+		RoundManager round = newRound();
+		deal(round, new int[] { 9, 19, 0, 3 }, new int[] { 7, 17, 5, 15 }, new int[] { 4, 13, 6, 28 }, new int[] { 24, 26, 21, 22 });
+		act(round, PlayerAction.CORTO, 0, -1);
+		each(round, PlayerAction.PASO, 0, 1, 2, 3, 0, 1, 2, 3);
+		act(round, PlayerAction.ENVIDO, 0, 15);
+		assertEquals(PlayerAction.NO_QUIERO, decide(round, AiLevel.Intermedio, false));
+
+		// Chica: two sixes and two pitos answer 2 points with yes on a roll of 1 alone.
+		round = newRound();
+		deal(round, new int[] { 9, 19, 7, 3 }, new int[] { 0, 10, 5, 15 }, new int[] { 2, 13, 6, 28 }, new int[] { 23, 26, 21, 22 });
+		act(round, PlayerAction.CORTO, 0, -1);
+		each(round, PlayerAction.PASO, 0, 1, 2, 3);
+		act(round, PlayerAction.ENVIDO, 0, 2);
+		for (int tries = 0; tries < 500; tries++)
+			assertEquals(decide(round, AiLevel.Intermedio, false) == PlayerAction.QUIERO, BotStrategy.roll == 1);
+	}
+
+	@Test
 	void aggressiveManoWithKingsAndThirtyTwoAsksForMusInTheSecondMusRound()
 	{
 		RoundManager round = newRound();
