@@ -92,14 +92,13 @@ public class HandActionRules extends OddsTables {
 
     /**
      * Unlike the move resolver, a bet defaults to NO_QUIERO. The number handed to acceptChance is
-     * the figure for each case: for example, 100 for a PITO last call, and 80 for a PITO signal
+     * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO signal
      * with counters[2] or counters[0] at 1.
      */
     public static PlayerAction resolveGrandeBet(Player activePlayer) {
         // determine responses for a player when asked to bet on a particular Hand (Grande only)
         if (activePlayer.getLastCall() != null) {
-            // A PITO last call returns here whatever the best call is.
-            if (activePlayer.getLastCall() == PITO) {
+            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
                 return ResponseRules.acceptChance(100);
             }
             else if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {

@@ -260,7 +260,7 @@ public class OddsTables extends ResponseRules {
      */
     public static final int[][] rangeTableLowerVSet2 = {{1, 100}, {1, 80}, {1, 40}, {1, 10}, {1, 3}};
     public static final int[][] rangeTableLowerWSet2 = {{2, 4}, {5, 8}, {9, 12}, {13, 20}, {21, 99999}};
-    public static final int[][] rangeTableLowerXSet2 = {{2, 100}, {1, 80}, {1, 30}, {1, 10}, {1, 3}};
+    public static final int[][] rangeTableLowerXSet2 = {{1, 100}, {1, 80}, {1, 30}, {1, 10}, {1, 3}};
     public static final int[][] rangeTableLowerYSet2 = {{2, 4}, {5, 8}, {9, 12}, {13, 20}, {21, 99999}};
     public static final int[][] rangeTableLowerZSet2 = {{1, 100}, {1, 80}, {1, 30}, {1, 10}, {1, 3}};
 

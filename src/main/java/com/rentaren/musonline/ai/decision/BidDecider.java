@@ -88,8 +88,7 @@ public class BidDecider extends PercentRanges {
         int tricksWon = round.getPlayer(team).getTricks();
 
         if(player.getLastCall() != null) {
-            // Any first rank of PITO returns 100 here, whatever the second rank is.
-            if(player.getLastCall() == GameConstants.CardRank.PITO) {
+            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
                 return ResponseRules.acceptChance(100);
             }
             if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CUATRO) {

@@ -48,9 +48,7 @@ public class MusBidStrategy extends PercentRanges {
                 roundManager.getPlayer(turn2).isPass()) {
                 return true;
             }
-            // Together with the check above, turn2 matches when it is not ready and has passed,
-            // whether or not it has mus.
-            if (!roundManager.getPlayer(turn2).hasMus() && 
+            if (roundManager.getPlayer(turn2).hasMus() && 
                 !roundManager.getPlayer(turn2).isReady() && 
                 roundManager.getPlayer(turn2).isPass()) {
                 return true;

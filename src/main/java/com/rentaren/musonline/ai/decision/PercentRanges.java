@@ -286,7 +286,7 @@ public class PercentRanges extends ResponseRules
 	public static final int RANGE66[][] = RANGE63;
 	public static final int RANGE68[][] = new int[][] 
 	    {{2,  10},
-	    {10, 14},
+	    {11, 14},
 	    {15,  99999},
 		};
 	public static final int RANGE69[][] = new int[][] 
@@ -296,7 +296,7 @@ public class PercentRanges extends ResponseRules
 		};
 	public static final int RANGE70[][] = new int[][] 
 	    {{2,  6},
-	    {6, 8},
+	    {7, 8},
 	    {9,  12},
 		};
 	public static final int RANGE71[][] = new int[][] 
@@ -307,7 +307,7 @@ public class PercentRanges extends ResponseRules
 	public static final int RANGE72[][] = new int[][] 
 	    {{2,  3},
 	    {4, 5},
-	    {5,  6},
+	    {6,  6},
 		};
 	public static final int RANGE73[][] = new int[][] 
 		{{1,  100},
@@ -518,11 +518,13 @@ public class PercentRanges extends ResponseRules
 	    {{0,  0},
 		{2,  2},
 		{3,  4},
+		{5,  7},
 		};
 	public static final int RANGE182[][] = new int[][] 
 	    {{1,  2},
 		{3,  15},
 		{16,  97},
+		{98,  100},
 		};
 	
 	public static final int RANGE183[][] = new int[][] 
