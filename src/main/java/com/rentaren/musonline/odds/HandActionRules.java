@@ -42,7 +42,7 @@ public class HandActionRules extends OddsTables {
             if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableLowerCSet0, rangeTableLowerDSet0);
             }
-            if (activePlayer.getLastCall() == CINCO && activePlayer.getBestCall() == PITO) {
+            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CINCO) {
                 return ResponseRules.rollRange(rangeTableLowerESet0, rangeTableLowerFSet0);
             }
         }
@@ -92,14 +92,13 @@ public class HandActionRules extends OddsTables {
 
     /**
      * Unlike the move resolver, a bet defaults to NO_QUIERO. The number handed to acceptChance is
-     * the figure for each case: for example, 100 for a PITO last call, and 80 for a PITO signal
+     * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO signal
      * with counters[2] or counters[0] at 1.
      */
     public static PlayerAction resolveGrandeBet(Player activePlayer) {
         // determine responses for a player when asked to bet on a particular Hand (Grande only)
         if (activePlayer.getLastCall() != null) {
-            // A PITO last call returns here whatever the best call is.
-            if (activePlayer.getLastCall() == PITO) {
+            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
                 return ResponseRules.acceptChance(100);
             }
             else if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {
@@ -144,18 +143,18 @@ public class HandActionRules extends OddsTables {
         int wagerValue = stake.getTotalBet();
 
         if (activePlayer.getLastCall() != null) {
-            // The best call must be PITO for any of these four last-call cases. With any other
-            // best call, the signal checks decide instead.
+            // The last call must be PITO for any of these four best-call cases. With any other
+            // last call, the signal checks decide instead.
             if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerUSet0, rangeTableLowerVSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CUATRO) {
+            if (activePlayer.getBestCall() == CUATRO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerWSet0, rangeTableLowerXSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == CINCO) {
+            if (activePlayer.getBestCall() == CINCO && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerYSet0, rangeTableLowerZSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == SEIS) {
+            if (activePlayer.getBestCall() == SEIS && activePlayer.getLastCall() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableUpperASet0, rangeTableUpperBSet0, wagerValue);
             }
         }
@@ -766,7 +765,7 @@ public class HandActionRules extends OddsTables {
                 if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
                     return ResponseRules.acceptInRange(rangeTableUpperESet2, rangeTableUpperFSet2, wagerValue);
                 } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
-                    return ResponseRules.rollRange(rangeTableUpperGSet2, rangeTableUpperHSet2);
+                    return ResponseRules.acceptInRange(rangeTableUpperGSet2, rangeTableUpperHSet2, wagerValue);
                 }
             }
 
