@@ -42,6 +42,7 @@ public class MusChatPanel {
 	private Skin skin;
 	private String encodedMessage;
 	private String delMessage;
+	private String shownMessage;
 	private int caretIndex;
 	private Label gamesLabel;
 	private Label stonesLabel;
@@ -56,6 +57,7 @@ public class MusChatPanel {
 		this.skin = skin;
 		this.encodedMessage = "";
 		this.delMessage = "";
+		this.shownMessage = "";
 		this.caretIndex = 0;
 	}
 	private TextButton makeButton (String label) {
@@ -72,6 +74,18 @@ public class MusChatPanel {
 		encodedMessage = "";
 		screen.inputField.setText("");
 		delMessage = "";
+		shownMessage = "";
+	}
+	/**
+	 * The length of the encoded form of the field's first symbols: 1 for a typed character and
+	 * 11 for an emoji, 7 for "/e//iE/", 3 for "/e/" and the 1 character replaceEmojis returns.
+	 */
+	private int encodedLength(int symbols) {
+		int length = 0;
+		for (int i = 0; i < symbols; i++) {
+			length += delMessage.charAt(i) == '1' ? 11 : 1;
+		}
+		return length;
 	}
 	private boolean sendMessage(String message) {
 		// The limit counts symbols in delMessage, not characters of the encoded text. Fifty emojis
@@ -332,44 +346,23 @@ public class MusChatPanel {
 					char[] caretSequence = screen.inputField.getText().toCharArray();
 					int tamSequence = screen.inputField.getText().length();
 					if (tamSequence > 0) {
-						// Growth is treated as one character typed at the end. Only the final
-						// character of the text is copied, and caretIndex moves by one even if
-						// several characters arrived in one event.
-						if (caretIndex < tamSequence) {
-							encodedMessage += String.valueOf(caretSequence[tamSequence - 1]);
-							caretIndex++;
-							delMessage += "0";
+						// The edit is the span between the part the text before and after it share at
+						// the start and at the end: its old symbols leave the trackers, and its new
+						// characters come in as typed text, wherever the caret was.
+						int from = 0, tail = 0;
+						while (from < caretIndex && from < tamSequence && shownMessage.charAt(from) == caretSequence[from]) {
+							from++;
 						}
-						else if (caretIndex > tamSequence){
-							caretIndex--;
-							char[] caretEncodedSequence = encodedMessage.toCharArray();
-							encodedMessage="";
-							String delBckp;
-							// The last marker decides how many encoded characters go. Only the
-							// last symbol is dropped, wherever the caret was when the deletion
-							// happened.
-							if (delMessage.charAt(delMessage.length() - 1) == "0".charAt(0)) {
-								for (int i = 0; i < caretEncodedSequence.length - 1; i++) {
-									encodedMessage += String.valueOf(caretEncodedSequence[i]);
-								}
-							}
-							else if (delMessage.charAt(delMessage.length() - 1) == "1".charAt(0)) {
-								// 11 is the length of one encoded emoji: 7 for "/e//iE/", 3 for
-								// "/e/", plus 1. This matches only while replaceEmojis returns a
-								// single character.
-								for (int i = 0; i < caretEncodedSequence.length - 11; i++) {
-									encodedMessage += String.valueOf(caretEncodedSequence[i]);
-								}
-							}
-
-							delBckp = delMessage;
-							delMessage = "";
-
-							for (int i = 0; i < delBckp.length() - 1; i++) {
-								caretChar = String.valueOf(delBckp.charAt(i));
-								delMessage += caretChar;
-							}
+						while (tail < caretIndex - from && tail < tamSequence - from
+								&& shownMessage.charAt(caretIndex - 1 - tail) == caretSequence[tamSequence - 1 - tail]) {
+							tail++;
 						}
+						caretChar = screen.inputField.getText().substring(from, tamSequence - tail);
+						encodedMessage = encodedMessage.substring(0, encodedLength(from)) + caretChar
+								+ encodedMessage.substring(encodedLength(caretIndex - tail));
+						delMessage = delMessage.substring(0, from) + "0".repeat(caretChar.length()) + delMessage.substring(caretIndex - tail);
+						caretIndex = tamSequence;
+						shownMessage = screen.inputField.getText();
 					}
 					else {
 						// An emptied field resets all three trackers, so the next keystroke starts
@@ -449,6 +442,7 @@ public class MusChatPanel {
 					String actualNick = "/e//iE/" + emojiAtlas.replaceEmojis(actualEmoji) + "/e/";
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
+					shownMessage += actualEmoji;
 					delMessage += "1";
 					caretIndex++;
 				}
@@ -462,6 +456,7 @@ public class MusChatPanel {
 					String actualNick = "/e//iE/" + emojiAtlas.replaceEmojis(actualEmoji) + "/e/";
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
+					shownMessage += actualEmoji;
 					delMessage += "1";
 					// The counter is raised after appendText, so the emoji counts as one symbol
 					// with marker '1'. If appendText triggered the capture listener, the emoji

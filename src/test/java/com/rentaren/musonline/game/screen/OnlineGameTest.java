@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.core.ServerConnection;
@@ -57,7 +62,17 @@ class OnlineGameTest
 		String name = OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		Headless.onRenderThread(() -> {
-			game.sendName("hola");
+			// Typed through the chat field: a selection deleted in the middle, then a letter put in before the end.
+			Stage stage = game.getStage();
+			TextField field = OnlineSession.find(stage.getRoot(), TextField.class, f -> true);
+			stage.setKeyboardFocus(field);
+			"hyyla".chars().forEach(c -> stage.keyTyped((char) c));
+			field.setSelection(1, 3);
+			stage.keyTyped('\b');
+			field.setCursorPosition(1);
+			stage.keyTyped('o');
+			assertEquals("hola", field.getText());
+			OnlineSession.find(stage.getRoot(), TextButton.class, b -> b.getText().toString().equals("Enviar")).fire(new ChangeEvent());
 			return null;
 		});
 		GameView view = game.getView().getView();
