@@ -1461,7 +1461,7 @@ public class ServerConnection extends Base {
                             tournamentWon, tournamentPlayed, ratingTournament);
                     player.setPayment(premium, iniPremium, finPremium);
 
-                    p.copyRatings(ratings);
+                    player.copyRatings(ratings);
                 }
                 return p;
 
