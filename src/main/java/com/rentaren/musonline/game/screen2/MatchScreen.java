@@ -127,6 +127,7 @@ public class MatchScreen extends BaseScreen {
 	private LobbyMenu lobbyMenu;
 
 	private int mode;
+	private int level;
 
 	private boolean pendingMatch;
 	private boolean pendingLobby;
@@ -241,7 +242,8 @@ public class MatchScreen extends BaseScreen {
 		RayHandler.useDiffuseLight(true);
 		debugRenderer = new RayHandler(world);
 
-		// Keeps the debug renderer aligned with the area the viewport actually draws into.
+		// Keeps the debug renderer aligned with the area the viewport actually draws into; resize()
+		// refreshes it once the viewport has its size.
 		debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 		debugRenderer.setShadows(false); // false - no veo la caja
 		debugRenderer.setAmbientLight(0, 0, 0, 0.2f);
@@ -315,8 +317,6 @@ public class MatchScreen extends BaseScreen {
 
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
 		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
-		// mode is also written by setLevel. If both arrive before the next frame, both dialogs get
-		// the later value.
 		mode = index;
 		pendingHeroes = true;
 	}
@@ -344,7 +344,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setLevel(int level) {
-		this.mode = level;
+		this.level = level;
 		pendingLevel = true;
 	}
 
@@ -414,7 +414,7 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingLevel) {
 			pendingLevel = false;
-			dialogs.showConfirmCount(mode);
+			dialogs.showConfirmCount(level);
 		}
 
 		if (pendingReset) {
@@ -451,9 +451,8 @@ public class MatchScreen extends BaseScreen {
 					break;
 				}
 			}
-			// physicsEnabled is static, so clearing it also covers later MatchScreen instances.
-			// hide() then skips disposing the world and renderer, and show() no longer creates
-			// them.
+			// physicsEnabled is static, so clearing it also covers later MatchScreen instances:
+			// show() no longer creates the world and renderer.
 			physicsEnabled = false;
 			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
@@ -493,10 +492,10 @@ public class MatchScreen extends BaseScreen {
 	public void hide() {
 		Gdx.app.log(TAG, "M\u00e9todo HIDE");
 
-		// Both objects exist only if show() ran with physics enabled, so the same static flag
-		// guards their disposal.
-		if (physicsEnabled) world.dispose();
-		if (physicsEnabled) debugRenderer.dispose();
+		// Both objects exist only if show() ran with physics enabled. The flag itself may have been
+		// cleared since, when a match or preview started.
+		if (world != null) world.dispose();
+		if (debugRenderer != null) debugRenderer.dispose();
 		skin.dispose();
 		stage2.dispose();
 	}
@@ -534,6 +533,7 @@ public class MatchScreen extends BaseScreen {
 	public void resize(int width, int height) {
 		// true re-centres the camera on the 450x800 world after each size change.
 		stage2.getViewport().update(width, height, true);
+		if (physicsEnabled) debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 	}
 
 	@Override
