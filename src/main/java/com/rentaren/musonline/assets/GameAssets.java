@@ -75,6 +75,24 @@ public class GameAssets implements Disposable, AssetErrorListener {
         fonts.maiandraHuge.dispose();
         fonts.maiandraWide.dispose();
         fonts.maiandraTitle.dispose();
+        fonts.maiandraNormal.dispose();
+        fonts.maiandraDisplay.dispose();
+        fonts.maiandraLabel.dispose();
+        fonts.maiandraCaption.dispose();
+        fonts.maiandraMedium.dispose();
+        fonts.maiandraCompact.dispose();
+        fonts.maiandraTiny.dispose();
+        fonts.maiandraLarge.dispose();
+        fonts.maiandraSmall.dispose();
+        fonts.maiandraCard.dispose();
+        fonts.verdanaBody.dispose();
+        fonts.verdanaShadow.dispose();
+        fonts.verdanaRegular.dispose();
+        fonts.verdanaSmall.dispose();
+        fonts.verdanaMedium.dispose();
+        fonts.verdanaLarge.dispose();
+        fonts.iosevkaMono.dispose();
+        fonts.cooperBlackTitle.dispose();
 
         Gdx.app.log(TAG, "**DISPOSE**");
     }
@@ -106,7 +124,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         assetManager.load("sounds/sfx/applauseWinGame.mp3", Sound.class);
         assetManager.load("sounds/sfx/applauseWinSet.mp3", Sound.class);
         assetManager.load("sounds/sfx/booLoseGame.mp3", Sound.class);
-        assetManager.load("sounds/sfx/booLoseGame.mp3", Sound.class);
+        assetManager.load("sounds/sfx/booLoseSet.mp3", Sound.class);
 
         // Blocks until every queued asset has loaded or failed. The get() calls below and in
         // SoundSet need their assets already loaded. A failed asset is passed to error() instead
@@ -1014,7 +1032,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             applauseGameSound = assetManager.get("sounds/sfx/applauseWinGame.mp3", Sound.class);
             applauseSetSound = assetManager.get("sounds/sfx/applauseWinSet.mp3", Sound.class);
             booGameSound = assetManager.get("sounds/sfx/booLoseGame.mp3", Sound.class);
-            booSetSound = assetManager.get("sounds/sfx/booLoseGame.mp3", Sound.class);
+            booSetSound = assetManager.get("sounds/sfx/booLoseSet.mp3", Sound.class);
         }
 
         public Sound getApplauseGameSound() {

@@ -214,7 +214,7 @@ public class GameConstants {
 	 * Used for Smaller Screens Values calculated for side brackets of game
 	 * screen.
 	 */
-	public static final float scaledMargin = 95f / ( Gdx.graphics.getHeight() / Gdx.app.getGraphics().getWidth());
+	public static final float scaledMargin = 95f / ( (float) Gdx.graphics.getHeight() / Gdx.app.getGraphics().getWidth());
 
 	/**
 	 * Used for Smaller Screens Values calculated for side brackets of game

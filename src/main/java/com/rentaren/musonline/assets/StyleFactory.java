@@ -115,11 +115,15 @@ public class StyleFactory {
 		return new TextField.TextFieldStyle(GameAssets.INSTANCE.fonts.getMaiandraNormal(), Color.BLACK, skin.getDrawable("cursor"), skin.getDrawable("text-selection"), skin.getDrawable("textfield"));
 	}
 
+	/** The skin of the file text field style, loaded by its first call and kept for the whole run. */
+	private static Skin tableSkin;
+
 	public static TextField.TextFieldStyle createFileTextFieldStyle(){
-		// Each call loads a new atlas and skin from internal files instead of using a passed skin.
-		// The "cursor", "selection" and "textfield" names must exist in that skin, or getDrawable
-		// throws.
-		Skin tableSkin = new Skin(Gdx.files.internal("skins/uiskin2/uiskin.json"), new TextureAtlas("skins/uiskin2/uiskin.atlas"));
+		// The first call loads the atlas and skin from internal files instead of using a passed
+		// skin; later calls reuse them. The "cursor", "selection" and "textfield" names must exist
+		// in that skin, or getDrawable throws.
+		if (tableSkin == null)
+			tableSkin = new Skin(Gdx.files.internal("skins/uiskin2/uiskin.json"), new TextureAtlas("skins/uiskin2/uiskin.atlas"));
 		return new TextField.TextFieldStyle(GameAssets.INSTANCE.fonts.getMaiandraNormal(), Color.WHITE, tableSkin.getDrawable("cursor"), tableSkin.getDrawable("selection"), tableSkin.getDrawable("textfield"));
 	}
 

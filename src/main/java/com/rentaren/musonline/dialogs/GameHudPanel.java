@@ -128,7 +128,7 @@ public class GameHudPanel  {
 	}
 	
 	private void tintActor(Actor a){
-		a.setColor(0f, 0, 155, 0.9f);
+		a.setColor(0f, 0, 155 / 255f, 0.9f);
 	}
 
 	Table buildMainTable() {
@@ -249,12 +249,12 @@ public class GameHudPanel  {
 	
 	/**
 	 * Requires buildMainTable to have run. The text is replaced only when it differs, and an open
-	 * strip then replays its open slide with its state kept.
+	 * strip that is not moving then replays its open slide with its state kept.
 	 */
 	void setSignal(ChallengeType type){
 		if(!signalButton.getText().toString().equals(signalName(type))){
 			signalButton.setText(signalName(type));
-			if(signalsOpen){
+			if(signalsOpen && !bottomTable.hasActions()){
 				animateSignals(true, true);
 			}
 		}

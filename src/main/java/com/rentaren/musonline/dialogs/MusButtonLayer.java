@@ -79,7 +79,7 @@ public class MusButtonLayer {
     }
 
     private void applyButtonColor(Actor b) {
-        b.setColor(0, 0, 155, 0.9f);
+        b.setColor(0, 0, 155 / 255f, 0.9f);
     }
 
     /**
