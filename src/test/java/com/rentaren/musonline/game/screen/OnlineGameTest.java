@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -114,6 +115,7 @@ class OnlineGameTest
 		OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 3, 20000));
+		int textures = Headless.onRenderThread(Texture::getNumManagedTextures);
 		int round = Headless.onRenderThread(() -> {
 			// "Recargar" of the leave dialog.
 			Headless.game().setScreen(new LoginScreen(Headless.game(), true));
@@ -123,6 +125,7 @@ class OnlineGameTest
 				&& !((OnlineGameScreen) Headless.game().getScreen()).getView().getView().getWaitingPanel().isVisible(), 15000));
 		OnlineGameScreen reloaded = (OnlineGameScreen) Headless.game().getScreen();
 		assertNotSame(game, reloaded);
+		assertEquals(textures, Headless.onRenderThread(Texture::getNumManagedTextures));
 		assertTrue(Headless.onRenderThread(() -> reloaded.getMatchData().getCurrentRound()) >= round);
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(reloaded) && reloaded.getMatchData().getCurrentRound() > round + 1, 20000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(reloaded)));
