@@ -103,7 +103,7 @@ public class MusChatPanel {
 		}
 	}
 	private void styleButton (Actor button) {
-		button.setColor(0, 0, 155, 0.92f);
+		button.setColor(0, 0, 155 / 255f, 0.92f);
 	}
 	Table buildControls() {
 		final TextureRegionDrawable scoreBack = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getScoreboard());

@@ -234,7 +234,7 @@ public class SettingsWindows {
         attachSideToggle(linuxBox, classicBox, linuxBox);
 
         Actor doEndSettings = new TextButton("Continuar", StyleFactory.createButtonStyle(skin));
-        doEndSettings.setColor(0, 0, 155f, 0.9f);
+        doEndSettings.setColor(0, 0, 155 / 255f, 0.9f);
         doEndSettings.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
