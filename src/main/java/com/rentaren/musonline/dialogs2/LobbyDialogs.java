@@ -303,6 +303,8 @@ public class LobbyDialogs {
 		settingsWindow.add(stoneAmountBox).padTop(10.f);
 		settingsWindow.row();
 
+		settingsWindow.add(realCheckBox).padRight(10.f).padLeft(10.f).colspan(2).padTop(10.f);
+		settingsWindow.row();
 		settingsWindow.add(signsCheckBox).padRight(10.f).padLeft(10.f).colspan(2).padTop(10.f);
 		settingsWindow.row();
 		settingsWindow.add(furiousCheckBox).colspan(2).padTop(10.f);

@@ -304,11 +304,12 @@ public class LoginScreen  extends BaseScreen {
         handlePendingScreens(delta);
 
         // Runs once, after the first rendered frame. The hidden buttons stay hidden until this
-        // reload request is sent and the delay below has run out.
+        // reload request is sent (when there is a connection) and the delay below has run out.
         if (hideOnStart) {
             hideOnStart = false;
             delayActive = true;
-            connection.sendReloadGame();
+            if (connection != null)
+                connection.sendReloadGame();
         }
         if (delayActive){
              // Counts down real frame time, so with the default of 2.0 seconds the delayed button

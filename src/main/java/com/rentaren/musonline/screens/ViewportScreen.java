@@ -146,6 +146,20 @@ public class ViewportScreen extends BaseScreen {
 		table.row();
 		table.add(new Actor()).height(30).colspan(3);
 		table.row();
+		table.add(textLabel3).colspan(3);
+		table.row();
+		table.add(new Actor()).size(10, 10).colspan(3);
+		table.row().left();
+		table.add(normalSizeCheckBox).center().top();
+		table.add(new Actor()).width(40);
+		table.add(largeSizeCheckBox).center().top();
+		table.row().center();
+		table.add(new Actor()).height(15).colspan(3);
+		table.row().center().height(120f);
+		table.add(textLabel4);
+		table.add(new Actor()).width(10);
+		table.add(textLabel5);
+		table.row();
 		table.add(btSaveMode).colspan(3).padTop(50);
 
 		stage.clear();
@@ -168,6 +182,11 @@ public class ViewportScreen extends BaseScreen {
 				boolean left = false;
 				if (actor.getName().equals("LEFT")) {
 					left = true;
+				}
+				// A check box's own listener has already toggled it; undo that so the state before
+				// the click decides the sound.
+				if (actor instanceof CheckBox) {
+					((CheckBox) actor).toggle();
 				}
 				selectOption(left, first, second);
 			}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -92,7 +93,7 @@ public class LoginScreenTest
 	}
 
 	@Test
-	void reloadWithNoGameTellsTheServerErrorAndShowsTheWayBackAfterTheDelay()
+	void reloadWithNoGameTellsTheServerErrorAndShowsTheWayBackAfterTheDelay() throws Exception
 	{
 		LoginScreen first = open(false);
 		ui(() -> {
@@ -110,6 +111,28 @@ public class LoginScreenTest
 		assertTrue(Headless.waitFor(() -> reload.loginPanel.delayedButton.isVisible(), 5000));
 		ui(() -> fire(reload.loginPanel.delayedButton));
 		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof MenuScreen, 5000));
+
+		// No connection can be set up (an address no socket takes): the way back still shows.
+		Field shared = ServerConnection.class.getDeclaredField("instance");
+		shared.setAccessible(true);
+		Object connection = shared.get(null);
+		String server = System.getProperty("musonline.server");
+		shared.set(null, null);
+		System.setProperty("musonline.server", "http://no server");
+		try
+		{
+			ui(() -> {
+				LoginScreen login = new LoginScreen(Headless.game(), true);
+				login.show();
+				login.render(2.5f);
+				assertTrue(login.loginPanel.delayedButton.isVisible());
+			});
+		}
+		finally
+		{
+			shared.set(null, connection);
+			System.setProperty("musonline.server", server);
+		}
 	}
 
 	// ---- shared with the hall tests ----

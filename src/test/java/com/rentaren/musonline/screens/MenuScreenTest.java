@@ -245,4 +245,21 @@ class MenuScreenTest
 			throw new AssertionError("no " + type.getSimpleName() + " found on " + game().getScreen());
 		return found;
 	}
+
+	@Test
+	void settingsScreenSavesTheLargeGuiSize()
+	{
+		ui(() -> {
+			Settings.setShowWelcome(false);
+			Settings.setSizeGuiNormal(true);
+			game().setScreen(new ViewportScreen(game()));
+		});
+		ui(() -> {
+			click(button(" Tama\u00f1o grande"));
+			assertFalse(((CheckBox) button(" Tama\u00f1o normal")).isChecked());
+			click(button(" Guardar configuraci\u00f3n "));
+			Settings.loadPreferences();
+			assertFalse(Settings.isSizeGuiNormal());
+		});
+	}
 }

@@ -141,7 +141,7 @@ public class ChatPanel {
         // Ties go to the lowest index because the compare is strict. For example, usage {1, 1, 0,
         // 2, 0, 1} returns 2 and raises its count to 1.
         int best = -1;
-        int min = 99;
+        int min = Integer.MAX_VALUE;
         for (int i = 0; i < this.colorUsage.length; i++) {
             if (this.colorUsage[i] < min) {
                 min = this.colorUsage[i];

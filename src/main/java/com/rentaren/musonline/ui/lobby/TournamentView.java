@@ -1,7 +1,6 @@
 package com.rentaren.musonline.ui.lobby;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -473,8 +472,8 @@ public class TournamentView {
         NinePatch nine = new NinePatch(GameAssets.INSTANCE.restOfImages.getBoxFrame(), 5, 5, 5, 5);
         NinePatchDrawable drawable = new NinePatchDrawable(nine);
         // The same drawable is used for up, down and checked, and the button is disabled, so it
-        // behaves as a label with a panel background. A new BitmapFont is created for each button.
-        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(drawable, drawable, drawable, new BitmapFont());
+        // behaves as a label with a panel background. The style takes the gold label's shared font.
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(drawable, drawable, drawable, label.getStyle().font);
 
         TextButton button = new TextButton("", style);
         // The gold label is swapped in for the button's own label and then recoloured black in the

@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.rentaren.musonline.Headless;
@@ -35,6 +36,7 @@ import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.components.widgets.MenuButton;
+import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.widgets.AvatarWidget;
 import com.rentaren.musonline.login.LoginScreenTest;
@@ -153,6 +155,26 @@ class HallTest
 	}
 
 	@Test
+	void hostUnticksLaRealAndTheGameIsPlayedWithoutIt()
+	{
+		enter();
+		ui(() -> {
+			Settings.setShowClassificationTable(false);
+			int table = 48;
+			for (Score s : hall.getPlayerEntries())
+				table = s.getPoints() >= table && s.getPoints() < 71 ? s.getPoints() + 1 : table;
+			hall.getStage().getRoot().findActor(table + "-0").fire(new ChangeEvent());
+		});
+		assertTrue(Headless.waitFor(() -> OnlineSession.shown(hall.getStage(), "Ajustes de partida"), 10000));
+		ui(() -> {
+			OnlineSession.click(hall.getStage(), OnlineSession.button(hall.getStage(), " La Real"));
+			fire(OnlineSession.button(hall.getStage(), "Confirmar"));
+		});
+		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen, 15000));
+		assertFalse(BaseGameScreen.soundEnabled);
+	}
+
+	@Test
 	void hallChatShowsOthersWithABadgeOwnInGreenAndDropsLongMessages()
 	{
 		enter();
@@ -172,6 +194,13 @@ class HallTest
 		});
 		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(hall.getStage(), "[#00B800]buenas"), 10000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.shownText(hall.getStage(), "xxxxx")));
+		// A long session: every colour has gone to 99 senders and the next one still gets one.
+		ui(() -> {
+			for (int i = 0; i <= 6 * 99; i++)
+				hall.getMenuPanels().getChatTab().addMessage("s" + i, "hola");
+			hall.getMenuPanels().getChatTab().refreshMessages();
+		});
+		assertTrue(Headless.onRenderThread(() -> OnlineSession.shownText(hall.getStage(), "s594: hola")));
 	}
 
 	@Test
