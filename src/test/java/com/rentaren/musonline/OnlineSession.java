@@ -50,8 +50,11 @@ public final class OnlineSession
 		return name;
 	}
 
-	/** Sits at a free CPU table through the hall's seat button, confirms the settings and waits for the game. */
-	public static OnlineGameScreen startCpuGame(boolean frenetic)
+	/**
+	 * Sits at a free CPU table through the hall's seat button, clicks these check boxes of the
+	 * settings, confirms them and waits for the game.
+	 */
+	public static OnlineGameScreen startCpuGame(boolean frenetic, String... boxes)
 	{
 		MatchScreen hall = (MatchScreen) Headless.game().getScreen();
 		int table = Headless.onRenderThread(() -> {
@@ -74,6 +77,8 @@ public final class OnlineSession
 		Headless.onRenderThread(() -> {
 			if (frenetic)
 				click(hall.getStage(), button(hall.getStage(), "[RED] Modo FREN\u00c9TICO"));
+			for (String box : boxes)
+				click(hall.getStage(), button(hall.getStage(), box));
 			click(hall.getStage(), button(hall.getStage(), "Confirmar"));
 			return null;
 		});

@@ -28,7 +28,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.rentaren.musonline.Headless;
@@ -158,19 +157,7 @@ class HallTest
 	void hostUnticksLaRealAndTheGameIsPlayedWithoutIt()
 	{
 		enter();
-		ui(() -> {
-			Settings.setShowClassificationTable(false);
-			int table = 48;
-			for (Score s : hall.getPlayerEntries())
-				table = s.getPoints() >= table && s.getPoints() < 71 ? s.getPoints() + 1 : table;
-			hall.getStage().getRoot().findActor(table + "-0").fire(new ChangeEvent());
-		});
-		assertTrue(Headless.waitFor(() -> OnlineSession.shown(hall.getStage(), "Ajustes de partida"), 10000));
-		ui(() -> {
-			OnlineSession.click(hall.getStage(), OnlineSession.button(hall.getStage(), " La Real"));
-			fire(OnlineSession.button(hall.getStage(), "Confirmar"));
-		});
-		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen, 15000));
+		OnlineSession.startCpuGame(false, " La Real");
 		assertFalse(BaseGameScreen.soundEnabled);
 	}
 
