@@ -40,7 +40,7 @@ public class ServerConnection extends Base {
      * The one shared instance, created lazily by getInstance.
      */
     private static ServerConnection instance = null;
-    private static final String logTag = "com.rentaren.musonline.g.b";
+    private static final String logTag = ServerConnection.class.getName();
     public Socket socket;
     private MatchScreen hallView;
     private OnlineGameScreen gameView;

@@ -36,7 +36,7 @@ import java.security.MessageDigest;
  */
 public class LoginScreen  extends BaseScreen {
 
-    private static final String logTag = "com.rentaren.musonline.f.e.b.b";
+    private static final String logTag = LoginScreen.class.getName();
 
     private Table loginTable;
     private Table registerTable;
