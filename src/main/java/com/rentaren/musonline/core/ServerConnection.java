@@ -2730,9 +2730,9 @@ public class ServerConnection extends Base {
      * selected must be null or hold at least four flags. sets and points must each hold at least
      * two values; they are read unconditionally.
      */
-    public void sendButtonEvent(int nIndex, int nPlayer, int idButtonEvent,
-                                int group, int round, int globalTime,
-                                boolean[] selected, int[] sets, int[] points, int localTime) {
+    public void sendButtonEvent(int nTable, int idButtonEvent, int decisionB,
+                                int phase, int nPlayer, int bet,
+                                boolean[] selected, int[] sets, int[] points, int mano) {
         Gdx.app.log(logTag, "eo_ButtonEvent");
         JSONArray jsonArray = null;
         // Obtener cartas descartadas
@@ -2756,13 +2756,13 @@ public class ServerConnection extends Base {
 
         // The argument order here must match what the server reads for 'buttonEvent'.
         socket.emit("buttonEvent",
-                nIndex,
-                nPlayer,
+                nTable,
                 idButtonEvent,
-                group,
-                round,
-                globalTime,
-                jsonArray, sets[0], sets[1], points[0], points[1], localTime);
+                decisionB,
+                phase,
+                nPlayer,
+                bet,
+                jsonArray, sets[0], sets[1], points[0], points[1], mano);
     }
 
     public void sendCancelSettingsGame(int nPlayer) {
