@@ -663,10 +663,10 @@ public class ServerConnection extends Base {
         socket.emit("gameMessage", nPlayer, name, message);
     }
 
-    public void sendGesture(int idButtonEvent, int nPlayer, String cursor) {
+    public void sendGesture(int nTable, int nPlayer, String gesture) {
         Gdx.app.log(logTag, "eo_SendGesture");
 
-        socket.emit("sendGesture", idButtonEvent, nPlayer, cursor);
+        socket.emit("sendGesture", nTable, nPlayer, gesture);
     }
 
     public void sendHallMessage(String namePlayer, String message) {
