@@ -645,11 +645,11 @@ public class ServerConnection extends Base {
         socket.emit("rankingPlayers", ranking, orderBy);
     }
 
-    public void sendSettingsGame(int validateInt, String level, int nSets,
-                                 int nPoints, boolean tactile, boolean ebony, boolean eleven) {
+    public void sendSettingsGame(int nTable, String levelIA, int nSets,
+                                 int nPoints, boolean gestureOn, boolean laRealOn, boolean wildMode) {
         Gdx.app.log(logTag, "eo_SendSettingsGame");
 
-        socket.emit("sendSettingsGame", validateInt, level, nSets, nPoints, tactile, ebony, eleven);
+        socket.emit("sendSettingsGame", nTable, levelIA, nSets, nPoints, gestureOn, laRealOn, wildMode);
     }
 
     public void sendGetNews() {
