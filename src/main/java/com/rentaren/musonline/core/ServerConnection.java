@@ -622,16 +622,16 @@ public class ServerConnection extends Base {
                 player.getSeed());
     }
 
-    public void sendGetTimerTime(int nPlayer) {
+    public void sendGetTimerTime(int nTable) {
         Gdx.app.log(logTag, "eo_GetTimeTimer");
 
-        socket.emit("getTimerTime", nPlayer);
+        socket.emit("getTimerTime", nTable);
     }
 
-    public void sendValidateSettingsGame(int typeOfGame) {
+    public void sendValidateSettingsGame(int nTable) {
         Gdx.app.log(logTag, "eo_ValidateSettingsGame");
 
-        socket.emit("validateSettingsGame", typeOfGame);
+        socket.emit("validateSettingsGame", nTable);
     }
 
     /**
@@ -657,10 +657,10 @@ public class ServerConnection extends Base {
         socket.emit("news");
     }
 
-    public void sendGameMessage(int nPlayer, String name, String message) {
+    public void sendGameMessage(int nTable, String name, String message) {
         Gdx.app.log(logTag, "eo_SendGameMessage");
 
-        socket.emit("gameMessage", nPlayer, name, message);
+        socket.emit("gameMessage", nTable, name, message);
     }
 
     public void sendGesture(int nTable, int nPlayer, String gesture) {
@@ -701,11 +701,11 @@ public class ServerConnection extends Base {
         }
     }
 
-    public void sendTimeOutReconnected(int idButtonEvent, int idUserTimeOut) {
+    public void sendTimeOutReconnected(int nTable, int idUserTimeOut) {
         Gdx.app.log(logTag, "eo_SendDataTimeOut_PlayerReconnected");
 
         socket.emit("timeOutReconnected",
-                idButtonEvent,
+                nTable,
                 idUserTimeOut);
     }
 
@@ -725,14 +725,14 @@ public class ServerConnection extends Base {
         socket.emit("selectUserIcon", player.getClub(), id);
     }
 
-    public void sendVoteCancelGame(int idButtonEvent, boolean requestOut) {
+    public void sendVoteCancelGame(int nTable, boolean requestOut) {
         Gdx.app.log(logTag, "eo_voteCancelGame");
-        socket.emit("voteCancelGame", idButtonEvent, requestOut);
+        socket.emit("voteCancelGame", nTable, requestOut);
     }
 
-    public void sendRequestCancelGame(int idButtonEvent) {
+    public void sendRequestCancelGame(int nTable) {
         Gdx.app.log(logTag, "eo_requestCancelGame");
-        socket.emit("requestCancelGame", idButtonEvent);
+        socket.emit("requestCancelGame", nTable);
     }
 
     /**
@@ -2765,10 +2765,10 @@ public class ServerConnection extends Base {
                 jsonArray, sets[0], sets[1], points[0], points[1], mano);
     }
 
-    public void sendCancelSettingsGame(int nPlayer) {
+    public void sendCancelSettingsGame(int nTable) {
         Gdx.app.log(logTag, "eo_CancelSettingsGame");
 
-        socket.emit("cancelSettingsGame", nPlayer);
+        socket.emit("cancelSettingsGame", nTable);
     }
 
     /**
