@@ -676,12 +676,12 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * points and manoData must each hold at least two entries; only the first two are passed.
+     * sets and points must each hold at least two entries; only the first two are passed.
      */
-    public void sendGameFinished(int idButtonEvent, int[] points, int[] manoData) {
+    public void sendGameFinished(int nTable, int[] sets, int[] points) {
         Gdx.app.log(logTag, "eo_SendDataGameFinished");
 
-        socket.emit("gameFinished", idButtonEvent, points[0], points[1], manoData[0], manoData[1]);
+        socket.emit("gameFinished", nTable, sets[0], sets[1], points[0], points[1]);
     }
 
     /**
