@@ -1937,7 +1937,7 @@ public class ServerConnection extends Base {
 
             if (mainController != null) {
                 // Cargar ronda con su estado actual
-                mainController.setPendingGroup(game);
+                mainController.setPendingGame(game);
 
                 Gdx.app.log(logTag, "ei_LoginToGame - OK");
             }

@@ -51,9 +51,9 @@ public class LoginScreen  extends BaseScreen {
     private MenuPanel menuPanel;
     private ServerConnection connection;
     private boolean pendingScreenFlag;
-    private boolean pendingGroupFlag;
+    private boolean pendingGameFlag;
     private Tournament pendingAccount;
-    private TournamentSummary pendingGroup;
+    private TournamentSummary pendingGame;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
     private boolean delayActive;
@@ -138,18 +138,18 @@ public class LoginScreen  extends BaseScreen {
                 pendingScreenFlag = false;
                 fadeOutTo(stage, new MatchScreen(game, connection, pendingAccount));
             }
-            if (pendingGroupFlag) {
-                pendingGroupFlag = false;
+            if (pendingGameFlag) {
+                pendingGameFlag = false;
                 GameConstants.YesNoAnswer answer = GameConstants.YesNoAnswer.NO;
-                // Only the first four entries are checked, so the group must hold at least four;
+                // Only the first four entries are checked, so the game must hold at least four;
                 // any disqualified one among them turns the answer to YES.
                 for (int i=0; i < 4;i++){
-                    if (pendingGroup.getEntries().get(i).isDisqualified()){
+                    if (pendingGame.getEntries().get(i).isDisqualified()){
                         answer = GameConstants.YesNoAnswer.YES;
                         break;
                     }
                 }
-                fadeOutTo(stage, new OnlineGameScreen(game, answer, GameConstants.Confirmation.NO, connection, pendingGroup, GameConstants.YesNoChoice.NO, true));
+                fadeOutTo(stage, new OnlineGameScreen(game, answer, GameConstants.Confirmation.NO, connection, pendingGame, GameConstants.YesNoChoice.NO, true));
             }
         }
     }
@@ -271,9 +271,9 @@ public class LoginScreen  extends BaseScreen {
         }
     }
 
-    public void setPendingGroup(TournamentSummary group){
-        pendingGroup = group;
-        pendingGroupFlag = true;
+    public void setPendingGame(TournamentSummary serverGame){
+        pendingGame = serverGame;
+        pendingGameFlag = true;
     }
 
     public void setPendingAccount(Tournament account){
