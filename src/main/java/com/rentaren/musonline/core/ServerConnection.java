@@ -2553,7 +2553,7 @@ public class ServerConnection extends Base {
             newsVersion = data.getString("newsVersion");
 
             Tournament g = new Tournament(newsVersion);
-            mainController.setPendingAccount(g);
+            mainController.setPendingHall(g);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");
         } catch (JSONException jsonEx) {

@@ -50,9 +50,9 @@ public class LoginScreen  extends BaseScreen {
     public RegisterPanel registerPanel;
     private MenuPanel menuPanel;
     private ServerConnection connection;
-    private boolean pendingScreenFlag;
+    private boolean pendingHallFlag;
     private boolean pendingGameFlag;
-    private Tournament pendingAccount;
+    private Tournament pendingHall;
     private TournamentSummary pendingGame;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
@@ -134,9 +134,9 @@ public class LoginScreen  extends BaseScreen {
         // Pending flags are consumed only while the socket is connected; otherwise they stay set
         // and are retried on each later frame.
         if (connection != null && connection.isSocketConnected()) {
-            if (pendingScreenFlag) {
-                pendingScreenFlag = false;
-                fadeOutTo(stage, new MatchScreen(game, connection, pendingAccount));
+            if (pendingHallFlag) {
+                pendingHallFlag = false;
+                fadeOutTo(stage, new MatchScreen(game, connection, pendingHall));
             }
             if (pendingGameFlag) {
                 pendingGameFlag = false;
@@ -276,9 +276,9 @@ public class LoginScreen  extends BaseScreen {
         pendingGameFlag = true;
     }
 
-    public void setPendingAccount(Tournament account){
-        pendingAccount = account;
-        pendingScreenFlag = true;
+    public void setPendingHall(Tournament hallData){
+        pendingHall = hallData;
+        pendingHallFlag = true;
     }
 
     /**
