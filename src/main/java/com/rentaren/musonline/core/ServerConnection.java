@@ -1202,14 +1202,14 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
         JSONObject data;
-        TournamentSummary g;
+        TournamentSummary game;
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
 
             if (gameView != null) {
-                gameView.setRoundState(g);
+                gameView.setRoundState(game);
                 Gdx.app.log(logTag, "ei_getDataGameStarted - OK");
             }
         } catch (JSONException jsonEx) {
@@ -1488,7 +1488,7 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
-        TournamentSummary g;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
@@ -1497,7 +1497,7 @@ public class ServerConnection extends Base {
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
             nPoints = data.getInt("numPoints");
@@ -1525,7 +1525,7 @@ public class ServerConnection extends Base {
             // The static settings above are written even when no hall view is attached.
             if (hallView != null) {
                 // Cargar Equipos con su ronda
-                hallView.setTeamsForPreview(g);
+                hallView.setTeamsForPreview(game);
 
                 Gdx.app.log(logTag, "ei_ObserverMode - OK");
             }
@@ -2028,7 +2028,7 @@ public class ServerConnection extends Base {
     private void onStartGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartGame");
 
-        TournamentSummary g;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
@@ -2037,7 +2037,7 @@ public class ServerConnection extends Base {
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
             nPoints = data.getInt("numPoints");
@@ -2070,7 +2070,7 @@ public class ServerConnection extends Base {
                     pausedAtStart = true;
                 }
                 // Cargar Equipos con su ronda
-                hallView.setTeamsForMatch(g);
+                hallView.setTeamsForMatch(game);
 
                 Gdx.app.log(logTag, "ei_StartGame - OK");
             }
@@ -2525,8 +2525,8 @@ public class ServerConnection extends Base {
             userName = player.getClub();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
-                Tournament g = new Tournament(newsVersion);
-                gameView.requestScreen(g);
+                Tournament hallData = new Tournament(newsVersion);
+                gameView.requestScreen(hallData);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
             }
@@ -2552,8 +2552,8 @@ public class ServerConnection extends Base {
 
             newsVersion = data.getString("newsVersion");
 
-            Tournament g = new Tournament(newsVersion);
-            mainController.setPendingHall(g);
+            Tournament hallData = new Tournament(newsVersion);
+            mainController.setPendingHall(hallData);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");
         } catch (JSONException jsonEx) {
