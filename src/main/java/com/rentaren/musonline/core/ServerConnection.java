@@ -1591,13 +1591,13 @@ public class ServerConnection extends Base {
             throws JSONException {
 
         try {
-            ArrayList<Division> g = new ArrayList<>();
+            ArrayList<Division> rankings = new ArrayList<>();
 
             String name;
             float ratio;
             int points, tournamentWon, tournamentPlayed;
             int nWon, nLost, nRevoke;
-            Division p;
+            Division entry;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 name = jsonArray.getJSONObject(j).getString("name");
@@ -1607,15 +1607,15 @@ public class ServerConnection extends Base {
                     nWon = jsonArray.getJSONObject(j).getInt("nWon");
                     nLost = jsonArray.getJSONObject(j).getInt("nLost");
                     nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
-                    p = new Division(name, points, ratio, nWon, nLost, nRevoke);
+                    entry = new Division(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
                     tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
                     tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
-                    p = new Division(name, tournamentWon, tournamentPlayed, ratio);
+                    entry = new Division(name, tournamentWon, tournamentPlayed, ratio);
                 }
-                g.add(p);
+                rankings.add(entry);
             }
-            return g;
+            return rankings;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALDataRanking (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
@@ -2606,23 +2606,23 @@ public class ServerConnection extends Base {
             throws JSONException {
 
         try {
-            ArrayList<Card2> n = new ArrayList<>();
+            ArrayList<Card2> news = new ArrayList<>();
 
             String title;
             String date;
             String text;
-            Card2 p;
+            Card2 item;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 title = jsonArray.getJSONObject(j).getString("title");
                 date = jsonArray.getJSONObject(j).getString("date");
                 text = jsonArray.getJSONObject(j).getString("text");
 
-                p = new Card2(title, date, text);
+                item = new Card2(title, date, text);
 
-                n.add(p);
+                news.add(item);
             }
-            return n;
+            return news;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALNews (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
