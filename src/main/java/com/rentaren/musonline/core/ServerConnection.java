@@ -1743,7 +1743,7 @@ public class ServerConnection extends Base {
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
         JSONObject serverGame, user;
         JSONArray arrayButtons, arraySelected, chairsLeave;
-        GameConstants.PlayerAction group;
+        GameConstants.PlayerAction action;
 
         try {
             data = (JSONObject) args[0];
@@ -1836,7 +1836,7 @@ public class ServerConnection extends Base {
 
                 // decisionB is used as an ordinal into PlayerAction. A value outside the enum
                 // range throws, and the whole reconnect is abandoned after logging.
-                group = GameConstants.PlayerAction.values()[decisionB];
+                action = GameConstants.PlayerAction.values()[decisionB];
                 nPlayer = objJSON.getInt("player");
                 bet = objJSON.getInt("bet");
                 arraySelected = objJSON.getJSONArray("selectedCards");
@@ -1848,7 +1848,7 @@ public class ServerConnection extends Base {
                 }
                 Assignment a = new Assignment(
                         idButtonEvent,
-                        group,
+                        action,
                         nPlayer,
                         bet,
                         selected);
@@ -2204,7 +2204,7 @@ public class ServerConnection extends Base {
      */
     private void implementButtonEventLost(Assignment a, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
-        GameConstants.PlayerAction group;
+        GameConstants.PlayerAction action;
         JSONArray arrayPlayers;
         boolean shuffled;
 
@@ -2212,7 +2212,7 @@ public class ServerConnection extends Base {
             // The Assignment getters map as follows: getIndex is the event id, getSeat is the
             // acting player, and getRound is the bet.
             idButtonEvent = a.getIndex();
-            group = a.getGroup();
+            action = a.getGroup();
             player = a.getSeat();
             bet = a.getRound();
             ArrayList<Competitor> players = new ArrayList<>();
@@ -2256,7 +2256,7 @@ public class ServerConnection extends Base {
 
             gameView.applyAction(new Assignment(
                             idButtonEvent,
-                            group,
+                            action,
                             player,
                             bet),
                     players, shuffled);
