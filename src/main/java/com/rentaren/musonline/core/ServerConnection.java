@@ -1176,17 +1176,17 @@ public class ServerConnection extends Base {
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
         JSONObject data;
-        Score User;
+        Score user;
 
         data = (JSONObject) args[0];
         try {
-            User = parseServerUser(data.getJSONObject("newUser"));
+            user = parseServerUser(data.getJSONObject("newUser"));
             if (hallView != null) {
                 // Both checks must pass before the hall changes.
-                if (User != null) {
+                if (user != null) {
                     // The hall list is read by the render thread while it holds the permit.
                     semaphore.acquire();
-                    hallView.updatePlayer(User);
+                    hallView.updatePlayer(user);
                     semaphore.release();
                     Gdx.app.log(logTag, "ei_UpdateDataUser - OK");
                 }
