@@ -1341,7 +1341,7 @@ public class ServerConnection extends Base {
 
         JSONArray jsonArray;
         String id, name, iniPremium, finPremium, acronym, tournamentPairName;
-        int seed, seat, icon,
+        int tableIndex, seat, icon,
                 nextGameTypeTournament, tournamentWon, tournamentPlayed,
                 opponentTournamentTable, idTournament, i, j;
         float ratingTournament;
@@ -1355,9 +1355,9 @@ public class ServerConnection extends Base {
             name = jsonObject.getString("name");
             if (!name.equals("--null--")) {
                 id = jsonObject.getString("id");
-                // The 'table' entry is stored as the seed, and the same value goes to update's
+                // The 'table' entry is stored as tableIndex, and the same value goes to update's
                 // table argument below.
-                seed = jsonObject.getInt("table");
+                tableIndex = jsonObject.getInt("table");
                 seat = jsonObject.getInt("chair");
                 name = jsonObject.getString("name");
                 online = jsonObject.getBoolean("online");
@@ -1432,7 +1432,7 @@ public class ServerConnection extends Base {
                         name,
                         isHost,
                         isIA,
-                        seed,
+                        tableIndex,
                         seat,
                         isObserver,
                         online,
@@ -1451,7 +1451,7 @@ public class ServerConnection extends Base {
                 // Only the own player's entry, matched by club name, touches the shared player
                 // object. Entries for other players only produce the returned Competitor.
                 if (isForUpdate && name.equals(player.getClub())) {
-                    player.update(id, name, seed, seat, online, icon, premium,
+                    player.update(id, name, tableIndex, seat, online, icon, premium,
                             inGame, inTournament, idTournament,
                             inTournamentValidation, tournamentPairName,
                             nextGameTypeTournament, opponentTournamentTable,
