@@ -1345,7 +1345,7 @@ public class ServerConnection extends Base {
                 nextGameTypeTournament, tournamentWon, tournamentPlayed,
                 opponentTournamentTable, idTournament, i, j;
         float ratingTournament;
-        boolean online, premium, inRoom, inGame, isHost, isIA, isObserver,
+        boolean online, premium, tournamentsOn, inGame, isHost, isIA, isObserver,
                 inTournament, inTournamentValidation;
         float[][] ratings;
         int[] cards;
@@ -1365,7 +1365,7 @@ public class ServerConnection extends Base {
                 premium = jsonObject.getBoolean("premium");
                 iniPremium = jsonObject.getString("iniPremium");
                 finPremium = jsonObject.getString("finPremium");
-                inRoom = jsonObject.getBoolean("tournamentsON");
+                tournamentsOn = jsonObject.getBoolean("tournamentsON");
                 inGame = jsonObject.getBoolean("inGame");
                 inTournament = jsonObject.getBoolean("inTournament");
                 idTournament = jsonObject.getInt("idTournament");
