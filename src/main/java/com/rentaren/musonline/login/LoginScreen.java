@@ -226,7 +226,7 @@ public class LoginScreen  extends BaseScreen {
      * Metodo que calcula el hash SHA-256 de la ip en hexadecimal
      */
     String hashIp(String ip){
-        String ipHas = "";
+        String ipHash = "";
 
         // Empty input, or any exception from the digest, returns an empty string instead of a
         // hash.
@@ -244,12 +244,12 @@ public class LoginScreen  extends BaseScreen {
                     String hex = String.format("%02x", element);
                     hexString.append(hex);
                 }
-                ipHas = hexString.toString();
+                ipHash = hexString.toString();
             } catch (Exception e) {
             }
         }
 
-        return ipHas;
+        return ipHash;
     }
 
     public ServerConnection getConnection() {
