@@ -166,10 +166,10 @@ public class LoginScreen  extends BaseScreen {
     }
 
     /**
-     * When enable is true the message is cleared; when false it is shown in red. The visible panel
+     * When available is true the message is cleared; when false it is shown in red. The visible panel
      * is also marked inactive.
      */
-    public void showError(boolean enable, String message) {
+    public void showError(boolean available, String message) {
         Label activeStatus;
         if (loginTable.isVisible()) {
             loginPanel.active = false;
@@ -180,7 +180,7 @@ public class LoginScreen  extends BaseScreen {
         } else
             activeStatus = loginPanel.statusLabel;
         activeStatus.setColor(Color.RED);
-        if (!enable)
+        if (!available)
             activeStatus.setText(message);
         else
             activeStatus.setText("");
