@@ -2482,10 +2482,10 @@ public class ServerConnection extends Base {
     private void onPlayerGameDisconnected(Object... args) {
         Gdx.app.log(logTag, "ei_PlayerGameDisconnected");
 
-        int idButtonEvent = (Integer) args[0];
+        int seat = (Integer) args[0];
         if (gameView != null) {
             // Notificar al GameView de la desconexión del Player
-            gameView.setPendingIndex(idButtonEvent);
+            gameView.setPendingIndex(seat);
             Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
         }
     }
