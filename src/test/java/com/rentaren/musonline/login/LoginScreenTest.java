@@ -29,7 +29,7 @@ import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 
 /**
- * Job 15: the login screen as the menu's "Partida Online" opens it, against the stand-in server:
+ * The login screen as the menu's "Partida Online" opens it, against the stand-in server:
  * sign up, sign in, the errors told, the saved credentials, the reload path and the way back.
  */
 public class LoginScreenTest
