@@ -2202,7 +2202,7 @@ public class ServerConnection extends Base {
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(Assignment a, JSONObject jsonObject) throws JSONException {
+    private void implementButtonEventLost(Assignment buttonEvent, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
         GameConstants.PlayerAction action;
         JSONArray arrayPlayers;
@@ -2211,10 +2211,10 @@ public class ServerConnection extends Base {
         try {
             // The Assignment getters map as follows: getIndex is the event id, getSeat is the
             // acting player, and getRound is the bet.
-            idButtonEvent = a.getIndex();
-            action = a.getGroup();
-            player = a.getSeat();
-            bet = a.getRound();
+            idButtonEvent = buttonEvent.getIndex();
+            action = buttonEvent.getGroup();
+            player = buttonEvent.getSeat();
+            bet = buttonEvent.getRound();
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
             arrayPlayers = jsonObject.getJSONArray("players");
