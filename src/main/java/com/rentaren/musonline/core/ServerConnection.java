@@ -40,7 +40,7 @@ public class ServerConnection extends Base {
      * The one shared instance, created lazily by getInstance.
      */
     private static ServerConnection instance = null;
-    private static final String logTag = "com.rentaren.musonline.g.b";
+    private static final String logTag = ServerConnection.class.getName();
     public Socket socket;
     private MatchScreen hallView;
     private OnlineGameScreen gameView;
@@ -622,16 +622,16 @@ public class ServerConnection extends Base {
                 player.getSeed());
     }
 
-    public void sendGetTimerTime(int nPlayer) {
+    public void sendGetTimerTime(int nTable) {
         Gdx.app.log(logTag, "eo_GetTimeTimer");
 
-        socket.emit("getTimerTime", nPlayer);
+        socket.emit("getTimerTime", nTable);
     }
 
-    public void sendValidateSettingsGame(int typeOfGame) {
+    public void sendValidateSettingsGame(int nTable) {
         Gdx.app.log(logTag, "eo_ValidateSettingsGame");
 
-        socket.emit("validateSettingsGame", typeOfGame);
+        socket.emit("validateSettingsGame", nTable);
     }
 
     /**
@@ -645,11 +645,11 @@ public class ServerConnection extends Base {
         socket.emit("rankingPlayers", ranking, orderBy);
     }
 
-    public void sendSettingsGame(int validateInt, String level, int nSets,
-                                 int nPoints, boolean tactile, boolean ebony, boolean eleven) {
+    public void sendSettingsGame(int nTable, String levelIA, int nSets,
+                                 int nPoints, boolean gestureOn, boolean laRealOn, boolean wildMode) {
         Gdx.app.log(logTag, "eo_SendSettingsGame");
 
-        socket.emit("sendSettingsGame", validateInt, level, nSets, nPoints, tactile, ebony, eleven);
+        socket.emit("sendSettingsGame", nTable, levelIA, nSets, nPoints, gestureOn, laRealOn, wildMode);
     }
 
     public void sendGetNews() {
@@ -657,16 +657,16 @@ public class ServerConnection extends Base {
         socket.emit("news");
     }
 
-    public void sendGameMessage(int nPlayer, String name, String message) {
+    public void sendGameMessage(int nTable, String name, String message) {
         Gdx.app.log(logTag, "eo_SendGameMessage");
 
-        socket.emit("gameMessage", nPlayer, name, message);
+        socket.emit("gameMessage", nTable, name, message);
     }
 
-    public void sendGesture(int idButtonEvent, int nPlayer, String cursor) {
+    public void sendGesture(int nTable, int nPlayer, String gesture) {
         Gdx.app.log(logTag, "eo_SendGesture");
 
-        socket.emit("sendGesture", idButtonEvent, nPlayer, cursor);
+        socket.emit("sendGesture", nTable, nPlayer, gesture);
     }
 
     public void sendHallMessage(String namePlayer, String message) {
@@ -676,12 +676,12 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * points and manoData must each hold at least two entries; only the first two are passed.
+     * sets and points must each hold at least two entries; only the first two are passed.
      */
-    public void sendGameFinished(int idButtonEvent, int[] points, int[] manoData) {
+    public void sendGameFinished(int nTable, int[] sets, int[] points) {
         Gdx.app.log(logTag, "eo_SendDataGameFinished");
 
-        socket.emit("gameFinished", idButtonEvent, points[0], points[1], manoData[0], manoData[1]);
+        socket.emit("gameFinished", nTable, sets[0], sets[1], points[0], points[1]);
     }
 
     /**
@@ -701,11 +701,11 @@ public class ServerConnection extends Base {
         }
     }
 
-    public void sendTimeOutReconnected(int idButtonEvent, int idUserTimeOut) {
+    public void sendTimeOutReconnected(int nTable, int idUserTimeOut) {
         Gdx.app.log(logTag, "eo_SendDataTimeOut_PlayerReconnected");
 
         socket.emit("timeOutReconnected",
-                idButtonEvent,
+                nTable,
                 idUserTimeOut);
     }
 
@@ -725,14 +725,14 @@ public class ServerConnection extends Base {
         socket.emit("selectUserIcon", player.getClub(), id);
     }
 
-    public void sendVoteCancelGame(int idButtonEvent, boolean requestOut) {
+    public void sendVoteCancelGame(int nTable, boolean requestOut) {
         Gdx.app.log(logTag, "eo_voteCancelGame");
-        socket.emit("voteCancelGame", idButtonEvent, requestOut);
+        socket.emit("voteCancelGame", nTable, requestOut);
     }
 
-    public void sendRequestCancelGame(int idButtonEvent) {
+    public void sendRequestCancelGame(int nTable) {
         Gdx.app.log(logTag, "eo_requestCancelGame");
-        socket.emit("requestCancelGame", idButtonEvent);
+        socket.emit("requestCancelGame", nTable);
     }
 
     /**
@@ -1176,17 +1176,17 @@ public class ServerConnection extends Base {
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
         JSONObject data;
-        Score User;
+        Score user;
 
         data = (JSONObject) args[0];
         try {
-            User = parseServerUser(data.getJSONObject("newUser"));
+            user = parseServerUser(data.getJSONObject("newUser"));
             if (hallView != null) {
                 // Both checks must pass before the hall changes.
-                if (User != null) {
+                if (user != null) {
                     // The hall list is read by the render thread while it holds the permit.
                     semaphore.acquire();
-                    hallView.updatePlayer(User);
+                    hallView.updatePlayer(user);
                     semaphore.release();
                     Gdx.app.log(logTag, "ei_UpdateDataUser - OK");
                 }
@@ -1202,14 +1202,14 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
         JSONObject data;
-        TournamentSummary g;
+        TournamentSummary game;
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
 
             if (gameView != null) {
-                gameView.setRoundState(g);
+                gameView.setRoundState(game);
                 Gdx.app.log(logTag, "ei_getDataGameStarted - OK");
             }
         } catch (JSONException jsonEx) {
@@ -1341,11 +1341,11 @@ public class ServerConnection extends Base {
 
         JSONArray jsonArray;
         String id, name, iniPremium, finPremium, acronym, tournamentPairName;
-        int seed, seat, icon,
+        int tableIndex, seat, icon,
                 nextGameTypeTournament, tournamentWon, tournamentPlayed,
                 opponentTournamentTable, idTournament, i, j;
         float ratingTournament;
-        boolean online, premium, inRoom, inGame, isHost, isIA, isObserver,
+        boolean online, premium, tournamentsOn, inGame, isHost, isIA, isObserver,
                 inTournament, inTournamentValidation;
         float[][] ratings;
         int[] cards;
@@ -1355,9 +1355,9 @@ public class ServerConnection extends Base {
             name = jsonObject.getString("name");
             if (!name.equals("--null--")) {
                 id = jsonObject.getString("id");
-                // The 'table' entry is stored as the seed, and the same value goes to update's
+                // The 'table' entry is stored as tableIndex, and the same value goes to update's
                 // table argument below.
-                seed = jsonObject.getInt("table");
+                tableIndex = jsonObject.getInt("table");
                 seat = jsonObject.getInt("chair");
                 name = jsonObject.getString("name");
                 online = jsonObject.getBoolean("online");
@@ -1365,7 +1365,7 @@ public class ServerConnection extends Base {
                 premium = jsonObject.getBoolean("premium");
                 iniPremium = jsonObject.getString("iniPremium");
                 finPremium = jsonObject.getString("finPremium");
-                inRoom = jsonObject.getBoolean("tournamentsON");
+                tournamentsOn = jsonObject.getBoolean("tournamentsON");
                 inGame = jsonObject.getBoolean("inGame");
                 inTournament = jsonObject.getBoolean("inTournament");
                 idTournament = jsonObject.getInt("idTournament");
@@ -1432,7 +1432,7 @@ public class ServerConnection extends Base {
                         name,
                         isHost,
                         isIA,
-                        seed,
+                        tableIndex,
                         seat,
                         isObserver,
                         online,
@@ -1451,7 +1451,7 @@ public class ServerConnection extends Base {
                 // Only the own player's entry, matched by club name, touches the shared player
                 // object. Entries for other players only produce the returned Competitor.
                 if (isForUpdate && name.equals(player.getClub())) {
-                    player.update(id, name, seed, seat, online, icon, premium,
+                    player.update(id, name, tableIndex, seat, online, icon, premium,
                             inGame, inTournament, idTournament,
                             inTournamentValidation, tournamentPairName,
                             nextGameTypeTournament, opponentTournamentTable,
@@ -1488,7 +1488,7 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
-        TournamentSummary g;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
@@ -1497,7 +1497,7 @@ public class ServerConnection extends Base {
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
             nPoints = data.getInt("numPoints");
@@ -1525,7 +1525,7 @@ public class ServerConnection extends Base {
             // The static settings above are written even when no hall view is attached.
             if (hallView != null) {
                 // Cargar Equipos con su ronda
-                hallView.setTeamsForPreview(g);
+                hallView.setTeamsForPreview(game);
 
                 Gdx.app.log(logTag, "ei_ObserverMode - OK");
             }
@@ -1591,13 +1591,13 @@ public class ServerConnection extends Base {
             throws JSONException {
 
         try {
-            ArrayList<Division> g = new ArrayList<>();
+            ArrayList<Division> rankings = new ArrayList<>();
 
             String name;
             float ratio;
             int points, tournamentWon, tournamentPlayed;
             int nWon, nLost, nRevoke;
-            Division p;
+            Division entry;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 name = jsonArray.getJSONObject(j).getString("name");
@@ -1607,15 +1607,15 @@ public class ServerConnection extends Base {
                     nWon = jsonArray.getJSONObject(j).getInt("nWon");
                     nLost = jsonArray.getJSONObject(j).getInt("nLost");
                     nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
-                    p = new Division(name, points, ratio, nWon, nLost, nRevoke);
+                    entry = new Division(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
                     tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
                     tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
-                    p = new Division(name, tournamentWon, tournamentPlayed, ratio);
+                    entry = new Division(name, tournamentWon, tournamentPlayed, ratio);
                 }
-                g.add(p);
+                rankings.add(entry);
             }
-            return g;
+            return rankings;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALDataRanking (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
@@ -1743,7 +1743,7 @@ public class ServerConnection extends Base {
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
         JSONObject serverGame, user;
         JSONArray arrayButtons, arraySelected, chairsLeave;
-        GameConstants.PlayerAction group;
+        GameConstants.PlayerAction action;
 
         try {
             data = (JSONObject) args[0];
@@ -1836,7 +1836,7 @@ public class ServerConnection extends Base {
 
                 // decisionB is used as an ordinal into PlayerAction. A value outside the enum
                 // range throws, and the whole reconnect is abandoned after logging.
-                group = GameConstants.PlayerAction.values()[decisionB];
+                action = GameConstants.PlayerAction.values()[decisionB];
                 nPlayer = objJSON.getInt("player");
                 bet = objJSON.getInt("bet");
                 arraySelected = objJSON.getJSONArray("selectedCards");
@@ -1848,7 +1848,7 @@ public class ServerConnection extends Base {
                 }
                 Assignment a = new Assignment(
                         idButtonEvent,
-                        group,
+                        action,
                         nPlayer,
                         bet,
                         selected);
@@ -1937,7 +1937,7 @@ public class ServerConnection extends Base {
 
             if (mainController != null) {
                 // Cargar ronda con su estado actual
-                mainController.setPendingGroup(game);
+                mainController.setPendingGame(game);
 
                 Gdx.app.log(logTag, "ei_LoginToGame - OK");
             }
@@ -2028,7 +2028,7 @@ public class ServerConnection extends Base {
     private void onStartGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartGame");
 
-        TournamentSummary g;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
@@ -2037,7 +2037,7 @@ public class ServerConnection extends Base {
 
         try {
             data = (JSONObject) args[0];
-            g = parseServerGame(data);
+            game = parseServerGame(data);
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
             nPoints = data.getInt("numPoints");
@@ -2070,7 +2070,7 @@ public class ServerConnection extends Base {
                     pausedAtStart = true;
                 }
                 // Cargar Equipos con su ronda
-                hallView.setTeamsForMatch(g);
+                hallView.setTeamsForMatch(game);
 
                 Gdx.app.log(logTag, "ei_StartGame - OK");
             }
@@ -2202,19 +2202,19 @@ public class ServerConnection extends Base {
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(Assignment a, JSONObject jsonObject) throws JSONException {
+    private void implementButtonEventLost(Assignment buttonEvent, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
-        GameConstants.PlayerAction group;
+        GameConstants.PlayerAction action;
         JSONArray arrayPlayers;
         boolean shuffled;
 
         try {
             // The Assignment getters map as follows: getIndex is the event id, getSeat is the
             // acting player, and getRound is the bet.
-            idButtonEvent = a.getIndex();
-            group = a.getGroup();
-            player = a.getSeat();
-            bet = a.getRound();
+            idButtonEvent = buttonEvent.getIndex();
+            action = buttonEvent.getGroup();
+            player = buttonEvent.getSeat();
+            bet = buttonEvent.getRound();
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
             arrayPlayers = jsonObject.getJSONArray("players");
@@ -2256,7 +2256,7 @@ public class ServerConnection extends Base {
 
             gameView.applyAction(new Assignment(
                             idButtonEvent,
-                            group,
+                            action,
                             player,
                             bet),
                     players, shuffled);
@@ -2482,10 +2482,10 @@ public class ServerConnection extends Base {
     private void onPlayerGameDisconnected(Object... args) {
         Gdx.app.log(logTag, "ei_PlayerGameDisconnected");
 
-        int idButtonEvent = (Integer) args[0];
+        int seat = (Integer) args[0];
         if (gameView != null) {
             // Notificar al GameView de la desconexión del Player
-            gameView.setPendingIndex(idButtonEvent);
+            gameView.setPendingIndex(seat);
             Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
         }
     }
@@ -2525,8 +2525,8 @@ public class ServerConnection extends Base {
             userName = player.getClub();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
-                Tournament g = new Tournament(newsVersion);
-                gameView.requestScreen(g);
+                Tournament hallData = new Tournament(newsVersion);
+                gameView.requestScreen(hallData);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
             }
@@ -2552,8 +2552,8 @@ public class ServerConnection extends Base {
 
             newsVersion = data.getString("newsVersion");
 
-            Tournament g = new Tournament(newsVersion);
-            mainController.setPendingAccount(g);
+            Tournament hallData = new Tournament(newsVersion);
+            mainController.setPendingHall(hallData);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");
         } catch (JSONException jsonEx) {
@@ -2606,23 +2606,23 @@ public class ServerConnection extends Base {
             throws JSONException {
 
         try {
-            ArrayList<Card2> n = new ArrayList<>();
+            ArrayList<Card2> news = new ArrayList<>();
 
             String title;
             String date;
             String text;
-            Card2 p;
+            Card2 item;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 title = jsonArray.getJSONObject(j).getString("title");
                 date = jsonArray.getJSONObject(j).getString("date");
                 text = jsonArray.getJSONObject(j).getString("text");
 
-                p = new Card2(title, date, text);
+                item = new Card2(title, date, text);
 
-                n.add(p);
+                news.add(item);
             }
-            return n;
+            return news;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getALNews (JSONException): " + jsonEx.getMessage());
             throw jsonEx;
@@ -2730,9 +2730,9 @@ public class ServerConnection extends Base {
      * selected must be null or hold at least four flags. sets and points must each hold at least
      * two values; they are read unconditionally.
      */
-    public void sendButtonEvent(int nIndex, int nPlayer, int idButtonEvent,
-                                int group, int round, int globalTime,
-                                boolean[] selected, int[] sets, int[] points, int localTime) {
+    public void sendButtonEvent(int nTable, int idButtonEvent, int decisionB,
+                                int phase, int nPlayer, int bet,
+                                boolean[] selected, int[] sets, int[] points, int mano) {
         Gdx.app.log(logTag, "eo_ButtonEvent");
         JSONArray jsonArray = null;
         // Obtener cartas descartadas
@@ -2756,19 +2756,19 @@ public class ServerConnection extends Base {
 
         // The argument order here must match what the server reads for 'buttonEvent'.
         socket.emit("buttonEvent",
-                nIndex,
-                nPlayer,
+                nTable,
                 idButtonEvent,
-                group,
-                round,
-                globalTime,
-                jsonArray, sets[0], sets[1], points[0], points[1], localTime);
+                decisionB,
+                phase,
+                nPlayer,
+                bet,
+                jsonArray, sets[0], sets[1], points[0], points[1], mano);
     }
 
-    public void sendCancelSettingsGame(int nPlayer) {
+    public void sendCancelSettingsGame(int nTable) {
         Gdx.app.log(logTag, "eo_CancelSettingsGame");
 
-        socket.emit("cancelSettingsGame", nPlayer);
+        socket.emit("cancelSettingsGame", nTable);
     }
 
     /**

@@ -36,7 +36,7 @@ import java.security.MessageDigest;
  */
 public class LoginScreen  extends BaseScreen {
 
-    private static final String logTag = "com.rentaren.musonline.f.e.b.b";
+    private static final String logTag = LoginScreen.class.getName();
 
     private Table loginTable;
     private Table registerTable;
@@ -50,10 +50,10 @@ public class LoginScreen  extends BaseScreen {
     public RegisterPanel registerPanel;
     private MenuPanel menuPanel;
     private ServerConnection connection;
-    private boolean pendingScreenFlag;
-    private boolean pendingGroupFlag;
-    private Tournament pendingAccount;
-    private TournamentSummary pendingGroup;
+    private boolean pendingHallFlag;
+    private boolean pendingGameFlag;
+    private Tournament pendingHall;
+    private TournamentSummary pendingGame;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
     private boolean delayActive;
@@ -134,22 +134,22 @@ public class LoginScreen  extends BaseScreen {
         // Pending flags are consumed only while the socket is connected; otherwise they stay set
         // and are retried on each later frame.
         if (connection != null && connection.isSocketConnected()) {
-            if (pendingScreenFlag) {
-                pendingScreenFlag = false;
-                fadeOutTo(stage, new MatchScreen(game, connection, pendingAccount));
+            if (pendingHallFlag) {
+                pendingHallFlag = false;
+                fadeOutTo(stage, new MatchScreen(game, connection, pendingHall));
             }
-            if (pendingGroupFlag) {
-                pendingGroupFlag = false;
+            if (pendingGameFlag) {
+                pendingGameFlag = false;
                 GameConstants.YesNoAnswer answer = GameConstants.YesNoAnswer.NO;
-                // Only the first four entries are checked, so the group must hold at least four;
+                // Only the first four entries are checked, so the game must hold at least four;
                 // any disqualified one among them turns the answer to YES.
                 for (int i=0; i < 4;i++){
-                    if (pendingGroup.getEntries().get(i).isDisqualified()){
+                    if (pendingGame.getEntries().get(i).isDisqualified()){
                         answer = GameConstants.YesNoAnswer.YES;
                         break;
                     }
                 }
-                fadeOutTo(stage, new OnlineGameScreen(game, answer, GameConstants.Confirmation.NO, connection, pendingGroup, GameConstants.YesNoChoice.NO, true));
+                fadeOutTo(stage, new OnlineGameScreen(game, answer, GameConstants.Confirmation.NO, connection, pendingGame, GameConstants.YesNoChoice.NO, true));
             }
         }
     }
@@ -166,10 +166,10 @@ public class LoginScreen  extends BaseScreen {
     }
 
     /**
-     * When enable is true the message is cleared; when false it is shown in red. The visible panel
+     * When available is true the message is cleared; when false it is shown in red. The visible panel
      * is also marked inactive.
      */
-    public void showError(boolean enable, String message) {
+    public void showError(boolean available, String message) {
         Label activeStatus;
         if (loginTable.isVisible()) {
             loginPanel.active = false;
@@ -180,7 +180,7 @@ public class LoginScreen  extends BaseScreen {
         } else
             activeStatus = loginPanel.statusLabel;
         activeStatus.setColor(Color.RED);
-        if (!enable)
+        if (!available)
             activeStatus.setText(message);
         else
             activeStatus.setText("");
@@ -226,7 +226,7 @@ public class LoginScreen  extends BaseScreen {
      * Metodo que calcula el hash SHA-256 de la ip en hexadecimal
      */
     String hashIp(String ip){
-        String ipHas = "";
+        String ipHash = "";
 
         // Empty input, or any exception from the digest, returns an empty string instead of a
         // hash.
@@ -244,12 +244,12 @@ public class LoginScreen  extends BaseScreen {
                     String hex = String.format("%02x", element);
                     hexString.append(hex);
                 }
-                ipHas = hexString.toString();
+                ipHash = hexString.toString();
             } catch (Exception e) {
             }
         }
 
-        return ipHas;
+        return ipHash;
     }
 
     public ServerConnection getConnection() {
@@ -271,14 +271,14 @@ public class LoginScreen  extends BaseScreen {
         }
     }
 
-    public void setPendingGroup(TournamentSummary group){
-        pendingGroup = group;
-        pendingGroupFlag = true;
+    public void setPendingGame(TournamentSummary serverGame){
+        pendingGame = serverGame;
+        pendingGameFlag = true;
     }
 
-    public void setPendingAccount(Tournament account){
-        pendingAccount = account;
-        pendingScreenFlag = true;
+    public void setPendingHall(Tournament hallData){
+        pendingHall = hallData;
+        pendingHallFlag = true;
     }
 
     /**
