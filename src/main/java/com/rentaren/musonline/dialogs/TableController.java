@@ -27,7 +27,7 @@ import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
 import com.rentaren.musonline.game.table.PlayerSeat;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.ai.BotStrategy;
 import com.rentaren.musonline.tournament.TournamentSummary;
 
 /**

@@ -2,7 +2,7 @@ package com.rentaren.musonline.odds;
 
 import com.rentaren.musonline.bet.Bet;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 
 import static com.rentaren.musonline.assets.GameConstants.CardRank.CERDO;

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.RoundStage;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.ai.BotStrategy;
 import com.rentaren.musonline.game.table.PlayerSeat;
 
 /**

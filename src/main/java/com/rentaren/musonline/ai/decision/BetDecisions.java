@@ -3,8 +3,8 @@ package com.rentaren.musonline.ai.decision;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.BotStrategy;
+import com.rentaren.musonline.ai.ResponseRules;
 
 /**
  * Decision rules for a bot's betting turns. Each method branches on whether the seat whose turn it

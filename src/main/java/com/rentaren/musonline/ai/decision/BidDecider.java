@@ -1,8 +1,8 @@
 package com.rentaren.musonline.ai.decision;
 
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.BotStrategy;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.round.RoundManager;
 

@@ -2,7 +2,7 @@ package com.rentaren.musonline.ai.decision;
 
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.round.RoundManager;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
+import com.rentaren.musonline.ai.BotStrategy;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
 

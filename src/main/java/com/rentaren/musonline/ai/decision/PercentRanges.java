@@ -1,6 +1,6 @@
 package com.rentaren.musonline.ai.decision;
 
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 
 /**

@@ -1,4 +1,4 @@
-package com.rentaren.musonline.d.a.strategy;
+package com.rentaren.musonline.ai;
 
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
