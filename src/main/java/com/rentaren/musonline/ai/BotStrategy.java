@@ -117,7 +117,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeMove(player);
+				action = HandActionRules.resolveChicaMove(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = BidDecider.decideGrande(round, player);
 			}
@@ -126,7 +126,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeMoveWithStake(player, bet);
+				action = HandActionRules.resolveChicaMoveWithStake(player, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = BidDecider.decideEnvido(round, player);
 			}
@@ -135,7 +135,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeBet(player);
+				action = HandActionRules.resolveChicaBet(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = BidDecider.decideChica(round, player);
 			}
@@ -226,7 +226,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaMove(player);
+				action = HandActionRules.resolveGrandeMove(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusAiStrategy.chooseMove(round, player);
 			}
@@ -235,7 +235,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaMoveWithStake(player, bet);
+				action = HandActionRules.resolveGrandeMoveWithStake(player, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusAiStrategy.chooseSpecialMove(round, player);
 			}
@@ -244,7 +244,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaBet(player);
+				action = HandActionRules.resolveGrandeBet(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusAiStrategy.chooseBidAmount(round, player);
 			}

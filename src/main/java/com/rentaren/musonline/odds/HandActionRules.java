@@ -28,9 +28,9 @@ import static com.rentaren.musonline.assets.GameConstants.PlayerAction.PASO;
  */
 public class HandActionRules extends OddsTables {
 
-    // GRANDE
-    public static PlayerAction resolveGrandeMove(Player activePlayer) {
-        // determine responses for a player when asked to move in a particular Hand (Grande only)
+    // CHICA
+    public static PlayerAction resolveChicaMove(Player activePlayer) {
+        // determine responses for a player when asked to move in a particular Hand (Chica only)
 
         if (activePlayer.getLastCall() != null) {
             // The rules run in a fixed order: last call, then signal, then best call, then the
@@ -95,8 +95,8 @@ public class HandActionRules extends OddsTables {
      * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO signal
      * with counters[2] or counters[0] at 1.
      */
-    public static PlayerAction resolveGrandeBet(Player activePlayer) {
-        // determine responses for a player when asked to bet on a particular Hand (Grande only)
+    public static PlayerAction resolveChicaBet(Player activePlayer) {
+        // determine responses for a player when asked to bet on a particular Hand (Chica only)
         if (activePlayer.getLastCall() != null) {
             if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
                 return ResponseRules.acceptChance(100);
@@ -137,7 +137,7 @@ public class HandActionRules extends OddsTables {
 
     // vs STAKE
 
-    public static PlayerAction resolveGrandeMoveWithStake(Player activePlayer, Bet stake) {
+    public static PlayerAction resolveChicaMoveWithStake(Player activePlayer, Bet stake) {
         // The stake is read before any rule is tried, so a null stake throws even when the result
         // would be NO_QUIERO. The same total is passed with every table pair chosen below.
         int wagerValue = stake.getTotalBet();
@@ -205,13 +205,13 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    // CHICA
-    public static PlayerAction resolveChicaMove(Player activePlayer) {
+    // GRANDE
+    public static PlayerAction resolveGrandeMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
         if (activePlayer.getLastCall() != null) {
-            // Chica follows the Grande layout with the counter order reversed. counters[1] and
-            // counters[2] lead here, and counters[0] is the fallback where Grande uses
+            // Grande follows the Chica layout with the counter order reversed. counters[1] and
+            // counters[2] lead here, and counters[0] is the fallback where Chica uses
             // counters[7].
             if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == CERDO) {
                 return ResponseRules.rollRange(rangeTableLowerA, rangeTableLowerB);
@@ -234,7 +234,7 @@ public class HandActionRules extends OddsTables {
 
         if (activePlayer.getSignal() != null) {
             if (activePlayer.getSignal() == CERDO) {
-                // As in Grande, the counters must equal 1 exactly. Counts of 2 or more are left
+                // As in Chica, the counters must equal 1 exactly. Counts of 2 or more are left
                 // for the >= 1 rules in the best-call block.
                 if (activePlayer.getCounters()[1] == 1) {
                     return ResponseRules.rollRange(rangeTableLowerI, rangeTableLowerJ);
@@ -283,7 +283,7 @@ public class HandActionRules extends OddsTables {
         return PASO; // default
     }
 
-    public static PlayerAction resolveChicaBet(Player activePlayer) {
+    public static PlayerAction resolveGrandeBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -325,8 +325,8 @@ public class HandActionRules extends OddsTables {
 
     // vs STAKE
 
-    public static PlayerAction resolveChicaMoveWithStake(Player activePlayer, Bet stake) {
-        // As in Grande, the stake total is read first, and a null stake throws before any rule
+    public static PlayerAction resolveGrandeMoveWithStake(Player activePlayer, Bet stake) {
+        // As in Chica, the stake total is read first, and a null stake throws before any rule
         // runs.
         int wagerValue = stake.getTotalBet();
 
