@@ -317,7 +317,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsMove(player, isMano);
+				action = HandActionRules.resolveJuegoMove(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusBidStrategy.decideGrande(round, player);
 			}
@@ -326,7 +326,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsMoveWithStake(player, isMano, bet);
+				action = HandActionRules.resolveJuegoMoveWithStake(player, isMano, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusBidStrategy.decideJuego(round, player);
 			}
@@ -335,7 +335,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsBet(player, isMano);
+				action = HandActionRules.resolveJuegoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusBidStrategy.decideChica(round, player);
 			}
@@ -393,7 +393,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointMove(player);
+				action = HandActionRules.resolveParesMove(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = BiddingRules.chooseGrandeBid(round, player);
 			}
@@ -402,7 +402,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointMoveWithStake(player, isMano, bet);
+				action = HandActionRules.resolveParesMoveWithStake(player, isMano, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = BiddingRules.choosePairsBid(round, player);
 			}
@@ -411,7 +411,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointBet(player);
+				action = HandActionRules.resolveParesBet(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = BiddingRules.chooseResponse(round, player);
 			}

@@ -396,8 +396,8 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    // PARES
-    public static PlayerAction resolvePairsMove(Player activePlayer, boolean activePlayerRight) {
+    // JUEGO
+    public static PlayerAction resolveJuegoMove(Player activePlayer, boolean activePlayerRight) {
         // determine responses for a player when asked to move in a particular Hand
 
         final int ind = activePlayer.getSeat();
@@ -445,7 +445,7 @@ public class HandActionRules extends OddsTables {
         return PASO; // default
     }
 
-    public static PlayerAction resolvePairsBet(Player activePlayer, boolean activePlayerRight) {
+    public static PlayerAction resolveJuegoBet(Player activePlayer, boolean activePlayerRight) {
 
         // determine responses for a player when asked to bet on a particular Hand
         final int ind = activePlayer.getSeat();
@@ -477,7 +477,7 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    public static PlayerAction resolvePairsMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
+    public static PlayerAction resolveJuegoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
         final int ind = activePlayer.getSeat();
         // The stake total is read before the seat values are tested, so a null stake throws for
         // every value.
@@ -566,8 +566,8 @@ public class HandActionRules extends OddsTables {
         }
     }
 
-    // POINT
-    public static PlayerAction resolvePointMove(Player activePlayer) {
+    // PARES
+    public static PlayerAction resolveParesMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -695,7 +695,7 @@ public class HandActionRules extends OddsTables {
      * Only a CERDO best call with a last call, or a CERDO signal, can lead to a bet, with figures
      * of 100 and 50. Every other state gives NO_QUIERO.
      */
-    public static PlayerAction resolvePointBet(Player activePlayer) {
+    public static PlayerAction resolveParesBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -728,7 +728,7 @@ public class HandActionRules extends OddsTables {
      * activePlayerRight affects only the final CERDO best-call rule; every other rule in this
      * method ignores it.
      */
-    public static PlayerAction resolvePointMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
+    public static PlayerAction resolveParesMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
         int wagerValue = stake.getTotalBet();
 
         // determine responses for a player when asked to move in a particular Hand
