@@ -119,7 +119,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveChicaMove(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BidDecider.decideGrande(round, player);
+				action = BidDecider.decideOpening(round, player);
 			}
 			break;
 		case RESPONSE:
@@ -137,7 +137,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveChicaBet(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BidDecider.decideChica(round, player);
+				action = BidDecider.decideOrdago(round, player);
 			}
 			break;
 		}

@@ -7,7 +7,7 @@ import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.round.RoundManager;
 
 /**
- * Static deciders for the Grande, Chica and Envido bids. The percent-range tables they pass on
+ * Static deciders for the Chica opening, Envido and Ordago bids. The percent-range tables they pass on
  * come from PercentRanges.
  */
 public class BidDecider extends PercentRanges {
@@ -17,12 +17,12 @@ public class BidDecider extends PercentRanges {
      * one, only its pairing with the second rank counts; without one, the third and then the
      * second rank are checked.
      */
-    public static GameConstants.PlayerAction decideGrande(RoundManager round, Player player) {
+    public static GameConstants.PlayerAction decideOpening(RoundManager round, Player player) {
 
         int team = round.getPhaseMachine().getTurnSeat();
         int tricksWon = round.getPlayer(team).getTricks();
 
-        // Runs before any rank getter is read below; decideChica does not call it.
+        // Runs before any rank getter is read below; decideOrdago does not call it.
         BotStrategy.evaluateHand(round, team);
 
         if(player.getLastCall() != null) {
@@ -82,7 +82,7 @@ public class BidDecider extends PercentRanges {
      * no if/else on the first rank here: the third- and second-rank checks also run when a first
      * rank is set but is not PITO.
      */
-    public static GameConstants.PlayerAction decideChica(RoundManager round, Player player) {
+    public static GameConstants.PlayerAction decideOrdago(RoundManager round, Player player) {
 
         int team = round.getPhaseMachine().getTurnSeat();
         int tricksWon = round.getPlayer(team).getTricks();
@@ -181,7 +181,7 @@ public class BidDecider extends PercentRanges {
             }
 
         } else {
-            // Unlike decideGrande, index 2 joins 3 and 4 here. When no count is exactly 1, this
+            // Unlike decideOpening, index 2 joins 3 and 4 here. When no count is exactly 1, this
             // returns NO_QUIERO and never reaches the second-rank check.
             if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
                 if(player.getCounters()[6] == 1) {
