@@ -319,7 +319,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveJuegoMove(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusBidStrategy.decideGrande(round, player);
+				action = MusBidStrategy.decideOpening(round, player);
 			}
 			break;
 		case RESPONSE:
@@ -337,7 +337,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveJuegoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusBidStrategy.decideChica(round, player);
+				action = MusBidStrategy.decideOrdago(round, player);
 			}
 			break;
 		}

@@ -7,7 +7,7 @@ import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.round.RoundManager;
 
 /**
- * Picks the bot's action for the grande, chica and juego phases. Range bounds such as
+ * Picks the bot's action for the juego opening, bet and ordago. Range bounds such as
  * RANGE249 come from PercentRanges, and seats are compared by the raw values 31 and 32.
  */
 public class MusBidStrategy extends PercentRanges {
@@ -71,7 +71,7 @@ public class MusBidStrategy extends PercentRanges {
         return false;
     }
 
-    public static GameConstants.PlayerAction decideGrande(RoundManager roundManager, Player botPlayer) {
+    public static GameConstants.PlayerAction decideOpening(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
         int leftOpponent = roundManager.getPhaseMachine().getMano();
         int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
@@ -141,7 +141,7 @@ public class MusBidStrategy extends PercentRanges {
         return ResponseRules.envidoBet(2);
     }
 
-    public static GameConstants.PlayerAction decideChica(RoundManager roundManager, Player botPlayer) {
+    public static GameConstants.PlayerAction decideOrdago(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
         int leftOpponent = roundManager.getPhaseMachine().getMano();
         int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
@@ -195,7 +195,7 @@ public class MusBidStrategy extends PercentRanges {
         if (botPlayer.isFinished()) {
             return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
         }
-        // Same ordering as decideGrande, but a blocking mus answers NO_QUIERO instead of PASO.
+        // Same ordering as decideOpening, but a blocking mus answers NO_QUIERO instead of PASO.
         if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
