@@ -395,7 +395,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveParesMove(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BiddingRules.chooseGrandeBid(round, player);
+				action = BiddingRules.chooseOpeningBid(round, player);
 			}
 			break;
 		case RESPONSE:

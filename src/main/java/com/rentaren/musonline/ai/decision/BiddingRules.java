@@ -9,13 +9,13 @@ import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.round.RoundManager;
 
 /**
- * BiddingRules: decides grande, pairs and the response to a bid
+ * BiddingRules: decides the opening bid, pairs and the response to a bid
  * from hand strength and seat order.
  */
 public class BiddingRules extends PercentRanges {
 
-    // Player is bidding grande with signals and call factored in
-    public static GameConstants.PlayerAction chooseGrandeBid(RoundManager round, Player player) {
+    // Player is opening the bid with signals and call factored in
+    public static GameConstants.PlayerAction chooseOpeningBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int myRel = round.getPhaseMachine().getMano();
         // Seat order starts at the first seat. frontTurn is the seat after it and middleTurn the
