@@ -246,7 +246,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolveGrandeBet(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusAiStrategy.chooseBidAmount(round, player);
+				action = MusAiStrategy.chooseOrdagoResponse(round, player);
 			}
 			break;
 		}
@@ -456,7 +456,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolvePuntoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = BetDecisions.chooseBetAmount(round, player);
+				action = BetDecisions.chooseOrdagoResponse(round, player);
 			}
 			break;
 		}

@@ -64,7 +64,7 @@ public class BetDecisions extends PercentRanges {
      * Answers a bet by passing a fixed value to acceptChance. Only 30 and 29 are handled, so a 28
      * answers NO_QUIERO here, although the other two methods cover it.
      */
-    public static PlayerAction chooseBetAmount(RoundManager turnManager, final Player player) {
+    public static PlayerAction chooseOrdagoResponse(RoundManager turnManager, final Player player) {
         int opener = turnManager.getPhaseMachine().getTurnSeat();
         int dealer = turnManager.getPhaseMachine().getMano();
         int rightOfDealer = turnManager.getPhaseMachine().nextSeat(dealer);

@@ -175,7 +175,7 @@ public class MusAiStrategy extends PercentRanges {
      * Unlike the other two methods, this one does not evaluate the hand first. It returns only
      * acceptChance results or NO_QUIERO, never PASO.
      */
-    public static GameConstants.PlayerAction chooseBidAmount(RoundManager roundManager, Player player) {
+    public static GameConstants.PlayerAction chooseOrdagoResponse(RoundManager roundManager, Player player) {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
