@@ -21,10 +21,10 @@ public class MusAiStrategy extends PercentRanges {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
@@ -179,10 +179,10 @@ public class MusAiStrategy extends PercentRanges {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
@@ -286,17 +286,17 @@ public class MusAiStrategy extends PercentRanges {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        // co4 follows co3, so co1 to co4 walk the four seats in turn order starting from the
-        // current seat.
-        int co4 = roundManager.getPhaseMachine().nextSeat(co3);
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        // fourthInTurn follows thirdInTurn, so firstInTurn to fourthInTurn walk the four seats in
+        // turn order starting from the current seat.
+        int fourthInTurn = roundManager.getPhaseMachine().nextSeat(thirdInTurn);
 
         // Where this bot sits in the turn order, used by the last pair rule
         boolean isFirstSeat = roundManager.getPhaseMachine().getTurnSeat() == myPlayerSeat;
-        boolean isSecondSeat = co2 == myPlayerSeat;
-        boolean isThirdSeat = co3 == myPlayerSeat;
+        boolean isSecondSeat = secondInTurn == myPlayerSeat;
+        boolean isThirdSeat = thirdInTurn == myPlayerSeat;
 
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
@@ -306,8 +306,8 @@ public class MusAiStrategy extends PercentRanges {
         // Seats one and three in turn order form bPareja, and seats two and four form aPareja.
         // Each flag is true if either seat of its pair has mus. The flags are read only by the
         // counter rules at the end of this method.
-        bPareja = roundManager.getPlayer(co1).hasMus() || roundManager.getPlayer(co3).hasMus();
-        aPareja = roundManager.getPlayer(co2).hasMus() || roundManager.getPlayer(co4).hasMus();
+        bPareja = roundManager.getPlayer(firstInTurn).hasMus() || roundManager.getPlayer(thirdInTurn).hasMus();
+        aPareja = roundManager.getPlayer(secondInTurn).hasMus() || roundManager.getPlayer(fourthInTurn).hasMus();
 
         //EVALUATE CURRENT HAND
         BotStrategy.evaluateHand(roundManager, myPlayerSeat);
@@ -490,10 +490,10 @@ public class MusAiStrategy extends PercentRanges {
 
 
             if (player.getCounters()[2] >= 1 && myTricks == 1) {
-                // Seats here count in turn order from the current seat, as co1 to co4. The first
-                // test passes when the bot is not on seat one or three, or when neither seat two
-                // nor four has mus. For example, a bot on seat one with mus on seat two gets
-                // NO_QUIERO.
+                // Seats here count in turn order from the current seat, as firstInTurn to
+                // fourthInTurn. The first test passes when the bot is not on seat one or three, or
+                // when neither seat two nor four has mus. For example, a bot on seat one with mus
+                // on seat two gets NO_QUIERO.
                 if ((!isFirstSeat && !isThirdSeat) || !aPareja) {
                     // The second test passes when the bot is neither on seat two nor mano, or when
                     // neither seat one nor three has mus. For example, a bot on seat four that is
