@@ -35,22 +35,20 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getLastCall() != null) {
 
-            int qnt = myTricks;
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.rollRange(PercentRanges.RANGE1, PercentRanges.RANGE2);
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE3, PercentRanges.RANGE4);
                 }
 
-                if (qnt == 2) {
+                if (myTricks == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE5, PercentRanges.RANGE6);
                 }
 
-                if (qnt == 3) {
+                if (myTricks == 3) {
                     return ResponseRules.rollRange(PercentRanges.RANGE7, PercentRanges.RANGE8);
                 }
 
@@ -59,25 +57,23 @@ public class MusAiStrategy extends PercentRanges {
             } else if (!hasMus) {
                 return GameConstants.PlayerAction.PASO;
             } else if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE9, PercentRanges.RANGE10);
                 }
 
-                if (qnt == 2) {
+                if (myTricks == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE11, PercentRanges.RANGE12);
                 }
 
                 return GameConstants.PlayerAction.PASO;
 
-            } else if (qnt == 1) {
+            } else if (myTricks == 1) {
                 return ResponseRules.rollRange(PercentRanges.RANGE13, PercentRanges.RANGE14);
             }
 
         }
 
         if (player.getSignal() != null) {
-
-            int qnt = myTricks;
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 // Signal rules match a counter of exactly 1. A counter of 2 skips these rules,
@@ -88,18 +84,18 @@ public class MusAiStrategy extends PercentRanges {
                     return ResponseRules.rollRange(PercentRanges.RANGE17, PercentRanges.RANGE18);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
 
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE19, PercentRanges.RANGE20);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE21, PercentRanges.RANGE22);
                     } else {
                         return GameConstants.PlayerAction.PASO;
                     }
 
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE23, PercentRanges.RANGE24);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE25, PercentRanges.RANGE26);
                     } else {
                         return GameConstants.PlayerAction.PASO;
@@ -114,12 +110,10 @@ public class MusAiStrategy extends PercentRanges {
 
             //SINGLE PAIR RULES
 
-        		int qnt = myTricks;
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 // With one trick, if none of counters 1 to 7 is at least 1, nothing returns here.
                 // Control then falls through to the counter zero rules.
-                if (qnt == 1) {
+                if (myTricks == 1) {
 
                     if (player.getCounters()[1] >= 1) {
                         return ResponseRules.rollRange(PercentRanges.RANGE27, PercentRanges.RANGE28);
@@ -130,7 +124,7 @@ public class MusAiStrategy extends PercentRanges {
                         return ResponseRules.rollRange(PercentRanges.RANGE31, PercentRanges.RANGE32);
                     }
 
-                } else if (qnt == 2 && hasMus) {
+                } else if (myTricks == 2 && hasMus) {
                     // The bet amount is fixed at 3 and does not depend on the counters.
                     return ResponseRules.envidoBet(3);
 
@@ -190,21 +184,18 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getLastCall() != null) {
 
-            GameConstants.CardRank last = player.getLastCall();
-            int qnt = myTricks;
-
             // A last call of CERDO is accepted outright whatever the best call is. The CERDO and Q
             // rule below is therefore reached only when the last call is Q.
-            if (last == GameConstants.CardRank.CERDO) {
+            if (player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptChance(100);
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     // The acceptance chance drops as tricks grow: 30 for one trick and 5 for two.
                     // Three or more tricks always refuse.
                     return ResponseRules.acceptChance(30);
-                } else if (qnt == 2) {
+                } else if (myTricks == 2) {
                     return ResponseRules.acceptChance(5);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -215,28 +206,26 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getSignal() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
 
                 if (player.getCounters()[1] == 1 || player.getCounters()[2] == 1) {
                     return ResponseRules.acceptChance(100);
 
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1) {
-                    // qnt of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
+                    // myTricks of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
                     // chance.
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (qnt <= 4) {
+                    } else if (myTricks <= 4) {
                         return ResponseRules.acceptChance(70);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[5] == 1 || player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (qnt <= 4) {
+                    } else if (myTricks <= 4) {
                         return ResponseRules.acceptChance(60);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -251,15 +240,13 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getBestCall() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             // Any best call other than CERDO refuses. A CERDO best call refuses too unless counter
             // 1 is at least 1.
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptChance(30);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptChance(5);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -318,8 +305,6 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getLastCall() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptOrRaise(PercentRanges.RANGE41, PercentRanges.RANGE42, PercentRanges.baseValue1,
                         myHandStrength);
@@ -328,13 +313,13 @@ public class MusAiStrategy extends PercentRanges {
 
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
                     // for three.
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, myHandStrength);
-                } else if (qnt == 2) {
+                } else if (myTricks == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, myHandStrength);
-                } else if (qnt == 3) {
+                } else if (myTricks == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, myHandStrength);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -344,9 +329,9 @@ public class MusAiStrategy extends PercentRanges {
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, myHandStrength);
-                } else if (qnt == 2) {
+                } else if (myTricks == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, myHandStrength);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -361,9 +346,9 @@ public class MusAiStrategy extends PercentRanges {
                 if (player.getLastCall() == GameConstants.CardRank.SIETE ||
                         player.getLastCall() == GameConstants.CardRank.SEIS ||
                         player.getLastCall() == GameConstants.CardRank.CINCO) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -372,9 +357,9 @@ public class MusAiStrategy extends PercentRanges {
 
                 } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
                         player.getLastCall() == GameConstants.CardRank.PITO) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -386,7 +371,6 @@ public class MusAiStrategy extends PercentRanges {
         }
 
         if (player.getSignal() != null) {
-            int qnt = myTricks; //Tricks #
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] == 1) {
@@ -394,13 +378,13 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[2] == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, myHandStrength);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
                         // more tricks refuse.
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, myHandStrength);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, myHandStrength);
-                    } else if (qnt == 4) {
+                    } else if (myTricks == 4) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -409,11 +393,11 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
                     // These use the same shape as the branch above, except that three tricks allow
                     // 4.
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, myHandStrength);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, myHandStrength);
-                    } else if (qnt == 4) {
+                    } else if (myTricks == 4) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -428,26 +412,24 @@ public class MusAiStrategy extends PercentRanges {
 
             //SINGLE PAIR RULES
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 // The counters are checked from 1 upward, and the first one at 1 or more picks the
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, myHandStrength);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[2] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -455,18 +437,18 @@ public class MusAiStrategy extends PercentRanges {
 
                 } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                         player.getCounters()[5] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, myHandStrength);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, myHandStrength);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
