@@ -118,20 +118,20 @@ public class BetDecisions extends PercentRanges {
         boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
         BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
         // This is the total of every raise so far, not only the last one.
-        int roll = betController.getPuntoHandler().getState().getTotalBet();
+        int puntoStake = betController.getPuntoHandler().getState().getTotalBet();
 
         //Handle dealer
         if (opponentIsDealer) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(RANGE278, RANGE279, roll);
+                return ResponseRules.acceptInRange(RANGE278, RANGE279, puntoStake);
 
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(RANGE282, RANGE283, roll);
+                return ResponseRules.acceptInRange(RANGE282, RANGE283, puntoStake);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(RANGE286, RANGE287, roll);
+                return ResponseRules.acceptInRange(RANGE286, RANGE287, puntoStake);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, puntoStake);
             }
 
         }
@@ -140,13 +140,13 @@ public class BetDecisions extends PercentRanges {
         if (!opponentIsDealer) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(RANGE280, RANGE281, roll);
+                return ResponseRules.acceptInRange(RANGE280, RANGE281, puntoStake);
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(RANGE284, RANGE285, roll);
+                return ResponseRules.acceptInRange(RANGE284, RANGE285, puntoStake);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(RANGE288, RANGE289, roll);
+                return ResponseRules.acceptInRange(RANGE288, RANGE289, puntoStake);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, puntoStake);
             }
         }
 

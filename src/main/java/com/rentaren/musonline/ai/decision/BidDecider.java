@@ -124,8 +124,8 @@ public class BidDecider extends PercentRanges {
     }
 
     /**
-     * Every accept uses acceptOrRaise with two range tables, a base value and the Chica bid
-     * status. The base is a field for some branches and a literal 2, 5 or 10 for others.
+     * Every accept uses acceptOrRaise with two range tables, a base value and the chica
+     * stake. The base is a field for some branches and a literal 2, 5 or 10 for others.
      */
     public static GameConstants.PlayerAction decideEnvido(RoundManager round, Player player) {
 
@@ -135,20 +135,20 @@ public class BidDecider extends PercentRanges {
         BotStrategy.evaluateHand(round, team);
 
         // Read once, after evaluateHand, and passed unchanged to every acceptOrRaise call below.
-        int chicaBidStatus = round.getChicaHandler().getState().getTotalBet();
+        int chicaStake = round.getChicaHandler().getState().getTotalBet();
 
         if(player.getLastCall() != null) {
 
             // A null second rank is safe in these == checks on enum references; they just compare
             // false.
             if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.PITO) {
-                return ResponseRules.acceptOrRaise(RANGE130, RANGE131, baseValue4, chicaBidStatus);
+                return ResponseRules.acceptOrRaise(RANGE130, RANGE131, baseValue4, chicaStake);
             }
 
             if(player.getBestCall() == GameConstants.CardRank.CUATRO && player.getLastCall() == GameConstants.CardRank.PITO) {
                 // tricksWon <= 2 includes zero, so only three or more tricks decline.
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaStake);
                 }
                 else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -158,7 +158,7 @@ public class BidDecider extends PercentRanges {
             // Shares the CUATRO tables but uses base 2 instead of 5.
             if(player.getBestCall() == GameConstants.CardRank.CINCO && player.getLastCall() == GameConstants.CardRank.PITO) {
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -166,7 +166,7 @@ public class BidDecider extends PercentRanges {
 
             if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.SEIS || player.getBestCall() == GameConstants.CardRank.SIETE || player.getBestCall() == GameConstants.CardRank.J)) {
                 if (tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -174,7 +174,7 @@ public class BidDecider extends PercentRanges {
 
             if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.Q || player.getBestCall() == GameConstants.CardRank.CERDO)) {
                 if(tricksWon <= 2) {
-                    return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -185,13 +185,13 @@ public class BidDecider extends PercentRanges {
             // returns NO_QUIERO and never reaches the second-rank check.
             if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
                 if(player.getCounters()[6] == 1) {
-                    return ResponseRules.acceptOrRaise(RANGE141, RANGE142, baseValue5, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE141, RANGE142, baseValue5, chicaStake);
                 } else if(player.getCounters()[5] == 1) {
-                    return ResponseRules.acceptOrRaise(RANGE144, RANGE145, baseValue6, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE144, RANGE145, baseValue6, chicaStake);
                 } else if(player.getCounters()[4] == 1 || player.getCounters()[3] == 1 || player.getCounters()[2] == 1) {
-                    return ResponseRules.acceptOrRaise(RANGE147, RANGE148, 10, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE147, RANGE148, 10, chicaStake);
                 } else if(player.getCounters()[1] == 1 || player.getCounters()[0] == 1) {
-                    return ResponseRules.acceptOrRaise(RANGE149, RANGE150, 10, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE149, RANGE150, 10, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -200,13 +200,13 @@ public class BidDecider extends PercentRanges {
             if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO) {
                 // Uses >= 1, so a duplicated rank still matches, unlike the == 1 tests above.
                 if(player.getCounters()[6] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE151, RANGE152, 5, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE151, RANGE152, 5, chicaStake);
                 } else if(player.getCounters()[5] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE153, RANGE154, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE153, RANGE154, 2, chicaStake);
                 } else if(player.getCounters()[4] >= 1 || player.getCounters()[3] >= 1 || player.getCounters()[2] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE155, RANGE156, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE155, RANGE156, 2, chicaStake);
                 } else if(player.getCounters()[1] >= 1 || player.getCounters()[0] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE157, RANGE158, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE157, RANGE158, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -216,9 +216,9 @@ public class BidDecider extends PercentRanges {
             // 5, or it declines.
             if(player.getCounters()[7] == 1 && tricksWon <= 2) {
                 if(player.getCounters()[6] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE159, RANGE160, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE159, RANGE160, 2, chicaStake);
                 } else if(player.getCounters()[5] >= 1) {
-                    return ResponseRules.acceptOrRaise(RANGE161, RANGE162, 2, chicaBidStatus);
+                    return ResponseRules.acceptOrRaise(RANGE161, RANGE162, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }

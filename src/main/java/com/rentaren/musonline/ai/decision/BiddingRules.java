@@ -287,39 +287,39 @@ public class BiddingRules extends PercentRanges {
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 
         // The current pares stake goes to every acceptOrRaise call in this method.
-        int pointsUntil = round.getParesHandler().getState().getTotalBet();
+        int paresStake = round.getParesHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
             if ((player.getBestCall() == CardRank.CERDO)) {
                 if (player.getLastCall() == CardRank.CERDO) {
                     // Matched
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, paresStake);
                 } else if (player.getLastCall() == CardRank.Q) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, paresStake);
                 } else if (player.getLastCall() == CardRank.J) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, paresStake);
                 } else if (player.getLastCall() == CardRank.SIETE ||
                         player.getLastCall() == CardRank.SEIS ||
                         player.getLastCall() == CardRank.CINCO) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, paresStake);
                     } else if (myTricks == 2) {
                         // From two tricks on, the third argument is a plain number instead of a
                         // table, falling from 10 at two tricks to 5 at three. Four or more tricks
                         // refuse.
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, paresStake);
                     } else if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
                         if (myTricks == 1) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, paresStake);
                         } else if (myTricks == 2) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, paresStake);
                         } else if (myTricks == 3) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, paresStake);
                         } else {
                             return PlayerAction.NO_QUIERO;
                         }
@@ -331,11 +331,11 @@ public class BiddingRules extends PercentRanges {
             // above, and then it skips this block.
             if (player.getBestCall() != CardRank.CERDO && player.getBestCall() != CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, paresStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, paresStake);
                 } else if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -344,11 +344,11 @@ public class BiddingRules extends PercentRanges {
             // through to the signal checks.
             if (player.getBestCall() == CardRank.PITO && player.getLastCall() == CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, paresStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, paresStake);
                 } else if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -360,19 +360,19 @@ public class BiddingRules extends PercentRanges {
         if (player.getSignal() != null) {
             if (player.getSignal() == CardRank.CERDO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, paresStake);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
             } else if (player.getSignal() == CardRank.Q) {
                 if (myTricks <= 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, paresStake);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -381,19 +381,19 @@ public class BiddingRules extends PercentRanges {
                 // gets tables 237 to 240.
                 if (player.getSignal() == CardRank.PITO) {
                     if (myTricks <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, paresStake);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else {
                     if (myTricks <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, paresStake);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
@@ -411,9 +411,9 @@ public class BiddingRules extends PercentRanges {
                                 (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) ||
                         (hasMus == true && nextPairWaiting == true)) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, paresStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }

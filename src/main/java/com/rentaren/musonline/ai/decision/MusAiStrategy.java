@@ -301,13 +301,13 @@ public class MusAiStrategy extends PercentRanges {
 
         // The grande stake is read after the evaluation above and is passed to every
         // acceptOrRaise call below.
-        int myHandStrength = roundManager.getGrandeHandler().getState().getTotalBet();
+        int grandeStake = roundManager.getGrandeHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptOrRaise(PercentRanges.RANGE41, PercentRanges.RANGE42, PercentRanges.baseValue1,
-                        myHandStrength);
+                        grandeStake);
 
             }
 
@@ -316,11 +316,11 @@ public class MusAiStrategy extends PercentRanges {
                 if (myTricks == 1) {
                     // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
                     // for three.
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, grandeStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, grandeStake);
                 } else if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -330,9 +330,9 @@ public class MusAiStrategy extends PercentRanges {
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
                 if (myTricks == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, grandeStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -347,9 +347,9 @@ public class MusAiStrategy extends PercentRanges {
                         player.getLastCall() == GameConstants.CardRank.SEIS ||
                         player.getLastCall() == GameConstants.CardRank.CINCO) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -358,9 +358,9 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
                         player.getLastCall() == GameConstants.CardRank.PITO) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -374,18 +374,18 @@ public class MusAiStrategy extends PercentRanges {
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, grandeStake);
                 } else if (player.getCounters()[2] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, grandeStake);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
                     if (myTricks <= 2) {
                         // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
                         // more tricks refuse.
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, grandeStake);
                     } else if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, grandeStake);
                     } else if (myTricks == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -394,11 +394,11 @@ public class MusAiStrategy extends PercentRanges {
                     // These use the same shape as the branch above, except that three tricks allow
                     // 4.
                     if (myTricks <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, grandeStake);
                     } else if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, grandeStake);
                     } else if (myTricks == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -417,20 +417,20 @@ public class MusAiStrategy extends PercentRanges {
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, grandeStake);
                     } else if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[2] >= 1) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -438,18 +438,18 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                         player.getCounters()[5] >= 1) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, grandeStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -467,7 +467,7 @@ public class MusAiStrategy extends PercentRanges {
             // The counter 1 rule goes first, so when the bot has one trick, counter 2 below is
             // reached only with counter 1 at zero.
             if (player.getCounters()[1] >= 1 && myTricks == 1) {
-                return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, myHandStrength);
+                return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, grandeStake);
             }
 
 
@@ -482,7 +482,7 @@ public class MusAiStrategy extends PercentRanges {
                     // not mano always reaches the raise. If it is mano, it raises only when
                     // bPareja is false.
                     if ((!isSecondSeat && !hasMano) || !bPareja) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, grandeStake);
                     }
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }

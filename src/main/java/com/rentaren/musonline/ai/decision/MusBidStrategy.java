@@ -191,9 +191,9 @@ public class MusBidStrategy extends PercentRanges {
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
         // Read before the finished check, so every acceptOrRaise call gets the current bid's
         // points.
-        int requiredPoints = roundManager.getJuegoHandler().getState().getTotalBet();
+        int juegoStake = roundManager.getJuegoHandler().getState().getTotalBet();
         if (botPlayer.isFinished()) {
-            return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
         }
         // Same ordering as decideOpening, but a blocking mus answers NO_QUIERO instead of PASO.
         if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
@@ -201,7 +201,7 @@ public class MusBidStrategy extends PercentRanges {
         }
         if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
             if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
-                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
             }
             if (isRightPlayerMyTurn) {
                 return GameConstants.PlayerAction.NO_QUIERO;
@@ -216,21 +216,21 @@ public class MusBidStrategy extends PercentRanges {
         if (botPlayer.getSeat() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
-                    return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
+                    return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
                 }
-                return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, juegoStake);
             }
             if (opponentsChallenging) {
-                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
+                return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
             }
-            return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, juegoStake);
         }
         // Seat 32 declines without team mus and otherwise uses its own range with step 2.
         if (botPlayer.getSeat() == 32) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
-            return ResponseRules.acceptOrRaise(RANGE260, RANGE261, 2, requiredPoints);
+            return ResponseRules.acceptOrRaise(RANGE260, RANGE261, 2, juegoStake);
         }
         // Seats other than 31 and 32 always decline once they get this far.
         return GameConstants.PlayerAction.NO_QUIERO;
