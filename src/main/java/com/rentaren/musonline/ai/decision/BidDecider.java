@@ -19,11 +19,11 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideOpening(RoundManager round, Player player) {
 
-        int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int seat = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(seat).getTricks();
 
         // Runs before any rank getter is read below; decideOrdago does not call it.
-        BotStrategy.evaluateHand(round, team);
+        BotStrategy.evaluateHand(round, seat);
 
         if(player.getLastCall() != null) {
             if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
@@ -84,8 +84,8 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideOrdago(RoundManager round, Player player) {
 
-        int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int seat = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(seat).getTricks();
 
         if(player.getLastCall() != null) {
             if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
@@ -129,10 +129,10 @@ public class BidDecider extends PercentRanges {
      */
     public static GameConstants.PlayerAction decideEnvido(RoundManager round, Player player) {
 
-        int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int seat = round.getPhaseMachine().getTurnSeat();
+        int tricksWon = round.getPlayer(seat).getTricks();
 
-        BotStrategy.evaluateHand(round, team);
+        BotStrategy.evaluateHand(round, seat);
 
         // Read once, after evaluateHand, and passed unchanged to every acceptOrRaise call below.
         int chicaStake = round.getChicaHandler().getState().getTotalBet();
