@@ -34,7 +34,7 @@ public class BiddingRules extends PercentRanges {
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         // Every CERDO, Q, J, SIETE, SEIS, CINCO, CUATRO or PITO best call returns in this block,
         // so only other best calls reach the signal checks.
@@ -191,7 +191,7 @@ public class BiddingRules extends PercentRanges {
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         if (player.getLastCall() != null) {
 
@@ -235,7 +235,7 @@ public class BiddingRules extends PercentRanges {
                 // A CERDO signal always returns here. Without a LIMIT hand the chance drops with
                 // tricks, 80, 35 then 10, and four or more tricks refuse. A LIMIT hand accepts
                 // outright up to two tricks.
-                if (h!= BotStrategy.HandEvaluation.LIMIT) {
+                if (handInfo!= BotStrategy.HandEvaluation.LIMIT) {
                     if (myTricks == 1) {
                         return ResponseRules.acceptChance(80);
                     } else if (myTricks == 2) {
@@ -259,7 +259,7 @@ public class BiddingRules extends PercentRanges {
         // only with a LIMIT hand, from the first seat, while the third seat's player is not ready,
         // and with exactly one trick.
         if ((player.getBestCall() == CardRank.CERDO)) {
-            if (h == BotStrategy.HandEvaluation.LIMIT &&
+            if (handInfo == BotStrategy.HandEvaluation.LIMIT &&
             myTurn == true && frontPairWaiting == true) {
                 if (myTricks == 1) {
                     return PlayerAction.QUIERO;
@@ -284,7 +284,7 @@ public class BiddingRules extends PercentRanges {
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         // The current pares stake goes to every acceptOrRaise call in this method.
         int paresStake = round.getParesHandler().getState().getTotalBet();
