@@ -17,18 +17,18 @@ public class BiddingRules extends PercentRanges {
     // Player is opening the bid with signals and call factored in
     public static GameConstants.PlayerAction chooseOpeningBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
+        int manoSeat = round.getPhaseMachine().getMano();
         // Seat order starts at the first seat. frontTurn is the seat after it and middleTurn the
         // one after that, so myTurn, midTurn and rearTurn mark the current seat as first, second
         // or third.
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
         int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
         boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean midTurn = frontTurn == meId;
         boolean rearTurn = middleTurn == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
+        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
@@ -178,12 +178,12 @@ public class BiddingRules extends PercentRanges {
     // Player is responding to a bid
     public static PlayerAction chooseResponse(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int manoSeat = round.getPhaseMachine().getMano();
+        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
         int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
         boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
+        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         // This reads the third seat in order.
         boolean frontPairWaiting = !round.getPlayer(middleTurn).isReady();
@@ -273,14 +273,14 @@ public class BiddingRules extends PercentRanges {
     // Player is bidding pairs with signals and call factored in
     public static PlayerAction choosePairsBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
+        int manoSeat = round.getPhaseMachine().getMano();
+        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
         int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
         boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean midTurn = frontTurn == meId;
         boolean rearTurn = middleTurn == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
+        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
