@@ -17,54 +17,54 @@ public class MusBidStrategy extends PercentRanges {
      */
     private static boolean hasSureWinner(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
-        int turn = roundManager.getPhaseMachine().getMano();
-        // Positions are found by walking nextSeat from the mano, so turn4 is the
+        int manoSeat = roundManager.getPhaseMachine().getMano();
+        // Positions are found by walking nextSeat from the mano, so fourthSeat is the
         // fourth seat in play order.
-        int turn2 = roundManager.getPhaseMachine().nextSeat(turn);
-        int turn3 = roundManager.getPhaseMachine().nextSeat(turn2);
-        int turn4 = roundManager.getPhaseMachine().nextSeat(turn3);
+        int secondSeat = roundManager.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
+        int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int partner = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
-        boolean isMyTurn = roundManager.getPhaseMachine().getMano() == currentPlayerId;
-        boolean isTurn2MyTurn = turn2 == currentPlayerId;
-        boolean isTurn3MyTurn = turn3 == currentPlayerId;
+        boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
+        boolean isSecondSeat = secondSeat == currentPlayerId;
+        boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean turnResponderAction = !roundManager.getPlayer(turn).isPass();
-        boolean turn2ResponderAction = !roundManager.getPlayer(turn2).isPass();
-        boolean turn3ResponderAction = !roundManager.getPlayer(turn3).isPass();
+        boolean turnResponderAction = !roundManager.getPlayer(manoSeat).isPass();
+        boolean turn2ResponderAction = !roundManager.getPlayer(secondSeat).isPass();
+        boolean turn3ResponderAction = !roundManager.getPlayer(thirdSeat).isPass();
         // The same test appears in every branch: the player has mus, is not ready and has passed.
         // The first player in order gets false unless isLastSeat also holds for them.
-        if (isTurn2MyTurn) {
-            if (roundManager.getPlayer(turn).hasMus() && 
-                !roundManager.getPlayer(turn).isReady() && 
-                roundManager.getPlayer(turn).isPass()) {
+        if (isSecondSeat) {
+            if (roundManager.getPlayer(manoSeat).hasMus() && 
+                !roundManager.getPlayer(manoSeat).isReady() && 
+                roundManager.getPlayer(manoSeat).isPass()) {
                 return true;
             }
-            return roundManager.getPlayer(turn3).hasMus() && 
-                !roundManager.getPlayer(turn3).isReady() && 
-                roundManager.getPlayer(turn3).isPass();
-        } else if (isTurn3MyTurn) {
-            if (roundManager.getPlayer(turn2).hasMus() && 
-                !roundManager.getPlayer(turn2).isReady() && 
-                roundManager.getPlayer(turn2).isPass()) {
+            return roundManager.getPlayer(thirdSeat).hasMus() && 
+                !roundManager.getPlayer(thirdSeat).isReady() && 
+                roundManager.getPlayer(thirdSeat).isPass();
+        } else if (isThirdSeat) {
+            if (roundManager.getPlayer(secondSeat).hasMus() && 
+                !roundManager.getPlayer(secondSeat).isReady() && 
+                roundManager.getPlayer(secondSeat).isPass()) {
                 return true;
             }
-            if (roundManager.getPlayer(turn2).hasMus() && 
-                !roundManager.getPlayer(turn2).isReady() && 
-                roundManager.getPlayer(turn2).isPass()) {
+            if (roundManager.getPlayer(secondSeat).hasMus() && 
+                !roundManager.getPlayer(secondSeat).isReady() && 
+                roundManager.getPlayer(secondSeat).isPass()) {
                 return true;
             }
-            return roundManager.getPlayer(turn4).hasMus() && 
-                !roundManager.getPlayer(turn4).isReady() && 
-                roundManager.getPlayer(turn4).isPass();
+            return roundManager.getPlayer(fourthSeat).hasMus() && 
+                !roundManager.getPlayer(fourthSeat).isReady() && 
+                roundManager.getPlayer(fourthSeat).isPass();
         } else if (hasTeamMusForThree) {
-            if (roundManager.getPlayer(turn).hasMus() && 
-                !roundManager.getPlayer(turn).isReady() && 
-                roundManager.getPlayer(turn).isPass()) {
+            if (roundManager.getPlayer(manoSeat).hasMus() && 
+                !roundManager.getPlayer(manoSeat).isReady() && 
+                roundManager.getPlayer(manoSeat).isPass()) {
                 return true;
             }
-            if (roundManager.getPlayer(turn3).hasMus() && 
-                !roundManager.getPlayer(turn3).isReady() && 
-                roundManager.getPlayer(turn3).isPass()) {
+            if (roundManager.getPlayer(thirdSeat).hasMus() && 
+                !roundManager.getPlayer(thirdSeat).isReady() && 
+                roundManager.getPlayer(thirdSeat).isPass()) {
                 return true;
             }
         }
@@ -73,27 +73,27 @@ public class MusBidStrategy extends PercentRanges {
 
     public static GameConstants.PlayerAction decideOpening(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
-        int leftOpponent = roundManager.getPhaseMachine().getMano();
-        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
-        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int manoSeat = roundManager.getPhaseMachine().getMano();
+        int secondSeat = roundManager.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
+        int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
         int givenBy = roundManager.getPhaseMachine().getMano();
-        boolean isLeftOpponentGiver = givenBy == currentPlayerId;
-        boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
-        boolean isRightPlayerMyTurn = toRight == currentPlayerId;
+        boolean isMano = givenBy == currentPlayerId;
+        boolean isSecondSeat = secondSeat == currentPlayerId;
+        boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         // These flags hold the negation of isPass(), so each is true when that player has not
         // passed.
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
+        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
+        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
         // Called before any return, so it runs even when the bot is finished. Its return value is
         // not used.
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         // True when the bot opens the phase, when it is second and the opener has not passed, or
         // when it is third and the second player has not passed.
-        boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
         // Checked before any seat rule, so a finished bot always rolls the default range, even
         // while other players still hold mus.
         if (botPlayer.isFinished()) {
@@ -102,22 +102,22 @@ public class MusBidStrategy extends PercentRanges {
         // Each of the following checks uses the same test: a player who has mus and is not ready
         // makes the bot pass. The checks run in turn order, and the first one that matches decides
         // the action.
-        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
+        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).isReady()) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
+        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).isReady()) {
             // Seat 31 acting as opener rolls the lower range here and does not pass.
-            if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
+            if (isMano && botPlayer.getSeat() == 31) {
                 return ResponseRules.rollRange(RANGE251, RANGE252);
             }
-            if (isRightPlayerMyTurn) {
+            if (isThirdSeat) {
                 return GameConstants.PlayerAction.PASO;
             }
         }
-        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).isReady() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || hasTeamMusForThree)) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).isReady()) {
+        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
             return GameConstants.PlayerAction.PASO;
         }
         // With no mus on its team, seat 31 rolls a narrower range when challenged. With mus, it
@@ -143,20 +143,20 @@ public class MusBidStrategy extends PercentRanges {
 
     public static GameConstants.PlayerAction decideOrdago(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
-        int leftOpponent = roundManager.getPhaseMachine().getMano();
-        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
-        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int manoSeat = roundManager.getPhaseMachine().getMano();
+        int secondSeat = roundManager.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
+        int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
-        boolean isLeftOpponentGiver = roundManager.getPhaseMachine().getMano() == currentPlayerId;
-        boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
-        boolean isRightPlayerMyTurn = toRight == currentPlayerId;
+        boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
+        boolean isSecondSeat = secondSeat == currentPlayerId;
+        boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
+        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
+        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
-        boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
         // Declines unless the bot is challenged or already finished.
         if (!opponentsChallenging && !botPlayer.isFinished()) {
             return GameConstants.PlayerAction.NO_QUIERO;
@@ -174,21 +174,21 @@ public class MusBidStrategy extends PercentRanges {
 
     public static GameConstants.PlayerAction decideJuego(RoundManager roundManager, Player botPlayer) {
         int currentPlayerId = roundManager.getPhaseMachine().getTurnSeat();
-        int leftOpponent = roundManager.getPhaseMachine().getMano();
-        int toLeft = roundManager.getPhaseMachine().nextSeat(leftOpponent);
-        int toRight = roundManager.getPhaseMachine().nextSeat(toLeft);
-        int partner = roundManager.getPhaseMachine().nextSeat(toRight);
+        int manoSeat = roundManager.getPhaseMachine().getMano();
+        int secondSeat = roundManager.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
+        int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
         int givenBy = roundManager.getPhaseMachine().getMano();
-        boolean isLeftOpponentGiver = givenBy == currentPlayerId;
-        boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
-        boolean isRightPlayerMyTurn = toRight == currentPlayerId;
+        boolean isMano = givenBy == currentPlayerId;
+        boolean isSecondSeat = secondSeat == currentPlayerId;
+        boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
+        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
+        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
-        boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
         // Read before the finished check, so every acceptOrRaise call gets the current bid's
         // points.
         int juegoStake = roundManager.getJuegoHandler().getState().getTotalBet();
@@ -196,21 +196,21 @@ public class MusBidStrategy extends PercentRanges {
             return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
         }
         // Same ordering as decideOpening, but a blocking mus answers NO_QUIERO instead of PASO.
-        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
+        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).isReady()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
-            if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
+        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).isReady()) {
+            if (isMano && botPlayer.getSeat() == 31) {
                 return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
             }
-            if (isRightPlayerMyTurn) {
+            if (isThirdSeat) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
         }
-        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).isReady() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || hasTeamMusForThree)) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).isReady()) {
+        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
         if (botPlayer.getSeat() == 31) {
