@@ -27,7 +27,7 @@ public class MusBidStrategy extends PercentRanges {
         boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
+        boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean turnResponderAction = !roundManager.getPlayer(manoSeat).isPass();
         boolean turn2ResponderAction = !roundManager.getPlayer(secondSeat).isPass();
         boolean turn3ResponderAction = !roundManager.getPlayer(thirdSeat).isPass();
@@ -56,7 +56,7 @@ public class MusBidStrategy extends PercentRanges {
             return roundManager.getPlayer(fourthSeat).hasMus() && 
                 !roundManager.getPlayer(fourthSeat).isReady() && 
                 roundManager.getPlayer(fourthSeat).isPass();
-        } else if (hasTeamMusForThree) {
+        } else if (isLastSeat) {
             if (roundManager.getPlayer(manoSeat).hasMus() && 
                 !roundManager.getPlayer(manoSeat).isReady() && 
                 roundManager.getPlayer(manoSeat).isPass()) {
@@ -82,7 +82,7 @@ public class MusBidStrategy extends PercentRanges {
         boolean isMano = givenBy == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
+        boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         // These flags hold the negation of isPass(), so each is true when that player has not
         // passed.
         boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
@@ -114,7 +114,7 @@ public class MusBidStrategy extends PercentRanges {
                 return GameConstants.PlayerAction.PASO;
             }
         }
-        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || isLastSeat)) {
             return GameConstants.PlayerAction.PASO;
         }
         if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
@@ -151,7 +151,7 @@ public class MusBidStrategy extends PercentRanges {
         boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
+        boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
         boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
         boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
@@ -183,7 +183,7 @@ public class MusBidStrategy extends PercentRanges {
         boolean isMano = givenBy == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
-        boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
+        boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
         boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
         boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
@@ -207,7 +207,7 @@ public class MusBidStrategy extends PercentRanges {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
         }
-        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || isLastSeat)) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
         if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
