@@ -28,9 +28,9 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean turnResponderAction = !roundManager.getPlayer(manoSeat).isPass();
-        boolean turn2ResponderAction = !roundManager.getPlayer(secondSeat).isPass();
-        boolean turn3ResponderAction = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
         // The same test appears in every branch: the player has mus, is not ready and has passed.
         // The first player in order gets false unless isLastSeat also holds for them.
         if (isSecondSeat) {
@@ -85,15 +85,15 @@ public class MusBidStrategy extends PercentRanges {
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
         // These flags hold the negation of isPass(), so each is true when that player has not
         // passed.
-        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
         // Called before any return, so it runs even when the bot is finished. Its return value is
         // not used.
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         // True when the bot opens the phase, when it is second and the opener has not passed, or
         // when it is third and the second player has not passed.
-        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
         // Checked before any seat rule, so a finished bot always rolls the default range, even
         // while other players still hold mus.
         if (botPlayer.isFinished()) {
@@ -152,11 +152,11 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
-        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
         // Declines unless the bot is challenged or already finished.
         if (!opponentsChallenging && !botPlayer.isFinished()) {
             return GameConstants.PlayerAction.NO_QUIERO;
@@ -184,11 +184,11 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(manoSeat).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(secondSeat).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
-        boolean opponentsChallenging = isMano || (isSecondSeat && leftOpponentPassing) || (isThirdSeat && partnerPassing);
+        boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
         // Read before the finished check, so every acceptOrRaise call gets the current bid's
         // points.
         int juegoStake = roundManager.getJuegoHandler().getState().getTotalBet();
