@@ -78,8 +78,7 @@ public class MusBidStrategy extends PercentRanges {
         int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
         int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
-        int givenBy = roundManager.getPhaseMachine().getMano();
-        boolean isMano = givenBy == currentPlayerId;
+        boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
@@ -179,8 +178,7 @@ public class MusBidStrategy extends PercentRanges {
         int thirdSeat = roundManager.getPhaseMachine().nextSeat(secondSeat);
         int fourthSeat = roundManager.getPhaseMachine().nextSeat(thirdSeat);
         int botTeammateId = roundManager.getPhaseMachine().oppositeSeat(currentPlayerId);
-        int givenBy = roundManager.getPhaseMachine().getMano();
-        boolean isMano = givenBy == currentPlayerId;
+        boolean isMano = roundManager.getPhaseMachine().getMano() == currentPlayerId;
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
