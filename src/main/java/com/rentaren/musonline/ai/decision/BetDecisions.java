@@ -17,18 +17,18 @@ public class BetDecisions extends PercentRanges {
      * Picks the opening action. Only getSeat() values 30, 29 and 28 are handled; any other value
      * returns PASO.
      */
-    public static PlayerAction chooseOpeningAction(RoundManager betController, Player player) {
-        int opener = betController.getPhaseMachine().getTurnSeat();
-        int dealer = betController.getPhaseMachine().getMano();
-        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
-        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+    public static PlayerAction chooseOpeningAction(RoundManager round, Player player) {
+        int opener = round.getPhaseMachine().getTurnSeat();
+        int dealer = round.getPhaseMachine().getMano();
+        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
+        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
 
         // True when the turn seat is the mano. The two blocks below test this flag and its
         // negation, so exactly one of them runs.
-        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
+        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
 
         //Handle dealer
         if (opponentIsDealer) {
@@ -64,16 +64,16 @@ public class BetDecisions extends PercentRanges {
      * Answers a bet by passing a fixed value to acceptChance. Only 30 and 29 are handled, so a 28
      * answers NO_QUIERO here, although the other two methods cover it.
      */
-    public static PlayerAction chooseOrdagoResponse(RoundManager turnManager, final Player player) {
-        int opener = turnManager.getPhaseMachine().getTurnSeat();
-        int dealer = turnManager.getPhaseMachine().getMano();
-        int rightOfDealer = turnManager.getPhaseMachine().nextSeat(dealer);
-        int overDealer = turnManager.getPhaseMachine().nextSeat(rightOfDealer);
+    public static PlayerAction chooseOrdagoResponse(RoundManager round, final Player player) {
+        int opener = round.getPhaseMachine().getTurnSeat();
+        int dealer = round.getPhaseMachine().getMano();
+        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
+        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
 
-        boolean opponentIsDealer = turnManager.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = turnManager.getPhaseMachine().isLastSeat(opener);
+        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(turnManager, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
 
         //Handle dealer
         if (opponentIsDealer) {
@@ -107,18 +107,18 @@ public class BetDecisions extends PercentRanges {
      * Answers against the accumulated punto total, using one table pair for each seat value from
      * 27 to 30. Any other value answers NO_QUIERO.
      */
-    public static PlayerAction chooseTotalBet(RoundManager betController, final Player player) {
+    public static PlayerAction chooseTotalBet(RoundManager round, final Player player) {
 
-        int opener = betController.getPhaseMachine().getTurnSeat();
-        int dealer = betController.getPhaseMachine().getMano();
-        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
-        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+        int opener = round.getPhaseMachine().getTurnSeat();
+        int dealer = round.getPhaseMachine().getMano();
+        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
+        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
 
-        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
+        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
+        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
         // This is the total of every raise so far, not only the last one.
-        int puntoStake = betController.getPuntoHandler().getState().getTotalBet();
+        int puntoStake = round.getPuntoHandler().getState().getTotalBet();
 
         //Handle dealer
         if (opponentIsDealer) {
