@@ -18,20 +18,20 @@ public class BetDecisions extends PercentRanges {
      * returns PASO.
      */
     public static PlayerAction chooseOpeningAction(RoundManager round, Player player) {
-        int opener = round.getPhaseMachine().getTurnSeat();
-        int dealer = round.getPhaseMachine().getMano();
-        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
-        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
         // True when the turn seat is the mano. The two blocks below test this flag and its
         // negation, so exactly one of them runs.
-        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             // The mano case uses the table pairs 266/267, 270/271 and 274/275. The non-mano case
             // uses the pairs that fall between them.
@@ -45,8 +45,8 @@ public class BetDecisions extends PercentRanges {
             }
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.rollRange(RANGE268, RANGE269);
@@ -65,18 +65,18 @@ public class BetDecisions extends PercentRanges {
      * answers NO_QUIERO here, although the other two methods cover it.
      */
     public static PlayerAction chooseOrdagoResponse(RoundManager round, final Player player) {
-        int opener = round.getPhaseMachine().getTurnSeat();
-        int dealer = round.getPhaseMachine().getMano();
-        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
-        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
-        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             // At 30 the mano case passes 100 and the other case passes 20. At 29 they pass 5 and
             // 1.
@@ -90,8 +90,8 @@ public class BetDecisions extends PercentRanges {
 
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.acceptChance(20);
@@ -109,19 +109,19 @@ public class BetDecisions extends PercentRanges {
      */
     public static PlayerAction chooseTotalBet(RoundManager round, final Player player) {
 
-        int opener = round.getPhaseMachine().getTurnSeat();
-        int dealer = round.getPhaseMachine().getMano();
-        int rightOfDealer = round.getPhaseMachine().nextSeat(dealer);
-        int overDealer = round.getPhaseMachine().nextSeat(rightOfDealer);
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
-        boolean opponentIsDealer = round.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = round.getPhaseMachine().isLastSeat(opener);
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
         // This is the total of every raise so far, not only the last one.
         int puntoStake = round.getPuntoHandler().getState().getTotalBet();
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.acceptInRange(RANGE278, RANGE279, puntoStake);
@@ -136,8 +136,8 @@ public class BetDecisions extends PercentRanges {
 
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.acceptInRange(RANGE280, RANGE281, puntoStake);
