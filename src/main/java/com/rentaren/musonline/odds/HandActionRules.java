@@ -400,15 +400,15 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolveJuegoMove(Player activePlayer, boolean activePlayerRight) {
         // determine responses for a player when asked to move in a particular Hand
 
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
         // getSeat() is compared with the point values 31, 32, 40, 37 and 34 to 36. Any other
         // value, including 33, 38 and 39, gets PASO.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
-        boolean pairs40 = ind == 40;
-        boolean sobr37 = ind == 37;
-        boolean sobr3436 = (ind == 36 || ind == 35 || ind == 34);
+        boolean pairs31 = points == 31;
+        boolean pairs32 = points == 32;
+        boolean pairs40 = points == 40;
+        boolean sobr37 = points == 37;
+        boolean sobr3436 = (points == 36 || points == 35 || points == 34);
 
         // activePlayerRight picks one of two table sets for every value. The two blocks cover both
         // cases, so the second test acts as an else.
@@ -448,13 +448,13 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolveJuegoBet(Player activePlayer, boolean activePlayerRight) {
 
         // determine responses for a player when asked to bet on a particular Hand
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
         // Only 31 and 32 are judged when betting, and every other value gives NO_QUIERO. The
         // figure drops sharply when activePlayerRight is false: from 100 to 20 for 31, and from 5
         // to 1 for 32.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
+        boolean pairs31 = points == 31;
+        boolean pairs32 = points == 32;
 
         if (activePlayerRight) {
             // 31
@@ -478,16 +478,16 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolveJuegoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
         // The stake total is read before the seat values are tested, so a null stake throws for
         // every value.
         int wagerValue = stake.getTotalBet();
 
         // Stake responses cover only 31, 32 and 40. Values 34 to 37 have move tables but reach
         // NO_QUIERO here.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
-        boolean pairs40 = ind == 40;
+        boolean pairs31 = points == 31;
+        boolean pairs32 = points == 32;
+        boolean pairs40 = points == 40;
 
         if (activePlayerRight) {
             // 31
@@ -835,11 +835,11 @@ public class HandActionRules extends OddsTables {
     // PUNTO
     public static PlayerAction resolvePuntoMove(Player activePlayer, boolean activePlayerRight) {
         // Only 28, 29 and 30 are judged here. Any other value from getSeat() passes.
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
-        boolean punto28 = ind == 28;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
+        boolean punto28 = points == 28;
 
         if (activePlayerRight) {
             // 30
@@ -867,10 +867,10 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoBet(Player activePlayer, boolean activePlayerRight) {
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
 
         // The figures are 100 and 5 on the right, and 20 and 1 otherwise. 28 and below never bet.
         if (activePlayerRight) {
@@ -895,20 +895,20 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
         // The stake total is read first, so a null stake throws even for values that would reach
         // NO_QUIERO.
         int wagerValue = stake.getTotalBet();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
-        boolean punto28 = ind == 28;
-        boolean punto27 = ind == 27;
-        boolean punto26 = ind == 26;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
+        boolean punto28 = points == 28;
+        boolean punto27 = points == 27;
+        boolean punto26 = points == 26;
         // The range 23 to 25 is inclusive, and puntoLow takes 22 and everything below it,
         // negatives included. Only values of 31 or more match no flag and reach NO_QUIERO.
-        boolean punto2325 = ind <= 25 && ind >= 23;
-        boolean puntoLow = ind <= 22;
+        boolean punto2325 = points <= 25 && points >= 23;
+        boolean puntoLow = points <= 22;
 
         if (activePlayerRight) {
             // 30
