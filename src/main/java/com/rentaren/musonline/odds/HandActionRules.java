@@ -404,40 +404,40 @@ public class HandActionRules extends OddsTables {
 
         // getSeat() is compared with the point values 31, 32, 40, 37 and 34 to 36. Any other
         // value, including 33, 38 and 39, gets PASO.
-        boolean pairs31 = points == 31;
-        boolean pairs32 = points == 32;
-        boolean pairs40 = points == 40;
-        boolean sobr37 = points == 37;
-        boolean sobr3436 = (points == 36 || points == 35 || points == 34);
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
+        boolean juego40 = points == 40;
+        boolean juego37 = points == 37;
+        boolean juego3436 = (points == 36 || points == 35 || points == 34);
 
         // activePlayerRight picks one of two table sets for every value. The two blocks cover both
         // cases, so the second test acts as an else.
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.rollRange(rangeTableUpperASet3, rangeTableUpperBSet3);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.rollRange(rangeTableUpperESet3, rangeTableUpperFSet3);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.rollRange(rangeTableUpperISet3, rangeTableUpperJSet3);
-            } else if (sobr37) { // 37
+            } else if (juego37) { // 37
                 return ResponseRules.rollRange(rangeTableUpperMSet3, rangeTableUpperNSet3);
-            } else if (sobr3436) { // 36-34
+            } else if (juego3436) { // 36-34
                 return ResponseRules.rollRange(rangeTableUpperQSet3, rangeTableUpperRSet3);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.rollRange(rangeTableUpperCSet3, rangeTableUpperDSet3);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.rollRange(rangeTableUpperGSet3, rangeTableUpperHSet3);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.rollRange(rangeTableUpperKSet3, rangeTableUpperLSet3);
-            } else if (sobr37) { // 37
+            } else if (juego37) { // 37
                 return ResponseRules.rollRange(rangeTableUpperOSet3, rangeTableUpperPSet3);
-            } else if (sobr3436) { // 36-34
+            } else if (juego3436) { // 36-34
                 return ResponseRules.rollRange(rangeTableUpperSSet3, rangeTableUpperTSet3);
             }
         }
@@ -453,23 +453,23 @@ public class HandActionRules extends OddsTables {
         // Only 31 and 32 are judged when betting, and every other value gives NO_QUIERO. The
         // figure drops sharply when activePlayerRight is false: from 100 to 20 for 31, and from 5
         // to 1 for 32.
-        boolean pairs31 = points == 31;
-        boolean pairs32 = points == 32;
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
 
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptChance(100);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptChance(5);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptChance(20);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptChance(1);
             }
         }
@@ -485,28 +485,28 @@ public class HandActionRules extends OddsTables {
 
         // Stake responses cover only 31, 32 and 40. Values 34 to 37 have move tables but reach
         // NO_QUIERO here.
-        boolean pairs31 = points == 31;
-        boolean pairs32 = points == 32;
-        boolean pairs40 = points == 40;
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
+        boolean juego40 = points == 40;
 
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptInRange(rangeTableUpperUSet3, rangeTableUpperVSet3, wagerValue);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptInRange(rangeTableUpperYSet3, rangeTableUpperZSet3, wagerValue);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.acceptInRange(rangeTableLowerCSet4, rangeTableLowerDSet4, wagerValue);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptInRange(rangeTableUpperWSet3, rangeTableUpperXSet3, wagerValue);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptInRange(rangeTableLowerASet4, rangeTableLowerBSet4, wagerValue);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.acceptInRange(rangeTableLowerESet4, rangeTableLowerFSet4, wagerValue);
             }
         }
