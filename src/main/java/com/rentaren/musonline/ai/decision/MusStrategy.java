@@ -38,7 +38,7 @@ public class MusStrategy extends PercentRanges
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
         // sum above 4 skips to the best-call rule at the end.
-        int dameses = p.getCounters()[0] + p.getCounters()[1] + p.getCounters()[2];
+        int figureCount = p.getCounters()[0] + p.getCounters()[1] + p.getCounters()[2];
 
         // Si ya hay cartas seleccionadas, confirmar descarte
         boolean yaSeleccionado = false;
@@ -58,7 +58,7 @@ public class MusStrategy extends PercentRanges
                 if (cr != GameConstants.CardRank.SIETE) {
                     // With two or more, CERDO and every rank other than Q and J are kept. J is
                     // always thrown, and Q only when counters[0] is at least 1.
-                    if (dameses >= 2) {
+                    if (figureCount >= 2) {
                         if (cr != GameConstants.CardRank.CERDO) {
                             if (cr == GameConstants.CardRank.Q && p.getCounters()[0] >= 1) {
                                 p.getCard(u).setSelected(true);
@@ -84,10 +84,10 @@ public class MusStrategy extends PercentRanges
         }
 
 
-        if ((dameMano || dameParDeMano) && dameses >= 2) {
+        if ((dameMano || dameParDeMano) && figureCount >= 2) {
             // A sum of 2 with counters[7] at 0 skips this block and reaches the best-call rule
             // below.
-            if (dameses == 2 && p.getCounters()[7] >= 1) {
+            if (figureCount == 2 && p.getCounters()[7] >= 1) {
                 if (dameMano) {
                     // Mano with counters[7] of 1 keeps CERDO, Q, J and PITO. This block reads
                     // getFace rather than getRank.
@@ -120,7 +120,7 @@ public class MusStrategy extends PercentRanges
                     // CERDO.
                     return discardNonKings(p);
                 }
-            } else if (dameses == 3) {
+            } else if (figureCount == 3) {
                 for(int u = 0;u<4;u++){
                     GameConstants.CardRank cr = p.getCard(u).getRank();
                     if ((cr!= GameConstants.CardRank.CERDO && cr!= GameConstants.CardRank.Q && cr!= GameConstants.CardRank.J)) {
@@ -128,7 +128,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
                 return GameConstants.PlayerAction.MUS_DISCARD;
-            } else if (dameses == 4) {
+            } else if (figureCount == 4) {
                 // A sum of 4 throws a single card: a J when counters[2] is 1 or a Q when
                 // counters[1] is 1, whichever comes first in card order. If neither applies,
                 // everything but CERDO goes.
