@@ -18,18 +18,18 @@ public class BiddingRules extends PercentRanges {
     public static GameConstants.PlayerAction chooseOpeningBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int manoSeat = round.getPhaseMachine().getMano();
-        // Seat order starts at the first seat. frontTurn is the seat after it and middleTurn the
-        // one after that, so myTurn, midTurn and rearTurn mark the current seat as first, second
-        // or third.
-        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
-        boolean midTurn = frontTurn == meId;
-        boolean rearTurn = middleTurn == meId;
+        // Seat order starts at the first seat. secondSeat is the seat after it and thirdSeat the
+        // one after that, so isMano, isSecondSeat and isThirdSeat mark the current seat as first,
+        // second or third.
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
+        boolean isSecondSeat = secondSeat == meId;
+        boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
         boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -137,11 +137,11 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && nextPairWaiting == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     // The third seat needs the players in both earlier seats to be not ready.
-                    if (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) {
+                    if (isThirdSeat == true && nextPairWaiting == true && lastPairWaiting == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (pairsFirst == true) {
@@ -151,7 +151,7 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && nextPairWaiting == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                 }
@@ -179,14 +179,14 @@ public class BiddingRules extends PercentRanges {
     public static PlayerAction chooseResponse(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int manoSeat = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
         // This reads the third seat in order.
-        boolean frontPairWaiting = !round.getPlayer(middleTurn).isReady();
+        boolean frontPairWaiting = !round.getPlayer(thirdSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -260,7 +260,7 @@ public class BiddingRules extends PercentRanges {
         // and with exactly one trick.
         if ((player.getBestCall() == CardRank.CERDO)) {
             if (handInfo == BotStrategy.HandEvaluation.LIMIT &&
-            myTurn == true && frontPairWaiting == true) {
+            isMano == true && frontPairWaiting == true) {
                 if (myTricks == 1) {
                     return PlayerAction.QUIERO;
                 }
@@ -274,14 +274,14 @@ public class BiddingRules extends PercentRanges {
     public static PlayerAction choosePairsBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int manoSeat = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(manoSeat);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
-        boolean midTurn = frontTurn == meId;
-        boolean rearTurn = middleTurn == meId;
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
+        boolean isSecondSeat = secondSeat == meId;
+        boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
@@ -406,9 +406,9 @@ public class BiddingRules extends PercentRanges {
             // use different tables, and three or more refuse.
             if ((player.getBestCall() == CardRank.CERDO)) {
                 // Bet when the seat order favours us, or with mus while the next pair is waiting
-                if (myTurn == true ||
-                        (midTurn == true && nextPairWaiting == true) ||
-                                (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) ||
+                if (isMano == true ||
+                        (isSecondSeat == true && nextPairWaiting == true) ||
+                                (isThirdSeat == true && nextPairWaiting == true && lastPairWaiting == true) ||
                         (hasMus == true && nextPairWaiting == true)) {
                     if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, paresStake);
