@@ -28,8 +28,8 @@ public class BiddingRules extends PercentRanges {
         boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
-        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -137,11 +137,11 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (isMano == true || (isSecondSeat == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && manoNotReady == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     // The third seat needs the players in both earlier seats to be not ready.
-                    if (isThirdSeat == true && nextPairWaiting == true && lastPairWaiting == true) {
+                    if (isThirdSeat == true && manoNotReady == true && secondNotReady == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (pairsFirst == true) {
@@ -151,7 +151,7 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (isMano == true || (isSecondSeat == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && manoNotReady == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                 }
@@ -183,10 +183,10 @@ public class BiddingRules extends PercentRanges {
         int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
         boolean isMano = round.getPhaseMachine().getMano() == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         // This reads the third seat in order.
-        boolean frontPairWaiting = !round.getPlayer(thirdSeat).isReady();
+        boolean thirdNotReady = !round.getPlayer(thirdSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -260,7 +260,7 @@ public class BiddingRules extends PercentRanges {
         // and with exactly one trick.
         if ((player.getBestCall() == CardRank.CERDO)) {
             if (handInfo == BotStrategy.HandEvaluation.LIMIT &&
-            isMano == true && frontPairWaiting == true) {
+            isMano == true && thirdNotReady == true) {
                 if (myTricks == 1) {
                     return PlayerAction.QUIERO;
                 }
@@ -280,8 +280,8 @@ public class BiddingRules extends PercentRanges {
         boolean isSecondSeat = secondSeat == meId;
         boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(manoSeat).isReady();
-        boolean lastPairWaiting = !round.getPlayer(secondSeat).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
@@ -405,11 +405,11 @@ public class BiddingRules extends PercentRanges {
             // Mus counts only while the first seat's player is not ready. One trick and two tricks
             // use different tables, and three or more refuse.
             if ((player.getBestCall() == CardRank.CERDO)) {
-                // Bet when the seat order favours us, or with mus while the next pair is waiting
+                // Bet when the seat order favours us, or with mus while the mano is not ready
                 if (isMano == true ||
-                        (isSecondSeat == true && nextPairWaiting == true) ||
-                                (isThirdSeat == true && nextPairWaiting == true && lastPairWaiting == true) ||
-                        (hasMus == true && nextPairWaiting == true)) {
+                        (isSecondSeat == true && manoNotReady == true) ||
+                                (isThirdSeat == true && manoNotReady == true && secondNotReady == true) ||
+                        (hasMus == true && manoNotReady == true)) {
                     if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, paresStake);
                     } else if (myTricks == 2) {
