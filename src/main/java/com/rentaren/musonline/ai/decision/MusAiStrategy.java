@@ -289,12 +289,12 @@ public class MusAiStrategy extends PercentRanges {
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
-        boolean aPareja, bPareja;
-        // Seats one and three in turn order form bPareja, and seats two and four form aPareja.
-        // Each flag is true if either seat of its pair has mus. The flags are read only by the
-        // counter rules at the end of this method.
-        bPareja = roundManager.getPlayer(firstInTurn).hasMus() || roundManager.getPlayer(thirdInTurn).hasMus();
-        aPareja = roundManager.getPlayer(secondInTurn).hasMus() || roundManager.getPlayer(fourthInTurn).hasMus();
+        boolean rivalPairHasMus, ownPairHasMus;
+        // Seats one and three in turn order form ownPairHasMus, and seats two and four form
+        // rivalPairHasMus. Each flag is true if either seat of its pair has mus. The flags are
+        // read only by the counter rules at the end of this method.
+        ownPairHasMus = roundManager.getPlayer(firstInTurn).hasMus() || roundManager.getPlayer(thirdInTurn).hasMus();
+        rivalPairHasMus = roundManager.getPlayer(secondInTurn).hasMus() || roundManager.getPlayer(fourthInTurn).hasMus();
 
         //EVALUATE CURRENT HAND
         BotStrategy.evaluateHand(roundManager, myPlayerSeat);
@@ -476,12 +476,12 @@ public class MusAiStrategy extends PercentRanges {
                 // fourthInTurn. The first test passes when the bot is not on seat one or three, or
                 // when neither seat two nor four has mus. For example, a bot on seat one with mus
                 // on seat two gets NO_QUIERO.
-                if ((!isFirstSeat && !isThirdSeat) || !aPareja) {
+                if ((!isFirstSeat && !isThirdSeat) || !rivalPairHasMus) {
                     // The second test passes when the bot is neither on seat two nor mano, or when
                     // neither seat one nor three has mus. For example, a bot on seat four that is
                     // not mano always reaches the raise. If it is mano, it raises only when
-                    // bPareja is false.
-                    if ((!isSecondSeat && !hasMano) || !bPareja) {
+                    // ownPairHasMus is false.
+                    if ((!isSecondSeat && !hasMano) || !ownPairHasMus) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, grandeStake);
                     }
                     return GameConstants.PlayerAction.NO_QUIERO;
