@@ -174,12 +174,8 @@ public class BotStrategy {
 	public static HandEvaluation evaluateHand(RoundManager round, int seat) {		
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
-		
-		int totalScore = totalScores[0];
-		int oppScore = totalScores[1];
+		int totalScore = round.getRoundState().getTotal(0);
+		int oppScore = round.getRoundState().getTotal(1);
 		
 		int team = 0;
 		
@@ -280,12 +276,8 @@ public class BotStrategy {
 	public static boolean meetsThreshold(RoundManager round, int seat, int threshold) {
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
-		
-		int totalScore = totalScores[0];
-		int oppScore = totalScores[1];
+		int totalScore = round.getRoundState().getTotal(0);
+		int oppScore = round.getRoundState().getTotal(1);
 		
 		int team = 0;
 		
