@@ -12,61 +12,61 @@ public class MusStrategy extends PercentRanges
      * Selects every one of the four cards except CERDO and deselects the CERDO ones, so flags left
      * from earlier choices are overwritten. It assumes exactly four cards.
      */
-    private static GameConstants.PlayerAction discardNonKings(Player p) {
+    private static GameConstants.PlayerAction discardNonKings(Player player) {
         for (int i = 0; i < 4; i++)
-            p.getCard(i).setSelected(p.getCard(i).getRank() != GameConstants.CardRank.CERDO);
+            player.getCard(i).setSelected(player.getCard(i).getRank() != GameConstants.CardRank.CERDO);
         return GameConstants.PlayerAction.MUS_DISCARD;
     }
 
     /**
-     * Picks the cards p throws. The rules run in a fixed order and the first one that matches
+     * Picks the cards player throws. The rules run in a fixed order and the first one that matches
      * marks cards and returns. Anything no rule catches falls back to discardNonKings.
      */
-    public static GameConstants.PlayerAction chooseDiscard(RoundManager r, Player p) {
-        int seatMano = r.getPhaseMachine().getMano();
-        int seatActual = r.getPhaseMachine().getTurnSeat();
+    public static GameConstants.PlayerAction chooseDiscard(RoundManager round, Player player) {
+        int seatMano = round.getPhaseMachine().getMano();
+        int seatActual = round.getPhaseMachine().getTurnSeat();
         // seatParDeMano is two seats after the current one, so dameParDeMano holds when the mano
         // sits there.
-        int seatProximo = r.getPhaseMachine().nextSeat(seatActual);
-        int seatParDeMano = r.getPhaseMachine().nextSeat(seatProximo);
+        int seatProximo = round.getPhaseMachine().nextSeat(seatActual);
+        int seatParDeMano = round.getPhaseMachine().nextSeat(seatProximo);
 
-        boolean dameMano = r.getPhaseMachine().getTurnSeat() == seatMano;
+        boolean dameMano = round.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
-        boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = r.getPlayer(seatMano).getTricks();
-        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r, seatMano);
+        boolean postre = round.getPhaseMachine().isLastSeat(seatActual);
+        int ronda = round.getPlayer(seatMano).getTricks();
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, seatMano);
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
         // sum above 4 skips to the best-call rule at the end.
-        int figureCount = p.getCounters()[0] + p.getCounters()[1] + p.getCounters()[2];
+        int figureCount = player.getCounters()[0] + player.getCounters()[1] + player.getCounters()[2];
 
         // Si ya hay cartas seleccionadas, confirmar descarte
         boolean yaSeleccionado = false;
         for (int i = 0; i < 4; i++)
-            if (p.getCard(i).isSelected()) yaSeleccionado = true;
+            if (player.getCard(i).isSelected()) yaSeleccionado = true;
         // An existing selection is confirmed as it is, without evaluating the hand again.
         if (yaSeleccionado) return GameConstants.PlayerAction.MUS_DISCARD;
 
-        // handInfo is evaluated for the mano seat, not for p.
-        if (handInfo == BotStrategy.HandEvaluation.LIMIT) return discardNonKings(p);
+        // handInfo is evaluated for the mano seat, not for player.
+        if (handInfo == BotStrategy.HandEvaluation.LIMIT) return discardNonKings(player);
 
-        // This applies only when p is not mano and the best call is SIETE. SIETE cards are never
+        // This applies only when player is not mano and the best call is SIETE. SIETE cards are never
         // thrown in this block.
-        if (!dameMano && p.getBestCall() == GameConstants.CardRank.SIETE && (p.getCounters()[0]>=1||p.getCounters()[1]>=1||p.getCounters()[2]>=1)) {
+        if (!dameMano && player.getBestCall() == GameConstants.CardRank.SIETE && (player.getCounters()[0]>=1||player.getCounters()[1]>=1||player.getCounters()[2]>=1)) {
             for (int u = 0; u < 4; u++) {
-                GameConstants.CardRank cr = p.getCard(u).getRank();
+                GameConstants.CardRank cr = player.getCard(u).getRank();
                 if (cr != GameConstants.CardRank.SIETE) {
                     // With two or more, CERDO and every rank other than Q and J are kept. J is
                     // always thrown, and Q only when counters[0] is at least 1.
                     if (figureCount >= 2) {
                         if (cr != GameConstants.CardRank.CERDO) {
-                            if (cr == GameConstants.CardRank.Q && p.getCounters()[0] >= 1) {
-                                p.getCard(u).setSelected(true);
-                            } else if (cr == GameConstants.CardRank.Q && p.getCounters()[0] == 0) {
+                            if (cr == GameConstants.CardRank.Q && player.getCounters()[0] >= 1) {
+                                player.getCard(u).setSelected(true);
+                            } else if (cr == GameConstants.CardRank.Q && player.getCounters()[0] == 0) {
                                 continue;
                             }
                             if (cr == GameConstants.CardRank.J) {
-                                p.getCard(u).setSelected(true);
+                                player.getCard(u).setSelected(true);
                             }
                         }
                     } else {
@@ -75,7 +75,7 @@ public class MusStrategy extends PercentRanges
                         if (cr == GameConstants.CardRank.CERDO || cr == GameConstants.CardRank.Q || cr == GameConstants.CardRank.J) {
                             // Keep Cerdos, Q y J
                         } else {
-                            p.getCard(u).setSelected(true);
+                            player.getCard(u).setSelected(true);
                         }
                     }
                 }
@@ -87,13 +87,13 @@ public class MusStrategy extends PercentRanges
         if ((dameMano || dameParDeMano) && figureCount >= 2) {
             // A sum of 2 with counters[7] at 0 skips this block and reaches the best-call rule
             // below.
-            if (figureCount == 2 && p.getCounters()[7] >= 1) {
+            if (figureCount == 2 && player.getCounters()[7] >= 1) {
                 if (dameMano) {
                     // Mano with counters[7] of 1 keeps CERDO, Q, J and PITO. This block reads
                     // getFace rather than getRank.
-                    if (p.getCounters()[7] == 1) {
+                    if (player.getCounters()[7] == 1) {
                         for (int u = 0; u < 4; u++) {
-                            Card c = p.getCard(u);
+                            Card c = player.getCard(u);
                             if (c.getFace() != GameConstants.CardRank.CERDO &&
                                     c.getFace() != GameConstants.CardRank.Q &&
                                     c.getFace() != GameConstants.CardRank.J &&
@@ -102,10 +102,10 @@ public class MusStrategy extends PercentRanges
                             }
                         }
                         return GameConstants.PlayerAction.MUS_DISCARD;
-                    } else if (p.getCounters()[7] == 2) {
+                    } else if (player.getCounters()[7] == 2) {
                         // With counters[7] of 2, only the first PITO in card order is thrown.
                         for (int u = 0; u < 4; u++) {
-                            Card c = p.getCard(u);
+                            Card c = player.getCard(u);
                             if (c.getFace() == GameConstants.CardRank.PITO) {
                                 c.setSelected(true);
                                 break;
@@ -113,18 +113,18 @@ public class MusStrategy extends PercentRanges
                         }
                         return GameConstants.PlayerAction.MUS_DISCARD;
                     } else {
-                        return discardNonKings(p);
+                        return discardNonKings(player);
                     }
                 } else {
                     // When the mano sits two seats ahead, this case always throws everything but
                     // CERDO.
-                    return discardNonKings(p);
+                    return discardNonKings(player);
                 }
             } else if (figureCount == 3) {
                 for(int u = 0;u<4;u++){
-                    GameConstants.CardRank cr = p.getCard(u).getRank();
+                    GameConstants.CardRank cr = player.getCard(u).getRank();
                     if ((cr!= GameConstants.CardRank.CERDO && cr!= GameConstants.CardRank.Q && cr!= GameConstants.CardRank.J)) {
-                        p.getCard(u).setSelected(true);
+                        player.getCard(u).setSelected(true);
                     }
                 }
                 return GameConstants.PlayerAction.MUS_DISCARD;
@@ -133,63 +133,63 @@ public class MusStrategy extends PercentRanges
                 // counters[1] is 1, whichever comes first in card order. If neither applies,
                 // everything but CERDO goes.
                 for(int u = 0;u<4;u++){
-                    GameConstants.CardRank cr = p.getCard(u).getRank();
-                    if (cr== GameConstants.CardRank.J && p.getCounters()[2] == 1) {
-                        p.getCard(u).setSelected(true);
+                    GameConstants.CardRank cr = player.getCard(u).getRank();
+                    if (cr== GameConstants.CardRank.J && player.getCounters()[2] == 1) {
+                        player.getCard(u).setSelected(true);
                         return GameConstants.PlayerAction.MUS_DISCARD;
                     }
-                    if (cr== GameConstants.CardRank.Q && p.getCounters()[1] == 1) {
-                        p.getCard(u).setSelected(true);
+                    if (cr== GameConstants.CardRank.Q && player.getCounters()[1] == 1) {
+                        player.getCard(u).setSelected(true);
                         return GameConstants.PlayerAction.MUS_DISCARD;
                     }
                 }
-                return discardNonKings(p);
+                return discardNonKings(player);
             }
         }
         // On the 80 chance check, the cards of CERDO rank and of the best call's rank are kept and
         // the rest are thrown.
-        if (p.getBestCall() != null && p.getCounters()[0] >= 1 && !dameMano) {
+        if (player.getBestCall() != null && player.getCounters()[0] >= 1 && !dameMano) {
             if (BotStrategy.chance(80, "Pareja y K, Para Dúplex")) {
-                GameConstants.CardRank bestCall = p.getBestCall();
+                GameConstants.CardRank bestCall = player.getBestCall();
                 for(int u = 0; u<4;u++){
-                    GameConstants.CardRank cr = p.getCard(u).getRank();
+                    GameConstants.CardRank cr = player.getCard(u).getRank();
                     if (cr!=GameConstants.CardRank.CERDO && cr!=bestCall) {
-                        p.getCard(u).setSelected(true);
+                        player.getCard(u).setSelected(true);
                     }
                 }
                 return GameConstants.PlayerAction.MUS_DISCARD;
             } else {
-                return discardNonKings(p);
+                return discardNonKings(player);
             }
         }
-        return discardNonKings(p);
+        return discardNonKings(player);
     }
 
     /**
-     * Chooses MUS or CORTO for p. The first return wins. A failed chance check moves on to the
+     * Chooses MUS or CORTO for player. The first return wins. A failed chance check moves on to the
      * next test instead of answering MUS, and anything unmatched ends at MUS.
      */
-    public static GameConstants.PlayerAction chooseCall(RoundManager r, Player p) {
-        int seatMano = r.getPhaseMachine().getMano();
-        int seatActual = r.getPhaseMachine().getTurnSeat();
-        int seatProximo = r.getPhaseMachine().nextSeat(seatActual);
-        int seatParDeMano = r.getPhaseMachine().nextSeat(seatProximo);
-        boolean dameMano = r.getPhaseMachine().getTurnSeat() == seatMano;
+    public static GameConstants.PlayerAction chooseCall(RoundManager round, Player player) {
+        int seatMano = round.getPhaseMachine().getMano();
+        int seatActual = round.getPhaseMachine().getTurnSeat();
+        int seatProximo = round.getPhaseMachine().nextSeat(seatActual);
+        int seatParDeMano = round.getPhaseMachine().nextSeat(seatProximo);
+        boolean dameMano = round.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameProxMano = seatProximo == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
-        boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = r.getPlayer(seatMano).getTricks();
-        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r,seatMano);
+        boolean postre = round.getPhaseMachine().isLastSeat(seatActual);
+        int ronda = round.getPlayer(seatMano).getTricks();
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round,seatMano);
 
         // Con señal o último canto, cortar
-        if (p.getSignal() != null || p.getLastCall() != null) {
+        if (player.getSignal() != null || player.getLastCall() != null) {
             return GameConstants.PlayerAction.CORTO;
         }
         // If the chance checks here fail, the later rules still apply.
-        if (p.getSeat() == 30 && postre && ronda == 1) {
+        if (player.getSeat() == 30 && postre && ronda == 1) {
 
-            if (p.isReady()) {
-                if (p.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
+            if (player.isReady()) {
+                if (player.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
                     return GameConstants.PlayerAction.CORTO;
                 } else {
                     if (BotStrategy.chance(60,"Postre, 30 al punto, Con pares"))
@@ -206,20 +206,20 @@ public class MusStrategy extends PercentRanges
         }
         // A player that is neither ready nor pass always asks for MUS, so every later rule sees a
         // player that is ready, pass, or both.
-        if (!p.isReady() && !p.isPass()) {
+        if (!player.isReady() && !player.isPass()) {
             return GameConstants.PlayerAction.MUS;
         }
 
-        if (p.isPass()) {
+        if (player.isPass()) {
 
-            if(!p.isReady()){
+            if(!player.isReady()){
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
-                    if (p.getSeat() == 31 && r.getRoundState().getHandCount()==1) {
+                    if (player.getSeat() == 31 && round.getRoundState().getHandCount()==1) {
                         return GameConstants.PlayerAction.CORTO;
                     }
-                    if (p.getSeat() == 31) {
+                    if (player.getSeat() == 31) {
                         // When a chance check fails, the next else-if is tried. MUS is returned
                         // only when every test fails and postre is false.
                         if (dameMano && BotStrategy.chance(98,"Mano,31,NO Pares")) {
@@ -237,7 +237,7 @@ public class MusStrategy extends PercentRanges
                         else{
                         return GameConstants.PlayerAction.MUS;
                         }
-                    } else if (p.getSeat() == 32 && ronda == 1) {
+                    } else if (player.getSeat() == 32 && ronda == 1) {
                         if (dameMano && BotStrategy.chance(20,"Mano,32,NO Pares")) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -250,11 +250,11 @@ public class MusStrategy extends PercentRanges
                     }
                 }
             }  else {
-                if (p.getSeat() == 31 && p.getSignal() != null) {
+                if (player.getSeat() == 31 && player.getSignal() != null) {
                     return GameConstants.PlayerAction.CORTO;
                 }
-                else if (p.getSeat() == 31 && p.getBestCall() != null) {
-                    if (p.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
+                else if (player.getSeat() == 31 && player.getBestCall() != null) {
+                    if (player.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
                         if (dameMano||postre) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -273,7 +273,7 @@ public class MusStrategy extends PercentRanges
                 }
                 // With CERDO in round 1, seat 32 returns only on these two tests. Otherwise it
                 // drops to the KKQ and K rules below.
-                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
+                if (player.getSeat() == 32 && player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -282,7 +282,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
+                if (player.getSeat() == 32 && player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
                     if(postre) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -291,7 +291,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getSeat() == 32 && p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
+                if (player.getSeat() == 32 && player.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(30,"Mano,32,Con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -300,7 +300,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getBestCall() == GameConstants.CardRank.CERDO && p.getCounters()[1] == 1) { //Pares KKQ
+                if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getCounters()[1] == 1) { //Pares KKQ
                     if (dameMano && ronda ==1) {
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameMano && ronda > 1 && BotStrategy.chance(80,"Mano, Ronda>1, KKQ")) {
@@ -310,7 +310,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
+                } else if (player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
                     if (dameMano && BotStrategy.chance(90,"Mano, Juego con ParesK")){
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameProxMano && BotStrategy.chance(95,"NextMano, Juego con ParesK")) {
@@ -320,7 +320,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
+                } else if (player.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
 
                     if (dameMano && BotStrategy.chance(20,"Mano, Juego con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
@@ -333,14 +333,14 @@ public class MusStrategy extends PercentRanges
 
             }
         }
-    else if (postre && ronda==1 && p.isReady()) {
+    else if (postre && ronda==1 && player.isReady()) {
 
         // Reached only by a player that is ready but not pass. Only CERDO, or PITO with
         // counters[6] of 1, can cut, each behind a chance check.
-        if (p.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
+        if (player.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
             return GameConstants.PlayerAction.CORTO;
 
-        } else if (p.getBestCall() == GameConstants.CardRank.PITO && p.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
+        } else if (player.getBestCall() == GameConstants.CardRank.PITO && player.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
             return GameConstants.PlayerAction.CORTO;
 
 
