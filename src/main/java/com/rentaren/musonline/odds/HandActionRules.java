@@ -2,7 +2,7 @@ package com.rentaren.musonline.odds;
 
 import com.rentaren.musonline.bet.Bet;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 
 import static com.rentaren.musonline.assets.GameConstants.CardRank.CERDO;
@@ -28,9 +28,9 @@ import static com.rentaren.musonline.assets.GameConstants.PlayerAction.PASO;
  */
 public class HandActionRules extends OddsTables {
 
-    // GRANDE
-    public static PlayerAction resolveGrandeMove(Player activePlayer) {
-        // determine responses for a player when asked to move in a particular Hand (Grande only)
+    // CHICA
+    public static PlayerAction resolveChicaMove(Player activePlayer) {
+        // determine responses for a player when asked to move in a particular Hand (Chica only)
 
         if (activePlayer.getLastCall() != null) {
             // The rules run in a fixed order: last call, then signal, then best call, then the
@@ -95,8 +95,8 @@ public class HandActionRules extends OddsTables {
      * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO signal
      * with counters[2] or counters[0] at 1.
      */
-    public static PlayerAction resolveGrandeBet(Player activePlayer) {
-        // determine responses for a player when asked to bet on a particular Hand (Grande only)
+    public static PlayerAction resolveChicaBet(Player activePlayer) {
+        // determine responses for a player when asked to bet on a particular Hand (Chica only)
         if (activePlayer.getLastCall() != null) {
             if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
                 return ResponseRules.acceptChance(100);
@@ -137,7 +137,7 @@ public class HandActionRules extends OddsTables {
 
     // vs STAKE
 
-    public static PlayerAction resolveGrandeMoveWithStake(Player activePlayer, Bet stake) {
+    public static PlayerAction resolveChicaMoveWithStake(Player activePlayer, Bet stake) {
         // The stake is read before any rule is tried, so a null stake throws even when the result
         // would be NO_QUIERO. The same total is passed with every table pair chosen below.
         int wagerValue = stake.getTotalBet();
@@ -205,13 +205,13 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    // CHICA
-    public static PlayerAction resolveChicaMove(Player activePlayer) {
+    // GRANDE
+    public static PlayerAction resolveGrandeMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
         if (activePlayer.getLastCall() != null) {
-            // Chica follows the Grande layout with the counter order reversed. counters[1] and
-            // counters[2] lead here, and counters[0] is the fallback where Grande uses
+            // Grande follows the Chica layout with the counter order reversed. counters[1] and
+            // counters[2] lead here, and counters[0] is the fallback where Chica uses
             // counters[7].
             if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == CERDO) {
                 return ResponseRules.rollRange(rangeTableLowerA, rangeTableLowerB);
@@ -234,7 +234,7 @@ public class HandActionRules extends OddsTables {
 
         if (activePlayer.getSignal() != null) {
             if (activePlayer.getSignal() == CERDO) {
-                // As in Grande, the counters must equal 1 exactly. Counts of 2 or more are left
+                // As in Chica, the counters must equal 1 exactly. Counts of 2 or more are left
                 // for the >= 1 rules in the best-call block.
                 if (activePlayer.getCounters()[1] == 1) {
                     return ResponseRules.rollRange(rangeTableLowerI, rangeTableLowerJ);
@@ -283,7 +283,7 @@ public class HandActionRules extends OddsTables {
         return PASO; // default
     }
 
-    public static PlayerAction resolveChicaBet(Player activePlayer) {
+    public static PlayerAction resolveGrandeBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -325,8 +325,8 @@ public class HandActionRules extends OddsTables {
 
     // vs STAKE
 
-    public static PlayerAction resolveChicaMoveWithStake(Player activePlayer, Bet stake) {
-        // As in Grande, the stake total is read first, and a null stake throws before any rule
+    public static PlayerAction resolveGrandeMoveWithStake(Player activePlayer, Bet stake) {
+        // As in Chica, the stake total is read first, and a null stake throws before any rule
         // runs.
         int wagerValue = stake.getTotalBet();
 
@@ -396,48 +396,48 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    // PARES
-    public static PlayerAction resolvePairsMove(Player activePlayer, boolean activePlayerRight) {
+    // JUEGO
+    public static PlayerAction resolveJuegoMove(Player activePlayer, boolean activePlayerRight) {
         // determine responses for a player when asked to move in a particular Hand
 
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
         // getSeat() is compared with the point values 31, 32, 40, 37 and 34 to 36. Any other
         // value, including 33, 38 and 39, gets PASO.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
-        boolean pairs40 = ind == 40;
-        boolean sobr37 = ind == 37;
-        boolean sobr3436 = (ind == 36 || ind == 35 || ind == 34);
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
+        boolean juego40 = points == 40;
+        boolean juego37 = points == 37;
+        boolean juego3436 = (points == 36 || points == 35 || points == 34);
 
         // activePlayerRight picks one of two table sets for every value. The two blocks cover both
         // cases, so the second test acts as an else.
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.rollRange(rangeTableUpperASet3, rangeTableUpperBSet3);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.rollRange(rangeTableUpperESet3, rangeTableUpperFSet3);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.rollRange(rangeTableUpperISet3, rangeTableUpperJSet3);
-            } else if (sobr37) { // 37
+            } else if (juego37) { // 37
                 return ResponseRules.rollRange(rangeTableUpperMSet3, rangeTableUpperNSet3);
-            } else if (sobr3436) { // 36-34
+            } else if (juego3436) { // 36-34
                 return ResponseRules.rollRange(rangeTableUpperQSet3, rangeTableUpperRSet3);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.rollRange(rangeTableUpperCSet3, rangeTableUpperDSet3);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.rollRange(rangeTableUpperGSet3, rangeTableUpperHSet3);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.rollRange(rangeTableUpperKSet3, rangeTableUpperLSet3);
-            } else if (sobr37) { // 37
+            } else if (juego37) { // 37
                 return ResponseRules.rollRange(rangeTableUpperOSet3, rangeTableUpperPSet3);
-            } else if (sobr3436) { // 36-34
+            } else if (juego3436) { // 36-34
                 return ResponseRules.rollRange(rangeTableUpperSSet3, rangeTableUpperTSet3);
             }
         }
@@ -445,31 +445,31 @@ public class HandActionRules extends OddsTables {
         return PASO; // default
     }
 
-    public static PlayerAction resolvePairsBet(Player activePlayer, boolean activePlayerRight) {
+    public static PlayerAction resolveJuegoBet(Player activePlayer, boolean activePlayerRight) {
 
         // determine responses for a player when asked to bet on a particular Hand
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
         // Only 31 and 32 are judged when betting, and every other value gives NO_QUIERO. The
         // figure drops sharply when activePlayerRight is false: from 100 to 20 for 31, and from 5
         // to 1 for 32.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
 
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptChance(100);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptChance(5);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptChance(20);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptChance(1);
             }
         }
@@ -477,36 +477,36 @@ public class HandActionRules extends OddsTables {
         return NO_QUIERO; // default
     }
 
-    public static PlayerAction resolvePairsMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
+    public static PlayerAction resolveJuegoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
+        final int points = activePlayer.getSeat();
         // The stake total is read before the seat values are tested, so a null stake throws for
         // every value.
         int wagerValue = stake.getTotalBet();
 
         // Stake responses cover only 31, 32 and 40. Values 34 to 37 have move tables but reach
         // NO_QUIERO here.
-        boolean pairs31 = ind == 31;
-        boolean pairs32 = ind == 32;
-        boolean pairs40 = ind == 40;
+        boolean juego31 = points == 31;
+        boolean juego32 = points == 32;
+        boolean juego40 = points == 40;
 
         if (activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptInRange(rangeTableUpperUSet3, rangeTableUpperVSet3, wagerValue);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptInRange(rangeTableUpperYSet3, rangeTableUpperZSet3, wagerValue);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.acceptInRange(rangeTableLowerCSet4, rangeTableLowerDSet4, wagerValue);
             }
         }
 
         if (!activePlayerRight) {
             // 31
-            if (pairs31) {
+            if (juego31) {
                 return ResponseRules.acceptInRange(rangeTableUpperWSet3, rangeTableUpperXSet3, wagerValue);
-            } else if (pairs32) { // 32
+            } else if (juego32) { // 32
                 return ResponseRules.acceptInRange(rangeTableLowerASet4, rangeTableLowerBSet4, wagerValue);
-            } else if (pairs40) { // 40
+            } else if (juego40) { // 40
                 return ResponseRules.acceptInRange(rangeTableLowerESet4, rangeTableLowerFSet4, wagerValue);
             }
         }
@@ -566,8 +566,8 @@ public class HandActionRules extends OddsTables {
         }
     }
 
-    // POINT
-    public static PlayerAction resolvePointMove(Player activePlayer) {
+    // PARES
+    public static PlayerAction resolveParesMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -695,7 +695,7 @@ public class HandActionRules extends OddsTables {
      * Only a CERDO best call with a last call, or a CERDO signal, can lead to a bet, with figures
      * of 100 and 50. Every other state gives NO_QUIERO.
      */
-    public static PlayerAction resolvePointBet(Player activePlayer) {
+    public static PlayerAction resolveParesBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
         if (activePlayer.getLastCall() != null) {
@@ -728,7 +728,7 @@ public class HandActionRules extends OddsTables {
      * activePlayerRight affects only the final CERDO best-call rule; every other rule in this
      * method ignores it.
      */
-    public static PlayerAction resolvePointMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
+    public static PlayerAction resolveParesMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
         int wagerValue = stake.getTotalBet();
 
         // determine responses for a player when asked to move in a particular Hand
@@ -835,11 +835,11 @@ public class HandActionRules extends OddsTables {
     // PUNTO
     public static PlayerAction resolvePuntoMove(Player activePlayer, boolean activePlayerRight) {
         // Only 28, 29 and 30 are judged here. Any other value from getSeat() passes.
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
-        boolean punto28 = ind == 28;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
+        boolean punto28 = points == 28;
 
         if (activePlayerRight) {
             // 30
@@ -867,10 +867,10 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoBet(Player activePlayer, boolean activePlayerRight) {
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
 
         // The figures are 100 and 5 on the right, and 20 and 1 otherwise. 28 and below never bet.
         if (activePlayerRight) {
@@ -895,20 +895,20 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
+        final int points = activePlayer.getSeat();
         // The stake total is read first, so a null stake throws even for values that would reach
         // NO_QUIERO.
         int wagerValue = stake.getTotalBet();
 
-        boolean punto30 = ind == 30;
-        boolean punto29 = ind == 29;
-        boolean punto28 = ind == 28;
-        boolean punto27 = ind == 27;
-        boolean punto26 = ind == 26;
+        boolean punto30 = points == 30;
+        boolean punto29 = points == 29;
+        boolean punto28 = points == 28;
+        boolean punto27 = points == 27;
+        boolean punto26 = points == 26;
         // The range 23 to 25 is inclusive, and puntoLow takes 22 and everything below it,
         // negatives included. Only values of 31 or more match no flag and reach NO_QUIERO.
-        boolean punto2325 = ind <= 25 && ind >= 23;
-        boolean puntoLow = ind <= 22;
+        boolean punto2325 = points <= 25 && points >= 23;
+        boolean puntoLow = points <= 22;
 
         if (activePlayerRight) {
             // 30

@@ -3,8 +3,8 @@ package com.rentaren.musonline.ai.decision;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.BotStrategy;
+import com.rentaren.musonline.ai.ResponseRules;
 
 /**
  * Decision rules for a bot's betting turns. Each method branches on whether the seat whose turn it
@@ -17,21 +17,21 @@ public class BetDecisions extends PercentRanges {
      * Picks the opening action. Only getSeat() values 30, 29 and 28 are handled; any other value
      * returns PASO.
      */
-    public static PlayerAction chooseOpeningAction(RoundManager betController, Player player) {
-        int opener = betController.getPhaseMachine().getTurnSeat();
-        int dealer = betController.getPhaseMachine().getMano();
-        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
-        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+    public static PlayerAction chooseOpeningAction(RoundManager round, Player player) {
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
         // True when the turn seat is the mano. The two blocks below test this flag and its
         // negation, so exactly one of them runs.
-        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             // The mano case uses the table pairs 266/267, 270/271 and 274/275. The non-mano case
             // uses the pairs that fall between them.
@@ -45,8 +45,8 @@ public class BetDecisions extends PercentRanges {
             }
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.rollRange(RANGE268, RANGE269);
@@ -64,19 +64,19 @@ public class BetDecisions extends PercentRanges {
      * Answers a bet by passing a fixed value to acceptChance. Only 30 and 29 are handled, so a 28
      * answers NO_QUIERO here, although the other two methods cover it.
      */
-    public static PlayerAction chooseBetAmount(RoundManager turnManager, final Player player) {
-        int opener = turnManager.getPhaseMachine().getTurnSeat();
-        int dealer = turnManager.getPhaseMachine().getMano();
-        int rightOfDealer = turnManager.getPhaseMachine().nextSeat(dealer);
-        int overDealer = turnManager.getPhaseMachine().nextSeat(rightOfDealer);
+    public static PlayerAction chooseOrdagoResponse(RoundManager round, final Player player) {
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
-        boolean opponentIsDealer = turnManager.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = turnManager.getPhaseMachine().isLastSeat(opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
 
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(turnManager, opener);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             // At 30 the mano case passes 100 and the other case passes 20. At 29 they pass 5 and
             // 1.
@@ -90,8 +90,8 @@ public class BetDecisions extends PercentRanges {
 
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
                 return ResponseRules.acceptChance(20);
@@ -107,46 +107,46 @@ public class BetDecisions extends PercentRanges {
      * Answers against the accumulated punto total, using one table pair for each seat value from
      * 27 to 30. Any other value answers NO_QUIERO.
      */
-    public static PlayerAction chooseTotalBet(RoundManager betController, final Player player) {
+    public static PlayerAction chooseTotalBet(RoundManager round, final Player player) {
 
-        int opener = betController.getPhaseMachine().getTurnSeat();
-        int dealer = betController.getPhaseMachine().getMano();
-        int rightOfDealer = betController.getPhaseMachine().nextSeat(dealer);
-        int overDealer = betController.getPhaseMachine().nextSeat(rightOfDealer);
+        int turnSeat = round.getPhaseMachine().getTurnSeat();
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
 
-        boolean opponentIsDealer = betController.getPhaseMachine().getMano() == opener;
-        boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
-        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
+        boolean isMano = round.getPhaseMachine().getMano() == turnSeat;
+        boolean isLastSeat = round.getPhaseMachine().isLastSeat(turnSeat);
+        BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(round, turnSeat);
         // This is the total of every raise so far, not only the last one.
-        int roll = betController.getPuntoHandler().getState().getTotalBet();
+        int puntoStake = round.getPuntoHandler().getState().getTotalBet();
 
-        //Handle dealer
-        if (opponentIsDealer) {
+        //Handle mano
+        if (isMano) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(RANGE278, RANGE279, roll);
+                return ResponseRules.acceptInRange(RANGE278, RANGE279, puntoStake);
 
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(RANGE282, RANGE283, roll);
+                return ResponseRules.acceptInRange(RANGE282, RANGE283, puntoStake);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(RANGE286, RANGE287, roll);
+                return ResponseRules.acceptInRange(RANGE286, RANGE287, puntoStake);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, puntoStake);
             }
 
         }
 
-        //Handle non dealer
-        if (!opponentIsDealer) {
+        //Handle non mano
+        if (!isMano) {
 
             if (player.getSeat() == 30) {
-                return ResponseRules.acceptInRange(RANGE280, RANGE281, roll);
+                return ResponseRules.acceptInRange(RANGE280, RANGE281, puntoStake);
             } else if (player.getSeat() == 29) {
-                return ResponseRules.acceptInRange(RANGE284, RANGE285, roll);
+                return ResponseRules.acceptInRange(RANGE284, RANGE285, puntoStake);
             } else if (player.getSeat() == 28) {
-                return ResponseRules.acceptInRange(RANGE288, RANGE289, roll);
+                return ResponseRules.acceptInRange(RANGE288, RANGE289, puntoStake);
             } else if (player.getSeat() == 27) {
-                return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
+                return ResponseRules.acceptInRange(RANGE290, RANGE291, puntoStake);
             }
         }
 

@@ -1,40 +1,40 @@
 package com.rentaren.musonline.ai.decision;
 
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.BotStrategy;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.CardRank;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.round.RoundManager;
 
 /**
- * BiddingRules: decides grande, pairs and the response to a bid
+ * BiddingRules: decides the opening bid, pairs and the response to a bid
  * from hand strength and seat order.
  */
 public class BiddingRules extends PercentRanges {
 
-    // Player is bidding grande with signals and call factored in
-    public static GameConstants.PlayerAction chooseGrandeBid(RoundManager round, Player player) {
+    // Player is opening the bid with signals and call factored in
+    public static GameConstants.PlayerAction chooseOpeningBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
-        // Seat order starts at the first seat. frontTurn is the seat after it and middleTurn the
-        // one after that, so myTurn, midTurn and rearTurn mark the current seat as first, second
-        // or third.
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
-        boolean midTurn = frontTurn == meId;
-        boolean rearTurn = middleTurn == meId;
+        int manoSeat = round.getPhaseMachine().getMano();
+        // Seat order starts at the first seat. secondSeat is the seat after it and thirdSeat the
+        // one after that, so isMano, isSecondSeat and isThirdSeat mark the current seat as first,
+        // second or third.
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
+        boolean isSecondSeat = secondSeat == meId;
+        boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         // Every CERDO, Q, J, SIETE, SEIS, CINCO, CUATRO or PITO best call returns in this block,
         // so only other best calls reach the signal checks.
@@ -137,11 +137,11 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && manoNotReady == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     // The third seat needs the players in both earlier seats to be not ready.
-                    if (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) {
+                    if (isThirdSeat == true && manoNotReady == true && secondNotReady == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                     if (pairsFirst == true) {
@@ -151,7 +151,7 @@ public class BiddingRules extends PercentRanges {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
+                    if (isMano == true || (isSecondSeat == true && manoNotReady == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
                 }
@@ -178,20 +178,20 @@ public class BiddingRules extends PercentRanges {
     // Player is responding to a bid
     public static PlayerAction chooseResponse(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         // This reads the third seat in order.
-        boolean frontPairWaiting = !round.getPlayer(middleTurn).isReady();
+        boolean thirdNotReady = !round.getPlayer(thirdSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         if (player.getLastCall() != null) {
 
@@ -235,7 +235,7 @@ public class BiddingRules extends PercentRanges {
                 // A CERDO signal always returns here. Without a LIMIT hand the chance drops with
                 // tricks, 80, 35 then 10, and four or more tricks refuse. A LIMIT hand accepts
                 // outright up to two tricks.
-                if (h!= BotStrategy.HandEvaluation.LIMIT) {
+                if (handInfo!= BotStrategy.HandEvaluation.LIMIT) {
                     if (myTricks == 1) {
                         return ResponseRules.acceptChance(80);
                     } else if (myTricks == 2) {
@@ -259,8 +259,8 @@ public class BiddingRules extends PercentRanges {
         // only with a LIMIT hand, from the first seat, while the third seat's player is not ready,
         // and with exactly one trick.
         if ((player.getBestCall() == CardRank.CERDO)) {
-            if (h == BotStrategy.HandEvaluation.LIMIT &&
-            myTurn == true && frontPairWaiting == true) {
+            if (handInfo == BotStrategy.HandEvaluation.LIMIT &&
+            isMano == true && thirdNotReady == true) {
                 if (myTricks == 1) {
                     return PlayerAction.QUIERO;
                 }
@@ -273,53 +273,53 @@ public class BiddingRules extends PercentRanges {
     // Player is bidding pairs with signals and call factored in
     public static PlayerAction choosePairsBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
-        int myRel = round.getPhaseMachine().getMano();
-        int frontTurn = round.getPhaseMachine().nextSeat(myRel);
-        int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
-        boolean myTurn = round.getPhaseMachine().getMano() == meId;
-        boolean midTurn = frontTurn == meId;
-        boolean rearTurn = middleTurn == meId;
+        int manoSeat = round.getPhaseMachine().getMano();
+        int secondSeat = round.getPhaseMachine().nextSeat(manoSeat);
+        int thirdSeat = round.getPhaseMachine().nextSeat(secondSeat);
+        boolean isMano = round.getPhaseMachine().getMano() == meId;
+        boolean isSecondSeat = secondSeat == meId;
+        boolean isThirdSeat = thirdSeat == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean manoNotReady = !round.getPlayer(manoSeat).isReady();
+        boolean secondNotReady = !round.getPlayer(secondSeat).isReady();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
-        BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
+        BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
         // The current pares stake goes to every acceptOrRaise call in this method.
-        int pointsUntil = round.getParesHandler().getState().getTotalBet();
+        int paresStake = round.getParesHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
             if ((player.getBestCall() == CardRank.CERDO)) {
                 if (player.getLastCall() == CardRank.CERDO) {
                     // Matched
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, paresStake);
                 } else if (player.getLastCall() == CardRank.Q) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, paresStake);
                 } else if (player.getLastCall() == CardRank.J) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, paresStake);
                 } else if (player.getLastCall() == CardRank.SIETE ||
                         player.getLastCall() == CardRank.SEIS ||
                         player.getLastCall() == CardRank.CINCO) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, paresStake);
                     } else if (myTricks == 2) {
                         // From two tricks on, the third argument is a plain number instead of a
                         // table, falling from 10 at two tricks to 5 at three. Four or more tricks
                         // refuse.
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, paresStake);
                     } else if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
                         if (myTricks == 1) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, paresStake);
                         } else if (myTricks == 2) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, paresStake);
                         } else if (myTricks == 3) {
-                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, pointsUntil);
+                            return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, paresStake);
                         } else {
                             return PlayerAction.NO_QUIERO;
                         }
@@ -331,11 +331,11 @@ public class BiddingRules extends PercentRanges {
             // above, and then it skips this block.
             if (player.getBestCall() != CardRank.CERDO && player.getBestCall() != CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, paresStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, paresStake);
                 } else if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -344,11 +344,11 @@ public class BiddingRules extends PercentRanges {
             // through to the signal checks.
             if (player.getBestCall() == CardRank.PITO && player.getLastCall() == CardRank.PITO) {
                 if (myTricks == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, paresStake);
                 } else if (myTricks == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, paresStake);
                 } else if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -360,19 +360,19 @@ public class BiddingRules extends PercentRanges {
         if (player.getSignal() != null) {
             if (player.getSignal() == CardRank.CERDO) {
                 if (myTricks <= 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, paresStake);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
             } else if (player.getSignal() == CardRank.Q) {
                 if (myTricks <= 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, paresStake);
                 }
                 if (myTricks == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, pointsUntil);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
@@ -381,19 +381,19 @@ public class BiddingRules extends PercentRanges {
                 // gets tables 237 to 240.
                 if (player.getSignal() == CardRank.PITO) {
                     if (myTricks <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, paresStake);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else {
                     if (myTricks <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, paresStake);
                     }
                     if (myTricks == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
@@ -405,15 +405,15 @@ public class BiddingRules extends PercentRanges {
             // Mus counts only while the first seat's player is not ready. One trick and two tricks
             // use different tables, and three or more refuse.
             if ((player.getBestCall() == CardRank.CERDO)) {
-                // Bet when the seat order favours us, or with mus while the next pair is waiting
-                if (myTurn == true ||
-                        (midTurn == true && nextPairWaiting == true) ||
-                                (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) ||
-                        (hasMus == true && nextPairWaiting == true)) {
+                // Bet when the seat order favours us, or with mus while the mano is not ready
+                if (isMano == true ||
+                        (isSecondSeat == true && manoNotReady == true) ||
+                                (isThirdSeat == true && manoNotReady == true && secondNotReady == true) ||
+                        (hasMus == true && manoNotReady == true)) {
                     if (myTricks == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, paresStake);
                     } else if (myTricks == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, pointsUntil);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }

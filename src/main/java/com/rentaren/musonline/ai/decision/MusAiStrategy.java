@@ -1,8 +1,8 @@
 package com.rentaren.musonline.ai.decision;
 
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.d.a.strategy.ResponseRules;
+import com.rentaren.musonline.ai.BotStrategy;
+import com.rentaren.musonline.ai.ResponseRules;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.round.RoundManager;
 
@@ -21,10 +21,10 @@ public class MusAiStrategy extends PercentRanges {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
@@ -35,22 +35,20 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getLastCall() != null) {
 
-            int qnt = myTricks;
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.rollRange(PercentRanges.RANGE1, PercentRanges.RANGE2);
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE3, PercentRanges.RANGE4);
                 }
 
-                if (qnt == 2) {
+                if (myTricks == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE5, PercentRanges.RANGE6);
                 }
 
-                if (qnt == 3) {
+                if (myTricks == 3) {
                     return ResponseRules.rollRange(PercentRanges.RANGE7, PercentRanges.RANGE8);
                 }
 
@@ -59,25 +57,23 @@ public class MusAiStrategy extends PercentRanges {
             } else if (!hasMus) {
                 return GameConstants.PlayerAction.PASO;
             } else if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE9, PercentRanges.RANGE10);
                 }
 
-                if (qnt == 2) {
+                if (myTricks == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE11, PercentRanges.RANGE12);
                 }
 
                 return GameConstants.PlayerAction.PASO;
 
-            } else if (qnt == 1) {
+            } else if (myTricks == 1) {
                 return ResponseRules.rollRange(PercentRanges.RANGE13, PercentRanges.RANGE14);
             }
 
         }
 
         if (player.getSignal() != null) {
-
-            int qnt = myTricks;
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 // Signal rules match a counter of exactly 1. A counter of 2 skips these rules,
@@ -88,18 +84,18 @@ public class MusAiStrategy extends PercentRanges {
                     return ResponseRules.rollRange(PercentRanges.RANGE17, PercentRanges.RANGE18);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
 
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE19, PercentRanges.RANGE20);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE21, PercentRanges.RANGE22);
                     } else {
                         return GameConstants.PlayerAction.PASO;
                     }
 
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE23, PercentRanges.RANGE24);
-                    } else if (qnt == 3) {
+                    } else if (myTricks == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE25, PercentRanges.RANGE26);
                     } else {
                         return GameConstants.PlayerAction.PASO;
@@ -114,12 +110,10 @@ public class MusAiStrategy extends PercentRanges {
 
             //SINGLE PAIR RULES
 
-        		int qnt = myTricks;
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 // With one trick, if none of counters 1 to 7 is at least 1, nothing returns here.
                 // Control then falls through to the counter zero rules.
-                if (qnt == 1) {
+                if (myTricks == 1) {
 
                     if (player.getCounters()[1] >= 1) {
                         return ResponseRules.rollRange(PercentRanges.RANGE27, PercentRanges.RANGE28);
@@ -130,7 +124,7 @@ public class MusAiStrategy extends PercentRanges {
                         return ResponseRules.rollRange(PercentRanges.RANGE31, PercentRanges.RANGE32);
                     }
 
-                } else if (qnt == 2 && hasMus) {
+                } else if (myTricks == 2 && hasMus) {
                     // The bet amount is fixed at 3 and does not depend on the counters.
                     return ResponseRules.envidoBet(3);
 
@@ -175,14 +169,14 @@ public class MusAiStrategy extends PercentRanges {
      * Unlike the other two methods, this one does not evaluate the hand first. It returns only
      * acceptChance results or NO_QUIERO, never PASO.
      */
-    public static GameConstants.PlayerAction chooseBidAmount(RoundManager roundManager, Player player) {
+    public static GameConstants.PlayerAction chooseOrdagoResponse(RoundManager roundManager, Player player) {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        int co4 = roundManager.getPhaseMachine().getTurnSeat();
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
@@ -190,21 +184,18 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getLastCall() != null) {
 
-            GameConstants.CardRank last = player.getLastCall();
-            int qnt = myTricks;
-
             // A last call of CERDO is accepted outright whatever the best call is. The CERDO and Q
             // rule below is therefore reached only when the last call is Q.
-            if (last == GameConstants.CardRank.CERDO) {
+            if (player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptChance(100);
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     // The acceptance chance drops as tricks grow: 30 for one trick and 5 for two.
                     // Three or more tricks always refuse.
                     return ResponseRules.acceptChance(30);
-                } else if (qnt == 2) {
+                } else if (myTricks == 2) {
                     return ResponseRules.acceptChance(5);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -215,28 +206,26 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getSignal() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
 
                 if (player.getCounters()[1] == 1 || player.getCounters()[2] == 1) {
                     return ResponseRules.acceptChance(100);
 
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1) {
-                    // qnt of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
+                    // myTricks of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
                     // chance.
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (qnt <= 4) {
+                    } else if (myTricks <= 4) {
                         return ResponseRules.acceptChance(70);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[5] == 1 || player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (qnt <= 4) {
+                    } else if (myTricks <= 4) {
                         return ResponseRules.acceptChance(60);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -251,15 +240,13 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getBestCall() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             // Any best call other than CERDO refuses. A CERDO best call refuses too unless counter
             // 1 is at least 1.
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] >= 1) {
-                    if (qnt == 1) {
+                    if (myTricks == 1) {
                         return ResponseRules.acceptChance(30);
-                    } else if (qnt == 2) {
+                    } else if (myTricks == 2) {
                         return ResponseRules.acceptChance(5);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -286,56 +273,54 @@ public class MusAiStrategy extends PercentRanges {
 
         int myPlayerSeat = roundManager.getPhaseMachine().getTurnSeat();
 
-        int co1 = roundManager.getPhaseMachine().getTurnSeat();
-        int co2 = roundManager.getPhaseMachine().nextSeat(co1);
-        int co3 = roundManager.getPhaseMachine().nextSeat(co2);
-        // co4 follows co3, so co1 to co4 walk the four seats in turn order starting from the
-        // current seat.
-        int co4 = roundManager.getPhaseMachine().nextSeat(co3);
+        int firstInTurn = roundManager.getPhaseMachine().getTurnSeat();
+        int secondInTurn = roundManager.getPhaseMachine().nextSeat(firstInTurn);
+        int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
+        // fourthInTurn follows thirdInTurn, so firstInTurn to fourthInTurn walk the four seats in
+        // turn order starting from the current seat.
+        int fourthInTurn = roundManager.getPhaseMachine().nextSeat(thirdInTurn);
 
         // Where this bot sits in the turn order, used by the last pair rule
         boolean isFirstSeat = roundManager.getPhaseMachine().getTurnSeat() == myPlayerSeat;
-        boolean isSecondSeat = co2 == myPlayerSeat;
-        boolean isThirdSeat = co3 == myPlayerSeat;
+        boolean isSecondSeat = secondInTurn == myPlayerSeat;
+        boolean isThirdSeat = thirdInTurn == myPlayerSeat;
 
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
-        boolean aPareja, bPareja;
-        // Seats one and three in turn order form bPareja, and seats two and four form aPareja.
-        // Each flag is true if either seat of its pair has mus. The flags are read only by the
-        // counter rules at the end of this method.
-        bPareja = roundManager.getPlayer(co1).hasMus() || roundManager.getPlayer(co3).hasMus();
-        aPareja = roundManager.getPlayer(co2).hasMus() || roundManager.getPlayer(co4).hasMus();
+        boolean rivalPairHasMus, ownPairHasMus;
+        // Seats one and three in turn order form ownPairHasMus, and seats two and four form
+        // rivalPairHasMus. Each flag is true if either seat of its pair has mus. The flags are
+        // read only by the counter rules at the end of this method.
+        ownPairHasMus = roundManager.getPlayer(firstInTurn).hasMus() || roundManager.getPlayer(thirdInTurn).hasMus();
+        rivalPairHasMus = roundManager.getPlayer(secondInTurn).hasMus() || roundManager.getPlayer(fourthInTurn).hasMus();
 
         //EVALUATE CURRENT HAND
         BotStrategy.evaluateHand(roundManager, myPlayerSeat);
 
         // The grande stake is read after the evaluation above and is passed to every
         // acceptOrRaise call below.
-        int myHandStrength = roundManager.getGrandeHandler().getState().getTotalBet();
+        int grandeStake = roundManager.getGrandeHandler().getState().getTotalBet();
 
         if (player.getLastCall() != null) {
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptOrRaise(PercentRanges.RANGE41, PercentRanges.RANGE42, PercentRanges.baseValue1,
-                        myHandStrength);
+                        grandeStake);
 
             }
 
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
-                if (qnt == 1) {
+                if (myTricks == 1) {
                     // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
                     // for three.
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, myHandStrength);
-                } else if (qnt == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, myHandStrength);
-                } else if (qnt == 3) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, grandeStake);
+                } else if (myTricks == 2) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, grandeStake);
+                } else if (myTricks == 3) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -344,10 +329,10 @@ public class MusAiStrategy extends PercentRanges {
             }
 
             if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
-                if (qnt == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, myHandStrength);
-                } else if (qnt == 2) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, myHandStrength);
+                if (myTricks == 1) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, grandeStake);
+                } else if (myTricks == 2) {
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }
@@ -361,10 +346,10 @@ public class MusAiStrategy extends PercentRanges {
                 if (player.getLastCall() == GameConstants.CardRank.SIETE ||
                         player.getLastCall() == GameConstants.CardRank.SEIS ||
                         player.getLastCall() == GameConstants.CardRank.CINCO) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -372,10 +357,10 @@ public class MusAiStrategy extends PercentRanges {
 
                 } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
                         player.getLastCall() == GameConstants.CardRank.PITO) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -386,22 +371,21 @@ public class MusAiStrategy extends PercentRanges {
         }
 
         if (player.getSignal() != null) {
-            int qnt = myTricks; //Tricks #
 
             if (player.getSignal() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, grandeStake);
                 } else if (player.getCounters()[2] == 1) {
-                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, myHandStrength);
+                    return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, grandeStake);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
-                    if (qnt <= 2) {
+                    if (myTricks <= 2) {
                         // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
                         // more tricks refuse.
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, myHandStrength);
-                    } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, myHandStrength);
-                    } else if (qnt == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, myHandStrength);
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, grandeStake);
+                    } else if (myTricks == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, grandeStake);
+                    } else if (myTricks == 4) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -409,12 +393,12 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
                     // These use the same shape as the branch above, except that three tricks allow
                     // 4.
-                    if (qnt <= 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, myHandStrength);
-                    } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, myHandStrength);
-                    } else if (qnt == 4) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, myHandStrength);
+                    if (myTricks <= 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, grandeStake);
+                    } else if (myTricks == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, grandeStake);
+                    } else if (myTricks == 4) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -428,46 +412,44 @@ public class MusAiStrategy extends PercentRanges {
 
             //SINGLE PAIR RULES
 
-            int qnt = myTricks; //Tricks #
-
             if (player.getBestCall() == GameConstants.CardRank.CERDO) {
                 // The counters are checked from 1 upward, and the first one at 1 or more picks the
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, myHandStrength);
-                    } else if (qnt == 3) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, grandeStake);
+                    } else if (myTricks == 3) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[2] >= 1) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                         player.getCounters()[5] >= 1) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
-                    if (qnt == 1) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, myHandStrength);
-                    } else if (qnt == 2) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, myHandStrength);
+                    if (myTricks == 1) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, grandeStake);
+                    } else if (myTricks == 2) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
@@ -485,22 +467,22 @@ public class MusAiStrategy extends PercentRanges {
             // The counter 1 rule goes first, so when the bot has one trick, counter 2 below is
             // reached only with counter 1 at zero.
             if (player.getCounters()[1] >= 1 && myTricks == 1) {
-                return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, myHandStrength);
+                return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, grandeStake);
             }
 
 
             if (player.getCounters()[2] >= 1 && myTricks == 1) {
-                // Seats here count in turn order from the current seat, as co1 to co4. The first
-                // test passes when the bot is not on seat one or three, or when neither seat two
-                // nor four has mus. For example, a bot on seat one with mus on seat two gets
-                // NO_QUIERO.
-                if ((!isFirstSeat && !isThirdSeat) || !aPareja) {
+                // Seats here count in turn order from the current seat, as firstInTurn to
+                // fourthInTurn. The first test passes when the bot is not on seat one or three, or
+                // when neither seat two nor four has mus. For example, a bot on seat one with mus
+                // on seat two gets NO_QUIERO.
+                if ((!isFirstSeat && !isThirdSeat) || !rivalPairHasMus) {
                     // The second test passes when the bot is neither on seat two nor mano, or when
                     // neither seat one nor three has mus. For example, a bot on seat four that is
                     // not mano always reaches the raise. If it is mano, it raises only when
-                    // bPareja is false.
-                    if ((!isSecondSeat && !hasMano) || !bPareja) {
-                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, myHandStrength);
+                    // ownPairHasMus is false.
+                    if ((!isSecondSeat && !hasMano) || !ownPairHasMus) {
+                        return ResponseRules.acceptOrRaise(PercentRanges.RANGE100, PercentRanges.RANGE101, 2, grandeStake);
                     }
                     return GameConstants.PlayerAction.NO_QUIERO;
                 }

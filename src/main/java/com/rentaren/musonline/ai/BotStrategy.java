@@ -1,4 +1,4 @@
-package com.rentaren.musonline.d.a.strategy;
+package com.rentaren.musonline.ai;
 
 import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
@@ -117,16 +117,16 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeMove(player);
+				action = HandActionRules.resolveChicaMove(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BidDecider.decideGrande(round, player);
+				action = BidDecider.decideOpening(round, player);
 			}
 			break;
 		case RESPONSE:
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeMoveWithStake(player, bet);
+				action = HandActionRules.resolveChicaMoveWithStake(player, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = BidDecider.decideEnvido(round, player);
 			}
@@ -135,9 +135,9 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveGrandeBet(player);
+				action = HandActionRules.resolveChicaBet(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BidDecider.decideChica(round, player);
+				action = BidDecider.decideOrdago(round, player);
 			}
 			break;
 		}
@@ -174,12 +174,8 @@ public class BotStrategy {
 	public static HandEvaluation evaluateHand(RoundManager round, int seat) {		
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
-		
-		int totalScore = totalScores[0];
-		int oppScore = totalScores[1];
+		int totalScore = round.getRoundState().getTotal(0);
+		int oppScore = round.getRoundState().getTotal(1);
 		
 		int team = 0;
 		
@@ -226,7 +222,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaMove(player);
+				action = HandActionRules.resolveGrandeMove(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusAiStrategy.chooseMove(round, player);
 			}
@@ -235,7 +231,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaMoveWithStake(player, bet);
+				action = HandActionRules.resolveGrandeMoveWithStake(player, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusAiStrategy.chooseSpecialMove(round, player);
 			}
@@ -244,9 +240,9 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolveChicaBet(player);
+				action = HandActionRules.resolveGrandeBet(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusAiStrategy.chooseBidAmount(round, player);
+				action = MusAiStrategy.chooseOrdagoResponse(round, player);
 			}
 			break;
 		}
@@ -280,12 +276,8 @@ public class BotStrategy {
 	public static boolean meetsThreshold(RoundManager round, int seat, int threshold) {
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
-		
-		int totalScore = totalScores[0];
-		int oppScore = totalScores[1];
+		int totalScore = round.getRoundState().getTotal(0);
+		int oppScore = round.getRoundState().getTotal(1);
 		
 		int team = 0;
 		
@@ -317,16 +309,16 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsMove(player, isMano);
+				action = HandActionRules.resolveJuegoMove(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusBidStrategy.decideGrande(round, player);
+				action = MusBidStrategy.decideOpening(round, player);
 			}
 			break;
 		case RESPONSE:
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsMoveWithStake(player, isMano, bet);
+				action = HandActionRules.resolveJuegoMoveWithStake(player, isMano, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = MusBidStrategy.decideJuego(round, player);
 			}
@@ -335,9 +327,9 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePairsBet(player, isMano);
+				action = HandActionRules.resolveJuegoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = MusBidStrategy.decideChica(round, player);
+				action = MusBidStrategy.decideOrdago(round, player);
 			}
 			break;
 		}
@@ -393,16 +385,16 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.PASO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointMove(player);
+				action = HandActionRules.resolveParesMove(player);
 			} else if (level == AiLevel.Agresivo) {
-				action = BiddingRules.chooseGrandeBid(round, player);
+				action = BiddingRules.chooseOpeningBid(round, player);
 			}
 			break;
 		case RESPONSE:
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointMoveWithStake(player, isMano, bet);
+				action = HandActionRules.resolveParesMoveWithStake(player, isMano, bet);
 			} else if (level == AiLevel.Agresivo) {
 				action = BiddingRules.choosePairsBid(round, player);
 			}
@@ -411,7 +403,7 @@ public class BotStrategy {
 			if (canCheck) {
 				action = PlayerAction.NO_QUIERO;
 			} else if (level == AiLevel.Intermedio) {
-				action = HandActionRules.resolvePointBet(player);
+				action = HandActionRules.resolveParesBet(player);
 			} else if (level == AiLevel.Agresivo) {
 				action = BiddingRules.chooseResponse(round, player);
 			}
@@ -456,7 +448,7 @@ public class BotStrategy {
 			} else if (level == AiLevel.Intermedio) {
 				action = HandActionRules.resolvePuntoBet(player, isMano);
 			} else if (level == AiLevel.Agresivo) {
-				action = BetDecisions.chooseBetAmount(round, player);
+				action = BetDecisions.chooseOrdagoResponse(round, player);
 			}
 			break;
 		}
