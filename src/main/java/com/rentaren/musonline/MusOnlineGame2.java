@@ -13,7 +13,7 @@ import com.rentaren.musonline.screens.MenuScreen;
 
 public class MusOnlineGame2 extends Game {
 
-	private final static String logTag = "com.rentaren.musonline.b";
+	private final static String logTag = MusOnlineGame2.class.getName();
 	/**
 	 * Static so the static platform helpers work without an instance. The constructor sets it, and
 	 * while it is null every platform call is skipped.

@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class GameAssets implements Disposable, AssetErrorListener {
 
-    private static final String TAG = "com.rentaren.musonline.h.a";
+    private static final String TAG = GameAssets.class.getName();
     /**
      * Created when the class initialises but empty until load() is called on it.
      */

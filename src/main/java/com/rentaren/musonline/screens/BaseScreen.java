@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.GameAssets;
  */
 
 public abstract class BaseScreen implements Screen {
-	private static final String tag = "com.rentaren.musonline.f.a";
+	private static final String tag = BaseScreen.class.getName();
 
 	protected Game game;
 

@@ -39,7 +39,7 @@ import com.rentaren.musonline.login.LoginScreen;
  * Menu screen.
  */
 public class MenuScreen extends BaseScreen {
-	private static final String tag2 = "com.rentaren.musonline.f.b";
+	private static final String tag2 = MenuScreen.class.getName();
 
 	private Viewport viewport;
 	private Skin skin;
