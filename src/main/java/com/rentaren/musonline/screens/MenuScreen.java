@@ -39,7 +39,7 @@ import com.rentaren.musonline.login.LoginScreen;
  * Menu screen.
  */
 public class MenuScreen extends BaseScreen {
-	private static final String tag2 = MenuScreen.class.getName();
+	private static final String tag = MenuScreen.class.getName();
 
 	private Viewport viewport;
 	private Skin skin;
@@ -376,12 +376,12 @@ public class MenuScreen extends BaseScreen {
 	public void dispose() {
 		// Does not call the base dispose, so the shared GameAssets are not released from this
 		// screen.
-		Gdx.app.log(tag2, "**Metodo DISPOSE**");
+		Gdx.app.log(tag, "**Metodo DISPOSE**");
 	}
 
 	@Override
 	public void hide() {
-		Gdx.app.log(tag2, "**Metodo HIDE**");
+		Gdx.app.log(tag, "**Metodo HIDE**");
 		// Both are disposed here rather than in dispose. show recreates them, so the screen can be
 		// shown again.
 		stage.dispose();
@@ -390,7 +390,7 @@ public class MenuScreen extends BaseScreen {
 
 	@Override
 	public void pause() {
-		Gdx.app.log(tag2, "*METODO PAUSE*");
+		Gdx.app.log(tag, "*METODO PAUSE*");
 	}
 
 	@Override
