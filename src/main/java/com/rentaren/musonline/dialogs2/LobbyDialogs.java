@@ -41,9 +41,9 @@ public class LobbyDialogs {
 	
 	private MatchScreen screen;
 	
-	private TournamentDialog lobbyHandler;
-	private WarningDialog serverHandler;
-	private InvitationDialog roomHandler;
+	private TournamentDialog tournamentDialog;
+	private WarningDialog warningDialog;
+	private InvitationDialog invitationDialog;
 
 	private Window settingsWindow;
 	
@@ -58,9 +58,9 @@ public class LobbyDialogs {
 	 */
 	public LobbyDialogs(MatchScreen screen) {
 		this.screen = screen;
-		this.lobbyHandler = new TournamentDialog(screen, this);
-		this.serverHandler = new WarningDialog(screen, this);
-		this.roomHandler = new InvitationDialog(screen, this);
+		this.tournamentDialog = new TournamentDialog(screen, this);
+		this.warningDialog = new WarningDialog(screen, this);
+		this.invitationDialog = new InvitationDialog(screen, this);
 		
 
 		player0Label = new Label("player0", StyleFactory.createDefaultLabelStyle());
@@ -659,16 +659,16 @@ public class LobbyDialogs {
 		return settingsDialog;	
 	}
 
-	public InvitationDialog getRoomHandler() {
-		return roomHandler;
+	public InvitationDialog getInvitationDialog() {
+		return invitationDialog;
 	}
 
-	public WarningDialog getServerHandler() {
-		return serverHandler;
+	public WarningDialog getWarningDialog() {
+		return warningDialog;
 	}
 
-	public TournamentDialog getLobbyHandler() {
-		return lobbyHandler;
+	public TournamentDialog getTournamentDialog() {
+		return tournamentDialog;
 	}
 	
 	/**

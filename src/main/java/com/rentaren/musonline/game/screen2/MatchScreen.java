@@ -222,17 +222,17 @@ public class MatchScreen extends BaseScreen {
 		// Agregamos las ventanas de dialogo al stack en el orden en que se superponen en pantalla
 		stage2Stack.add(root);       // Panel principal
 		stage2Stack.add(outdatedVersionDialog);
-		stage2Stack.add(dialogs.getRoomHandler().buildInviteView());
-		stage2Stack.add(dialogs.getRoomHandler().buildAltInviteView());
-		stage2Stack.add(dialogs.getLobbyHandler().buildLeaveView());
+		stage2Stack.add(dialogs.getInvitationDialog().buildInviteView());
+		stage2Stack.add(dialogs.getInvitationDialog().buildAltInviteView());
+		stage2Stack.add(dialogs.getTournamentDialog().buildLeaveView());
 		stage2Stack.add(rankedDiag);
 		stage2Stack.add(observerDiag);
 		stage2Stack.add(pendingStartDiag);
 		stage2Stack.add(configDialog);
 		stage2Stack.add(pendingJoinDiag);
 		stage2Stack.add(pendingConfirmDiag);
-		stage2Stack.add(dialogs.getServerHandler().buildWarningView());
-		stage2Stack.add(dialogs.getServerHandler().buildAltWarningView());
+		stage2Stack.add(dialogs.getWarningDialog().buildWarningView());
+		stage2Stack.add(dialogs.getWarningDialog().buildAltWarningView());
 		stage2Stack.add(connectionErrorDialog);
 	}
 
@@ -349,7 +349,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void updateRoomStatus(String index, int number, int status) {
-		dialogs.getRoomHandler().setInviteText(index, number, status);
+		dialogs.getInvitationDialog().setInviteText(index, number, status);
 		refreshRooms = true;
 	}
 
@@ -399,7 +399,7 @@ public class MatchScreen extends BaseScreen {
 		/* Actualizamos el estado de las salas */
 		if (refreshRooms) {
 			refreshRooms = false;
-			dialogs.getRoomHandler().showAltWindow();
+			dialogs.getInvitationDialog().showAltWindow();
 		}
 
 		if (pendingNames) {
@@ -424,17 +424,17 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingTopText) {
 			pendingTopText = false;
-			dialogs.getServerHandler().showWarning(headerTitle, headerSubtitle);
+			dialogs.getWarningDialog().showWarning(headerTitle, headerSubtitle);
 		}
 
 		if (pendingBottomText) {
 			pendingBottomText = false;
-			dialogs.getServerHandler().showAltWarning(footerTitle, footerSubtitle);
+			dialogs.getWarningDialog().showAltWarning(footerTitle, footerSubtitle);
 		}
 
 		if (pendingSlots) {
 			pendingSlots = false;
-			dialogs.getLobbyHandler().updateConfirmations(enabledSlots, leftLabel, rightLabel);
+			dialogs.getTournamentDialog().updateConfirmations(enabledSlots, leftLabel, rightLabel);
 			// Refreshing the slots also updates the ranking state, with a different second
 			// argument than rebuildPanels uses.
 			ranking.updateState(false, false);
