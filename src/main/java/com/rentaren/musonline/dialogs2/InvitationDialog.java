@@ -26,9 +26,9 @@ public class InvitationDialog {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public InvitationDialog(MatchScreen screen2, LobbyDialogs dialogs2) {
-    this.screen = screen2;
-    this.dialogs = dialogs2;
+  public InvitationDialog(MatchScreen screen, LobbyDialogs dialogs) {
+    this.screen = screen;
+    this.dialogs = dialogs;
   }
 
   /* OBJETOS PROPIOS */

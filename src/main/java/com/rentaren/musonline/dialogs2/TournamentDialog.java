@@ -35,9 +35,9 @@ public class TournamentDialog {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public TournamentDialog(MatchScreen screen2, LobbyDialogs dialogs2) {
-    this.screen = screen2;
-    this.dialogs = dialogs2;
+  public TournamentDialog(MatchScreen screen, LobbyDialogs dialogs) {
+    this.screen = screen;
+    this.dialogs = dialogs;
   }
 
   /* OBJETOS PROPIOS */

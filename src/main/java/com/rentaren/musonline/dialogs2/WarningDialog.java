@@ -26,9 +26,9 @@ public class WarningDialog {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public WarningDialog(MatchScreen screen2, LobbyDialogs dialogs2) {
-    this.screen = screen2;
-    this.dialogs = dialogs2;
+  public WarningDialog(MatchScreen screen, LobbyDialogs dialogs) {
+    this.screen = screen;
+    this.dialogs = dialogs;
   }
 
   /* OBJETOS PROPIOS */
