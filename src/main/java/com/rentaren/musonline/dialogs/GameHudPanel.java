@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.GameConstants.ChallengeType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.tournament.TournamentSummary;
-import com.rentaren.musonline.common.ui.widgets.Label2;
+import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
 /**
@@ -219,10 +219,10 @@ public class GameHudPanel  {
 	}
 	
 	Table buildPlayersTable(){
-		screen.labelC = new Label2("Jugador 3", skin);
-		screen.labelD= new Label2("Jugador 4", skin);
-		screen.labelB = new Label2("Jugador 2", skin);
-		screen.labelA= new Label2("Jugador 1", skin);
+		screen.labelC = new PlayerPlate("Jugador 3", skin);
+		screen.labelD= new PlayerPlate("Jugador 4", skin);
+		screen.labelB = new PlayerPlate("Jugador 2", skin);
+		screen.labelA= new PlayerPlate("Jugador 1", skin);
 		
 		screen.labelA.setVisible(screen.getGameState().isConfirmed());
 		

@@ -34,7 +34,7 @@ import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.TournamentSummary;
-import com.rentaren.musonline.common.ui.widgets.Label2;
+import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 
 public class GameView {
 
@@ -50,10 +50,10 @@ public class GameView {
     private Skin skin;
     private TextButton timerButton;
     Label timerText;
-    Label2 labelA;
-    Label2 labelB;
-    Label2 labelC;
-    Label2 labelD;
+    PlayerPlate labelA;
+    PlayerPlate labelB;
+    PlayerPlate labelC;
+    PlayerPlate labelD;
     private float slideOffset = -2.5f;
     private float frameTimer = 3;
 
@@ -1483,7 +1483,7 @@ public class GameView {
         }
     }
 
-    public Label2 getLabelB() {
+    public PlayerPlate getLabelB() {
         return labelB;
     }
 
@@ -1495,11 +1495,11 @@ public class GameView {
         setLastTurnSeat(-1);
     }
 
-    public Label2 getLabelD() {
+    public PlayerPlate getLabelD() {
         return labelD;
     }
 
-    public Label2 getLabelA() {
+    public PlayerPlate getLabelA() {
         return labelA;
     }
 
@@ -1507,7 +1507,7 @@ public class GameView {
         this.voteReady = voteReady;
     }
 
-    public Label2 getLabelC() {
+    public PlayerPlate getLabelC() {
         return labelC;
     }
 

@@ -16,14 +16,14 @@ import com.rentaren.musonline.assets.GameConstants.ChallengeType;
  * la seña del jugador, visible solo cuando las señas están habilitadas. Un jugador desconectado se
  * marca con el nombre en rojo.
  */
-public class Label2 extends Table {
+public class PlayerPlate extends Table {
 
 	private Label nameLabel;
 	private Image signalImage;
 	private Table frontTable;
 	private Table backTable;
 
-	public Label2(String text, Skin skin) {
+	public PlayerPlate(String text, Skin skin) {
 		nameLabel = new Label(text, skin);
 		nameLabel.setAlignment(Align.center);
 		frontTable = new Table();
