@@ -31,7 +31,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 public class ViewportScreen extends BaseScreen {
 	private Viewport viewport;
 	private Skin skin;
-	private CheckBox fitCheckBox;
+	private CheckBox stretchCheckBox;
 	private CheckBox realCheckBox;
 	private CheckBox normalSizeCheckBox;
 	private CheckBox largeSizeCheckBox;
@@ -78,13 +78,13 @@ public class ViewportScreen extends BaseScreen {
 		textLabel5.setFontScale(0.5f);
 
 		// CheckBoxes.
-		fitCheckBox = createCheckBox(" Resolución ajustada", Settings.isStretchViewport());
+		stretchCheckBox = createCheckBox(" Resolución ajustada", Settings.isStretchViewport());
 		realCheckBox = createCheckBox(" Resolución real", !Settings.isStretchViewport());
 		normalSizeCheckBox = createCheckBox(" Tamaño normal", Settings.isSizeGuiNormal());
 		largeSizeCheckBox = createCheckBox(" Tamaño grande", !Settings.isSizeGuiNormal());
 
 		// Naming checkboxes and labels.
-		fitCheckBox.setName("LEFT");
+		stretchCheckBox.setName("LEFT");
 		realCheckBox.setName("RIGHT");
 
 		textLabel1.setName("LEFT");
@@ -97,10 +97,10 @@ public class ViewportScreen extends BaseScreen {
 		textLabel5.setName("RIGHT");
 
 		// Touch listeners.
-		addExclusiveToggle(fitCheckBox, fitCheckBox, realCheckBox);
-		addExclusiveToggle(realCheckBox, fitCheckBox, realCheckBox);
-		addExclusiveToggle(textLabel1, fitCheckBox, realCheckBox);
-		addExclusiveToggle(textLabel2, fitCheckBox, realCheckBox);
+		addExclusiveToggle(stretchCheckBox, stretchCheckBox, realCheckBox);
+		addExclusiveToggle(realCheckBox, stretchCheckBox, realCheckBox);
+		addExclusiveToggle(textLabel1, stretchCheckBox, realCheckBox);
+		addExclusiveToggle(textLabel2, stretchCheckBox, realCheckBox);
 
 		addExclusiveToggle(normalSizeCheckBox, normalSizeCheckBox, largeSizeCheckBox);
 		addExclusiveToggle(largeSizeCheckBox, normalSizeCheckBox, largeSizeCheckBox);
@@ -115,7 +115,7 @@ public class ViewportScreen extends BaseScreen {
 			public void changed(ChangeEvent event, Actor actor) {
 				Settings.playTurnSound();
 				// Save modified preferences.
-				Settings.setStretchViewport(fitCheckBox.isChecked());
+				Settings.setStretchViewport(stretchCheckBox.isChecked());
 				// Clears the flag once the user has confirmed a choice here.
 				Settings.setShowSelectionViewport(false);
 				Settings.setSizeGuiNormal(normalSizeCheckBox.isChecked());
@@ -134,7 +134,7 @@ public class ViewportScreen extends BaseScreen {
 		table.row();
 		table.add(new Actor()).size(10, 10).colspan(3);
 		table.row().left();
-		table.add(fitCheckBox).center().top();
+		table.add(stretchCheckBox).center().top();
 		table.add(new Actor()).width(40);
 		table.add(realCheckBox).center().top();
 		table.row().center();
