@@ -50,32 +50,32 @@ public class ViewportScreen extends BaseScreen {
 		introLabel.setFontScale(0.6f);
 		introLabel.setColor(Color.GOLD);
 
-		// Label1 - Option - Fit viewport.
-		Label textLabel1 = new Label("La aplicación ocupará toda\nla pantalla. Es posible que\nlas imágenes aparezcan algo\ndeformadas.",
+		// stretchLabel - Option - Stretch viewport.
+		Label stretchLabel = new Label("La aplicación ocupará toda\nla pantalla. Es posible que\nlas imágenes aparezcan algo\ndeformadas.",
 				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
-		textLabel1.setFontScale(0.5f);
+		stretchLabel.setFontScale(0.5f);
 
-		// Label2 - Option - Real viewport.
-		Label textLabel2 = new Label("Las imágenes mantendrán la\nresolución original. Es\nposible que aparezcan\nmárgenes negros.\n(Recomendado)",
+		// realLabel - Option - Real viewport.
+		Label realLabel = new Label("Las imágenes mantendrán la\nresolución original. Es\nposible que aparezcan\nmárgenes negros.\n(Recomendado)",
 				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
-		textLabel2.setFontScale(0.5f);
+		realLabel.setFontScale(0.5f);
 
-		// Label3 - Description - Normal size or large size.
-		Label textLabel3 = new Label("Elige el tamaño de los elementos de\nla partida según el tamaño de tu pantalla.",
+		// sizeLabel - Description - Normal size or large size.
+		Label sizeLabel = new Label("Elige el tamaño de los elementos de\nla partida según el tamaño de tu pantalla.",
 				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
 
-		textLabel3.setFontScale(0.6f);
-		textLabel3.setColor(Color.GOLD);
+		sizeLabel.setFontScale(0.6f);
+		sizeLabel.setColor(Color.GOLD);
 
-		// Label4 - Option - Normal size.
-		Label textLabel4 = new Label("El tamaño será el estándar.\nRecomendado para\ndispositivos más alargados.",
+		// normalSizeLabel - Option - Normal size.
+		Label normalSizeLabel = new Label("El tamaño será el estándar.\nRecomendado para\ndispositivos más alargados.",
 				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
-		textLabel4.setFontScale(0.5f);
+		normalSizeLabel.setFontScale(0.5f);
 
-		// Label5 - Option - Large size.
-		Label textLabel5 = new Label("El texto y algunos elementos \nserán más grandes.\nRecomendado para \ndispositivos más pequeños.",
+		// largeSizeLabel - Option - Large size.
+		Label largeSizeLabel = new Label("El texto y algunos elementos \nserán más grandes.\nRecomendado para \ndispositivos más pequeños.",
 				new Label.LabelStyle(assets.fonts.getMaiandraHuge(), Color.WHITE));
-		textLabel5.setFontScale(0.5f);
+		largeSizeLabel.setFontScale(0.5f);
 
 		// CheckBoxes.
 		stretchCheckBox = createCheckBox(" Resolución ajustada", Settings.isStretchViewport());
@@ -87,25 +87,25 @@ public class ViewportScreen extends BaseScreen {
 		stretchCheckBox.setName("LEFT");
 		realCheckBox.setName("RIGHT");
 
-		textLabel1.setName("LEFT");
-		textLabel2.setName("RIGHT");
+		stretchLabel.setName("LEFT");
+		realLabel.setName("RIGHT");
 
 		normalSizeCheckBox.setName("LEFT");
 		largeSizeCheckBox.setName("RIGHT");
 
-		textLabel4.setName("LEFT");
-		textLabel5.setName("RIGHT");
+		normalSizeLabel.setName("LEFT");
+		largeSizeLabel.setName("RIGHT");
 
 		// Touch listeners.
 		addExclusiveToggle(stretchCheckBox, stretchCheckBox, realCheckBox);
 		addExclusiveToggle(realCheckBox, stretchCheckBox, realCheckBox);
-		addExclusiveToggle(textLabel1, stretchCheckBox, realCheckBox);
-		addExclusiveToggle(textLabel2, stretchCheckBox, realCheckBox);
+		addExclusiveToggle(stretchLabel, stretchCheckBox, realCheckBox);
+		addExclusiveToggle(realLabel, stretchCheckBox, realCheckBox);
 
 		addExclusiveToggle(normalSizeCheckBox, normalSizeCheckBox, largeSizeCheckBox);
 		addExclusiveToggle(largeSizeCheckBox, normalSizeCheckBox, largeSizeCheckBox);
-		addExclusiveToggle(textLabel4, normalSizeCheckBox, largeSizeCheckBox);
-		addExclusiveToggle(textLabel5, normalSizeCheckBox, largeSizeCheckBox);
+		addExclusiveToggle(normalSizeLabel, normalSizeCheckBox, largeSizeCheckBox);
+		addExclusiveToggle(largeSizeLabel, normalSizeCheckBox, largeSizeCheckBox);
 
 		// Save button:
 		TextButton btSaveMode = new TextButton(" Guardar configuración ", StyleFactory.createButtonStyle(skin));
@@ -140,13 +140,13 @@ public class ViewportScreen extends BaseScreen {
 		table.row().center();
 		table.add(new Actor()).height(15).colspan(3);
 		table.row().center().height(120f);
-		table.add(textLabel1);
+		table.add(stretchLabel);
 		table.add(new Actor()).width(10);
-		table.add(textLabel2);
+		table.add(realLabel);
 		table.row();
 		table.add(new Actor()).height(30).colspan(3);
 		table.row();
-		table.add(textLabel3).colspan(3);
+		table.add(sizeLabel).colspan(3);
 		table.row();
 		table.add(new Actor()).size(10, 10).colspan(3);
 		table.row().left();
@@ -156,9 +156,9 @@ public class ViewportScreen extends BaseScreen {
 		table.row().center();
 		table.add(new Actor()).height(15).colspan(3);
 		table.row().center().height(120f);
-		table.add(textLabel4);
+		table.add(normalSizeLabel);
 		table.add(new Actor()).width(10);
-		table.add(textLabel5);
+		table.add(largeSizeLabel);
 		table.row();
 		table.add(btSaveMode).colspan(3).padTop(50);
 
