@@ -50,7 +50,7 @@ public class LobbyDialogs {
 	private Label player0Label;
 	private Label player1Label;
 	
-	private int rankedX, rankedY;
+	private int rankedTable, rankedSeat;
 	
 	/**
 	 * Creates the player labels here rather than in buildSettingsDialog, because showMatchPlayers
@@ -72,8 +72,8 @@ public class LobbyDialogs {
 		
 		// -1 means no ranked position has been chosen yet. showRankedDialog overwrites both values
 		// before the ranked window is made visible.
-		rankedX = -1;
-		rankedY = -1;
+		rankedTable = -1;
+		rankedSeat = -1;
 	}
 	
 	/**
@@ -499,7 +499,7 @@ public class LobbyDialogs {
 				Settings.savePreferences();
 				// Sends the coordinates stored by showRankedDialog. If the dialog was never opened
 				// through that method, both are still -1.
-				screen.getConnection().sendSitDown(rankedX, rankedY, -1);
+				screen.getConnection().sendSitDown(rankedTable, rankedSeat, -1);
 				rankedWindow.setVisible(false);
 			}
 		});
@@ -703,10 +703,10 @@ public class LobbyDialogs {
 		settingsWindow.setVisible(false);
 	}
 
-	public void showRankedDialog(int rx, int ry) {
+	public void showRankedDialog(int table, int seat) {
 		
-		this.rankedX = rx;
-		this.rankedY = ry;
+		this.rankedTable = table;
+		this.rankedSeat = seat;
 		this.rankedWindow.setVisible(true);
 	}
 
