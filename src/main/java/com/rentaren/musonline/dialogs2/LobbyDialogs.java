@@ -716,7 +716,7 @@ public class LobbyDialogs {
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
-	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
+	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
 		BaseGameScreen.playerCount = difficultyInfo.getDuration();
@@ -727,8 +727,8 @@ public class LobbyDialogs {
 		
 		if (myIndex == 0) {
 			
-			// For the host, kind is shown as the number of players who have confirmed.
-			confirmCountLabel.setText("Han confirmado " + kind + " de 4 jugadores");
+			// For the host, confirmedCount is shown as the number of players who have confirmed.
+			confirmCountLabel.setText("Han confirmado " + confirmedCount + " de 4 jugadores");
 			this.waitConfirmWindow.setVisible(true);
 		}
 		else {
