@@ -82,7 +82,7 @@ public class LobbyDialogs {
 	 */
 	private void updateSummary(Difficulty difficultyInfo) {
 			
-		String aiStyleText, soundText, musicText, furiousText;
+		String aiStyleText, realText, signsText, furiousText;
 		
 		if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio) {
 			aiStyleText = "[GREEN]" + BaseGameScreen.aiStyle.toString();
@@ -96,17 +96,17 @@ public class LobbyDialogs {
 		}
 		
 		if (BaseGameScreen.soundEnabled) {
-			soundText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
+			realText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
 		}
 		else {
-			soundText = "[GREEN]No";
+			realText = "[GREEN]No";
 		}
 		
 		if (BaseGameScreen.musicEnabled) {
-			musicText = "Sí";
+			signsText = "Sí";
 		}
 		else {
-			musicText = "No";
+			signsText = "No";
 		}
 		
 		if (BaseGameScreen.debugMode) {
@@ -124,9 +124,9 @@ public class LobbyDialogs {
 		// enabled on the font.
 		String summaryText = "[GREEN]" + player0Label.getText() + "[WHITE]\n VS \n[GREEN]" + player1Label.getText() + "[WHITE]\n"
 				+ "\nNivel de la CPU:  " + aiStyleText + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)"
-				+ "\n[WHITE]La Real:  " + soundText + 
+				+ "\n[WHITE]La Real:  " + realText + 
 				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout +
-				"\n\n[WHITE]Señas:  [GREEN]" + musicText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
+				"\n\n[WHITE]Señas:  [GREEN]" + signsText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
 		
 		summaryLabel.setText(summaryText);
 	}
