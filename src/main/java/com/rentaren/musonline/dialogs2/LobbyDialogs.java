@@ -47,8 +47,8 @@ public class LobbyDialogs {
 
 	private Window settingsWindow;
 	
-	private Label player0Label;
-	private Label player1Label;
+	private Label team0Label;
+	private Label team1Label;
 	
 	private int rankedTable, rankedSeat;
 	
@@ -63,12 +63,12 @@ public class LobbyDialogs {
 		this.invitationDialog = new InvitationDialog(screen, this);
 		
 
-		player0Label = new Label("player0", StyleFactory.createDefaultLabelStyle());
-		player0Label.setAlignment(Align.center);
-		player0Label.setColor(Color.ORANGE);
-		player1Label = new Label("player1", StyleFactory.createDefaultLabelStyle()); 
-		player1Label.setAlignment(Align.center);
-		player1Label.setColor(Color.ORANGE);
+		team0Label = new Label("player0", StyleFactory.createDefaultLabelStyle());
+		team0Label.setAlignment(Align.center);
+		team0Label.setColor(Color.ORANGE);
+		team1Label = new Label("player1", StyleFactory.createDefaultLabelStyle()); 
+		team1Label.setAlignment(Align.center);
+		team1Label.setColor(Color.ORANGE);
 		
 		// -1 means no ranked position has been chosen yet. showRankedDialog overwrites both values
 		// before the ranked window is made visible.
@@ -122,7 +122,7 @@ public class LobbyDialogs {
 		
 		// The bracketed color tags are libGDX markup and only render as colors if markup is
 		// enabled on the font.
-		String summaryText = "[GREEN]" + player0Label.getText() + "[WHITE]\n VS \n[GREEN]" + player1Label.getText() + "[WHITE]\n"
+		String summaryText = "[GREEN]" + team0Label.getText() + "[WHITE]\n VS \n[GREEN]" + team1Label.getText() + "[WHITE]\n"
 				+ "\nNivel de la CPU:  " + aiStyleText + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)"
 				+ "\n[WHITE]La Real:  " + realText + 
 				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout +
@@ -137,11 +137,11 @@ public class LobbyDialogs {
 	 */
 	public void showMatchPlayers(int myIndex, String[] players) {
 		
-		String player0 = players[0] + " - " + players[2];
-		String player1 = players[1] + " - " + players[3];
+		String team0 = players[0] + " - " + players[2];
+		String team1 = players[1] + " - " + players[3];
 		
-		player0Label.setText(player0);
-		player1Label.setText(player1);
+		team0Label.setText(team0);
+		team1Label.setText(team1);
 		
 		if (myIndex == 0) {
 			this.settingsWindow.setVisible(true);
@@ -285,11 +285,11 @@ public class LobbyDialogs {
 		
 		// The player labels are shared fields. A scene2d actor has only one parent, so adding them
 		// to another window would remove them from this one.
-		settingsWindow.add(player0Label).padTop(15.f).padBottom(2.f).colspan(2);
+		settingsWindow.add(team0Label).padTop(15.f).padBottom(2.f).colspan(2);
 		settingsWindow.row();
 		settingsWindow.add(new Label(" VS ", StyleFactory.createDefaultLabelStyle())).colspan(2);
 		settingsWindow.row();
-		settingsWindow.add(player1Label).padBottom(15.f).padTop(2.f).colspan(2);
+		settingsWindow.add(team1Label).padBottom(15.f).padTop(2.f).colspan(2);
 		settingsWindow.row();
 		// Rows with a label and a widget use two columns. Single-widget rows use colspan(2) to
 		// stay centered across both.
