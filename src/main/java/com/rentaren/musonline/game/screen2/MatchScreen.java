@@ -33,7 +33,7 @@ import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.dialogs2.LobbyDialogs;
+import com.rentaren.musonline.ui.lobby.dialogs.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
 import com.rentaren.musonline.ranking.RankingScreen;
 

@@ -1,4 +1,4 @@
-package com.rentaren.musonline.dialogs2;
+package com.rentaren.musonline.ui.lobby.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
