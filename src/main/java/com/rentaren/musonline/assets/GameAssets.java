@@ -425,7 +425,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         private final TextureAtlas.AtlasRegion user5;
         private final TextureAtlas.AtlasRegion user6;
 
-        private final TextureAtlas.AtlasRegion[] playerRegions;
+        private final TextureAtlas.AtlasRegion[] avatarRegions;
 
         private final TextureAtlas.AtlasRegion editIcon;
         private final TextureAtlas.AtlasRegion loadIcon;
@@ -593,7 +593,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             // The array copies the references held at this moment. It must stay after playerHall
             // and user1 to user6 are looked up, or it would hold nulls. Index 0 is playerHall and
             // indexes 1 to 6 are user1 to user6.
-            playerRegions = new TextureAtlas.AtlasRegion[] {
+            avatarRegions = new TextureAtlas.AtlasRegion[] {
                     playerHall, user1, user2, user3, user4, user5, user6
             };
             editIcon = restOfImageAtlas.findRegion("iEdit");
@@ -858,24 +858,24 @@ public class GameAssets implements Disposable, AssetErrorListener {
         }
 
         /**
-         * playersCount picks from playerRegions: 0 gives playerHall, 3 gives user3 and 6 gives
+         * icon picks from avatarRegions: 0 gives playerHall, 3 gives user3 and 6 gives
          * user6. A value of 7 or more, or a negative one, throws ArrayIndexOutOfBoundsException.
-         * cardPosition only matters when playersCount is 0: position 0 returns playerHall and
-         * position 1 returns playerHall2. Any other position falls through to playerRegions[0],
+         * variant only matters when icon is 0: variant 0 returns playerHall and
+         * variant 1 returns playerHall2. Any other variant falls through to avatarRegions[0],
          * which is playerHall again.
          */
-        public TextureAtlas.AtlasRegion getCardRegion(int playersCount, int cardPosition) {
-            if (playersCount == 0) {
-                if (cardPosition == 0) {
+        public TextureAtlas.AtlasRegion getAvatarRegion(int icon, int variant) {
+            if (icon == 0) {
+                if (variant == 0) {
                     return getPlayerHall();
                 }
 
-                if (cardPosition == 1) {
+                if (variant == 1) {
                     return getPlayerHall2();
                 }
             }
 
-            return playerRegions[playersCount];
+            return avatarRegions[icon];
         }
 
         public TextureAtlas.AtlasRegion getConfButtonDown() {

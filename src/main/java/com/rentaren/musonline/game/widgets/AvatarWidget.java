@@ -10,13 +10,13 @@ import com.rentaren.musonline.assets.GameAssets;
 public class AvatarWidget extends ImageButton {
 
 	public AvatarWidget(int icon) {
-		super(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0)));
+		super(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(icon, 0)));
 	}
 
 	/**
 	 * Replaces imageUp on the button's current style, as SeatCard.setValue does.
 	 */
 	public void setIcon(int icon) {
-		getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0));
+		getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(icon, 0));
 	}
 }

@@ -112,7 +112,7 @@ public class TableListPanel
 		final String playerName	= p.getLabel();
 		int bnd = p.getRank();
 
-		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(bnd, 0)));
+		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(bnd, 0)));
 		Label name = new Label(playerName, StyleFactory.createDefaultLabelStyle());
 		Label stat = new Label(status, StyleFactory.createDefaultLabelStyle());
 		stat.setAlignment(Align.center);

@@ -344,7 +344,7 @@ public class TournamentView2 {
 
         // Icons are fetched 1-based, 1 to 6, matching the ids sent to the server.
         for(int i = 1; i <= 6; i++) {
-            Drawable d1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(i, 0));
+            Drawable d1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(i, 0));
             avatarIcons.add(d1);
         }
 

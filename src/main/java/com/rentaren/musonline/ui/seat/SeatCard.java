@@ -86,7 +86,7 @@ public class SeatCard extends Stack {
             table.add(imageButton).size(66, 88).padBottom(15);
         // Replaces imageUp on the button's current style, so the avatar changes without rebuilding
         // the button.
-        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(seed, 0));
+        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(seed, 0));
     }
 
     /**

@@ -261,7 +261,7 @@ class HallTest
 		});
 		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getPoints() == 3
 				&& ((TextureRegionDrawable) find(hall.getStage().getRoot(), AvatarWidget.class, a -> true).getStyle().imageUp).getRegion()
-						== GameAssets.INSTANCE.restOfImages.getCardRegion(3, 0), 10000));
+						== GameAssets.INSTANCE.restOfImages.getAvatarRegion(3, 0), 10000));
 	}
 
 	@Test
