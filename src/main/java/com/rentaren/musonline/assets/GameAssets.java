@@ -463,7 +463,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             private final TextureAtlas.AtlasRegion hallBackground7;
             private final TextureAtlas.AtlasRegion hallBackground8;
             private final TextureAtlas.AtlasRegion hallBackground9;
-            private final TextureAtlas.AtlasRegion genericImage;
+            private final TextureAtlas.AtlasRegion developerLogo;
             private final TextureAtlas.AtlasRegion button1Frame;
             private final TextureAtlas.AtlasRegion tournamentRibbon;
             private final TextureAtlas.AtlasRegion boxFrame;
@@ -527,7 +527,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             tableNameBackground = restOfImageAtlas.findRegion("fondoNombreMesa");
             squareBoard = restOfImageAtlas.findRegion("pizarraCuadrada");
             squareBoardBorder = restOfImageAtlas.findRegion("pizarraCuadradaBorde");
-            genericImage = restOfImageAtlas.findRegion("image");
+            developerLogo = restOfImageAtlas.findRegion("image");
             button1Frame = restOfImageAtlas.findRegion("fButton1");
             tournamentRibbon = restOfImageAtlas.findRegion("ZcintaTorneo");
             boxFrame = restOfImageAtlas.findRegion("Zrecuadro");
@@ -1003,7 +1003,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         }
 
         public TextureAtlas.AtlasRegion getDeveloperLogo() {
-            return genericImage;
+            return developerLogo;
         }
 
         public TextureAtlas.AtlasRegion getManoIcon() {
