@@ -208,7 +208,7 @@ public class GameConstants {
 	 */
 	public static boolean isAndroidVibration = (Gdx.app.getType() == Application.ApplicationType.Android);
 
-	public static boolean isEnabled = true;
+	public static boolean eventDelayEnabled = true;
 
 	/**
 	 * Used for Smaller Screens Values calculated for side brackets of game

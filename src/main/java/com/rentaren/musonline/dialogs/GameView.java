@@ -1338,8 +1338,8 @@ public class GameView {
         }
 
         // The thread sleeps for delay milliseconds and blocks whoever called this. When
-        // GameConstants.isEnabled is false the delay is always 0.
-        long delay = GameConstants.isEnabled ? wait : 0L;
+        // GameConstants.eventDelayEnabled is false the delay is always 0.
+        long delay = GameConstants.eventDelayEnabled ? wait : 0L;
         try {Thread.sleep(delay);} catch (InterruptedException e) {e.printStackTrace();}
         if (event.option != null) showSpeech(event);
 

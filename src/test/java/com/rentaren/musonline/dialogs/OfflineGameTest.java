@@ -93,7 +93,7 @@ class OfflineGameTest
 
 	private OfflineGameScreen open(Confirmation rules)
 	{
-		GameConstants.isEnabled = false;
+		GameConstants.eventDelayEnabled = false;
 		return Headless.onRenderThread(() -> {
 			OfflineGameScreen screen = new OfflineGameScreen(game, YesNoAnswer.YES, rules);
 			game.setScreen(screen);

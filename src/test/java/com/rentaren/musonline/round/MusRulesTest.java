@@ -40,7 +40,7 @@ class MusRulesTest
 	static RoundManager newRound()
 	{
 		Headless.game();
-		GameConstants.isEnabled = false;
+		GameConstants.eventDelayEnabled = false;
 		BaseGameScreen.turnTimeout = 30;
 		BaseGameScreen.playerCount = 2;
 		BaseGameScreen.soundEnabled = true;

@@ -397,11 +397,11 @@ public class OnlineGameScreen extends BaseGameScreen{
             String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
 
 
-            //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.isEnabled desactivado
+            //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.eventDelayEnabled desactivado
             if(!allContinue2) {
 				// The flag is off only while the actions are replayed, and is restored right
 				// after.
-				GameConstants.isEnabled = false;
+				GameConstants.eventDelayEnabled = false;
                 for (int i = finalIndex; i < roundState.getAssignments().size(); i++) {
 
                     rq = roundState.getAssignments().get(i).getGroup().toString();
@@ -409,7 +409,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
                     applyAction(roundState.getAssignments().get(i), roundState.getEntries(), roundState.isOpen());
                 }
-				GameConstants.isEnabled = true;
+				GameConstants.eventDelayEnabled = true;
             }
         }
 
