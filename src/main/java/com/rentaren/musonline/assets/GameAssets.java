@@ -103,7 +103,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      */
     @Override
     public void error(AssetDescriptor asset, Throwable throwable) {
-        Gdx.app.error(TAG, "No se pudo cargar el recurso '" + asset.fileName + "'", (Exception) throwable);
+        Gdx.app.error(TAG, "No se pudo cargar el recurso '" + asset.fileName + "'", throwable);
     }
 
     public void load(AssetManager assetManager) {
