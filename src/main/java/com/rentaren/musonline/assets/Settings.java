@@ -182,8 +182,8 @@ public class Settings {
 		savePreferences();
 	}
 	
-	public static void setInvitationGameOn(boolean startGameON) {
-		if (startGameON) invitationGameOn = "TRUE";
+	public static void setInvitationGameOn(boolean invitationOn) {
+		if (invitationOn) invitationGameOn = "TRUE";
 		else invitationGameOn = "FALSE";
 		savePreferences();
 	}
