@@ -158,9 +158,9 @@ public class EmojiAtlas {
 				// find the correct texture page
 				int pageIndex = 0;
 				if (textures.size() > 1) {
-					for (int pageIndex2 = 0; pageIndex2 < textures.size(); pageIndex2++) {
-						if (textures.get(pageIndex2).hashCode() == regions.get(i).getTexture().hashCode()) {
-							pageIndex = pageIndex2;
+					for (int textureIndex = 0; textureIndex < textures.size(); textureIndex++) {
+						if (textures.get(textureIndex).hashCode() == regions.get(i).getTexture().hashCode()) {
+							pageIndex = textureIndex;
 							break;
 						}
 					}
