@@ -100,11 +100,11 @@ public class StyleFactory {
 	}
 
 	public static TextButton.TextButtonStyle createBlackFontButtonStyle(Drawable drawable) {
-		TextButton.TextButtonStyle blackFont = new TextButton.TextButtonStyle(drawable, drawable, drawable, GameAssets.INSTANCE.fonts.getMaiandraBold());
+		TextButton.TextButtonStyle blackFontButtonStyle = new TextButton.TextButtonStyle(drawable, drawable, drawable, GameAssets.INSTANCE.fonts.getMaiandraBold());
 		// Stores a reference to the shared Color.BLACK constant, so this colour must not be
 		// changed in place.
-		blackFont.fontColor = Color.BLACK;
-		return blackFont;
+		blackFontButtonStyle.fontColor = Color.BLACK;
+		return blackFontButtonStyle;
 	}
 
 	public static TextButton.TextButtonStyle createFlatButtonStyle(Drawable drawable) {
@@ -145,8 +145,8 @@ public class StyleFactory {
 
 	public static Window.WindowStyle createAltNinePatchWindowStyle() {
 		NinePatch ninePatch = new NinePatch(GameAssets.INSTANCE.restOfImages.getWindow3(), 10, 10, 10, 10);
-		NinePatchDrawable altWindowStyle = new NinePatchDrawable(ninePatch);
-		return new Window.WindowStyle(GameAssets.INSTANCE.fonts.getMaiandraLabel(), Color.WHITE, altWindowStyle);
+		NinePatchDrawable altWindowDrawable = new NinePatchDrawable(ninePatch);
+		return new Window.WindowStyle(GameAssets.INSTANCE.fonts.getMaiandraLabel(), Color.WHITE, altWindowDrawable);
 	}
 
 	public static CheckBox.CheckBoxStyle createCheckBoxStyle(final Skin skin) {
@@ -282,9 +282,9 @@ public class StyleFactory {
 	}
 
 	public static TextButton.TextButtonStyle createDownColorButtonStyle(Skin skin) {
-		TextButton.TextButtonStyle invertedButtonStyle = new TextButton.TextButtonStyle(skin.getDrawable("button"), skin.getDrawable("button-down"), null, GameAssets.INSTANCE.fonts.getMaiandraBold());
-		invertedButtonStyle.downFontColor = new Color(1, 0.2f, 1, 1);
-		return invertedButtonStyle;
+		TextButton.TextButtonStyle downColorButtonStyle = new TextButton.TextButtonStyle(skin.getDrawable("button"), skin.getDrawable("button-down"), null, GameAssets.INSTANCE.fonts.getMaiandraBold());
+		downColorButtonStyle.downFontColor = new Color(1, 0.2f, 1, 1);
+		return downColorButtonStyle;
 	}
 
 	public static TextButton.TextButtonStyle createScaledTextButtonStyle(Skin skin) {
