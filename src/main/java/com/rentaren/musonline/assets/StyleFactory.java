@@ -289,7 +289,7 @@ public class StyleFactory {
 
 	public static TextButton.TextButtonStyle createScaledTextButtonStyle(Skin skin) {
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(skin.getDrawable("button"),skin.getDrawable("button-down"),null, GameAssets.INSTANCE.fonts.getMaiandraDisplay());
-		// Scales the font from selectFont() in place, so select box styles holding the same object
+		// Scales the font from getMaiandraDisplay() in place, so select box styles holding the same object
 		// show this scale as well.
 		if (!Settings.isSizeGuiNormal()) textButtonStyle.font.getData().setScale(0.6f);
 		else textButtonStyle.font.getData().setScale(0.5f);
