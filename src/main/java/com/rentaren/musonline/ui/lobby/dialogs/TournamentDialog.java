@@ -103,20 +103,20 @@ public class TournamentDialog {
     Label message = new Label(" [#FE0000]¡TORNEO EN CURSO![#FE0000] ",
         StyleFactory.createDefaultLabelStyle());
     message.setAlignment(Align.center);
-    Label message2 = new Label("Los oponentes aún no han terminado.",
+    Label waitingMessage = new Label("Los oponentes aún no han terminado.",
         StyleFactory.createDefaultLabelStyle());
-    message2.setAlignment(Align.center);
+    waitingMessage.setAlignment(Align.center);
     nameOneLabel = new Label("", StyleFactory.createDefaultLabelStyle());
     nameTwoLabel = new Label("", StyleFactory.createDefaultLabelStyle());
     nameTwoLabel.setAlignment(Align.center);
-    Label message3 = new Label("[#51FF00]Oponentes[#51FF00]",
+    Label opponentsTitle = new Label("[#51FF00]Oponentes[#51FF00]",
         StyleFactory.createDefaultLabelStyle());
-    message3.setAlignment(Align.center);
+    opponentsTitle.setAlignment(Align.center);
     opponentsLabel = new Label("", StyleFactory.createDefaultLabelStyle());
     opponentsLabel.setAlignment(Align.center);
-    Label message4 = new Label("[#51FF00]Marcador[#51FF00]",
+    Label scoreTitle = new Label("[#51FF00]Marcador[#51FF00]",
         StyleFactory.createDefaultLabelStyle());
-    message4.setAlignment(Align.center);
+    scoreTitle.setAlignment(Align.center);
     scoreLabel = new Label("?", StyleFactory.createDefaultLabelStyle());
     scoreLabel.setAlignment(Align.center);
     TextButton leaveButton = new TextButton(" Abandonar torneo ",
@@ -143,11 +143,11 @@ public class TournamentDialog {
     tournamentWindow.row();
     tournamentWindow.add(nameOneLabel).space(5);
     tournamentWindow.row();
-    tournamentWindow.add(message3).space(5);
+    tournamentWindow.add(opponentsTitle).space(5);
     tournamentWindow.row();
     tournamentWindow.add(opponentsLabel).space(5);
     tournamentWindow.row();
-    tournamentWindow.add(message4).space(5);
+    tournamentWindow.add(scoreTitle).space(5);
     tournamentWindow.row();
     tournamentWindow.add(scoreLabel).space(5);
     tournamentWindow.row();
