@@ -100,15 +100,15 @@ public class InvitationDialog {
   
   public void setInviteText(String nombre, int numero, int faltan) {
     // Singular wording when exactly one player is missing.
-    String number = "Faltan [GREEN]" + faltan + "[WHITE] jugadores.";
+    String missingText = "Faltan [GREEN]" + faltan + "[WHITE] jugadores.";
     if (faltan == 1)
-      number = "Falta [GREEN]" + faltan + "[WHITE] jugador.";
+      missingText = "Falta [GREEN]" + faltan + "[WHITE] jugador.";
     // numero below 72 is a table, shown 1-based. For example, numero 4 with faltan 2 gives "mesa
     // 5" and "Faltan 2 jugadores". From 72 to 85 the 'Torneo Rápido' text is used without a
     // missing-player count. 86 or more gives an empty message.
     String invitation = (numero < 72) ? " " + nombre
         + " te ha invitado a la mesa[GREEN] " + (numero + 1) + "[WHITE].\n"
-        + number : "";
+        + missingText : "";
         invitation = (numero < 86 && numero >= 72) ? " " + nombre 
         + " te ha invitado a 'Torneo Rápido' " : invitation;
         // If the alt view is not built yet, the text is dropped, not stored.
