@@ -201,15 +201,15 @@ public class LobbyDialogs {
 		gameStyleLabel = new Label("Nivel de la CPU: ", StyleFactory.createDefaultLabelStyle());
 		gameStyleBox = new SelectBox(StyleFactory.createPlainSelectBoxStyle(screen.getSkin()));
 		gameStyleBox.setAlignment(Align.center);
-		Array<String> requests = new Array<String>();
+		Array<String> levelNames = new Array<String>();
 		
 		// Items follow the enum declaration order, and index 0 is the default. The accept handler
 		// sends the selected item's toString back, so server-side parsing depends on those names.
 		for (int i = 0; i < GameConstants.AiLevel.values().length; i++) {
-			requests.add(GameConstants.AiLevel.values()[i].toString());
+			levelNames.add(GameConstants.AiLevel.values()[i].toString());
 		}
 		
-		gameStyleBox.setItems(requests);
+		gameStyleBox.setItems(levelNames);
 		gameStyleBox.setSelectedIndex(0);
 		
 		gameAmountLabel = new Label("Número de Juegos: ", StyleFactory.createDefaultLabelStyle());
