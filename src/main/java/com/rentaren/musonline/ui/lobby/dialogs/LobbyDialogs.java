@@ -459,8 +459,8 @@ public class LobbyDialogs {
 		// object, not just this one.
 		textLabel.getStyle().font.getData().setScale(0.6f);
 		
-		final CheckBox box = new CheckBox(" No volver a mostrar", StyleFactory.createCheckBoxStyle(screen.getSkin()));
-		box.setChecked(false);
+		final CheckBox dontShowAgain = new CheckBox(" No volver a mostrar", StyleFactory.createCheckBoxStyle(screen.getSkin()));
+		dontShowAgain.setChecked(false);
 		
 		
 		TextButton cancelButton = new TextButton("Cancelar", StyleFactory.createButtonStyle(screen.getSkin()));
@@ -472,7 +472,7 @@ public class LobbyDialogs {
 				Settings.playTurnSound();
 				
 				// Unchecks the box so the next time the dialog opens it starts unchecked.
-				box.setChecked(false);
+				dontShowAgain.setChecked(false);
 				rankedWindow.setVisible(false);
 			}
 		});
@@ -487,7 +487,7 @@ public class LobbyDialogs {
 				
 				// A checked box stores false, and the ranked window is not offered again through
 				// this setting.
-				if (box.isChecked()) {
+				if (dontShowAgain.isChecked()) {
 					Settings.setShowClassificationTable(false);
 				}
 				else {
@@ -508,7 +508,7 @@ public class LobbyDialogs {
 		settingsDialog.setFillParent(true);
 		rankedWindow.add(textLabel).space(10.f).padLeft(5.f).padRight(5.f).colspan(2);
 		rankedWindow.row();
-		rankedWindow.add(box).space(10.f).colspan(2);
+		rankedWindow.add(dontShowAgain).space(10.f).colspan(2);
 		rankedWindow.row();
 		rankedWindow.add(cancelButton).space(20.f);
 		rankedWindow.add(continueButton).space(20.f);
