@@ -504,8 +504,8 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		rankedWindow.add(textLabel).space(10.f).padLeft(5.f).padRight(5.f).colspan(2);
 		rankedWindow.row();
 		rankedWindow.add(dontShowAgain).space(10.f).colspan(2);
@@ -513,8 +513,8 @@ public class LobbyDialogs {
 		rankedWindow.add(cancelButton).space(20.f);
 		rankedWindow.add(continueButton).space(20.f);
 		rankedWindow.row();
-		settingsDialog.add(rankedWindow);
-		return settingsDialog;	
+		dialog.add(rankedWindow);
+		return dialog;	
 	}
 	
 	public Table buildOutdatedDialog() {
@@ -557,8 +557,8 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		outdatedWindow.add(infoLabel).space(10.f).center();
 		outdatedWindow.row();
 		outdatedWindow.add(infoAndroid).space(10.f).left();
@@ -568,8 +568,8 @@ public class LobbyDialogs {
 		outdatedWindow.add(infoDesktop).space(10.f).left();
 		outdatedWindow.row();
 		outdatedWindow.add(returnButton).space(20.f).center();
-		settingsDialog.add(outdatedWindow);
-		return settingsDialog;	
+		dialog.add(outdatedWindow);
+		return dialog;	
 	}
 	
 	public Table buildObserverDialog() {
@@ -614,15 +614,15 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		observerWindow.add(infoLabel).padLeft(10.f).padRight(10.f).colspan(2);
 		observerWindow.row();
 		observerWindow.add(rejectButton).padTop(15.f).padRight(5.f).padLeft(5.f);
 		observerWindow.add(acceptButton).padTop(10.f).padRight(5.f);
 		observerWindow.row();
-		settingsDialog.add(observerWindow);
-		return settingsDialog;	
+		dialog.add(observerWindow);
+		return dialog;	
 	}
 	
 	public Table buildConnectionErrorDialog() {
@@ -649,14 +649,14 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		errorWindow.add(infoLabel).space(10.f);
 		errorWindow.row();
 		errorWindow.add(returnButton).space(10.f);
 		errorWindow.row();
-		settingsDialog.add(errorWindow);
-		return settingsDialog;	
+		dialog.add(errorWindow);
+		return dialog;	
 	}
 
 	public InvitationDialog getInvitationDialog() {
