@@ -35,7 +35,7 @@ public final class OnlineSession
 	public static String signIn()
 	{
 		String name = "on" + UUID.randomUUID().toString().substring(0, 6);
-		MusOnlineGame2 game = Headless.game();
+		MusOnlineGame game = Headless.game();
 		LoginScreen login = Headless.onRenderThread(() -> {
 			LoginScreen screen = new LoginScreen(game, false);
 			game.setScreen(screen);

@@ -11,9 +11,9 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.callback.Callback;
 import com.rentaren.musonline.screens.MenuScreen;
 
-public class MusOnlineGame2 extends Game {
+public class MusOnlineGame extends Game {
 
-	private final static String logTag = MusOnlineGame2.class.getName();
+	private final static String logTag = MusOnlineGame.class.getName();
 	/**
 	 * Static so the static platform helpers work without an instance. The constructor sets it, and
 	 * while it is null every platform call is skipped.
@@ -27,10 +27,10 @@ public class MusOnlineGame2 extends Game {
 	 * @param plat       Es la interfaz de comunicación Callback. Si está a null, los
 	 *                   métodos de plataforma no hacen nada.
 	 */
-	public MusOnlineGame2(Callback plat) 
+	public MusOnlineGame(Callback plat) 
 	{
 		super();
-		MusOnlineGame2.platform = plat;
+		MusOnlineGame.platform = plat;
 	}
 	
 	/**
