@@ -5,7 +5,7 @@ package com.rentaren.musonline.callback;
  */
 public interface Callback
 {
-	public void setEnabled(boolean b);
+	public void setEnabled(boolean enabled);
 
 	public String getTitle();
 
