@@ -136,8 +136,8 @@ public class MenuScreen extends BaseScreen {
 
 	private Table buildTopBar() {
 		GameAssets assets = GameAssets.INSTANCE;
-		Button btTutorial = new Button(new TextureRegionDrawable(assets.restOfImages.getInfoIcon()));
-		btTutorial.addListener(new ChangeListener() {
+		Button btInfo = new Button(new TextureRegionDrawable(assets.restOfImages.getInfoIcon()));
+		btInfo.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				Settings.playTurnSound();
@@ -174,7 +174,7 @@ public class MenuScreen extends BaseScreen {
 		topTable.add(new Actor()).expand();
 
 		topTable.row().left();
-		topTable.add(btTutorial).size(50, 50);
+		topTable.add(btInfo).size(50, 50);
 		topTable.add(btSettings).size(50, 50);
 
 		return topTable;
