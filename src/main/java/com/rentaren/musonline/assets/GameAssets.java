@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class GameAssets implements Disposable, AssetErrorListener {
 
-    private static final String TAG = "com.rentaren.musonline.h.a";
+    private static final String TAG = GameAssets.class.getName();
     /**
      * Created when the class initialises but empty until load() is called on it.
      */
@@ -103,7 +103,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      */
     @Override
     public void error(AssetDescriptor asset, Throwable throwable) {
-        Gdx.app.error(TAG, "No se pudo cargar el recurso '" + asset.fileName + "'", (Exception) throwable);
+        Gdx.app.error(TAG, "No se pudo cargar el recurso '" + asset.fileName + "'", throwable);
     }
 
     public void load(AssetManager assetManager) {
@@ -425,7 +425,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         private final TextureAtlas.AtlasRegion user5;
         private final TextureAtlas.AtlasRegion user6;
 
-        private final TextureAtlas.AtlasRegion[] playerRegions;
+        private final TextureAtlas.AtlasRegion[] avatarRegions;
 
         private final TextureAtlas.AtlasRegion editIcon;
         private final TextureAtlas.AtlasRegion loadIcon;
@@ -463,7 +463,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             private final TextureAtlas.AtlasRegion hallBackground7;
             private final TextureAtlas.AtlasRegion hallBackground8;
             private final TextureAtlas.AtlasRegion hallBackground9;
-            private final TextureAtlas.AtlasRegion genericImage;
+            private final TextureAtlas.AtlasRegion developerLogo;
             private final TextureAtlas.AtlasRegion button1Frame;
             private final TextureAtlas.AtlasRegion tournamentRibbon;
             private final TextureAtlas.AtlasRegion boxFrame;
@@ -527,7 +527,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             tableNameBackground = restOfImageAtlas.findRegion("fondoNombreMesa");
             squareBoard = restOfImageAtlas.findRegion("pizarraCuadrada");
             squareBoardBorder = restOfImageAtlas.findRegion("pizarraCuadradaBorde");
-            genericImage = restOfImageAtlas.findRegion("image");
+            developerLogo = restOfImageAtlas.findRegion("image");
             button1Frame = restOfImageAtlas.findRegion("fButton1");
             tournamentRibbon = restOfImageAtlas.findRegion("ZcintaTorneo");
             boxFrame = restOfImageAtlas.findRegion("Zrecuadro");
@@ -593,7 +593,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             // The array copies the references held at this moment. It must stay after playerHall
             // and user1 to user6 are looked up, or it would hold nulls. Index 0 is playerHall and
             // indexes 1 to 6 are user1 to user6.
-            playerRegions = new TextureAtlas.AtlasRegion[] {
+            avatarRegions = new TextureAtlas.AtlasRegion[] {
                     playerHall, user1, user2, user3, user4, user5, user6
             };
             editIcon = restOfImageAtlas.findRegion("iEdit");
@@ -858,24 +858,24 @@ public class GameAssets implements Disposable, AssetErrorListener {
         }
 
         /**
-         * playersCount picks from playerRegions: 0 gives playerHall, 3 gives user3 and 6 gives
+         * icon picks from avatarRegions: 0 gives playerHall, 3 gives user3 and 6 gives
          * user6. A value of 7 or more, or a negative one, throws ArrayIndexOutOfBoundsException.
-         * cardPosition only matters when playersCount is 0: position 0 returns playerHall and
-         * position 1 returns playerHall2. Any other position falls through to playerRegions[0],
+         * variant only matters when icon is 0: variant 0 returns playerHall and
+         * variant 1 returns playerHall2. Any other variant falls through to avatarRegions[0],
          * which is playerHall again.
          */
-        public TextureAtlas.AtlasRegion getCardRegion(int playersCount, int cardPosition) {
-            if (playersCount == 0) {
-                if (cardPosition == 0) {
+        public TextureAtlas.AtlasRegion getAvatarRegion(int icon, int variant) {
+            if (icon == 0) {
+                if (variant == 0) {
                     return getPlayerHall();
                 }
 
-                if (cardPosition == 1) {
+                if (variant == 1) {
                     return getPlayerHall2();
                 }
             }
 
-            return playerRegions[playersCount];
+            return avatarRegions[icon];
         }
 
         public TextureAtlas.AtlasRegion getConfButtonDown() {
@@ -1003,7 +1003,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         }
 
         public TextureAtlas.AtlasRegion getDeveloperLogo() {
-            return genericImage;
+            return developerLogo;
         }
 
         public TextureAtlas.AtlasRegion getManoIcon() {

@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.rentaren.musonline.MusOnlineGame2;
+import com.rentaren.musonline.MusOnlineGame;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.Confirmation;
@@ -39,7 +39,7 @@ import com.rentaren.musonline.login.LoginScreen;
  * Menu screen.
  */
 public class MenuScreen extends BaseScreen {
-	private static final String tag2 = "com.rentaren.musonline.f.b";
+	private static final String tag = MenuScreen.class.getName();
 
 	private Viewport viewport;
 	private Skin skin;
@@ -115,7 +115,7 @@ public class MenuScreen extends BaseScreen {
 				// This screen's hide disposes the stage and skin before the application is asked
 				// to exit.
 				hide();
-				MusOnlineGame2.exitApplication();
+				MusOnlineGame.exitApplication();
 			}
 
 		});
@@ -136,8 +136,8 @@ public class MenuScreen extends BaseScreen {
 
 	private Table buildTopBar() {
 		GameAssets assets = GameAssets.INSTANCE;
-		Button btTutorial = new Button(new TextureRegionDrawable(assets.restOfImages.getInfoIcon()));
-		btTutorial.addListener(new ChangeListener() {
+		Button btInfo = new Button(new TextureRegionDrawable(assets.restOfImages.getInfoIcon()));
+		btInfo.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				Settings.playTurnSound();
@@ -174,7 +174,7 @@ public class MenuScreen extends BaseScreen {
 		topTable.add(new Actor()).expand();
 
 		topTable.row().left();
-		topTable.add(btTutorial).size(50, 50);
+		topTable.add(btInfo).size(50, 50);
 		topTable.add(btSettings).size(50, 50);
 
 		return topTable;
@@ -376,12 +376,12 @@ public class MenuScreen extends BaseScreen {
 	public void dispose() {
 		// Does not call the base dispose, so the shared GameAssets are not released from this
 		// screen.
-		Gdx.app.log(tag2, "**Metodo DISPOSE**");
+		Gdx.app.log(tag, "**Metodo DISPOSE**");
 	}
 
 	@Override
 	public void hide() {
-		Gdx.app.log(tag2, "**Metodo HIDE**");
+		Gdx.app.log(tag, "**Metodo HIDE**");
 		// Both are disposed here rather than in dispose. show recreates them, so the screen can be
 		// shown again.
 		stage.dispose();
@@ -390,7 +390,7 @@ public class MenuScreen extends BaseScreen {
 
 	@Override
 	public void pause() {
-		Gdx.app.log(tag2, "*METODO PAUSE*");
+		Gdx.app.log(tag, "*METODO PAUSE*");
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.rentaren.musonline.dialogs2;
+package com.rentaren.musonline.ui.lobby.dialogs;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -41,16 +41,16 @@ public class LobbyDialogs {
 	
 	private MatchScreen screen;
 	
-	private TournamentDialog lobbyHandler;
-	private WarningDialog serverHandler;
-	private InvitationDialog roomHandler;
+	private TournamentDialog tournamentDialog;
+	private WarningDialog warningDialog;
+	private InvitationDialog invitationDialog;
 
 	private Window settingsWindow;
 	
-	private Label player0Label;
-	private Label player1Label;
+	private Label team0Label;
+	private Label team1Label;
 	
-	private int rankedX, rankedY;
+	private int rankedTable, rankedSeat;
 	
 	/**
 	 * Creates the player labels here rather than in buildSettingsDialog, because showMatchPlayers
@@ -58,22 +58,22 @@ public class LobbyDialogs {
 	 */
 	public LobbyDialogs(MatchScreen screen) {
 		this.screen = screen;
-		this.lobbyHandler = new TournamentDialog(screen, this);
-		this.serverHandler = new WarningDialog(screen, this);
-		this.roomHandler = new InvitationDialog(screen, this);
+		this.tournamentDialog = new TournamentDialog(screen, this);
+		this.warningDialog = new WarningDialog(screen, this);
+		this.invitationDialog = new InvitationDialog(screen, this);
 		
 
-		player0Label = new Label("player0", StyleFactory.createDefaultLabelStyle());
-		player0Label.setAlignment(Align.center);
-		player0Label.setColor(Color.ORANGE);
-		player1Label = new Label("player1", StyleFactory.createDefaultLabelStyle()); 
-		player1Label.setAlignment(Align.center);
-		player1Label.setColor(Color.ORANGE);
+		team0Label = new Label("player0", StyleFactory.createDefaultLabelStyle());
+		team0Label.setAlignment(Align.center);
+		team0Label.setColor(Color.ORANGE);
+		team1Label = new Label("player1", StyleFactory.createDefaultLabelStyle()); 
+		team1Label.setAlignment(Align.center);
+		team1Label.setColor(Color.ORANGE);
 		
 		// -1 means no ranked position has been chosen yet. showRankedDialog overwrites both values
 		// before the ranked window is made visible.
-		rankedX = -1;
-		rankedY = -1;
+		rankedTable = -1;
+		rankedSeat = -1;
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class LobbyDialogs {
 	 */
 	private void updateSummary(Difficulty difficultyInfo) {
 			
-		String aiStyleText, soundText, musicText, furiousText;
+		String aiStyleText, realText, signsText, furiousText;
 		
 		if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio) {
 			aiStyleText = "[GREEN]" + BaseGameScreen.aiStyle.toString();
@@ -96,17 +96,17 @@ public class LobbyDialogs {
 		}
 		
 		if (BaseGameScreen.soundEnabled) {
-			soundText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
+			realText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
 		}
 		else {
-			soundText = "[GREEN]No";
+			realText = "[GREEN]No";
 		}
 		
 		if (BaseGameScreen.musicEnabled) {
-			musicText = "Sí";
+			signsText = "Sí";
 		}
 		else {
-			musicText = "No";
+			signsText = "No";
 		}
 		
 		if (BaseGameScreen.debugMode) {
@@ -122,11 +122,11 @@ public class LobbyDialogs {
 		
 		// The bracketed color tags are libGDX markup and only render as colors if markup is
 		// enabled on the font.
-		String summaryText = "[GREEN]" + player0Label.getText() + "[WHITE]\n VS \n[GREEN]" + player1Label.getText() + "[WHITE]\n"
+		String summaryText = "[GREEN]" + team0Label.getText() + "[WHITE]\n VS \n[GREEN]" + team1Label.getText() + "[WHITE]\n"
 				+ "\nNivel de la CPU:  " + aiStyleText + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)"
-				+ "\n[WHITE]La Real:  " + soundText + 
+				+ "\n[WHITE]La Real:  " + realText + 
 				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout +
-				"\n\n[WHITE]Señas:  [GREEN]" + musicText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
+				"\n\n[WHITE]Señas:  [GREEN]" + signsText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
 		
 		summaryLabel.setText(summaryText);
 	}
@@ -137,11 +137,11 @@ public class LobbyDialogs {
 	 */
 	public void showMatchPlayers(int myIndex, String[] players) {
 		
-		String player0 = players[0] + " - " + players[2];
-		String player1 = players[1] + " - " + players[3];
+		String team0 = players[0] + " - " + players[2];
+		String team1 = players[1] + " - " + players[3];
 		
-		player0Label.setText(player0);
-		player1Label.setText(player1);
+		team0Label.setText(team0);
+		team1Label.setText(team1);
 		
 		if (myIndex == 0) {
 			this.settingsWindow.setVisible(true);
@@ -201,15 +201,15 @@ public class LobbyDialogs {
 		gameStyleLabel = new Label("Nivel de la CPU: ", StyleFactory.createDefaultLabelStyle());
 		gameStyleBox = new SelectBox(StyleFactory.createPlainSelectBoxStyle(screen.getSkin()));
 		gameStyleBox.setAlignment(Align.center);
-		Array<String> requests = new Array<String>();
+		Array<String> levelNames = new Array<String>();
 		
 		// Items follow the enum declaration order, and index 0 is the default. The accept handler
 		// sends the selected item's toString back, so server-side parsing depends on those names.
 		for (int i = 0; i < GameConstants.AiLevel.values().length; i++) {
-			requests.add(GameConstants.AiLevel.values()[i].toString());
+			levelNames.add(GameConstants.AiLevel.values()[i].toString());
 		}
 		
-		gameStyleBox.setItems(requests);
+		gameStyleBox.setItems(levelNames);
 		gameStyleBox.setSelectedIndex(0);
 		
 		gameAmountLabel = new Label("Número de Juegos: ", StyleFactory.createDefaultLabelStyle());
@@ -285,11 +285,11 @@ public class LobbyDialogs {
 		
 		// The player labels are shared fields. A scene2d actor has only one parent, so adding them
 		// to another window would remove them from this one.
-		settingsWindow.add(player0Label).padTop(15.f).padBottom(2.f).colspan(2);
+		settingsWindow.add(team0Label).padTop(15.f).padBottom(2.f).colspan(2);
 		settingsWindow.row();
 		settingsWindow.add(new Label(" VS ", StyleFactory.createDefaultLabelStyle())).colspan(2);
 		settingsWindow.row();
-		settingsWindow.add(player1Label).padBottom(15.f).padTop(2.f).colspan(2);
+		settingsWindow.add(team1Label).padBottom(15.f).padTop(2.f).colspan(2);
 		settingsWindow.row();
 		// Rows with a label and a widget use two columns. Single-widget rows use colspan(2) to
 		// stay centered across both.
@@ -459,8 +459,8 @@ public class LobbyDialogs {
 		// object, not just this one.
 		textLabel.getStyle().font.getData().setScale(0.6f);
 		
-		final CheckBox box = new CheckBox(" No volver a mostrar", StyleFactory.createCheckBoxStyle(screen.getSkin()));
-		box.setChecked(false);
+		final CheckBox dontShowAgain = new CheckBox(" No volver a mostrar", StyleFactory.createCheckBoxStyle(screen.getSkin()));
+		dontShowAgain.setChecked(false);
 		
 		
 		TextButton cancelButton = new TextButton("Cancelar", StyleFactory.createButtonStyle(screen.getSkin()));
@@ -472,7 +472,7 @@ public class LobbyDialogs {
 				Settings.playTurnSound();
 				
 				// Unchecks the box so the next time the dialog opens it starts unchecked.
-				box.setChecked(false);
+				dontShowAgain.setChecked(false);
 				rankedWindow.setVisible(false);
 			}
 		});
@@ -487,7 +487,7 @@ public class LobbyDialogs {
 				
 				// A checked box stores false, and the ranked window is not offered again through
 				// this setting.
-				if (box.isChecked()) {
+				if (dontShowAgain.isChecked()) {
 					Settings.setShowClassificationTable(false);
 				}
 				else {
@@ -499,22 +499,22 @@ public class LobbyDialogs {
 				Settings.savePreferences();
 				// Sends the coordinates stored by showRankedDialog. If the dialog was never opened
 				// through that method, both are still -1.
-				screen.getConnection().sendSitDown(rankedX, rankedY, -1);
+				screen.getConnection().sendSitDown(rankedTable, rankedSeat, -1);
 				rankedWindow.setVisible(false);
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		rankedWindow.add(textLabel).space(10.f).padLeft(5.f).padRight(5.f).colspan(2);
 		rankedWindow.row();
-		rankedWindow.add(box).space(10.f).colspan(2);
+		rankedWindow.add(dontShowAgain).space(10.f).colspan(2);
 		rankedWindow.row();
 		rankedWindow.add(cancelButton).space(20.f);
 		rankedWindow.add(continueButton).space(20.f);
 		rankedWindow.row();
-		settingsDialog.add(rankedWindow);
-		return settingsDialog;	
+		dialog.add(rankedWindow);
+		return dialog;	
 	}
 	
 	public Table buildOutdatedDialog() {
@@ -557,8 +557,8 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		outdatedWindow.add(infoLabel).space(10.f).center();
 		outdatedWindow.row();
 		outdatedWindow.add(infoAndroid).space(10.f).left();
@@ -568,8 +568,8 @@ public class LobbyDialogs {
 		outdatedWindow.add(infoDesktop).space(10.f).left();
 		outdatedWindow.row();
 		outdatedWindow.add(returnButton).space(20.f).center();
-		settingsDialog.add(outdatedWindow);
-		return settingsDialog;	
+		dialog.add(outdatedWindow);
+		return dialog;	
 	}
 	
 	public Table buildObserverDialog() {
@@ -614,15 +614,15 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		observerWindow.add(infoLabel).padLeft(10.f).padRight(10.f).colspan(2);
 		observerWindow.row();
 		observerWindow.add(rejectButton).padTop(15.f).padRight(5.f).padLeft(5.f);
 		observerWindow.add(acceptButton).padTop(10.f).padRight(5.f);
 		observerWindow.row();
-		settingsDialog.add(observerWindow);
-		return settingsDialog;	
+		dialog.add(observerWindow);
+		return dialog;	
 	}
 	
 	public Table buildConnectionErrorDialog() {
@@ -649,26 +649,26 @@ public class LobbyDialogs {
 			}
 		});
 		
-		Table settingsDialog = new Table();
-		settingsDialog.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		errorWindow.add(infoLabel).space(10.f);
 		errorWindow.row();
 		errorWindow.add(returnButton).space(10.f);
 		errorWindow.row();
-		settingsDialog.add(errorWindow);
-		return settingsDialog;	
+		dialog.add(errorWindow);
+		return dialog;	
 	}
 
-	public InvitationDialog getRoomHandler() {
-		return roomHandler;
+	public InvitationDialog getInvitationDialog() {
+		return invitationDialog;
 	}
 
-	public WarningDialog getServerHandler() {
-		return serverHandler;
+	public WarningDialog getWarningDialog() {
+		return warningDialog;
 	}
 
-	public TournamentDialog getLobbyHandler() {
-		return lobbyHandler;
+	public TournamentDialog getTournamentDialog() {
+		return tournamentDialog;
 	}
 	
 	/**
@@ -703,10 +703,10 @@ public class LobbyDialogs {
 		settingsWindow.setVisible(false);
 	}
 
-	public void showRankedDialog(int rx, int ry) {
+	public void showRankedDialog(int table, int seat) {
 		
-		this.rankedX = rx;
-		this.rankedY = ry;
+		this.rankedTable = table;
+		this.rankedSeat = seat;
 		this.rankedWindow.setVisible(true);
 	}
 
@@ -716,7 +716,7 @@ public class LobbyDialogs {
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
-	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
+	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
 		BaseGameScreen.playerCount = difficultyInfo.getDuration();
@@ -727,8 +727,8 @@ public class LobbyDialogs {
 		
 		if (myIndex == 0) {
 			
-			// For the host, kind is shown as the number of players who have confirmed.
-			confirmCountLabel.setText("Han confirmado " + kind + " de 4 jugadores");
+			// For the host, confirmedCount is shown as the number of players who have confirmed.
+			confirmCountLabel.setText("Han confirmado " + confirmedCount + " de 4 jugadores");
 			this.waitConfirmWindow.setVisible(true);
 		}
 		else {
