@@ -20,14 +20,14 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
  */
 public final class Headless
 {
-	private static MusOnlineGame game;
+	private static MusOnlineGame2 game;
 
 	private Headless()
 	{
 	}
 
-	/** Starts the program (MusOnlineGame) once on the headless backend and waits for create(). */
-	public static synchronized MusOnlineGame game()
+	/** Starts the program (MusOnlineGame2) once on the headless backend and waits for create(). */
+	public static synchronized MusOnlineGame2 game()
 	{
 		if (game == null)
 		{
@@ -71,7 +71,7 @@ public final class Headless
 				}
 			};
 			CountDownLatch created = new CountDownLatch(1);
-			MusOnlineGame g = new MusOnlineGame(null)
+			MusOnlineGame2 g = new MusOnlineGame2(null)
 			{
 				@Override
 				public void create()

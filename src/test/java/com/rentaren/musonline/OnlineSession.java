@@ -35,7 +35,7 @@ public final class OnlineSession
 	public static String signIn()
 	{
 		String name = "on" + UUID.randomUUID().toString().substring(0, 6);
-		MusOnlineGame game = Headless.game();
+		MusOnlineGame2 game = Headless.game();
 		LoginScreen login = Headless.onRenderThread(() -> {
 			LoginScreen screen = new LoginScreen(game, false);
 			game.setScreen(screen);

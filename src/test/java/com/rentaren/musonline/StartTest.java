@@ -11,7 +11,7 @@ class StartTest
 	@Test
 	void createLoadsAssetsAndShowsMenu()
 	{
-		MusOnlineGame game = Headless.game();
+		MusOnlineGame2 game = Headless.game();
 		assertTrue(Headless.waitFor(() -> game.getScreen() instanceof MenuScreen, 10000));
 	}
 }

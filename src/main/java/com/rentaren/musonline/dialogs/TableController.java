@@ -6,7 +6,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.ChallengeType;
@@ -313,7 +313,7 @@ public class TableController {
                     this.match.setScale(this.match.getScale() - delta);
                     if (this.match.getScale() <= 0) {
                         this.match.setWaiting(true);
-                        MusOnlineGame.resumePlatform();
+                        MusOnlineGame2.resumePlatform();
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
@@ -77,7 +77,7 @@ public class LoginScreen  extends BaseScreen {
         // The address is only read on Android; on other platforms it stays empty and hashIp
         // returns an empty string.
         if (Gdx.app.getType() == Application.ApplicationType.Android)
-            ipAddress = MusOnlineGame.getPlatformInfo();
+            ipAddress = MusOnlineGame2.getPlatformInfo();
         Gdx.app.log(logTag,"***IP Server: "+ipAddress);
         ipAddress = hashIp(ipAddress);
         Gdx.app.log(logTag,"***IP Server Encrypt: "+ipAddress);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.assets.GameAssets;
 
 /**
@@ -25,14 +25,14 @@ public abstract class BaseScreen implements Screen {
 
 	protected BaseScreen(Game game) {
 		this.game = game;
-		// Every new screen starts with sound switched off through MusOnlineGame.
-		MusOnlineGame.setSoundEnabled(false);
+		// Every new screen starts with sound switched off through MusOnlineGame2.
+		MusOnlineGame2.setSoundEnabled(false);
 	}
 
 	@Override
 	public void dispose() {
 		Gdx.app.log(tag, "DISPOSE - ABSTRACT SCREEN");
-		MusOnlineGame.setSoundEnabled(false);
+		MusOnlineGame2.setSoundEnabled(false);
 		// GameAssets is a shared singleton, so disposing any screen that keeps this method
 		// releases the assets for every screen.
 		GameAssets.INSTANCE.dispose();

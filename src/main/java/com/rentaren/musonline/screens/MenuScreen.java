@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.GameConstants.Confirmation;
@@ -115,7 +115,7 @@ public class MenuScreen extends BaseScreen {
 				// This screen's hide disposes the stage and skin before the application is asked
 				// to exit.
 				hide();
-				MusOnlineGame.exitApplication();
+				MusOnlineGame2.exitApplication();
 			}
 
 		});

@@ -27,7 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.rentaren.musonline.Headless;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
@@ -54,7 +54,7 @@ class OfflineGameTest
 			"Descartar selección", TurnState.DECISION_PHASE, "Pasar", TurnState.RESPONSE, "No quiero",
 			TurnState.ORDAGO, "No quiero", TurnState.CONTINUE, "CONTINUAR");
 
-	private final MusOnlineGame game = Headless.game();
+	private final MusOnlineGame2 game = Headless.game();
 
 	@AfterEach
 	void backToMenu()

@@ -32,7 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.rentaren.musonline.Headless;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
@@ -190,7 +190,7 @@ class MenuScreenTest
 		});
 	}
 
-	private static MusOnlineGame game()
+	private static MusOnlineGame2 game()
 	{
 		return Headless.game();
 	}

@@ -1,7 +1,7 @@
 package com.rentaren.musonline.game.screen;
 
 import com.badlogic.gdx.Game;
-import com.rentaren.musonline.MusOnlineGame;
+import com.rentaren.musonline.MusOnlineGame2;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.dialogs.TableController;
@@ -61,9 +61,9 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		this.selectedIndex =-1;
 
         // Sound is switched on for the life of the screen and switched off again in hide.
-        MusOnlineGame.setSoundEnabled(true);
+        MusOnlineGame2.setSoundEnabled(true);
 
-        MusOnlineGame.pausePlatform();
+        MusOnlineGame2.pausePlatform();
 
         waiting=false;
 
@@ -81,7 +81,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
     public void hide() {
         super.hide();
-        MusOnlineGame.setSoundEnabled(false);
+        MusOnlineGame2.setSoundEnabled(false);
     }
 
     public void showHud(){

@@ -11,9 +11,9 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.callback.Callback;
 import com.rentaren.musonline.screens.MenuScreen;
 
-public class MusOnlineGame extends Game {
+public class MusOnlineGame2 extends Game {
 
-	private final static String logTag = MusOnlineGame.class.getName();
+	private final static String logTag = MusOnlineGame2.class.getName();
 	/**
 	 * Static so the static platform helpers work without an instance. The constructor sets it, and
 	 * while it is null every platform call is skipped.
@@ -27,10 +27,10 @@ public class MusOnlineGame extends Game {
 	 * @param plat       Es la interfaz de comunicación Callback. Si está a null, los
 	 *                   métodos de plataforma no hacen nada.
 	 */
-	public MusOnlineGame(Callback plat) 
+	public MusOnlineGame2(Callback plat) 
 	{
 		super();
-		MusOnlineGame.platform = plat;
+		MusOnlineGame2.platform = plat;
 	}
 	
 	/**
