@@ -13,7 +13,7 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
  */
 public class HandProcessor {
 
-    private static final String TAG = "com.rentaren.musonline.d.b.b";
+    private static final String TAG = HandProcessor.class.getName();
     private PhaseController rules;
     private Player[] seats;
 

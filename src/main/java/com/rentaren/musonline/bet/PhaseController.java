@@ -21,7 +21,7 @@ import com.rentaren.musonline.game.table.Player;
  */
 public class PhaseController {
 
-    private static final String TAG = "com.rentaren.musonline.d.b.c";
+    private static final String TAG = PhaseController.class.getName();
 
     // Dependencies
     private BaseGameScreen screen;

@@ -31,7 +31,7 @@ import java.util.concurrent.Semaphore;
 public class RoundManager 
 {
 
-	private final static String logTag = "com.rentaren.musonline.c.a";
+	private final static String logTag = RoundManager.class.getName();
 
 	// Semáforo para controlar las acciones de todos los jugadores.
 	public static Semaphore actionLock;

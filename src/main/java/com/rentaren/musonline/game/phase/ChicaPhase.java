@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ChicaPhase extends PhaseBase {
 
-    private static final String TAG = "com.rentaren.musonline.d.d.b";
+    private static final String TAG = ChicaPhase.class.getName();
     private BaseGameScreen view;
 	private RoundManager match;
 	private PhaseController turn;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class GrandePhase extends PhaseBase {
 
-    private static final String TAG = "com.rentaren.musonline.d.d.c";
+    private static final String TAG = GrandePhase.class.getName();
     private BaseGameScreen view;
 	private RoundManager match;
 	private PhaseController turn;

@@ -14,7 +14,7 @@ import com.rentaren.musonline.game.table.Player;
  * Mus and discard phases: cutting, calling mus, discarding and redealing.
  */
 public class MusPhase extends PhaseBase {
-    private static final String tag = MusPhase.class.getCanonicalName();
+    private static final String tag = MusPhase.class.getName();
     private PhaseController turns;
     private Player[] players;
     private ScoreTracker roundState;

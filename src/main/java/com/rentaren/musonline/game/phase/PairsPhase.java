@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * órdago.
  */
 public class PairsPhase extends PhaseBase {
-    private static final String tag = PairsPhase.class.getCanonicalName();
+    private static final String tag = PairsPhase.class.getName();
     private BaseGameScreen table;
     private ScoreTracker roundState;
     private PhaseController turns;

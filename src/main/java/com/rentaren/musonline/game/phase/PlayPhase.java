@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * whoever is on turn next.
  */
 public class PlayPhase extends PhaseBase {
-    private static final String tag = PlayPhase.class.getCanonicalName();
+    private static final String tag = PlayPhase.class.getName();
     private ScoreTracker roundState;
     private PhaseController turns;
     private Player[] players;

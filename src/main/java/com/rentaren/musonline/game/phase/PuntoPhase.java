@@ -23,7 +23,7 @@ import java.util.List;
 public class PuntoPhase extends PhaseBase
 {
 	/** Tag de Log. */
-	private static final String TAG = "com.rentaren.musonline.d.d.h";
+	private static final String TAG = PuntoPhase.class.getName();
 
 	/** Tablero del juego.*/
 	private BaseGameScreen board;

@@ -19,7 +19,7 @@ import com.rentaren.musonline.assets.GameConstants.TurnState;
 public class TanteoPhase extends PhaseBase
 {
 	/** Tag de Log. */
-	private static final String TAG = "com.rentaren.musonline.d.d.i";
+	private static final String TAG = TanteoPhase.class.getName();
 
 	/** Tablero del juego.*/
 	private BaseGameScreen board;
