@@ -38,7 +38,7 @@ public class HandProcessor {
 
             // An exact 31 outranks any combination. A 31 hand holding two pairs still gets
             // TREINTA1, or SOLOMILLO if it holds three CERDO.
-            if (player.getSeat() == 31) {
+            if (player.getPoints() == 31) {
 
 
                 if (player.getSignal() != null
@@ -74,7 +74,7 @@ public class HandProcessor {
                 } else if (player.getBestCall() == GameConstants.CardRank.PITO) {
                     player.setPose(ChallengeType.P2);
                 } else {
-                    if (player.getSeat() <= 30) {
+                    if (player.getPoints() <= 30) {
 
                         if ((player.getBestCall() == null)
                                 && player.getSignal() == null) {
@@ -91,7 +91,7 @@ public class HandProcessor {
             } else {
                 // Reached only when there is no pair, trio or four. Sums up to 30 become CIEGO,
                 // and sums above 31 become NULL.
-                if (player.getSeat() <= 30) {
+                if (player.getPoints() <= 30) {
                     if (player.getBestCall() == null
                             && player.getSignal() == null) {
                         player.setPose(ChallengeType.CIEGO);
@@ -145,7 +145,7 @@ public class HandProcessor {
 
             Gdx.app.log(TAG, "CHECK JUEGO**");
             // Only hands whose sum is 31 or more get setPass(true).
-            if (seats[i].getSeat() >= 31) {
+            if (seats[i].getPoints() >= 31) {
 
                 //Assume by default
                 seats[i].setPass(true);
@@ -291,11 +291,11 @@ public class HandProcessor {
                     seats[i].incrementCounter(7);
                 }
 
-                // Card points accumulate in the seat value, on top of whatever reset() left there.
+                // Card points accumulate in the points value, on top of whatever reset() left there.
                 // Four cards worth 10, 10, 7 and 4 add 31. Later steps compare this sum with 30
                 // and 31.
                 seats[i]
-                        .setSeat(seats[i].getSeat() + seats[i]
+                        .setPoints(seats[i].getPoints() + seats[i]
                                 .getCard(k).getPoints());
 
                 k++;

@@ -400,9 +400,9 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolvePairsMove(Player activePlayer, boolean activePlayerRight) {
         // determine responses for a player when asked to move in a particular Hand
 
-        final int ind = activePlayer.getSeat();
+        final int ind = activePlayer.getPoints();
 
-        // getSeat() is compared with the point values 31, 32, 40, 37 and 34 to 36. Any other
+        // getPoints() is compared with the point values 31, 32, 40, 37 and 34 to 36. Any other
         // value, including 33, 38 and 39, gets PASO.
         boolean pairs31 = ind == 31;
         boolean pairs32 = ind == 32;
@@ -448,7 +448,7 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolvePairsBet(Player activePlayer, boolean activePlayerRight) {
 
         // determine responses for a player when asked to bet on a particular Hand
-        final int ind = activePlayer.getSeat();
+        final int ind = activePlayer.getPoints();
 
         // Only 31 and 32 are judged when betting, and every other value gives NO_QUIERO. The
         // figure drops sharply when activePlayerRight is false: from 100 to 20 for 31, and from 5
@@ -478,8 +478,8 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePairsMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
-        // The stake total is read before the seat values are tested, so a null stake throws for
+        final int ind = activePlayer.getPoints();
+        // The stake total is read before the points values are tested, so a null stake throws for
         // every value.
         int wagerValue = stake.getTotalBet();
 
@@ -554,9 +554,9 @@ public class HandActionRules extends OddsTables {
                 return CORTO;
             } else if (activePlayer.getLastCall() != null) {
                 return CORTO;
-            } else if (activePlayer.getSeat() == 31) {
+            } else if (activePlayer.getPoints() == 31) {
                 return CORTO;
-            } else if (activePlayer.getBestCall() == CERDO && (activePlayer.getSeat() == 32 || activePlayer.getSeat() == 40)) {
+            } else if (activePlayer.getBestCall() == CERDO && (activePlayer.getPoints() == 32 || activePlayer.getPoints() == 40)) {
                 return CORTO;
             }
 
@@ -834,8 +834,8 @@ public class HandActionRules extends OddsTables {
 
     // PUNTO
     public static PlayerAction resolvePuntoMove(Player activePlayer, boolean activePlayerRight) {
-        // Only 28, 29 and 30 are judged here. Any other value from getSeat() passes.
-        final int ind = activePlayer.getSeat();
+        // Only 28, 29 and 30 are judged here. Any other value from getPoints() passes.
+        final int ind = activePlayer.getPoints();
 
         boolean punto30 = ind == 30;
         boolean punto29 = ind == 29;
@@ -867,7 +867,7 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoBet(Player activePlayer, boolean activePlayerRight) {
-        final int ind = activePlayer.getSeat();
+        final int ind = activePlayer.getPoints();
 
         boolean punto30 = ind == 30;
         boolean punto29 = ind == 29;
@@ -895,7 +895,7 @@ public class HandActionRules extends OddsTables {
     }
 
     public static PlayerAction resolvePuntoMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
-        final int ind = activePlayer.getSeat();
+        final int ind = activePlayer.getPoints();
         // The stake total is read first, so a null stake throws even for values that would reach
         // NO_QUIERO.
         int wagerValue = stake.getTotalBet();

@@ -8,13 +8,13 @@ import com.rentaren.musonline.d.a.strategy.ResponseRules;
 
 /**
  * Decision rules for a bot's betting turns. Each method branches on whether the seat whose turn it
- * is equals the mano, then on the exact value of player.getSeat(). Any value that is not matched
+ * is equals the mano, then on the exact value of player.getPoints(). Any value that is not matched
  * falls through to a fixed default.
  */
 public class BetDecisions extends PercentRanges {
 
     /**
-     * Picks the opening action. Only getSeat() values 30, 29 and 28 are handled; any other value
+     * Picks the opening action. Only getPoints() values 30, 29 and 28 are handled; any other value
      * returns PASO.
      */
     public static PlayerAction chooseOpeningAction(RoundManager betController, Player player) {
@@ -35,12 +35,12 @@ public class BetDecisions extends PercentRanges {
 
             // The mano case uses the table pairs 266/267, 270/271 and 274/275. The non-mano case
             // uses the pairs that fall between them.
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
                 return ResponseRules.rollRange(RANGE266, RANGE267);
 
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.rollRange(RANGE270, RANGE271);
-            } else if (player.getSeat() == 28) {
+            } else if (player.getPoints() == 28) {
                 return ResponseRules.rollRange(RANGE274, RANGE275);
             }
         }
@@ -48,12 +48,12 @@ public class BetDecisions extends PercentRanges {
         //Handle non dealer
         if (!opponentIsDealer) {
 
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
                 return ResponseRules.rollRange(RANGE268, RANGE269);
 
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.rollRange(RANGE272, RANGE273);
-            } else if (player.getSeat() == 28) {
+            } else if (player.getPoints() == 28) {
                 return ResponseRules.rollRange(RANGE276, RANGE277);
             }
         }
@@ -80,11 +80,11 @@ public class BetDecisions extends PercentRanges {
 
             // At 30 the mano case passes 100 and the other case passes 20. At 29 they pass 5 and
             // 1.
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
 
                 return ResponseRules.acceptChance(100);
 
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.acceptChance(5);
             }
 
@@ -93,9 +93,9 @@ public class BetDecisions extends PercentRanges {
         //Handle non dealer
         if (!opponentIsDealer) {
 
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
                 return ResponseRules.acceptChance(20);
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.acceptChance(1);
             }
 
@@ -104,7 +104,7 @@ public class BetDecisions extends PercentRanges {
     }
 
     /**
-     * Answers against the accumulated punto total, using one table pair for each seat value from
+     * Answers against the accumulated punto total, using one table pair for each points value from
      * 27 to 30. Any other value answers NO_QUIERO.
      */
     public static PlayerAction chooseTotalBet(RoundManager betController, final Player player) {
@@ -123,14 +123,14 @@ public class BetDecisions extends PercentRanges {
         //Handle dealer
         if (opponentIsDealer) {
 
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
                 return ResponseRules.acceptInRange(RANGE278, RANGE279, roll);
 
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.acceptInRange(RANGE282, RANGE283, roll);
-            } else if (player.getSeat() == 28) {
+            } else if (player.getPoints() == 28) {
                 return ResponseRules.acceptInRange(RANGE286, RANGE287, roll);
-            } else if (player.getSeat() == 27) {
+            } else if (player.getPoints() == 27) {
                 return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
             }
 
@@ -139,13 +139,13 @@ public class BetDecisions extends PercentRanges {
         //Handle non dealer
         if (!opponentIsDealer) {
 
-            if (player.getSeat() == 30) {
+            if (player.getPoints() == 30) {
                 return ResponseRules.acceptInRange(RANGE280, RANGE281, roll);
-            } else if (player.getSeat() == 29) {
+            } else if (player.getPoints() == 29) {
                 return ResponseRules.acceptInRange(RANGE284, RANGE285, roll);
-            } else if (player.getSeat() == 28) {
+            } else if (player.getPoints() == 28) {
                 return ResponseRules.acceptInRange(RANGE288, RANGE289, roll);
-            } else if (player.getSeat() == 27) {
+            } else if (player.getPoints() == 27) {
                 return ResponseRules.acceptInRange(RANGE290, RANGE291, roll);
             }
         }

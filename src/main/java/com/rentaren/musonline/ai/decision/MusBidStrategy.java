@@ -107,7 +107,7 @@ public class MusBidStrategy extends PercentRanges {
         }
         if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
             // Seat 31 acting as opener rolls the lower range here and does not pass.
-            if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
+            if (isLeftOpponentGiver && botPlayer.getPoints() == 31) {
                 return ResponseRules.rollRange(RANGE251, RANGE252);
             }
             if (isRightPlayerMyTurn) {
@@ -122,7 +122,7 @@ public class MusBidStrategy extends PercentRanges {
         }
         // With no mus on its team, seat 31 rolls a narrower range when challenged. With mus, it
         // rolls the default range when challenged and otherwise raises by 2.
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
                     return ResponseRules.rollRange(RANGE251, RANGE252);
@@ -163,7 +163,7 @@ public class MusBidStrategy extends PercentRanges {
         }
         // Seat 31 always calls acceptChance(100). Other seats decline when hasSureWinner holds and
         // otherwise accept with chance 20.
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             return ResponseRules.acceptChance(100);
         } else if (hasSureWinner(roundManager, botPlayer)) {
             return GameConstants.PlayerAction.NO_QUIERO;
@@ -200,7 +200,7 @@ public class MusBidStrategy extends PercentRanges {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
         if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
-            if (isLeftOpponentGiver && botPlayer.getSeat() == 31) {
+            if (isLeftOpponentGiver && botPlayer.getPoints() == 31) {
                 return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
             }
             if (isRightPlayerMyTurn) {
@@ -213,7 +213,7 @@ public class MusBidStrategy extends PercentRanges {
         if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).isReady()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
                     return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
@@ -226,7 +226,7 @@ public class MusBidStrategy extends PercentRanges {
             return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
         }
         // Seat 32 declines without team mus and otherwise uses its own range with step 2.
-        if (botPlayer.getSeat() == 32) {
+        if (botPlayer.getPoints() == 32) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }

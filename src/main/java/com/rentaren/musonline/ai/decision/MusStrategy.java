@@ -186,7 +186,7 @@ public class MusStrategy extends PercentRanges
             return GameConstants.PlayerAction.CORTO;
         }
         // If the chance checks here fail, the later rules still apply.
-        if (p.getSeat() == 30 && postre && ronda == 1) {
+        if (p.getPoints() == 30 && postre && ronda == 1) {
 
             if (p.isReady()) {
                 if (p.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
@@ -216,10 +216,10 @@ public class MusStrategy extends PercentRanges
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
-                    if (p.getSeat() == 31 && r.getRoundState().getHandCount()==1) {
+                    if (p.getPoints() == 31 && r.getRoundState().getHandCount()==1) {
                         return GameConstants.PlayerAction.CORTO;
                     }
-                    if (p.getSeat() == 31) {
+                    if (p.getPoints() == 31) {
                         // When a chance check fails, the next else-if is tried. MUS is returned
                         // only when every test fails and postre is false.
                         if (dameMano && BotStrategy.chance(98,"Mano,31,NO Pares")) {
@@ -237,7 +237,7 @@ public class MusStrategy extends PercentRanges
                         else{
                         return GameConstants.PlayerAction.MUS;
                         }
-                    } else if (p.getSeat() == 32 && ronda == 1) {
+                    } else if (p.getPoints() == 32 && ronda == 1) {
                         if (dameMano && BotStrategy.chance(20,"Mano,32,NO Pares")) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -250,10 +250,10 @@ public class MusStrategy extends PercentRanges
                     }
                 }
             }  else {
-                if (p.getSeat() == 31 && p.getSignal() != null) {
+                if (p.getPoints() == 31 && p.getSignal() != null) {
                     return GameConstants.PlayerAction.CORTO;
                 }
-                else if (p.getSeat() == 31 && p.getBestCall() != null) {
+                else if (p.getPoints() == 31 && p.getBestCall() != null) {
                     if (p.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
                         if (dameMano||postre) {
                             return GameConstants.PlayerAction.CORTO;
@@ -273,7 +273,7 @@ public class MusStrategy extends PercentRanges
                 }
                 // With CERDO in round 1, seat 32 returns only on these two tests. Otherwise it
                 // drops to the KKQ and K rules below.
-                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
+                if (p.getPoints() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -282,7 +282,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getSeat() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
+                if (p.getPoints() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
                     if(postre) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -291,7 +291,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getSeat() == 32 && p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
+                if (p.getPoints() == 32 && p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(30,"Mano,32,Con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }

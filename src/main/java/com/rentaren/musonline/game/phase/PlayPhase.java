@@ -120,7 +120,7 @@ public class PlayPhase extends PhaseBase {
 
     /**
      * Returns the bettor when the bet was refused. Otherwise it returns the best juego seat by
-     * getSeat() total, or -1 when no player isPass.
+     * getPoints() total, or -1 when no player isPass.
      */
     public int bestHandIndex() {
         if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
@@ -138,27 +138,27 @@ public class PlayPhase extends PhaseBase {
                 }
                 // Only players flagged isPass compete.
                 if (players[count].isPass()) {
-                    if (players[count].getSeat() == 31 && compare != 31) {
+                    if (players[count].getPoints() == 31 && compare != 31) {
                         values.clear();
                         values.add(count);
                         compare = 31;
-                    } else if (players[count].getSeat() == 31 && compare == 31) {
+                    } else if (players[count].getPoints() == 31 && compare == 31) {
                         values.add(count);
-                    } else if (players[count].getSeat() == 32 && compare != 32 && compare != 31) {
+                    } else if (players[count].getPoints() == 32 && compare != 32 && compare != 31) {
                         values.clear();
                         values.add(count);
                         compare = 32;
-                    } else if (players[count].getSeat() == 32 && compare == 32) {
+                    } else if (players[count].getPoints() == 32 && compare == 32) {
                         values.add(count);
                     } else if (compare == 31 || compare == 32) {
 
-                    } else if (players[count].getSeat() > compare) {
+                    } else if (players[count].getPoints() > compare) {
                         // Reached only while no 31 or 32 leads, since those are never displaced.
                         // For example, totals 40, 31, 35 give 31.
                         values.clear();
                         values.add(count);
-                        compare = players[count].getSeat();
-                    } else if (players[count].getSeat() == compare) {
+                        compare = players[count].getPoints();
+                    } else if (players[count].getPoints() == compare) {
                         values.add(count);
                     }
                 }

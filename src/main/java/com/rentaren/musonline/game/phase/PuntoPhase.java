@@ -173,21 +173,21 @@ public class PuntoPhase extends PhaseBase
 		// En la situación en la que ambos cantaron órdago, el punto debería de ganarlo el
 		// mano.
 		List<Integer> bestPlayers = new ArrayList<>();
-		// Starting at -1 means any getSeat() value of 0 or more replaces it on the first player.
+		// Starting at -1 means any getPoints() value of 0 or more replaces it on the first player.
 		int best = -1;
 		int bestPlayer = -1;
 
 		// Buscamos a todos los iguales.
 		for(int i = 0; i < 4; i++)
-			if (hands[i].getSeat() > best)
+			if (hands[i].getPoints() > best)
 			{
 				// A strictly higher value starts the tie list again. For values 30, 32, 32, 29 the
 				// list ends as [1, 2].
 				bestPlayers.clear();
 				bestPlayers.add(i);
-				best = hands[i].getSeat();
+				best = hands[i].getPoints();
 			}
-			else if (hands[i].getSeat() == best)
+			else if (hands[i].getPoints() == best)
 				bestPlayers.add(i);
 
 		// Si solo hay uno, gana.

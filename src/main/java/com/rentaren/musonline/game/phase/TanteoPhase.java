@@ -210,9 +210,9 @@ public class TanteoPhase extends PhaseBase
 				if (i == 1)
 					bestPlayer = turnManager.oppositeSeat(bestPlayer);
 
-				// A getSeat() value of 31 pays 3. Otherwise isPass() pays 2. For example, a winner
+				// A getPoints() value of 31 pays 3. Otherwise isPass() pays 2. For example, a winner
 				// at 31 and an opposite seat that passes gain 3 + 2.
-				if (hands[bestPlayer].getSeat() == 31)
+				if (hands[bestPlayer].getPoints() == 31)
 				{
 					board.dispatchMessage(GameConstants.announceThirtyOneWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);

@@ -9,7 +9,7 @@ public class Player {
     private int[] counters;
     private boolean ready, pass, finished, hasMus, dealt, eligible, human;
     private CardRank bestCall, lastCall, signal;
-    private int seat, tricks;
+    private int points, tricks;
     private Card[] hand;
     private ChallengeType handType, pose;
     private float speed, duration, remainingTime;
@@ -89,8 +89,8 @@ public class Player {
         this.duration = duration;
     }
 
-    public void setSeat(int seat) {
-        this.seat = seat;
+    public void setPoints(int points) {
+        this.points = points;
     }
 
     public void reduceSpeed(float value) {
@@ -217,8 +217,8 @@ public class Player {
         return remainingTime;
     }
 
-    public int getSeat() {
-        return seat;
+    public int getPoints() {
+        return points;
     }
 
     public void setCard(Card card, int id){
@@ -242,7 +242,7 @@ public class Player {
         // reset() installs a new array, so an array taken earlier from getCounters no longer
         // tracks this player.
         counters = new int[] {0,0,0,0,0,0,0,0};
-        seat = 0;
+        points = 0;
         ready = false;
         bestCall = null;
         lastCall = null;
