@@ -924,7 +924,7 @@ public class GameView {
             int activeSeat = deck.getTurnSeat();
             // The countdown is reset every frame while a CPU seat or a WAITING seat has the turn,
             // so it only starts counting once a human seat is actually playing.
-            if (playerSession.getPlayer(activeSeat).isHuman() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
+            if (playerSession.getPlayer(activeSeat).isCpu() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
                 timerButton.setVisible(false);
                 resetTimer();
             } else {
@@ -1300,8 +1300,8 @@ public class GameView {
                 // In both modes the pause is dropped when the player holding the turn is not a
                 // CPU. CPU decisions keep the 650 ms default.
                 if (gameMode == GameConstants.ConnectionMode.OFFLINE
-                        ? !playerSession.getPlayer(deck.getTurnSeat()).isHuman()
-                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isHuman()) {
+                        ? !playerSession.getPlayer(deck.getTurnSeat()).isCpu()
+                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isCpu()) {
                     wait = 0L;
                 }
 

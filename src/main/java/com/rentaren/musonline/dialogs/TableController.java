@@ -100,9 +100,9 @@ public class TableController {
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
-            // The bot acts whenever the player on turn reports isHuman. sendAction then applies
+            // The bot acts whenever the player on turn reports isCpu. sendAction then applies
             // its own lock and turn checks.
-            if (session.getPlayer(seating.getTurnSeat()).isHuman()) {
+            if (session.getPlayer(seating.getTurnSeat()).isCpu()) {
                 sendAction(false);
             }
         }

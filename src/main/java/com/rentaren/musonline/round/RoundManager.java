@@ -74,13 +74,13 @@ public class RoundManager
 		// Inicializamos el jugador
 		for (int i = 0; i < 4; i++) 
 		{
-			boolean human = false;
+			boolean cpu = false;
 			
 			if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 			{
 				if (screen.getRules() == GameConstants.Confirmation.YES || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
 				{
-					human = true;
+					cpu = true;
 				}
 			} 
 			else if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
@@ -88,9 +88,9 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
+				cpu = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
 			}
-			players[i] = new Player(human);
+			players[i] = new Player(cpu);
 			turnStates[i] = GameConstants.TurnState.WAITING;
 		}
 		scorer = new Deck(this, screen, players);
@@ -190,9 +190,9 @@ public class RoundManager
 			tanteoHandler.dispatch(action, meSeat);
 			break;
 		case EXIT:
-			// In EXIT, a human seat advances the phase machine. Any other seat only sets
+			// In EXIT, a CPU seat advances the phase machine. Any other seat only sets
 			// exitRequested for callers to poll.
-			if (players[meSeat].isHuman()) 
+			if (players[meSeat].isCpu()) 
 			{
 				phaseMachine.announceAndAdvance();
 			} 

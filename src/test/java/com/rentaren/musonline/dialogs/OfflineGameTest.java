@@ -127,7 +127,7 @@ class OfflineGameTest
 		Set<Card> cards = new HashSet<>();
 		for (int seat = 0; seat < 4; seat++)
 		{
-			assertEquals(seat != 0, session.getPlayer(seat).isHuman(), "isHuman marks the CPU seats");
+			assertEquals(seat != 0, session.getPlayer(seat).isCpu(), "isCpu marks the CPU seats");
 			for (int slot = 0; slot < 4; slot++)
 				cards.add(session.getPlayer(seat).getCard(slot));
 		}

@@ -7,7 +7,7 @@ import com.rentaren.musonline.bet.PhaseController;
 public class Player {
 
     private int[] counters;
-    private boolean ready, pass, finished, hasMus, dealt, eligible, human;
+    private boolean ready, pass, finished, hasMus, dealt, eligible, cpu;
     private CardRank bestCall, lastCall, signal;
     private int points, tricks;
     private Card[] hand;
@@ -19,9 +19,9 @@ public class Player {
      * reset() runs after the hand is created. It never touches hand or dealt, so those keep their
      * values across later resets.
      */
-    public Player(boolean human){
+    public Player(boolean cpu){
 
-        this.human = human;
+        this.cpu = cpu;
         this.dealt = false;
         hand = new Card[4];
         reset();
@@ -233,8 +233,8 @@ public class Player {
         return hand[index];
     }
 
-    public boolean isHuman(){
-        return this.human;
+    public boolean isCpu(){
+        return this.cpu;
     }
 
     public void reset(){
