@@ -144,18 +144,18 @@ public class HandProcessor {
             }
 
             Gdx.app.log(TAG, "CHECK JUEGO**");
-            // Only hands whose sum is 31 or more get setPass(true).
+            // Only hands whose sum is 31 or more get setHasJuego(true).
             if (seats[i].getPoints() >= 31) {
 
                 //Assume by default
-                seats[i].setPass(true);
+                seats[i].setHasJuego(true);
 
                 if (BaseGameScreen.soundEnabled) {
                     // Three sevens with hasLIE set means the fourth card is a CERDO, Q or J.
                     if (sevens == 3) {
 
                         if (hasLIE) {
-                            seats[i].setFinished(true);
+                            seats[i].setHasLaReal(true);
                         }
                     }
                 }
@@ -191,7 +191,7 @@ public class HandProcessor {
 
                         if (seats[i].getBestCall() == null) {
                             seats[i].setBestCall(rank);
-                            seats[i].setReady(true);
+                            seats[i].setHasPares(true);
                         } else {
                             if (seats[i].getLastCall() == null) {
 
@@ -210,7 +210,7 @@ public class HandProcessor {
                     // A trio leaves a single card, which cannot make a pair, so the scan stops.
                     case 3:
                         seats[i].setSignal(rank);
-                        seats[i].setReady(true);
+                        seats[i].setHasPares(true);
                         break INNER;
                     case 4:
 
@@ -218,7 +218,7 @@ public class HandProcessor {
                         // assignCategories classifies it as DUPLEX.
                         seats[i].setBestCall(rank);
                         seats[i].setLastCall(rank);
-                        seats[i].setReady(true);
+                        seats[i].setHasPares(true);
                         break INNER;
                 }
             }

@@ -257,24 +257,24 @@ public class PhaseController {
         if (phase == RoundStage.PARES) {
             if (turnSeat != mano && turnSeat != oppositePlayer) {
                 turnSeat = mano;
-                if (!players[mano].isReady()) {
+                if (!players[mano].hasPares()) {
                     moveToPartner();
                 }
             } else {
                 turnSeat = nextSeat(mano);
-                if (!players[turnSeat].isReady()) {
+                if (!players[turnSeat].hasPares()) {
                     moveToPartner();
                 }
             }
         } else if (phase == RoundStage.JUEGO) {
             if (turnSeat != mano && turnSeat != oppositePlayer) {
                 turnSeat = mano;
-                if (!players[mano].isPass()) {
+                if (!players[mano].hasJuego()) {
                     moveToPartner();
                 }
             } else {
                 turnSeat = nextSeat(mano);
-                if (!players[turnSeat].isPass()) {
+                if (!players[turnSeat].hasJuego()) {
                     moveToPartner();
                 }
             }
@@ -306,7 +306,7 @@ public class PhaseController {
             if (last == seat) {
                 return true;
             }
-            if (players[last].isReady()) {
+            if (players[last].hasPares()) {
                 return false;
             }
 
@@ -314,7 +314,7 @@ public class PhaseController {
             if (leftSide1 == seat) {
                 return true;
             }
-            if (players[leftSide1].isReady()) {
+            if (players[leftSide1].hasPares()) {
                 return false;
             }
 
@@ -322,13 +322,13 @@ public class PhaseController {
             if (leftSide2 == seat) {
                 return true;
             }
-            return !players[leftSide2].isReady();
+            return !players[leftSide2].hasPares();
         } else if (phase == RoundStage.JUEGO) {
             // Walk back from the seat before mano; an earlier eligible seat takes priority
             if (last == seat) {
                 return true;
             }
-            if (players[last].isPass()) {
+            if (players[last].hasJuego()) {
                 return false;
             }
 
@@ -336,7 +336,7 @@ public class PhaseController {
             if (leftSide1 == seat) {
                 return true;
             }
-            if (players[leftSide1].isPass()) {
+            if (players[leftSide1].hasJuego()) {
                 return false;
             }
 
@@ -344,7 +344,7 @@ public class PhaseController {
             if (leftSide2 == seat) {
                 return true;
             }
-            return !players[leftSide2].isPass();
+            return !players[leftSide2].hasJuego();
         } else {
             if (last == seat) {
                 return true;
@@ -366,15 +366,15 @@ public class PhaseController {
         int oppositePLeft = nextSeat(pLeft);
 
         if (phase == RoundStage.PARES) {
-            if (seat == mano && !players[oppositeSeat].isReady()) {
+            if (seat == mano && !players[oppositeSeat].hasPares()) {
                 return true;
-            } else if (seat == mano && players[oppositeSeat].isReady()) {
+            } else if (seat == mano && players[oppositeSeat].hasPares()) {
                 return false;
             }
 
-            if (seat == left && !players[oppositeSeat].isReady()) {
+            if (seat == left && !players[oppositeSeat].hasPares()) {
                 return true;
-            } else if (seat == left && players[oppositeSeat].isReady()) {
+            } else if (seat == left && players[oppositeSeat].hasPares()) {
                 return false;
             }
 
@@ -386,15 +386,15 @@ public class PhaseController {
                 return true;
             }
         } else if (phase == RoundStage.JUEGO) {
-            if (seat == mano && !players[oppositeSeat].isPass()) {
+            if (seat == mano && !players[oppositeSeat].hasJuego()) {
                 return true;
-            } else if (seat == mano && players[oppositeSeat].isPass()) {
+            } else if (seat == mano && players[oppositeSeat].hasJuego()) {
                 return false;
             }
 
-            if (seat == left && !players[oppositeSeat].isPass()) {
+            if (seat == left && !players[oppositeSeat].hasJuego()) {
                 return true;
-            } else if (seat == left && players[oppositeSeat].isPass()) {
+            } else if (seat == left && players[oppositeSeat].hasJuego()) {
                 return false;
             }
 
@@ -422,9 +422,9 @@ public class PhaseController {
      * true. A later seat may act only when the seats before it are not eligible.
      */
     public boolean canActIn(int seat, RoundStage phase) {
-        if (phase == RoundStage.PARES && !players[seat].isReady()) {
+        if (phase == RoundStage.PARES && !players[seat].hasPares()) {
             return false;
-        } else if (phase == RoundStage.JUEGO && !players[seat].isPass()) {
+        } else if (phase == RoundStage.JUEGO && !players[seat].hasJuego()) {
             return false;
         }
 
@@ -437,39 +437,39 @@ public class PhaseController {
 
         if (phase != RoundStage.PUNTO) {
             if (left == seat) {
-                if (phase == RoundStage.PARES && !players[mano].isReady()) {
+                if (phase == RoundStage.PARES && !players[mano].hasPares()) {
                     return true;
-                } else if (phase == RoundStage.PARES && players[mano].isReady()) {
+                } else if (phase == RoundStage.PARES && players[mano].hasPares()) {
                     return false;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[mano].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[mano].hasJuego()) {
                     return true;
-                } else if (phase == RoundStage.JUEGO && players[mano].isPass()) {
+                } else if (phase == RoundStage.JUEGO && players[mano].hasJuego()) {
                     return false;
                 }
             }
 
             if (pleft == seat) {
-                if (phase == RoundStage.PARES && !players[left].isReady()) {
+                if (phase == RoundStage.PARES && !players[left].hasPares()) {
                     return true;
-                } else if (phase == RoundStage.PARES && players[left].isReady()) {
+                } else if (phase == RoundStage.PARES && players[left].hasPares()) {
                     return false;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[left].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[left].hasJuego()) {
                     return true;
-                } else if (phase == RoundStage.JUEGO && players[left].isPass()) {
+                } else if (phase == RoundStage.JUEGO && players[left].hasJuego()) {
                     return false;
                 }
             }
 
             if (hasPriority(seat)) {
-                if (phase == RoundStage.PARES && !players[pleft].isReady() && !players[mano].isReady()) {
+                if (phase == RoundStage.PARES && !players[pleft].hasPares() && !players[mano].hasPares()) {
                     return true;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[pleft].isPass() && !players[mano].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[pleft].hasJuego() && !players[mano].hasJuego()) {
                     return true;
                 }
             }
@@ -493,7 +493,7 @@ public class PhaseController {
         if (phase == RoundStage.PARES) {
             turnSeat = (turnSeat + 1 >= 4) ? 0 : turnSeat + 1;
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isReady()) {
+                if (players[turnSeat].hasPares()) {
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
                 }
@@ -503,7 +503,7 @@ public class PhaseController {
         } else if (phase == RoundStage.JUEGO) {
             turnSeat = (turnSeat + 1 >= 4) ? 0 : turnSeat + 1;
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isPass()) {
+                if (players[turnSeat].hasJuego()) {
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
                 }
@@ -551,7 +551,7 @@ public class PhaseController {
             turnSeat = mano;
 
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isReady()) {
+                if (players[turnSeat].hasPares()) {
                     // Mark the seat as awaiting a decision
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
@@ -563,7 +563,7 @@ public class PhaseController {
             turnSeat = mano;
 
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isPass()) {
+                if (players[turnSeat].hasJuego()) {
                     // Mark the seat as awaiting a decision
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;

@@ -544,9 +544,9 @@ public class HandActionRules extends OddsTables {
 
     public static PlayerAction resolveMusCall(Player activePlayer) {
 
-        // Only a player who is ready or has passed can cut. Every other player gets MUS, and no
+        // Only a player who has pares or juego can cut. Every other player gets MUS, and no
         // card or call is looked at.
-        if (activePlayer.isReady() || activePlayer.isPass()) {
+        if (activePlayer.hasPares() || activePlayer.hasJuego()) {
             // CORTO on a signal, a last call, a score of 31, or a CERDO best call with 32 or 40
             if (activePlayer.getSignal() != null) {
                 // The checks run in order and the first hit wins, so a signal alone is enough to

@@ -177,7 +177,7 @@ class OfflineGameTest
 				for (int seat = 1; seat < 4; seat++)
 				{
 					Player cpu = session.getPlayer(seat);
-					cut |= cpu.isReady() || cpu.isPass() || cpu.getPoints() == 30;
+					cut |= cpu.hasPares() || cpu.hasJuego() || cpu.getPoints() == 30;
 				}
 			}
 			return null;

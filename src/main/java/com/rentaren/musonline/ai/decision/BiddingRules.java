@@ -28,8 +28,8 @@ public class BiddingRules extends PercentRanges {
         boolean rearTurn = middleTurn == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         // These read the readiness of the first and second seats, not of the current seat.
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean nextPairWaiting = !round.getPlayer(myRel).hasPares();
+        boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -140,7 +140,7 @@ public class BiddingRules extends PercentRanges {
                     if (myTurn == true || (midTurn == true && nextPairWaiting == true)) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                    // The third seat needs the players in both earlier seats to be not ready.
+                    // The third seat needs the players in both earlier seats to have no pares.
                     if (rearTurn == true && nextPairWaiting == true && lastPairWaiting == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
@@ -183,10 +183,10 @@ public class BiddingRules extends PercentRanges {
         int middleTurn = round.getPhaseMachine().nextSeat(frontTurn);
         boolean myTurn = round.getPhaseMachine().getMano() == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean nextPairWaiting = !round.getPlayer(myRel).hasPares();
+        boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
         // This reads the third seat in order.
-        boolean frontPairWaiting = !round.getPlayer(middleTurn).isReady();
+        boolean frontPairWaiting = !round.getPlayer(middleTurn).hasPares();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
@@ -256,7 +256,7 @@ public class BiddingRules extends PercentRanges {
         }
 
         // Reached with no signal, and with no last call or one that returned nothing above. Accept
-        // only with a LIMIT hand, from the first seat, while the third seat's player is not ready,
+        // only with a LIMIT hand, from the first seat, while the third seat's player has no pares,
         // and with exactly one trick.
         if ((player.getBestCall() == CardRank.CERDO)) {
             if (h == BotStrategy.HandEvaluation.LIMIT &&
@@ -280,8 +280,8 @@ public class BiddingRules extends PercentRanges {
         boolean midTurn = frontTurn == meId;
         boolean rearTurn = middleTurn == meId;
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
-        boolean nextPairWaiting = !round.getPlayer(myRel).isReady();
-        boolean lastPairWaiting = !round.getPlayer(frontTurn).isReady();
+        boolean nextPairWaiting = !round.getPlayer(myRel).hasPares();
+        boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
         int myTricks = round.getPlayer(meId).getTricks();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
@@ -402,7 +402,7 @@ public class BiddingRules extends PercentRanges {
         }
 
         if (player.getBestCall() != null) {
-            // Mus counts only while the first seat's player is not ready. One trick and two tricks
+            // Mus counts only while the first seat's player has no pares. One trick and two tricks
             // use different tables, and three or more refuse.
             if ((player.getBestCall() == CardRank.CERDO)) {
                 // Bet when the seat order favours us, or with mus while the next pair is waiting

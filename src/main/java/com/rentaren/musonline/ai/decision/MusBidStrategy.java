@@ -28,43 +28,43 @@ public class MusBidStrategy extends PercentRanges {
         boolean isTurn2MyTurn = turn2 == currentPlayerId;
         boolean isTurn3MyTurn = turn3 == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean turnResponderAction = !roundManager.getPlayer(turn).isPass();
-        boolean turn2ResponderAction = !roundManager.getPlayer(turn2).isPass();
-        boolean turn3ResponderAction = !roundManager.getPlayer(turn3).isPass();
-        // The same test appears in every branch: the player has mus, is not ready and has passed.
+        boolean turnResponderAction = !roundManager.getPlayer(turn).hasJuego();
+        boolean turn2ResponderAction = !roundManager.getPlayer(turn2).hasJuego();
+        boolean turn3ResponderAction = !roundManager.getPlayer(turn3).hasJuego();
+        // The same test appears in every branch: the player has mus, has no pares and has juego.
         // The first player in order gets false unless isLastSeat also holds for them.
         if (isTurn2MyTurn) {
             if (roundManager.getPlayer(turn).hasMus() && 
-                !roundManager.getPlayer(turn).isReady() && 
-                roundManager.getPlayer(turn).isPass()) {
+                !roundManager.getPlayer(turn).hasPares() && 
+                roundManager.getPlayer(turn).hasJuego()) {
                 return true;
             }
             return roundManager.getPlayer(turn3).hasMus() && 
-                !roundManager.getPlayer(turn3).isReady() && 
-                roundManager.getPlayer(turn3).isPass();
+                !roundManager.getPlayer(turn3).hasPares() && 
+                roundManager.getPlayer(turn3).hasJuego();
         } else if (isTurn3MyTurn) {
             if (roundManager.getPlayer(turn2).hasMus() && 
-                !roundManager.getPlayer(turn2).isReady() && 
-                roundManager.getPlayer(turn2).isPass()) {
+                !roundManager.getPlayer(turn2).hasPares() && 
+                roundManager.getPlayer(turn2).hasJuego()) {
                 return true;
             }
             if (roundManager.getPlayer(turn2).hasMus() && 
-                !roundManager.getPlayer(turn2).isReady() && 
-                roundManager.getPlayer(turn2).isPass()) {
+                !roundManager.getPlayer(turn2).hasPares() && 
+                roundManager.getPlayer(turn2).hasJuego()) {
                 return true;
             }
             return roundManager.getPlayer(turn4).hasMus() && 
-                !roundManager.getPlayer(turn4).isReady() && 
-                roundManager.getPlayer(turn4).isPass();
+                !roundManager.getPlayer(turn4).hasPares() && 
+                roundManager.getPlayer(turn4).hasJuego();
         } else if (hasTeamMusForThree) {
             if (roundManager.getPlayer(turn).hasMus() && 
-                !roundManager.getPlayer(turn).isReady() && 
-                roundManager.getPlayer(turn).isPass()) {
+                !roundManager.getPlayer(turn).hasPares() && 
+                roundManager.getPlayer(turn).hasJuego()) {
                 return true;
             }
             if (roundManager.getPlayer(turn3).hasMus() && 
-                !roundManager.getPlayer(turn3).isReady() && 
-                roundManager.getPlayer(turn3).isPass()) {
+                !roundManager.getPlayer(turn3).hasPares() && 
+                roundManager.getPlayer(turn3).hasJuego()) {
                 return true;
             }
         }
@@ -83,30 +83,30 @@ public class MusBidStrategy extends PercentRanges {
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        // These flags hold the negation of isPass(), so each is true when that player has not
-        // passed.
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
-        // Called before any return, so it runs even when the bot is finished. Its return value is
+        // These flags hold the negation of hasJuego(), so each is true when that player has no
+        // juego.
+        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).hasJuego();
+        boolean partnerPassing = !roundManager.getPlayer(toLeft).hasJuego();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).hasJuego();
+        // Called before any return, so it runs even when the bot has La Real. Its return value is
         // not used.
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         // True when the bot opens the phase, when it is second and the opener has not passed, or
         // when it is third and the second player has not passed.
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
-        // Checked before any seat rule, so a finished bot always rolls the default range, even
+        // Checked before any seat rule, so a bot with La Real always rolls the default range, even
         // while other players still hold mus.
-        if (botPlayer.isFinished()) {
+        if (botPlayer.hasLaReal()) {
             return ResponseRules.rollRange(RANGE249, RANGE250);
         }
-        // Each of the following checks uses the same test: a player who has mus and is not ready
+        // Each of the following checks uses the same test: a player who has mus and has no pares
         // makes the bot pass. The checks run in turn order, and the first one that matches decides
         // the action.
-        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
+        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).hasPares()) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
-            // Seat 31 acting as opener rolls the lower range here and does not pass.
+        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).hasPares()) {
+            // A 31 hand acting as opener rolls the lower range here and does not pass.
             if (isLeftOpponentGiver && botPlayer.getPoints() == 31) {
                 return ResponseRules.rollRange(RANGE251, RANGE252);
             }
@@ -114,13 +114,13 @@ public class MusBidStrategy extends PercentRanges {
                 return GameConstants.PlayerAction.PASO;
             }
         }
-        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).isReady() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).hasPares() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).isReady()) {
+        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).hasPares()) {
             return GameConstants.PlayerAction.PASO;
         }
-        // With no mus on its team, seat 31 rolls a narrower range when challenged. With mus, it
+        // With no mus on its team, a 31 hand rolls a narrower range when challenged. With mus, it
         // rolls the default range when challenged and otherwise raises by 2.
         if (botPlayer.getPoints() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
@@ -152,16 +152,16 @@ public class MusBidStrategy extends PercentRanges {
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
+        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).hasJuego();
+        boolean partnerPassing = !roundManager.getPlayer(toLeft).hasJuego();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).hasJuego();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
-        // Declines unless the bot is challenged or already finished.
-        if (!opponentsChallenging && !botPlayer.isFinished()) {
+        // Declines unless the bot is challenged or holds La Real.
+        if (!opponentsChallenging && !botPlayer.hasLaReal()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        // Seat 31 always calls acceptChance(100). Other seats decline when hasSureWinner holds and
+        // A 31 hand always calls acceptChance(100). Other hands decline when hasSureWinner holds and
         // otherwise accept with chance 20.
         if (botPlayer.getPoints() == 31) {
             return ResponseRules.acceptChance(100);
@@ -184,22 +184,22 @@ public class MusBidStrategy extends PercentRanges {
         boolean isLeftPlayerMyTurn = toLeft == currentPlayerId;
         boolean isRightPlayerMyTurn = toRight == currentPlayerId;
         boolean hasTeamMusForThree = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).isPass();
-        boolean partnerPassing = !roundManager.getPlayer(toLeft).isPass();
-        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).isPass();
+        boolean leftOpponentPassing = !roundManager.getPlayer(leftOpponent).hasJuego();
+        boolean partnerPassing = !roundManager.getPlayer(toLeft).hasJuego();
+        boolean partnerOfRightPassing = !roundManager.getPlayer(toRight).hasJuego();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
-        // Read before the finished check, so every acceptOrRaise call gets the current bid's
+        // Read before the La Real check, so every acceptOrRaise call gets the current bid's
         // points.
         int requiredPoints = roundManager.getJuegoHandler().getState().getTotalBet();
-        if (botPlayer.isFinished()) {
+        if (botPlayer.hasLaReal()) {
             return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
         }
         // Same ordering as decideGrande, but a blocking mus answers NO_QUIERO instead of PASO.
-        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).isReady()) {
+        if (!isLeftOpponentGiver && roundManager.getPlayer(leftOpponent).hasMus() && !roundManager.getPlayer(leftOpponent).hasPares()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).isReady()) {
+        if (roundManager.getPlayer(toLeft).hasMus() && !roundManager.getPlayer(toLeft).hasPares()) {
             if (isLeftOpponentGiver && botPlayer.getPoints() == 31) {
                 return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
             }
@@ -207,10 +207,10 @@ public class MusBidStrategy extends PercentRanges {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
         }
-        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).isReady() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
+        if (roundManager.getPlayer(toRight).hasMus() && !roundManager.getPlayer(toRight).hasPares() && (isLeftPlayerMyTurn || hasTeamMusForThree)) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).isReady()) {
+        if (roundManager.getPlayer(partner).hasMus() && !roundManager.getPlayer(partner).hasPares()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
         if (botPlayer.getPoints() == 31) {
@@ -225,7 +225,7 @@ public class MusBidStrategy extends PercentRanges {
             }
             return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, requiredPoints);
         }
-        // Seat 32 declines without team mus and otherwise uses its own range with step 2.
+        // A 32 hand declines without team mus and otherwise uses its own range with step 2.
         if (botPlayer.getPoints() == 32) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 return GameConstants.PlayerAction.NO_QUIERO;

@@ -188,7 +188,7 @@ public class MusStrategy extends PercentRanges
         // If the chance checks here fail, the later rules still apply.
         if (p.getPoints() == 30 && postre && ronda == 1) {
 
-            if (p.isReady()) {
+            if (p.hasPares()) {
                 if (p.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
                     return GameConstants.PlayerAction.CORTO;
                 } else {
@@ -204,15 +204,15 @@ public class MusStrategy extends PercentRanges
                 }
             }
         }
-        // A player that is neither ready nor pass always asks for MUS, so every later rule sees a
-        // player that is ready, pass, or both.
-        if (!p.isReady() && !p.isPass()) {
+        // A player that has neither pares nor juego always asks for MUS, so every later rule sees a
+        // player that has pares, juego, or both.
+        if (!p.hasPares() && !p.hasJuego()) {
             return GameConstants.PlayerAction.MUS;
         }
 
-        if (p.isPass()) {
+        if (p.hasJuego()) {
 
-            if(!p.isReady()){
+            if(!p.hasPares()){
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
@@ -271,7 +271,7 @@ public class MusStrategy extends PercentRanges
                         return GameConstants.PlayerAction.CORTO;
                     }
                 }
-                // With CERDO in round 1, seat 32 returns only on these two tests. Otherwise it
+                // With CERDO in round 1, a 32 hand returns only on these two tests. Otherwise it
                 // drops to the KKQ and K rules below.
                 if (p.getPoints() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
@@ -333,9 +333,9 @@ public class MusStrategy extends PercentRanges
 
             }
         }
-    else if (postre && ronda==1 && p.isReady()) {
+    else if (postre && ronda==1 && p.hasPares()) {
 
-        // Reached only by a player that is ready but not pass. Only CERDO, or PITO with
+        // Reached only by a player that has pares but not juego. Only CERDO, or PITO with
         // counters[6] of 1, can cut, each behind a chance check.
         if (p.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
             return GameConstants.PlayerAction.CORTO;

@@ -291,7 +291,7 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * Announces pares (isReady) for each seat, starting at the mano. Seats 0 and 2 are one team, 1
+     * Announces pares (hasPares) for each seat, starting at the mano. Seats 0 and 2 are one team, 1
      * and 3 the other.
      */
     public void resolveRound() {
@@ -299,7 +299,7 @@ public class PairsPhase extends PhaseBase {
         boolean teamOdd = false;
         boolean teamEven = false;
         for (int i = 0; i < 4; i++) {
-            if (players[seat].isReady()) {
+            if (players[seat].hasPares()) {
                 table.dispatchMessage(GameConstants.announceParesYes(table.getPlayerName(seat)));
                 if (seat == 0 || seat == 2) {
                     teamEven = true;

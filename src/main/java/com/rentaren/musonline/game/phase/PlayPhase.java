@@ -120,7 +120,7 @@ public class PlayPhase extends PhaseBase {
 
     /**
      * Returns the bettor when the bet was refused. Otherwise it returns the best juego seat by
-     * getPoints() total, or -1 when no player isPass.
+     * getPoints() total, or -1 when no player hasJuego.
      */
     public int bestHandIndex() {
         if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
@@ -132,12 +132,12 @@ public class PlayPhase extends PhaseBase {
             int compare = -1;
             // 31 beats 32, which beats any other total; otherwise the highest total wins
             while (count < 4) {
-                // A finished player wins outright, before later seats are looked at.
-                if (players[count].isFinished()) {
+                // A player with La Real wins outright, before later seats are looked at.
+                if (players[count].hasLaReal()) {
                     return count;
                 }
-                // Only players flagged isPass compete.
-                if (players[count].isPass()) {
+                // Only players with hasJuego compete.
+                if (players[count].hasJuego()) {
                     if (players[count].getPoints() == 31 && compare != 31) {
                         values.clear();
                         values.add(count);
@@ -203,7 +203,7 @@ public class PlayPhase extends PhaseBase {
         boolean teamOdd = false;
         boolean teamEven = false;
         for (int i = 0; i < 4; i++) {
-            if (players[seat].isPass()) {
+            if (players[seat].hasJuego()) {
                 table.dispatchMessage(GameConstants.announceJuegoYes(table.getPlayerName(seat)));
                 if (seat == 0 || seat == 2) {
                     teamEven = true;

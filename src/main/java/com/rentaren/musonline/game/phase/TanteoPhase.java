@@ -210,7 +210,7 @@ public class TanteoPhase extends PhaseBase
 				if (i == 1)
 					bestPlayer = turnManager.oppositeSeat(bestPlayer);
 
-				// A getPoints() value of 31 pays 3. Otherwise isPass() pays 2. For example, a winner
+				// A getPoints() value of 31 pays 3. Otherwise hasJuego() pays 2. For example, a winner
 				// at 31 and an opposite seat that passes gain 3 + 2.
 				if (hands[bestPlayer].getPoints() == 31)
 				{
@@ -220,7 +220,7 @@ public class TanteoPhase extends PhaseBase
 					if (roundTracker.hasPendingBet())
 						return;
 				}
-				else if (hands[bestPlayer].isPass())
+				else if (hands[bestPlayer].hasJuego())
 				{
 					board.dispatchMessage(GameConstants.announceJuegoTwoWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);

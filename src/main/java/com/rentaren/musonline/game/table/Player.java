@@ -7,7 +7,7 @@ import com.rentaren.musonline.bet.PhaseController;
 public class Player {
 
     private int[] counters;
-    private boolean ready, pass, finished, hasMus, dealt, eligible, cpu;
+    private boolean hasPares, hasJuego, hasLaReal, hasMus, dealt, eligible, cpu;
     private CardRank bestCall, lastCall, signal;
     private int points, tricks;
     private Card[] hand;
@@ -53,8 +53,8 @@ public class Player {
         this.pose = pose;
     }
 
-    public void setPass(boolean pass) {
-        this.pass = pass;
+    public void setHasJuego(boolean hasJuego) {
+        this.hasJuego = hasJuego;
     }
 
     public void setSignal(CardRank signal) {
@@ -69,16 +69,16 @@ public class Player {
         this.lastCall = lastCall;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setHasPares(boolean hasPares) {
+        this.hasPares = hasPares;
     }
 
     public void setEligible(boolean eligible) {
         this.eligible = eligible;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setHasLaReal(boolean hasLaReal) {
+        this.hasLaReal = hasLaReal;
     }
 
     public void setSpeed(float speed) {
@@ -158,8 +158,8 @@ public class Player {
         return pose;
     }
 
-    public boolean isPass() {
-        return pass;
+    public boolean hasJuego() {
+        return hasJuego;
     }
 
     public CardRank getSignal() {
@@ -174,16 +174,16 @@ public class Player {
         return counters[id];
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean hasPares() {
+        return hasPares;
     }
 
     public boolean isEligible() {
         return eligible;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean hasLaReal() {
+        return hasLaReal;
     }
 
     public CardRank getBestCall() {
@@ -243,12 +243,12 @@ public class Player {
         // tracks this player.
         counters = new int[] {0,0,0,0,0,0,0,0};
         points = 0;
-        ready = false;
+        hasPares = false;
         bestCall = null;
         lastCall = null;
         signal = null;
-        pass = false;
-        finished = false;
+        hasJuego = false;
+        hasLaReal = false;
         // tricks restarts at 1, not 0.
         tricks = 1;
         hasMus = false;
