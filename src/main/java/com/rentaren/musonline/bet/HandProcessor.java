@@ -41,8 +41,8 @@ public class HandProcessor {
             if (player.getPoints() == 31) {
 
 
-                if (player.getSignal() != null
-                        && player.getSignal() == GameConstants.CardRank.CERDO) {
+                if (player.getTrioRank() != null
+                        && player.getTrioRank() == GameConstants.CardRank.CERDO) {
 
 
                     player.setPose(ChallengeType.SOLOMILLO);
@@ -53,31 +53,31 @@ public class HandProcessor {
 
 
 
-            } else if (player.getLastCall() != null) {
+            } else if (player.getSecondPairRank() != null) {
                 player.setPose(ChallengeType.DUPLEX);
-            } else if (player.getSignal() != null) {
+            } else if (player.getTrioRank() != null) {
 
-                if (player.getSignal() == GameConstants.CardRank.CERDO) { //3 cerdos
+                if (player.getTrioRank() == GameConstants.CardRank.CERDO) { //3 cerdos
 
                     player.setPose(ChallengeType.R3);
-                } else if (player.getSignal() == GameConstants.CardRank.PITO) {//3 pitos
+                } else if (player.getTrioRank() == GameConstants.CardRank.PITO) {//3 pitos
                     player.setPose(ChallengeType.P3);
                 } else {
                     player.setPose(ChallengeType.MEDIAS); //3 de los demas cartas
                 }
 
 
-            } else if (player.getBestCall() != null) {
+            } else if (player.getPairRank() != null) {
 
-                if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                     player.setPose(ChallengeType.R2);
-                } else if (player.getBestCall() == GameConstants.CardRank.PITO) {
+                } else if (player.getPairRank() == GameConstants.CardRank.PITO) {
                     player.setPose(ChallengeType.P2);
                 } else {
                     if (player.getPoints() <= 30) {
 
-                        if ((player.getBestCall() == null)
-                                && player.getSignal() == null) {
+                        if ((player.getPairRank() == null)
+                                && player.getTrioRank() == null) {
                             player.setPose(ChallengeType.CIEGO);
                         } else {
                             player.setPose(ChallengeType.NULL);
@@ -92,8 +92,8 @@ public class HandProcessor {
                 // Reached only when there is no pair, trio or four. Sums up to 30 become CIEGO,
                 // and sums above 31 become NULL.
                 if (player.getPoints() <= 30) {
-                    if (player.getBestCall() == null
-                            && player.getSignal() == null) {
+                    if (player.getPairRank() == null
+                            && player.getTrioRank() == null) {
                         player.setPose(ChallengeType.CIEGO);
                     } else {
                         player.setPose(ChallengeType.NULL);
@@ -189,18 +189,18 @@ public class HandProcessor {
                     case 2:
 
 
-                        if (seats[i].getBestCall() == null) {
-                            seats[i].setBestCall(rank);
+                        if (seats[i].getPairRank() == null) {
+                            seats[i].setPairRank(rank);
                             seats[i].setHasPares(true);
                         } else {
-                            if (seats[i].getLastCall() == null) {
+                            if (seats[i].getSecondPairRank() == null) {
 
-                                if (seats[i].getBestCall().ordinal() < rank.ordinal()) {
-                                    seats[i].setLastCall(rank);
+                                if (seats[i].getPairRank().ordinal() < rank.ordinal()) {
+                                    seats[i].setSecondPairRank(rank);
 
                                 } else {
-                                    seats[i].setLastCall(seats[i].getBestCall());
-                                    seats[i].setBestCall(rank);
+                                    seats[i].setSecondPairRank(seats[i].getPairRank());
+                                    seats[i].setPairRank(rank);
                                 }
                                 // Two pairs use all four cards, so the scan can stop.
                                 break INNER;
@@ -209,15 +209,15 @@ public class HandProcessor {
                         break;
                     // A trio leaves a single card, which cannot make a pair, so the scan stops.
                     case 3:
-                        seats[i].setSignal(rank);
+                        seats[i].setTrioRank(rank);
                         seats[i].setHasPares(true);
                         break INNER;
                     case 4:
 
                         // Four of a kind is stored as two pairs of the same rank, so
                         // assignCategories classifies it as DUPLEX.
-                        seats[i].setBestCall(rank);
-                        seats[i].setLastCall(rank);
+                        seats[i].setPairRank(rank);
+                        seats[i].setSecondPairRank(rank);
                         seats[i].setHasPares(true);
                         break INNER;
                 }

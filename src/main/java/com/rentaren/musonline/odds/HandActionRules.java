@@ -32,26 +32,26 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolveGrandeMove(Player activePlayer) {
         // determine responses for a player when asked to move in a particular Hand (Grande only)
 
-        if (activePlayer.getLastCall() != null) {
-            // The rules run in a fixed order: last call, then signal, then best call, then the
-            // counter fallback. A last call that matches none of these three pairs does not
-            // return; it falls through to the signal checks.
-            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            // The rules run in a fixed order: second pair rank, then trio rank, then pair rank, then the
+            // counter fallback. A second pair rank that matches none of these three pairs does not
+            // return; it falls through to the trio rank checks.
+            if (activePlayer.getSecondPairRank() == PITO && activePlayer.getPairRank() == PITO) {
                 return ResponseRules.rollRange(rangeTableLowerASet0, rangeTableLowerBSet0);
             }
-            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {
+            if (activePlayer.getSecondPairRank() == PITO && activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableLowerCSet0, rangeTableLowerDSet0);
             }
-            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CINCO) {
+            if (activePlayer.getSecondPairRank() == PITO && activePlayer.getPairRank() == CINCO) {
                 return ResponseRules.rollRange(rangeTableLowerESet0, rangeTableLowerFSet0);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == PITO) {
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == PITO) {
                 // getCounters() must hold at least eight entries, because index 7 is read further
                 // down. In this block each counter must equal 1 exactly. A counter of 2 skips this
-                // block and can only match the >= 1 tests in the best-call block.
+                // block and can only match the >= 1 tests in the pair-rank block.
                 if (activePlayer.getCounters()[6] == 1) {
                     return ResponseRules.rollRange(rangeTableLowerGSet0, rangeTableLowerHSet0);
                 }
@@ -62,15 +62,15 @@ public class HandActionRules extends OddsTables {
                     return ResponseRules.rollRange(rangeTableLowerKSet0, rangeTableLowerLSet0);
                 }
                 else if (activePlayer.getCounters()[1] == 1 || activePlayer.getCounters()[0] == 1) {
-                    // If the signal is PITO but none of counters 0 to 6 equals 1, nothing here
-                    // returns and the best-call checks still run.
+                    // If the trio rank is PITO but none of counters 0 to 6 equals 1, nothing here
+                    // returns and the pair-rank checks still run.
                     return ResponseRules.rollRange(rangeTableLowerMSet0, rangeTableLowerNSet0);
                 }
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == PITO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == PITO) {
                 if (activePlayer.getCounters()[6] >= 1) {
                     return ResponseRules.rollRange(rangeTableLowerOSet0, rangeTableLowerPSet0);
                 } else if (activePlayer.getCounters()[5] >= 1) {
@@ -92,24 +92,24 @@ public class HandActionRules extends OddsTables {
 
     /**
      * Unlike the move resolver, a bet defaults to NO_QUIERO. The number handed to acceptChance is
-     * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO signal
+     * the figure for each case: for example, 100 for four PITOs, and 80 for a PITO trio rank
      * with counters[2] or counters[0] at 1.
      */
     public static PlayerAction resolveGrandeBet(Player activePlayer) {
         // determine responses for a player when asked to bet on a particular Hand (Grande only)
-        if (activePlayer.getLastCall() != null) {
-            if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == PITO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            if (activePlayer.getSecondPairRank() == PITO && activePlayer.getPairRank() == PITO) {
                 return ResponseRules.acceptChance(100);
             }
-            else if (activePlayer.getLastCall() == PITO && activePlayer.getBestCall() == CUATRO) {
+            else if (activePlayer.getSecondPairRank() == PITO && activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.acceptChance(20);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == PITO) {
-                // Counters 6, 5, 4 and 3 all lead to the same figure, 100. A PITO signal whose
-                // counters match none of these branches falls through to the best-call rule.
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == PITO) {
+                // Counters 6, 5, 4 and 3 all lead to the same figure, 100. A PITO trio rank whose
+                // counters match none of these branches falls through to the pair-rank rule.
                 if (activePlayer.getCounters()[6] == 1 || activePlayer.getCounters()[5] == 1) {
                     return ResponseRules.acceptChance(100);
                 }
@@ -122,8 +122,8 @@ public class HandActionRules extends OddsTables {
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == PITO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == PITO) {
                 // Both counters[6] and counters[5] must be exactly 1. Either one alone, or either
                 // at 2, ends in NO_QUIERO.
                 if (activePlayer.getCounters()[6] == 1 && activePlayer.getCounters()[5] == 1) {
@@ -142,25 +142,25 @@ public class HandActionRules extends OddsTables {
         // would be NO_QUIERO. The same total is passed with every table pair chosen below.
         int wagerValue = stake.getTotalBet();
 
-        if (activePlayer.getLastCall() != null) {
-            // The last call must be PITO for any of these four best-call cases. With any other
-            // last call, the signal checks decide instead.
-            if (activePlayer.getBestCall() == PITO && activePlayer.getLastCall() == PITO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            // The second pair rank must be PITO for any of these four pair-rank cases. With any other
+            // second pair rank, the trio rank checks decide instead.
+            if (activePlayer.getPairRank() == PITO && activePlayer.getSecondPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerUSet0, rangeTableLowerVSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == CUATRO && activePlayer.getLastCall() == PITO) {
+            if (activePlayer.getPairRank() == CUATRO && activePlayer.getSecondPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerWSet0, rangeTableLowerXSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == CINCO && activePlayer.getLastCall() == PITO) {
+            if (activePlayer.getPairRank() == CINCO && activePlayer.getSecondPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerYSet0, rangeTableLowerZSet0, wagerValue);
             }
-            if (activePlayer.getBestCall() == SEIS && activePlayer.getLastCall() == PITO) {
+            if (activePlayer.getPairRank() == SEIS && activePlayer.getSecondPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableUpperASet0, rangeTableUpperBSet0, wagerValue);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == PITO) {
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == PITO) {
                 if (activePlayer.getCounters()[6] == 1) {
                     return ResponseRules.acceptInRange(rangeTableUpperCSet0, rangeTableUpperDSet0, wagerValue);
                 }
@@ -176,17 +176,17 @@ public class HandActionRules extends OddsTables {
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == PITO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == PITO) {
                 if (activePlayer.getCounters()[6] >= 1) {
                     return ResponseRules.acceptInRange(rangeTableUpperKSet0, rangeTableUpperLSet0, wagerValue);
                 } else if (activePlayer.getCounters()[5] >= 1) {
                     return ResponseRules.acceptInRange(rangeTableUpperMSet0, rangeTableUpperNSet0, wagerValue);
                 } else if ((activePlayer.getCounters()[4] >= 1) || (activePlayer.getCounters()[3] >= 1) || (activePlayer.getCounters()[2] >= 1) ||
                         (activePlayer.getCounters()[1] >= 1) || (activePlayer.getCounters()[0] >= 1)) {
-                    // With a PITO best call, any of counters 0 to 6 at 1 or more returns in this
-                    // block. The counters[7] fallback below is then reached only for other best
-                    // calls, or when counters 0 to 6 are all 0.
+                    // With a PITO pair rank, any of counters 0 to 6 at 1 or more returns in this
+                    // block. The counters[7] fallback below is then reached only for other pair
+                    // ranks, or when counters 0 to 6 are all 0.
                     return ResponseRules.acceptInRange(rangeTableUpperOSet0, rangeTableUpperPSet0, wagerValue);
                 }
             }
@@ -209,33 +209,33 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolveChicaMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
-        if (activePlayer.getLastCall() != null) {
+        if (activePlayer.getSecondPairRank() != null) {
             // Chica follows the Grande layout with the counter order reversed. counters[1] and
             // counters[2] lead here, and counters[0] is the fallback where Grande uses
             // counters[7].
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == CERDO) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == CERDO) {
                 return ResponseRules.rollRange(rangeTableLowerA, rangeTableLowerB);
             }
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == Q) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == Q) {
                 return ResponseRules.rollRange(rangeTableLowerC, rangeTableLowerD);
             }
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == J) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == J) {
                 return ResponseRules.rollRange(rangeTableLowerE, rangeTableLowerF);
             }
 
             // ANY OTHER
-            if (activePlayer.getBestCall() == CERDO) {
-                // With a CERDO best call and any non-null last call, this block always returns.
-                // The signal rules below therefore only see players whose best call is not CERDO,
-                // or who have no last call.
+            if (activePlayer.getPairRank() == CERDO) {
+                // With a CERDO pair rank and any non-null second pair rank, this block always returns.
+                // The trio rank rules below therefore only see players whose pair rank is not CERDO,
+                // or who have no second pair rank.
                 return ResponseRules.rollRange(rangeTableLowerG, rangeTableLowerH);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == CERDO) {
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == CERDO) {
                 // As in Grande, the counters must equal 1 exactly. Counts of 2 or more are left
-                // for the >= 1 rules in the best-call block.
+                // for the >= 1 rules in the pair-rank block.
                 if (activePlayer.getCounters()[1] == 1) {
                     return ResponseRules.rollRange(rangeTableLowerI, rangeTableLowerJ);
                 }
@@ -251,8 +251,8 @@ public class HandActionRules extends OddsTables {
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
                 if (activePlayer.getCounters()[1] >= 1) {
                     return ResponseRules.rollRange(rangeTableLowerQ, rangeTableLowerR);
                 }
@@ -286,21 +286,21 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolveChicaBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
-        if (activePlayer.getLastCall() != null) {
-            // A CERDO last call returns here regardless of the best call. The next branch is
-            // reached only for a Q last call combined with a CERDO best call.
-            if (activePlayer.getLastCall() == CERDO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            // A CERDO second pair rank returns here regardless of the pair rank. The next branch is
+            // reached only for a Q second pair rank combined with a CERDO pair rank.
+            if (activePlayer.getSecondPairRank() == CERDO) {
                 return ResponseRules.acceptChance(100);
             }
-            else if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == Q) {
+            else if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == Q) {
                 return ResponseRules.acceptChance(20);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            // A CERDO signal always returns inside this block, because the final else passes 80.
-            // The best-call rule further down is never tried for a player with that signal.
-            if (activePlayer.getSignal() == CERDO) {
+        if (activePlayer.getTrioRank() != null) {
+            // A CERDO trio rank always returns inside this block, because the final else passes 80.
+            // The pair-rank rule further down is never tried for a player with that trio rank.
+            if (activePlayer.getTrioRank() == CERDO) {
                 if (activePlayer.getCounters()[1] == 1 || activePlayer.getCounters()[2] == 1) {
                     return ResponseRules.acceptChance(100);
                 }
@@ -311,8 +311,8 @@ public class HandActionRules extends OddsTables {
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
                 // This needs exactly one counters[1] and exactly one counters[2].
                 if (activePlayer.getCounters()[1] == 1 && activePlayer.getCounters()[2] == 1) {
                     return ResponseRules.acceptChance(5);
@@ -331,26 +331,26 @@ public class HandActionRules extends OddsTables {
         int wagerValue = stake.getTotalBet();
 
         // determine responses for a player when asked to move in a particular Hand
-        if (activePlayer.getLastCall() != null) {
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == CERDO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == CERDO) {
                 return ResponseRules.acceptInRange(rangeTableUpperA, rangeTableUpperB, wagerValue);
             }
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == Q) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == Q) {
                 return ResponseRules.acceptInRange(rangeTableUpperC, rangeTableUpperD, wagerValue);
             }
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == J) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == J) {
                 return ResponseRules.acceptInRange(rangeTableUpperE, rangeTableUpperF, wagerValue);
             }
-            // Only these four last calls get stake tables. Any other last call with a CERDO best
-            // call falls through to the signal rules, unlike the move resolver, which catches all
+            // Only these four second pair ranks get stake tables. Any other second pair rank with a CERDO pair
+            // rank falls through to the trio rank rules, unlike the move resolver, which catches all
             // others.
-            if (activePlayer.getBestCall() == CERDO && activePlayer.getLastCall() == SIETE) {
+            if (activePlayer.getPairRank() == CERDO && activePlayer.getSecondPairRank() == SIETE) {
                 return ResponseRules.acceptInRange(rangeTableUpperG, rangeTableUpperH, wagerValue);
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == CERDO) {
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == CERDO) {
                 if (activePlayer.getCounters()[1] == 1) {
                     return ResponseRules.acceptInRange(rangeTableUpperI, rangeTableUpperJ, wagerValue);
                 }
@@ -366,8 +366,8 @@ public class HandActionRules extends OddsTables {
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
                 if (activePlayer.getCounters()[1] >= 1) {
                     return ResponseRules.acceptInRange(rangeTableUpperQ, rangeTableUpperR, wagerValue);
                 }
@@ -547,16 +547,16 @@ public class HandActionRules extends OddsTables {
         // Only a player who has pares or juego can cut. Every other player gets MUS, and no
         // card or call is looked at.
         if (activePlayer.hasPares() || activePlayer.hasJuego()) {
-            // CORTO on a signal, a last call, a score of 31, or a CERDO best call with 32 or 40
-            if (activePlayer.getSignal() != null) {
-                // The checks run in order and the first hit wins, so a signal alone is enough to
-                // cut whatever the best call is.
+            // CORTO on a trio rank, a second pair rank, a score of 31, or a CERDO pair rank with 32 or 40
+            if (activePlayer.getTrioRank() != null) {
+                // The checks run in order and the first hit wins, so a trio rank alone is enough to
+                // cut whatever the pair rank is.
                 return CORTO;
-            } else if (activePlayer.getLastCall() != null) {
+            } else if (activePlayer.getSecondPairRank() != null) {
                 return CORTO;
             } else if (activePlayer.getPoints() == 31) {
                 return CORTO;
-            } else if (activePlayer.getBestCall() == CERDO && (activePlayer.getPoints() == 32 || activePlayer.getPoints() == 40)) {
+            } else if (activePlayer.getPairRank() == CERDO && (activePlayer.getPoints() == 32 || activePlayer.getPoints() == 40)) {
                 return CORTO;
             }
 
@@ -570,120 +570,120 @@ public class HandActionRules extends OddsTables {
     public static PlayerAction resolvePointMove(Player activePlayer) {
 
         // determine responses for a player when asked to move in a particular Hand
-        if (activePlayer.getLastCall() != null) {
-            // The whole chain sits inside the last-call test. For best calls CERDO, Q and J, a
-            // last call outside the listed ranks matches nothing and falls through to the signal
-            // rules. A best call from SIETE down to PITO returns here whatever the last call is.
-            if (activePlayer.getBestCall() == CERDO) {
-                if (activePlayer.getLastCall() == CERDO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            // The whole chain sits inside the second-pair-rank test. For pair ranks CERDO, Q and J, a
+            // second pair rank outside the listed ranks matches nothing and falls through to the trio rank
+            // rules. A pair rank from SIETE down to PITO returns here whatever the second pair rank is.
+            if (activePlayer.getPairRank() == CERDO) {
+                if (activePlayer.getSecondPairRank() == CERDO) {
                     return ResponseRules.rollRange(rangeTableUpperUSet0, rangeTableUpperVSet0);
-                } else if (activePlayer.getLastCall() == Q) {
+                } else if (activePlayer.getSecondPairRank() == Q) {
                     return ResponseRules.rollRange(rangeTableUpperWSet0, rangeTableUpperXSet0);
-                } else if (activePlayer.getLastCall() == J) {
+                } else if (activePlayer.getSecondPairRank() == J) {
                     return ResponseRules.rollRange(rangeTableUpperYSet0, rangeTableUpperZSet0);
-                } else if (activePlayer.getLastCall() == SIETE) {
+                } else if (activePlayer.getSecondPairRank() == SIETE) {
                     return ResponseRules.rollRange(rangeTableLowerASet1, rangeTableLowerBSet1);
-                } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
+                } else if (activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO) {
                     return ResponseRules.rollRange(rangeTableLowerCSet1, rangeTableLowerDSet1);
-                } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.rollRange(rangeTableLowerESet1, rangeTableLowerFSet1);
                 }
             }
 
-            if (activePlayer.getBestCall() == Q) {
-                if (activePlayer.getLastCall() == Q) {
+            if (activePlayer.getPairRank() == Q) {
+                if (activePlayer.getSecondPairRank() == Q) {
                     return ResponseRules.rollRange(rangeTableLowerGSet1, rangeTableLowerHSet1);
-                } else if (activePlayer.getLastCall() == J) {
+                } else if (activePlayer.getSecondPairRank() == J) {
                     return ResponseRules.rollRange(rangeTableLowerISet1, rangeTableLowerJSet1);
-                } else if (activePlayer.getLastCall() == SIETE) {
+                } else if (activePlayer.getSecondPairRank() == SIETE) {
                     return ResponseRules.rollRange(rangeTableLowerKSet1, rangeTableLowerLSet1);
-                } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
+                } else if (activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO) {
                     return ResponseRules.rollRange(rangeTableLowerMSet1, rangeTableLowerNSet1);
-                } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.rollRange(rangeTableLowerOSet1, rangeTableLowerPSet1);
                 }
             }
 
-            if (activePlayer.getBestCall() == J) {
-                if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
+            if (activePlayer.getPairRank() == J) {
+                if (activePlayer.getSecondPairRank() == J || activePlayer.getSecondPairRank() == SIETE) {
                     return ResponseRules.rollRange(rangeTableLowerQSet1, rangeTableLowerRSet1);
-                } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO || activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.rollRange(rangeTableLowerSSet1, rangeTableLowerTSet1);
                 }
             }
 
-            else if (activePlayer.getBestCall() == SIETE) {
+            else if (activePlayer.getPairRank() == SIETE) {
                 return ResponseRules.rollRange(rangeTableLowerUSet1, rangeTableLowerVSet1);
             }
 
-            else if (activePlayer.getBestCall() == SEIS) {
+            else if (activePlayer.getPairRank() == SEIS) {
                 return ResponseRules.rollRange(rangeTableLowerWSet1, rangeTableLowerXSet1);
             }
 
-            else if (activePlayer.getBestCall() == CINCO) {
+            else if (activePlayer.getPairRank() == CINCO) {
                 return ResponseRules.rollRange(rangeTableLowerYSet1, rangeTableLowerZSet1);
             }
 
-            else if (activePlayer.getBestCall() == CUATRO) {
+            else if (activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableUpperASet1, rangeTableUpperBSet1);
-            } else if (activePlayer.getBestCall() == PITO) {
+            } else if (activePlayer.getPairRank() == PITO) {
                 return ResponseRules.rollRange(rangeTableUpperCSet1, rangeTableUpperDSet1);
             }
         }
 
-        // A signal of a rank not listed here falls through to the best-call rules.
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == CERDO) {
+        // A trio rank not listed here falls through to the pair-rank rules.
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == CERDO) {
                 return ResponseRules.rollRange(rangeTableUpperESet1, rangeTableUpperFSet1);
             }
 
-            else if (activePlayer.getSignal() == Q) {
+            else if (activePlayer.getTrioRank() == Q) {
                 return ResponseRules.rollRange(rangeTableUpperGSet1, rangeTableUpperHSet1);
             }
 
-            else if (activePlayer.getSignal() == J) {
+            else if (activePlayer.getTrioRank() == J) {
                 return ResponseRules.rollRange(rangeTableUpperISet1, rangeTableUpperJSet1);
             }
 
-            else if (activePlayer.getSignal() == SIETE) {
+            else if (activePlayer.getTrioRank() == SIETE) {
                 return ResponseRules.rollRange(rangeTableUpperKSet1, rangeTableUpperLSet1);
             }
 
-            else if (activePlayer.getSignal() == SEIS) {
+            else if (activePlayer.getTrioRank() == SEIS) {
                 return ResponseRules.rollRange(rangeTableUpperMSet1, rangeTableUpperNSet1);
             }
 
-            else if (activePlayer.getSignal() == CINCO) {
+            else if (activePlayer.getTrioRank() == CINCO) {
                 return ResponseRules.rollRange(rangeTableUpperOSet1, rangeTableUpperPSet1);
             }
 
-            else if (activePlayer.getSignal() == CUATRO) {
+            else if (activePlayer.getTrioRank() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableUpperQSet1, rangeTableUpperRSet1);
             }
 
-            else if (activePlayer.getSignal() == PITO) {
+            else if (activePlayer.getTrioRank() == PITO) {
                 return ResponseRules.rollRange(rangeTableUpperSSet1, rangeTableUpperTSet1);
             }
         }
 
-        // Reached when there is no last call, or an unmatched one, and no matched signal. Each
-        // best-call rank has its own pair, and a null best call gives PASO.
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
+        // Reached when there is no second pair rank, or an unmatched one, and no matched trio rank. Each
+        // pair rank has its own pair, and a null pair rank gives PASO.
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
                 return ResponseRules.rollRange(rangeTableUpperUSet1, rangeTableUpperVSet1);
-            } else if (activePlayer.getBestCall() == Q) {
+            } else if (activePlayer.getPairRank() == Q) {
                 return ResponseRules.rollRange(rangeTableUpperWSet1, rangeTableUpperXSet1);
-            } else if (activePlayer.getBestCall() == J) {
+            } else if (activePlayer.getPairRank() == J) {
                 return ResponseRules.rollRange(rangeTableUpperYSet1, rangeTableUpperZSet1);
-            } else if (activePlayer.getBestCall() == SIETE) {
+            } else if (activePlayer.getPairRank() == SIETE) {
                 return ResponseRules.rollRange(rangeTableLowerASet2, rangeTableLowerBSet2);
-            } else if (activePlayer.getBestCall() == SEIS) {
+            } else if (activePlayer.getPairRank() == SEIS) {
                 return ResponseRules.rollRange(rangeTableLowerCSet2, rangeTableLowerDSet2);
-            } else if (activePlayer.getBestCall() == CINCO) {
+            } else if (activePlayer.getPairRank() == CINCO) {
                 return ResponseRules.rollRange(rangeTableLowerESet2, rangeTableLowerFSet2);
-            } else if (activePlayer.getBestCall() == CUATRO) {
+            } else if (activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.rollRange(rangeTableLowerGSet2, rangeTableLowerHSet2);
-            } else if (activePlayer.getBestCall() == PITO) {
+            } else if (activePlayer.getPairRank() == PITO) {
                 return ResponseRules.rollRange(rangeTableLowerISet2, rangeTableLowerJSet2);
             }
         }
@@ -692,31 +692,31 @@ public class HandActionRules extends OddsTables {
     }
 
     /**
-     * Only a CERDO best call with a last call, or a CERDO signal, can lead to a bet, with figures
+     * Only a CERDO pair rank with a second pair rank, or a CERDO trio rank, can lead to a bet, with figures
      * of 100 and 50. Every other state gives NO_QUIERO.
      */
     public static PlayerAction resolvePointBet(Player activePlayer) {
 
         // determine responses for a player when asked to bet on a particular Hand
-        if (activePlayer.getLastCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
-                if (activePlayer.getBestCall() == CERDO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
+                if (activePlayer.getPairRank() == CERDO) {
                     return ResponseRules.acceptChance(100);
-                } else if (activePlayer.getBestCall() == Q) {
+                } else if (activePlayer.getPairRank() == Q) {
                     return ResponseRules.acceptChance(100);
-                } else if (activePlayer.getBestCall() == J) {
+                } else if (activePlayer.getPairRank() == J) {
                     return ResponseRules.acceptChance(100);
-                } else if (activePlayer.getBestCall() == SIETE) {
+                } else if (activePlayer.getPairRank() == SIETE) {
                     return ResponseRules.acceptChance(100);
-                } else if (activePlayer.getBestCall() == SEIS || activePlayer.getBestCall() == CINCO ||
-                        activePlayer.getBestCall() == CUATRO || activePlayer.getBestCall() == PITO) {
+                } else if (activePlayer.getPairRank() == SEIS || activePlayer.getPairRank() == CINCO ||
+                        activePlayer.getPairRank() == CUATRO || activePlayer.getPairRank() == PITO) {
                     return ResponseRules.acceptChance(100);
                 }
             }
         }
 
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == CERDO) {
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == CERDO) {
                 return ResponseRules.acceptChance(50);
             }
         }
@@ -725,106 +725,106 @@ public class HandActionRules extends OddsTables {
     }
 
     /**
-     * activePlayerRight affects only the final CERDO best-call rule; every other rule in this
+     * activePlayerRight affects only the final CERDO pair-rank rule; every other rule in this
      * method ignores it.
      */
     public static PlayerAction resolvePointMoveWithStake(Player activePlayer, boolean activePlayerRight, Bet stake) {
         int wagerValue = stake.getTotalBet();
 
         // determine responses for a player when asked to move in a particular Hand
-        if (activePlayer.getLastCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
-                if (activePlayer.getLastCall() == CERDO) {
+        if (activePlayer.getSecondPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
+                if (activePlayer.getSecondPairRank() == CERDO) {
                     return ResponseRules.acceptInRange(rangeTableLowerKSet2, rangeTableLowerLSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == Q) {
+                } else if (activePlayer.getSecondPairRank() == Q) {
                     return ResponseRules.acceptInRange(rangeTableLowerMSet2, rangeTableLowerNSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == J) {
+                } else if (activePlayer.getSecondPairRank() == J) {
                     return ResponseRules.acceptInRange(rangeTableLowerOSet2, rangeTableLowerPSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == SIETE) {
+                } else if (activePlayer.getSecondPairRank() == SIETE) {
                     return ResponseRules.acceptInRange(rangeTableLowerQSet2, rangeTableLowerRSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
+                } else if (activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO) {
                     return ResponseRules.acceptInRange(rangeTableLowerSSet2, rangeTableLowerTSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.acceptInRange(rangeTableLowerUSet2, rangeTableLowerVSet2, wagerValue);
                 }
             }
 
-            if (activePlayer.getBestCall() == Q) {
-                if (activePlayer.getLastCall() == Q) {
+            if (activePlayer.getPairRank() == Q) {
+                if (activePlayer.getSecondPairRank() == Q) {
                     return ResponseRules.acceptInRange(rangeTableLowerWSet2, rangeTableLowerXSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == J) {
+                } else if (activePlayer.getSecondPairRank() == J) {
                     return ResponseRules.acceptInRange(rangeTableLowerYSet2, rangeTableLowerZSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == SIETE || activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO) {
+                } else if (activePlayer.getSecondPairRank() == SIETE || activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO) {
                     return ResponseRules.acceptInRange(rangeTableUpperASet2, rangeTableUpperBSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.acceptInRange(rangeTableUpperCSet2, rangeTableUpperDSet2, wagerValue);
                 }
             }
 
-            if (activePlayer.getBestCall() == J) {
-                if (activePlayer.getLastCall() == J || activePlayer.getLastCall() == SIETE) {
+            if (activePlayer.getPairRank() == J) {
+                if (activePlayer.getSecondPairRank() == J || activePlayer.getSecondPairRank() == SIETE) {
                     return ResponseRules.acceptInRange(rangeTableUpperESet2, rangeTableUpperFSet2, wagerValue);
-                } else if (activePlayer.getLastCall() == SEIS || activePlayer.getLastCall() == CINCO || activePlayer.getLastCall() == CUATRO || activePlayer.getLastCall() == PITO) {
+                } else if (activePlayer.getSecondPairRank() == SEIS || activePlayer.getSecondPairRank() == CINCO || activePlayer.getSecondPairRank() == CUATRO || activePlayer.getSecondPairRank() == PITO) {
                     return ResponseRules.acceptInRange(rangeTableUpperGSet2, rangeTableUpperHSet2, wagerValue);
                 }
             }
 
-            if (activePlayer.getBestCall() == SIETE) {
+            if (activePlayer.getPairRank() == SIETE) {
                 return ResponseRules.acceptInRange(rangeTableUpperISet2, rangeTableUpperJSet2, wagerValue);
-            } else if (activePlayer.getBestCall() == SEIS) {
+            } else if (activePlayer.getPairRank() == SEIS) {
                 return ResponseRules.acceptInRange(rangeTableUpperKSet2, rangeTableUpperLSet2, wagerValue);
-            } else if (activePlayer.getBestCall() == CINCO) {
+            } else if (activePlayer.getPairRank() == CINCO) {
                 return ResponseRules.acceptInRange(rangeTableUpperMSet2, rangeTableUpperNSet2, wagerValue);
-            } else if (activePlayer.getBestCall() == CUATRO) {
+            } else if (activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.acceptInRange(rangeTableUpperOSet2, rangeTableUpperPSet2, wagerValue);
-            } else if (activePlayer.getBestCall() == PITO) {
+            } else if (activePlayer.getPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableUpperQSet2, rangeTableUpperRSet2, wagerValue);
             }
         }
 
-        // Each signal rank has its own table pair. This block is reached only when there is no
-        // last call, or when the last call matched nothing above.
-        if (activePlayer.getSignal() != null) {
-            if (activePlayer.getSignal() == CERDO) {
+        // Each trio rank has its own table pair. This block is reached only when there is no
+        // second pair rank, or when the second pair rank matched nothing above.
+        if (activePlayer.getTrioRank() != null) {
+            if (activePlayer.getTrioRank() == CERDO) {
                 return ResponseRules.acceptInRange(rangeTableUpperSSet2, rangeTableUpperTSet2, wagerValue);
-            } else if (activePlayer.getSignal() == Q) {
+            } else if (activePlayer.getTrioRank() == Q) {
                 return ResponseRules.acceptInRange(rangeTableUpperUSet2, rangeTableUpperVSet2, wagerValue);
-            } else if (activePlayer.getSignal() == J) {
+            } else if (activePlayer.getTrioRank() == J) {
                 return ResponseRules.acceptInRange(rangeTableUpperWSet2, rangeTableUpperXSet2, wagerValue);
-            } else if (activePlayer.getSignal() == SIETE) {
+            } else if (activePlayer.getTrioRank() == SIETE) {
                 return ResponseRules.acceptInRange(rangeTableUpperYSet2, rangeTableUpperZSet2, wagerValue);
-            } else if (activePlayer.getSignal() == SEIS) {
+            } else if (activePlayer.getTrioRank() == SEIS) {
                 return ResponseRules.acceptInRange(rangeTableLowerASet3, rangeTableLowerBSet3, wagerValue);
-            } else if (activePlayer.getSignal() == CINCO) {
+            } else if (activePlayer.getTrioRank() == CINCO) {
                 return ResponseRules.acceptInRange(rangeTableLowerCSet3, rangeTableLowerDSet3, wagerValue);
-            } else if (activePlayer.getSignal() == CUATRO) {
+            } else if (activePlayer.getTrioRank() == CUATRO) {
                 return ResponseRules.acceptInRange(rangeTableLowerESet3, rangeTableLowerFSet3, wagerValue);
-            } else if (activePlayer.getSignal() == PITO) {
+            } else if (activePlayer.getTrioRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerGSet3, rangeTableLowerHSet3, wagerValue);
             }
         }
 
-        if (activePlayer.getBestCall() != null) {
-            if (activePlayer.getBestCall() == CERDO) {
+        if (activePlayer.getPairRank() != null) {
+            if (activePlayer.getPairRank() == CERDO) {
                 // The right side uses the ISet3/JSet3 pair, and the other side falls to
                 // KSet3/LSet3.
                 if (activePlayerRight) {
                     return ResponseRules.acceptInRange(rangeTableLowerISet3, rangeTableLowerJSet3, wagerValue);
                 }
                 return ResponseRules.acceptInRange(rangeTableLowerKSet3, rangeTableLowerLSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == Q) {
+            } else if (activePlayer.getPairRank() == Q) {
                 return ResponseRules.acceptInRange(rangeTableLowerMSet3, rangeTableLowerNSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == J) {
+            } else if (activePlayer.getPairRank() == J) {
                 return ResponseRules.acceptInRange(rangeTableLowerOSet3, rangeTableLowerPSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == SIETE) {
+            } else if (activePlayer.getPairRank() == SIETE) {
                 return ResponseRules.acceptInRange(rangeTableLowerQSet3, rangeTableLowerRSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == SEIS) {
+            } else if (activePlayer.getPairRank() == SEIS) {
                 return ResponseRules.acceptInRange(rangeTableLowerSSet3, rangeTableLowerTSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == CINCO) {
+            } else if (activePlayer.getPairRank() == CINCO) {
                 return ResponseRules.acceptInRange(rangeTableLowerUSet3, rangeTableLowerVSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == CUATRO) {
+            } else if (activePlayer.getPairRank() == CUATRO) {
                 return ResponseRules.acceptInRange(rangeTableLowerWSet3, rangeTableLowerXSet3, wagerValue);
-            } else if (activePlayer.getBestCall() == PITO) {
+            } else if (activePlayer.getPairRank() == PITO) {
                 return ResponseRules.acceptInRange(rangeTableLowerYSet3, rangeTableLowerZSet3, wagerValue);
             }
         }

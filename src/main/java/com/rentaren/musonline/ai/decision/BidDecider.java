@@ -25,12 +25,12 @@ public class BidDecider extends PercentRanges {
         // Runs before any rank getter is read below; decideChica does not call it.
         BotStrategy.evaluateHand(round, team);
 
-        if(player.getLastCall() != null) {
-            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
+        if(player.getSecondPairRank() != null) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.PITO) {
                 return ResponseRules.rollRange(RANGE102, RANGE103);
             }
 
-            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CUATRO) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CUATRO) {
                 // Bids only when exactly one trick is won; zero or two or more tricks pass.
                 if(tricksWon == 1) {
                     return ResponseRules.rollRange(RANGE104, RANGE105);
@@ -39,7 +39,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CINCO) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CINCO) {
                 if(tricksWon == 1) {
                     return ResponseRules.rollRange(RANGE106, RANGE107);
                 } else {
@@ -51,7 +51,7 @@ public class BidDecider extends PercentRanges {
             // The counts are tried from index 6 down to 0, and only a count of exactly 1 matches,
             // so a count of 2 at index 6 drops through to the lower indices. If no count is 1,
             // control falls to the second-rank check.
-            if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
+            if(player.getTrioRank() != null && player.getTrioRank() == GameConstants.CardRank.PITO) {
                 if(player.getCounters()[6] == 1) {
                     return ResponseRules.rollRange(RANGE110, RANGE111);
                 } else if(player.getCounters()[5] == 1) {
@@ -63,7 +63,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO) {
+            if(player.getPairRank() != null && player.getPairRank() == GameConstants.CardRank.PITO) {
                 return GameConstants.PlayerAction.PASO;
             }
 
@@ -87,11 +87,11 @@ public class BidDecider extends PercentRanges {
         int team = round.getPhaseMachine().getTurnSeat();
         int tricksWon = round.getPlayer(team).getTricks();
 
-        if(player.getLastCall() != null) {
-            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.PITO) {
+        if(player.getSecondPairRank() != null) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.PITO) {
                 return ResponseRules.acceptChance(100);
             }
-            if(player.getLastCall() == GameConstants.CardRank.PITO && player.getBestCall() == GameConstants.CardRank.CUATRO) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CUATRO) {
                 if(tricksWon == 1) {
                     return ResponseRules.acceptChance(30);
                 } else if (tricksWon == 2) {
@@ -103,13 +103,13 @@ public class BidDecider extends PercentRanges {
             }
         }
 
-        if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
+        if(player.getTrioRank() != null && player.getTrioRank() == GameConstants.CardRank.PITO) {
             return ResponseRules.acceptChance(100);
         }
 
         // Needs at least one count at index 6. One trick gives 30, two give 5, and zero or three
         // or more decline.
-        if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO && player.getCounters()[6] >= 1) {
+        if(player.getPairRank() != null && player.getPairRank() == GameConstants.CardRank.PITO && player.getCounters()[6] >= 1) {
             if(tricksWon == 1) {
                 return ResponseRules.acceptChance(30);
             } else if (tricksWon == 2) {
@@ -137,15 +137,15 @@ public class BidDecider extends PercentRanges {
         // Read once, after evaluateHand, and passed unchanged to every acceptOrRaise call below.
         int chicaBidStatus = round.getChicaHandler().getState().getTotalBet();
 
-        if(player.getLastCall() != null) {
+        if(player.getSecondPairRank() != null) {
 
             // A null second rank is safe in these == checks on enum references; they just compare
             // false.
-            if(player.getBestCall() == GameConstants.CardRank.PITO && player.getLastCall() == GameConstants.CardRank.PITO) {
+            if(player.getPairRank() == GameConstants.CardRank.PITO && player.getSecondPairRank() == GameConstants.CardRank.PITO) {
                 return ResponseRules.acceptOrRaise(RANGE130, RANGE131, baseValue4, chicaBidStatus);
             }
 
-            if(player.getBestCall() == GameConstants.CardRank.CUATRO && player.getLastCall() == GameConstants.CardRank.PITO) {
+            if(player.getPairRank() == GameConstants.CardRank.CUATRO && player.getSecondPairRank() == GameConstants.CardRank.PITO) {
                 // tricksWon <= 2 includes zero, so only three or more tricks decline.
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaBidStatus);
@@ -156,7 +156,7 @@ public class BidDecider extends PercentRanges {
             }
 
             // Shares the CUATRO tables but uses base 2 instead of 5.
-            if(player.getBestCall() == GameConstants.CardRank.CINCO && player.getLastCall() == GameConstants.CardRank.PITO) {
+            if(player.getPairRank() == GameConstants.CardRank.CINCO && player.getSecondPairRank() == GameConstants.CardRank.PITO) {
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaBidStatus);
                 } else {
@@ -164,7 +164,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.SEIS || player.getBestCall() == GameConstants.CardRank.SIETE || player.getBestCall() == GameConstants.CardRank.J)) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && (player.getPairRank() == GameConstants.CardRank.SEIS || player.getPairRank() == GameConstants.CardRank.SIETE || player.getPairRank() == GameConstants.CardRank.J)) {
                 if (tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaBidStatus);
                 } else {
@@ -172,7 +172,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getLastCall() == GameConstants.CardRank.PITO && (player.getBestCall() == GameConstants.CardRank.Q || player.getBestCall() == GameConstants.CardRank.CERDO)) {
+            if(player.getSecondPairRank() == GameConstants.CardRank.PITO && (player.getPairRank() == GameConstants.CardRank.Q || player.getPairRank() == GameConstants.CardRank.CERDO)) {
                 if(tricksWon <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaBidStatus);
                 } else {
@@ -183,7 +183,7 @@ public class BidDecider extends PercentRanges {
         } else {
             // Unlike decideGrande, index 2 joins 3 and 4 here. When no count is exactly 1, this
             // returns NO_QUIERO and never reaches the second-rank check.
-            if(player.getSignal() != null && player.getSignal() == GameConstants.CardRank.PITO) {
+            if(player.getTrioRank() != null && player.getTrioRank() == GameConstants.CardRank.PITO) {
                 if(player.getCounters()[6] == 1) {
                     return ResponseRules.acceptOrRaise(RANGE141, RANGE142, baseValue5, chicaBidStatus);
                 } else if(player.getCounters()[5] == 1) {
@@ -197,7 +197,7 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            if(player.getBestCall() != null && player.getBestCall() == GameConstants.CardRank.PITO) {
+            if(player.getPairRank() != null && player.getPairRank() == GameConstants.CardRank.PITO) {
                 // Uses >= 1, so a duplicated rank still matches, unlike the == 1 tests above.
                 if(player.getCounters()[6] >= 1) {
                     return ResponseRules.acceptOrRaise(RANGE151, RANGE152, 5, chicaBidStatus);

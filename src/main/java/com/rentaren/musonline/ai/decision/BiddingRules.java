@@ -14,7 +14,7 @@ import com.rentaren.musonline.round.RoundManager;
  */
 public class BiddingRules extends PercentRanges {
 
-    // Player is bidding grande with signals and call factored in
+    // Player is bidding grande with trio ranks and call factored in
     public static GameConstants.PlayerAction chooseGrandeBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int myRel = round.getPhaseMachine().getMano();
@@ -36,49 +36,49 @@ public class BiddingRules extends PercentRanges {
         // Evaluate my hand
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 
-        // Every CERDO, Q, J, SIETE, SEIS, CINCO, CUATRO or PITO best call returns in this block,
-        // so only other best calls reach the signal checks.
-        if (player.getLastCall() != null) {
+        // Every CERDO, Q, J, SIETE, SEIS, CINCO, CUATRO or PITO pair rank returns in this block,
+        // so only other pair ranks reach the trio rank checks.
+        if (player.getSecondPairRank() != null) {
 
-            if (player.getBestCall() == CardRank.CERDO) {
-                if (player.getLastCall() == CardRank.CERDO) {
+            if (player.getPairRank() == CardRank.CERDO) {
+                if (player.getSecondPairRank() == CardRank.CERDO) {
                     // Matched
                     return ResponseRules.rollRange(PercentRanges.RANGE163, PercentRanges.RANGE164);
-                } else if (player.getLastCall() == CardRank.Q) {
+                } else if (player.getSecondPairRank() == CardRank.Q) {
                     return ResponseRules.rollRange(PercentRanges.RANGE165, PercentRanges.RANGE166);
-                } else if (player.getLastCall() == CardRank.J) {
+                } else if (player.getSecondPairRank() == CardRank.J) {
                     return ResponseRules.rollRange(PercentRanges.RANGE167, PercentRanges.RANGE168);
-                } else if (player.getLastCall() == CardRank.SIETE ||
-                        player.getLastCall() == CardRank.SEIS ||
-                        player.getLastCall() == CardRank.CINCO) {
+                } else if (player.getSecondPairRank() == CardRank.SIETE ||
+                        player.getSecondPairRank() == CardRank.SEIS ||
+                        player.getSecondPairRank() == CardRank.CINCO) {
                     // Pass only when all three hold: more than two tricks, no mus, and pairs not
                     // first. Otherwise roll the range.
                     if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
                     return ResponseRules.rollRange(PercentRanges.RANGE169, PercentRanges.RANGE170);
-                } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
+                } else if (player.getSecondPairRank() == CardRank.CUATRO || player.getSecondPairRank() == CardRank.PITO) {
                     if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
                     return ResponseRules.rollRange(PercentRanges.RANGE171, PercentRanges.RANGE172);
                 } else {
-                    // Any other last call against a CERDO best call passes outright.
+                    // Any other second pair rank against a CERDO pair rank passes outright.
                     return PlayerAction.PASO;
                 }
 
-            } else if (player.getBestCall() == CardRank.Q) {
+            } else if (player.getPairRank() == CardRank.Q) {
                 if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
                 return ResponseRules.rollRange(PercentRanges.RANGE173, PercentRanges.RANGE174);
 
-            } else if (player.getBestCall() == CardRank.J ||
-                    player.getBestCall() == CardRank.SIETE ||
-                    player.getBestCall() == CardRank.SEIS ||
-                    player.getBestCall() == CardRank.CINCO ||
-                    player.getBestCall() == CardRank.CUATRO ||
-                    player.getBestCall() == CardRank.PITO) {
+            } else if (player.getPairRank() == CardRank.J ||
+                    player.getPairRank() == CardRank.SIETE ||
+                    player.getPairRank() == CardRank.SEIS ||
+                    player.getPairRank() == CardRank.CINCO ||
+                    player.getPairRank() == CardRank.CUATRO ||
+                    player.getPairRank() == CardRank.PITO) {
                 if (myTricks > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
@@ -87,11 +87,11 @@ public class BiddingRules extends PercentRanges {
         }
 
 
-        // Evaluate signals when no call matched above
-        if (player.getSignal() != null) {
-            // A CERDO signal with two tricks or fewer is settled here, before the broader check
+        // Evaluate trio ranks when no call matched above
+        if (player.getTrioRank() != null) {
+            // A CERDO trio rank with two tricks or fewer is settled here, before the broader check
             // below.
-            if (player.getSignal() == CardRank.CERDO) {
+            if (player.getTrioRank() == CardRank.CERDO) {
                 if (myTricks <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE177, PercentRanges.RANGE178);
                 }
@@ -101,10 +101,10 @@ public class BiddingRules extends PercentRanges {
                     }
                 }
             }
-            // Any signal other than PITO enters here. A CERDO signal that gets this far takes
+            // Any trio rank other than PITO enters here. A CERDO trio rank that gets this far takes
             // neither return, because the same trick and mus tests already failed above, so it
-            // falls through to the best-call checks.
-            if (player.getSignal() == CardRank.CERDO || player.getSignal() != CardRank.PITO) {
+            // falls through to the pair-rank checks.
+            if (player.getTrioRank() == CardRank.CERDO || player.getTrioRank() != CardRank.PITO) {
                 if (myTricks <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE181, PercentRanges.RANGE182);
                 }
@@ -114,8 +114,8 @@ public class BiddingRules extends PercentRanges {
                     }
                 }
             }
-            // Every PITO signal reaches this, because the check above leaves PITO out.
-            if (player.getSignal() == CardRank.PITO) {
+            // Every PITO trio rank reaches this, because the check above leaves PITO out.
+            if (player.getTrioRank() == CardRank.PITO) {
                 if (myTricks <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE185, PercentRanges.RANGE186);
                 }
@@ -127,12 +127,12 @@ public class BiddingRules extends PercentRanges {
             }
         }
 
-        // Evaluate the best call
-        if (player.getBestCall() != null) {
+        // Evaluate the pair rank
+        if (player.getPairRank() != null) {
 
             // With one trick, any of four conditions rolls the same tables. With two tricks, only
             // mus or the first two seat conditions do. Three or more tricks pass.
-            if (player.getBestCall() == CardRank.CERDO) {
+            if (player.getPairRank() == CardRank.CERDO) {
                 if (myTricks == 1) {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
@@ -156,7 +156,7 @@ public class BiddingRules extends PercentRanges {
                     }
                 }
                 return PlayerAction.PASO;
-            } else if ((player.getBestCall() == CardRank.Q || player.getBestCall() == CardRank.J)) {
+            } else if ((player.getPairRank() == CardRank.Q || player.getPairRank() == CardRank.J)) {
                 // Q and J bet only with mus. At two tricks, pairs first picks tables 191 and 192,
                 // and otherwise 193 and 194. Without mus this falls to the final pass.
                 if (myTricks == 1 && hasMus == true) {
@@ -193,23 +193,23 @@ public class BiddingRules extends PercentRanges {
         // Evaluate my hand
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 
-        if (player.getLastCall() != null) {
+        if (player.getSecondPairRank() != null) {
 
-            // Only a CERDO best call answers the last call here. Any other best call, or a CERDO
-            // best call facing an unlisted rank, goes on to the signal check.
-            if (player.getBestCall() == CardRank.CERDO) {
-                if (player.getLastCall() == CardRank.CERDO) {
+            // Only a CERDO pair rank answers the second pair rank here. Any other pair rank, or a CERDO
+            // pair rank facing an unlisted rank, goes on to the trio rank check.
+            if (player.getPairRank() == CardRank.CERDO) {
+                if (player.getSecondPairRank() == CardRank.CERDO) {
                     // Matched
                     return ResponseRules.acceptChance(100);
-                } else if (player.getLastCall() == CardRank.Q) {
+                } else if (player.getSecondPairRank() == CardRank.Q) {
                     return ResponseRules.acceptChance(100);
-                } else if (player.getLastCall() == CardRank.J) {
+                } else if (player.getSecondPairRank() == CardRank.J) {
                     return ResponseRules.acceptChance(100);
-                } else if (player.getLastCall() == CardRank.SIETE) {
+                } else if (player.getSecondPairRank() == CardRank.SIETE) {
                     return ResponseRules.acceptChance(100);
-                } else if (player.getLastCall() == CardRank.SEIS || player.getLastCall() ==
-                CardRank.CINCO || player.getLastCall() == CardRank.CUATRO){
-                    // Weaker last calls scale with tricks: up to two tricks passes 100, three or
+                } else if (player.getSecondPairRank() == CardRank.SEIS || player.getSecondPairRank() ==
+                CardRank.CINCO || player.getSecondPairRank() == CardRank.CUATRO){
+                    // Weaker second pair ranks scale with tricks: up to two tricks passes 100, three or
                     // four passes 70 (50 against PITO), and five or more refuses.
                     if (myTricks <=2){
                         return ResponseRules.acceptChance(100);
@@ -218,7 +218,7 @@ public class BiddingRules extends PercentRanges {
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
-                } else if (player.getLastCall() == CardRank.PITO) {
+                } else if (player.getSecondPairRank() == CardRank.PITO) {
                     if (myTricks <=2){
                         return ResponseRules.acceptChance(100);
                     } else if (myTricks <=4){
@@ -230,9 +230,9 @@ public class BiddingRules extends PercentRanges {
             }
         }
 
-        if (player.getSignal() != null) {
-            if (player.getSignal() == CardRank.CERDO) {
-                // A CERDO signal always returns here. Without a LIMIT hand the chance drops with
+        if (player.getTrioRank() != null) {
+            if (player.getTrioRank() == CardRank.CERDO) {
+                // A CERDO trio rank always returns here. Without a LIMIT hand the chance drops with
                 // tricks, 80, 35 then 10, and four or more tricks refuse. A LIMIT hand accepts
                 // outright up to two tricks.
                 if (h!= BotStrategy.HandEvaluation.LIMIT) {
@@ -255,10 +255,10 @@ public class BiddingRules extends PercentRanges {
             }
         }
 
-        // Reached with no signal, and with no last call or one that returned nothing above. Accept
+        // Reached with no trio rank, and with no second pair rank or one that returned nothing above. Accept
         // only with a LIMIT hand, from the first seat, while the third seat's player has no pares,
         // and with exactly one trick.
-        if ((player.getBestCall() == CardRank.CERDO)) {
+        if ((player.getPairRank() == CardRank.CERDO)) {
             if (h == BotStrategy.HandEvaluation.LIMIT &&
             myTurn == true && frontPairWaiting == true) {
                 if (myTricks == 1) {
@@ -270,7 +270,7 @@ public class BiddingRules extends PercentRanges {
         return PlayerAction.NO_QUIERO;
     }
 
-    // Player is bidding pairs with signals and call factored in
+    // Player is bidding pairs with trio ranks and call factored in
     public static PlayerAction choosePairsBid(RoundManager round, Player player) {
         int meId   = round.getPhaseMachine().getTurnSeat();
         int myRel = round.getPhaseMachine().getMano();
@@ -289,18 +289,18 @@ public class BiddingRules extends PercentRanges {
         // The current pares stake goes to every acceptOrRaise call in this method.
         int pointsUntil = round.getParesHandler().getState().getTotalBet();
 
-        if (player.getLastCall() != null) {
-            if ((player.getBestCall() == CardRank.CERDO)) {
-                if (player.getLastCall() == CardRank.CERDO) {
+        if (player.getSecondPairRank() != null) {
+            if ((player.getPairRank() == CardRank.CERDO)) {
+                if (player.getSecondPairRank() == CardRank.CERDO) {
                     // Matched
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE195, PercentRanges.RANGE196, PercentRanges.baseValue7, pointsUntil);
-                } else if (player.getLastCall() == CardRank.Q) {
+                } else if (player.getSecondPairRank() == CardRank.Q) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE198, PercentRanges.RANGE199, PercentRanges.baseValue8, pointsUntil);
-                } else if (player.getLastCall() == CardRank.J) {
+                } else if (player.getSecondPairRank() == CardRank.J) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE201, PercentRanges.RANGE202, PercentRanges.baseValue9, pointsUntil);
-                } else if (player.getLastCall() == CardRank.SIETE ||
-                        player.getLastCall() == CardRank.SEIS ||
-                        player.getLastCall() == CardRank.CINCO) {
+                } else if (player.getSecondPairRank() == CardRank.SIETE ||
+                        player.getSecondPairRank() == CardRank.SEIS ||
+                        player.getSecondPairRank() == CardRank.CINCO) {
                     if (myTricks == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, pointsUntil);
                     } else if (myTricks == 2) {
@@ -313,7 +313,7 @@ public class BiddingRules extends PercentRanges {
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
-                } else if (player.getLastCall() == CardRank.CUATRO || player.getLastCall() == CardRank.PITO) {
+                } else if (player.getSecondPairRank() == CardRank.CUATRO || player.getSecondPairRank() == CardRank.PITO) {
                         if (myTricks == 1) {
                             return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, pointsUntil);
                         } else if (myTricks == 2) {
@@ -326,10 +326,10 @@ public class BiddingRules extends PercentRanges {
 
                 }
             }
-            // Any best call except CERDO and PITO lands here, including no best call at all. A
-            // CERDO best call reaches this only when its last call matched none of the ranks
+            // Any pair rank except CERDO and PITO lands here, including no pair rank at all. A
+            // CERDO pair rank reaches this only when its second pair rank matched none of the ranks
             // above, and then it skips this block.
-            if (player.getBestCall() != CardRank.CERDO && player.getBestCall() != CardRank.PITO) {
+            if (player.getPairRank() != CardRank.CERDO && player.getPairRank() != CardRank.PITO) {
                 if (myTricks == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, pointsUntil);
                 } else if (myTricks == 2) {
@@ -340,9 +340,9 @@ public class BiddingRules extends PercentRanges {
                     return PlayerAction.NO_QUIERO;
                 }
             }
-            // A PITO best call bets here only against a PITO last call. Any other last call falls
-            // through to the signal checks.
-            if (player.getBestCall() == CardRank.PITO && player.getLastCall() == CardRank.PITO) {
+            // A PITO pair rank bets here only against a PITO second pair rank. Any other second pair rank falls
+            // through to the trio rank checks.
+            if (player.getPairRank() == CardRank.PITO && player.getSecondPairRank() == CardRank.PITO) {
                 if (myTricks == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, pointsUntil);
                 } else if (myTricks == 2) {
@@ -355,10 +355,10 @@ public class BiddingRules extends PercentRanges {
             }
         }
 
-        // Every signal returns somewhere in this block, so the best-call check below runs only
-        // when there is no signal.
-        if (player.getSignal() != null) {
-            if (player.getSignal() == CardRank.CERDO) {
+        // Every trio rank returns somewhere in this block, so the pair-rank check below runs only
+        // when there is no trio rank.
+        if (player.getTrioRank() != null) {
+            if (player.getTrioRank() == CardRank.CERDO) {
                 if (myTricks <= 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, pointsUntil);
                 }
@@ -367,7 +367,7 @@ public class BiddingRules extends PercentRanges {
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
-            } else if (player.getSignal() == CardRank.Q) {
+            } else if (player.getTrioRank() == CardRank.Q) {
                 if (myTricks <= 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, pointsUntil);
                 }
@@ -377,9 +377,9 @@ public class BiddingRules extends PercentRanges {
                     return PlayerAction.NO_QUIERO;
                 }
             } else {
-                // PITO is tested inside this else, so every signal other than CERDO, Q and PITO
+                // PITO is tested inside this else, so every trio rank other than CERDO, Q and PITO
                 // gets tables 237 to 240.
-                if (player.getSignal() == CardRank.PITO) {
+                if (player.getTrioRank() == CardRank.PITO) {
                     if (myTricks <= 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, pointsUntil);
                     }
@@ -401,10 +401,10 @@ public class BiddingRules extends PercentRanges {
             }
         }
 
-        if (player.getBestCall() != null) {
+        if (player.getPairRank() != null) {
             // Mus counts only while the first seat's player has no pares. One trick and two tricks
             // use different tables, and three or more refuse.
-            if ((player.getBestCall() == CardRank.CERDO)) {
+            if ((player.getPairRank() == CardRank.CERDO)) {
                 // Bet when the seat order favours us, or with mus while the next pair is waiting
                 if (myTurn == true ||
                         (midTurn == true && nextPairWaiting == true) ||

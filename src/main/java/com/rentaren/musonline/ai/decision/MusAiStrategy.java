@@ -13,8 +13,8 @@ public class MusAiStrategy extends PercentRanges {
     }
 
     /**
-     * Each block below returns on the first rule that matches. The order is last call, then
-     * signal, then best call, then counter zero. A block that matches nothing falls through to the
+     * Each block below returns on the first rule that matches. The order is second pair rank, then
+     * trio rank, then pair rank, then counter zero. A block that matches nothing falls through to the
      * next one, so moving a block changes which rule wins.
      */
     public static GameConstants.PlayerAction chooseMove(RoundManager roundManager, Player player) {
@@ -29,19 +29,19 @@ public class MusAiStrategy extends PercentRanges {
         int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
-        // This is kept ahead of every rule check, which read the player's calls, signal and
+        // This is kept ahead of every rule check, which read the player's pair ranks, trio rank and
         // counters.
         BotStrategy.evaluateHand(roundManager, myPlayerSeat);
 
-        if (player.getLastCall() != null) {
+        if (player.getSecondPairRank() != null) {
 
             int qnt = myTricks;
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.rollRange(PercentRanges.RANGE1, PercentRanges.RANGE2);
             }
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
                 if (qnt == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE3, PercentRanges.RANGE4);
                 }
@@ -58,7 +58,7 @@ public class MusAiStrategy extends PercentRanges {
 
             } else if (!hasMus) {
                 return GameConstants.PlayerAction.PASO;
-            } else if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
+            } else if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.J) {
                 if (qnt == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE9, PercentRanges.RANGE10);
                 }
@@ -75,13 +75,13 @@ public class MusAiStrategy extends PercentRanges {
 
         }
 
-        if (player.getSignal() != null) {
+        if (player.getTrioRank() != null) {
 
             int qnt = myTricks;
 
-            if (player.getSignal() == GameConstants.CardRank.CERDO) {
-                // Signal rules match a counter of exactly 1. A counter of 2 skips these rules,
-                // unlike the best call rules, which test for 1 or more.
+            if (player.getTrioRank() == GameConstants.CardRank.CERDO) {
+                // Trio rank rules match a counter of exactly 1. A counter of 2 skips these rules,
+                // unlike the pair rank rules, which test for 1 or more.
                 if (player.getCounters()[1] == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE15, PercentRanges.RANGE16);
                 } else if (player.getCounters()[2] == 1) {
@@ -110,13 +110,13 @@ public class MusAiStrategy extends PercentRanges {
 
         }
 
-        if (player.getBestCall() != null) {
+        if (player.getPairRank() != null) {
 
             //SINGLE PAIR RULES
 
         		int qnt = myTricks;
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                 // With one trick, if none of counters 1 to 7 is at least 1, nothing returns here.
                 // Control then falls through to the counter zero rules.
                 if (qnt == 1) {
@@ -188,18 +188,18 @@ public class MusAiStrategy extends PercentRanges {
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
 
-        if (player.getLastCall() != null) {
+        if (player.getSecondPairRank() != null) {
 
-            GameConstants.CardRank last = player.getLastCall();
+            GameConstants.CardRank last = player.getSecondPairRank();
             int qnt = myTricks;
 
-            // A last call of CERDO is accepted outright whatever the best call is. The CERDO and Q
-            // rule below is therefore reached only when the last call is Q.
+            // A second pair rank of CERDO is accepted outright whatever the pair rank is. The CERDO and Q
+            // rule below is therefore reached only when the second pair rank is Q.
             if (last == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptChance(100);
             }
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
                 if (qnt == 1) {
                     // The acceptance chance drops as tricks grow: 30 for one trick and 5 for two.
                     // Three or more tricks always refuse.
@@ -213,11 +213,11 @@ public class MusAiStrategy extends PercentRanges {
             }
         }
 
-        if (player.getSignal() != null) {
+        if (player.getTrioRank() != null) {
 
             int qnt = myTricks; //Tricks #
 
-            if (player.getSignal() == GameConstants.CardRank.CERDO) {
+            if (player.getTrioRank() == GameConstants.CardRank.CERDO) {
 
                 if (player.getCounters()[1] == 1 || player.getCounters()[2] == 1) {
                     return ResponseRules.acceptChance(100);
@@ -249,13 +249,13 @@ public class MusAiStrategy extends PercentRanges {
 
         //SINGLE PAIR RULES
 
-        if (player.getBestCall() != null) {
+        if (player.getPairRank() != null) {
 
             int qnt = myTricks; //Tricks #
 
-            // Any best call other than CERDO refuses. A CERDO best call refuses too unless counter
+            // Any pair rank other than CERDO refuses. A CERDO pair rank refuses too unless counter
             // 1 is at least 1.
-            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] >= 1) {
                     if (qnt == 1) {
                         return ResponseRules.acceptChance(30);
@@ -277,7 +277,7 @@ public class MusAiStrategy extends PercentRanges {
             return GameConstants.PlayerAction.NO_QUIERO;
 
         }
-        // This is reached when neither a last call, a signal nor a best call produced a result.
+        // This is reached when neither a second pair rank, a trio rank nor a pair rank produced a result.
         return GameConstants.PlayerAction.NO_QUIERO;
 
     }
@@ -316,18 +316,18 @@ public class MusAiStrategy extends PercentRanges {
         // acceptOrRaise call below.
         int myHandStrength = roundManager.getGrandeHandler().getState().getTotalBet();
 
-        if (player.getLastCall() != null) {
+        if (player.getSecondPairRank() != null) {
 
             int qnt = myTricks; //Tricks #
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.CERDO) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.CERDO) {
                 return ResponseRules.acceptOrRaise(PercentRanges.RANGE41, PercentRanges.RANGE42, PercentRanges.baseValue1,
                         myHandStrength);
 
             }
 
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.Q) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
                 if (qnt == 1) {
                     // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
                     // for three.
@@ -343,7 +343,7 @@ public class MusAiStrategy extends PercentRanges {
 
             }
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getLastCall() == GameConstants.CardRank.J) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.J) {
                 if (qnt == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, myHandStrength);
                 } else if (qnt == 2) {
@@ -356,11 +356,11 @@ public class MusAiStrategy extends PercentRanges {
 
 
             // SIETE, SEIS and CINCO share one set of tables, and CUATRO and PITO share another.
-            // Any other last call falls through to the signal rules.
-            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
-                if (player.getLastCall() == GameConstants.CardRank.SIETE ||
-                        player.getLastCall() == GameConstants.CardRank.SEIS ||
-                        player.getLastCall() == GameConstants.CardRank.CINCO) {
+            // Any other second pair rank falls through to the trio rank rules.
+            if (player.getPairRank() == GameConstants.CardRank.CERDO) {
+                if (player.getSecondPairRank() == GameConstants.CardRank.SIETE ||
+                        player.getSecondPairRank() == GameConstants.CardRank.SEIS ||
+                        player.getSecondPairRank() == GameConstants.CardRank.CINCO) {
                     if (qnt == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, myHandStrength);
                     } else if (qnt == 2) {
@@ -370,8 +370,8 @@ public class MusAiStrategy extends PercentRanges {
                     }
 
 
-                } else if (player.getLastCall() == GameConstants.CardRank.CUATRO ||
-                        player.getLastCall() == GameConstants.CardRank.PITO) {
+                } else if (player.getSecondPairRank() == GameConstants.CardRank.CUATRO ||
+                        player.getSecondPairRank() == GameConstants.CardRank.PITO) {
                     if (qnt == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, myHandStrength);
                     } else if (qnt == 2) {
@@ -385,10 +385,10 @@ public class MusAiStrategy extends PercentRanges {
 
         }
 
-        if (player.getSignal() != null) {
+        if (player.getTrioRank() != null) {
             int qnt = myTricks; //Tricks #
 
-            if (player.getSignal() == GameConstants.CardRank.CERDO) {
+            if (player.getTrioRank() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE62, PercentRanges.RANGE63, PercentRanges.baseValue2, myHandStrength);
                 } else if (player.getCounters()[2] == 1) {
@@ -424,13 +424,13 @@ public class MusAiStrategy extends PercentRanges {
 
         }
 
-        if (player.getBestCall() != null) {
+        if (player.getPairRank() != null) {
 
             //SINGLE PAIR RULES
 
             int qnt = myTricks; //Tricks #
 
-            if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+            if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                 // The counters are checked from 1 upward, and the first one at 1 or more picks the
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {

@@ -37,7 +37,7 @@ public class MusStrategy extends PercentRanges
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r, seatMano);
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
-        // sum above 4 skips to the best-call rule at the end.
+        // sum above 4 skips to the pair-rank rule at the end.
         int dameses = p.getCounters()[0] + p.getCounters()[1] + p.getCounters()[2];
 
         // Si ya hay cartas seleccionadas, confirmar descarte
@@ -50,9 +50,9 @@ public class MusStrategy extends PercentRanges
         // handInfo is evaluated for the mano seat, not for p.
         if (handInfo == BotStrategy.HandEvaluation.LIMIT) return discardNonKings(p);
 
-        // This applies only when p is not mano and the best call is SIETE. SIETE cards are never
+        // This applies only when p is not mano and the pair rank is SIETE. SIETE cards are never
         // thrown in this block.
-        if (!dameMano && p.getBestCall() == GameConstants.CardRank.SIETE && (p.getCounters()[0]>=1||p.getCounters()[1]>=1||p.getCounters()[2]>=1)) {
+        if (!dameMano && p.getPairRank() == GameConstants.CardRank.SIETE && (p.getCounters()[0]>=1||p.getCounters()[1]>=1||p.getCounters()[2]>=1)) {
             for (int u = 0; u < 4; u++) {
                 GameConstants.CardRank cr = p.getCard(u).getRank();
                 if (cr != GameConstants.CardRank.SIETE) {
@@ -85,7 +85,7 @@ public class MusStrategy extends PercentRanges
 
 
         if ((dameMano || dameParDeMano) && dameses >= 2) {
-            // A sum of 2 with counters[7] at 0 skips this block and reaches the best-call rule
+            // A sum of 2 with counters[7] at 0 skips this block and reaches the pair-rank rule
             // below.
             if (dameses == 2 && p.getCounters()[7] >= 1) {
                 if (dameMano) {
@@ -146,11 +146,11 @@ public class MusStrategy extends PercentRanges
                 return discardNonKings(p);
             }
         }
-        // On the 80 chance check, the cards of CERDO rank and of the best call's rank are kept and
+        // On the 80 chance check, the cards of CERDO rank and of the pair rank are kept and
         // the rest are thrown.
-        if (p.getBestCall() != null && p.getCounters()[0] >= 1 && !dameMano) {
+        if (p.getPairRank() != null && p.getCounters()[0] >= 1 && !dameMano) {
             if (BotStrategy.chance(80, "Pareja y K, Para Dúplex")) {
-                GameConstants.CardRank bestCall = p.getBestCall();
+                GameConstants.CardRank bestCall = p.getPairRank();
                 for(int u = 0; u<4;u++){
                     GameConstants.CardRank cr = p.getCard(u).getRank();
                     if (cr!=GameConstants.CardRank.CERDO && cr!=bestCall) {
@@ -182,14 +182,14 @@ public class MusStrategy extends PercentRanges
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r,seatMano);
 
         // Con señal o último canto, cortar
-        if (p.getSignal() != null || p.getLastCall() != null) {
+        if (p.getTrioRank() != null || p.getSecondPairRank() != null) {
             return GameConstants.PlayerAction.CORTO;
         }
         // If the chance checks here fail, the later rules still apply.
         if (p.getPoints() == 30 && postre && ronda == 1) {
 
             if (p.hasPares()) {
-                if (p.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
+                if (p.getPairRank() == GameConstants.CardRank.CERDO) { // Con Cerdos
                     return GameConstants.PlayerAction.CORTO;
                 } else {
                     if (BotStrategy.chance(60,"Postre, 30 al punto, Con pares"))
@@ -250,11 +250,11 @@ public class MusStrategy extends PercentRanges
                     }
                 }
             }  else {
-                if (p.getPoints() == 31 && p.getSignal() != null) {
+                if (p.getPoints() == 31 && p.getTrioRank() != null) {
                     return GameConstants.PlayerAction.CORTO;
                 }
-                else if (p.getPoints() == 31 && p.getBestCall() != null) {
-                    if (p.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
+                else if (p.getPoints() == 31 && p.getPairRank() != null) {
+                    if (p.getPairRank() != GameConstants.CardRank.CERDO) { //Con Pares no K
                         if (dameMano||postre) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -273,7 +273,7 @@ public class MusStrategy extends PercentRanges
                 }
                 // With CERDO in round 1, a 32 hand returns only on these two tests. Otherwise it
                 // drops to the KKQ and K rules below.
-                if (p.getPoints() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
+                if (p.getPoints() == 32 && p.getPairRank() == GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -282,7 +282,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getPoints() == 32 && p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
+                if (p.getPoints() == 32 && p.getPairRank() == GameConstants.CardRank.CERDO && ronda == 2) {
                     if(postre) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -291,7 +291,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getPoints() == 32 && p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
+                if (p.getPoints() == 32 && p.getPairRank() != GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(30,"Mano,32,Con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -300,7 +300,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (p.getBestCall() == GameConstants.CardRank.CERDO && p.getCounters()[1] == 1) { //Pares KKQ
+                if (p.getPairRank() == GameConstants.CardRank.CERDO && p.getCounters()[1] == 1) { //Pares KKQ
                     if (dameMano && ronda ==1) {
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameMano && ronda > 1 && BotStrategy.chance(80,"Mano, Ronda>1, KKQ")) {
@@ -310,7 +310,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (p.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
+                } else if (p.getPairRank() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
                     if (dameMano && BotStrategy.chance(90,"Mano, Juego con ParesK")){
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameProxMano && BotStrategy.chance(95,"NextMano, Juego con ParesK")) {
@@ -320,7 +320,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (p.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
+                } else if (p.getPairRank() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
 
                     if (dameMano && BotStrategy.chance(20,"Mano, Juego con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
@@ -337,10 +337,10 @@ public class MusStrategy extends PercentRanges
 
         // Reached only by a player that has pares but not juego. Only CERDO, or PITO with
         // counters[6] of 1, can cut, each behind a chance check.
-        if (p.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
+        if (p.getPairRank() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
             return GameConstants.PlayerAction.CORTO;
 
-        } else if (p.getBestCall() == GameConstants.CardRank.PITO && p.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
+        } else if (p.getPairRank() == GameConstants.CardRank.PITO && p.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
             return GameConstants.PlayerAction.CORTO;
 
 

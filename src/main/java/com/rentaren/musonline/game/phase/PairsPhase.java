@@ -130,16 +130,16 @@ public class PairsPhase extends PhaseBase {
         int bci = -1;
         int compare = 99;
         switch (pick) {
-            // Stage 0: lowest getBestCall() ordinal first, then lowest getLastCall() ordinal among
+            // Stage 0: lowest getPairRank() ordinal first, then lowest getSecondPairRank() ordinal among
             // those tied.
             case 0:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getBestCall().ordinal() < compare) {
+                    if (players[(Integer) index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getBestCall().ordinal();
-                    } else if (players[(Integer) index].getBestCall().ordinal() == compare) {
+                        compare = players[(Integer) index].getPairRank().ordinal();
+                    } else if (players[(Integer) index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -148,11 +148,11 @@ public class PairsPhase extends PhaseBase {
                     // leaders.
                     candidates.clear();
                     for (Integer index : values) {
-                        if (players[(Integer) index].getLastCall().ordinal() < lowest) {
+                        if (players[(Integer) index].getSecondPairRank().ordinal() < lowest) {
                             candidates.clear();
                             candidates.add(index);
-                            lowest = players[(Integer) index].getLastCall().ordinal();
-                        } else if (players[(Integer) index].getLastCall().ordinal() == lowest) {
+                            lowest = players[(Integer) index].getSecondPairRank().ordinal();
+                        } else if (players[(Integer) index].getSecondPairRank().ordinal() == lowest) {
                             candidates.add(index);
                         }
                     }
@@ -172,14 +172,14 @@ public class PairsPhase extends PhaseBase {
                     bci = values.get(0);
                 }
                 break;
-            // Stage 1: lowest getSignal() ordinal; compare still holds its initial 99 here.
+            // Stage 1: lowest getTrioRank() ordinal; compare still holds its initial 99 here.
             case 1:
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getSignal().ordinal() < compare) {
+                    if (players[(Integer) index].getTrioRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getSignal().ordinal();
-                    } else if (players[(Integer) index].getSignal().ordinal() == compare) {
+                        compare = players[(Integer) index].getTrioRank().ordinal();
+                    } else if (players[(Integer) index].getTrioRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -195,16 +195,16 @@ public class PairsPhase extends PhaseBase {
                     bci = values.get(0);
                 }
                 break;
-            // Stage 2: lowest getBestCall() ordinal. Ties are scanned across all leaders, not just
+            // Stage 2: lowest getPairRank() ordinal. Ties are scanned across all leaders, not just
             // two.
             case 2:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getBestCall().ordinal() < compare) {
+                    if (players[(Integer) index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getBestCall().ordinal();
-                    } else if (players[(Integer) index].getBestCall().ordinal() == compare) {
+                        compare = players[(Integer) index].getPairRank().ordinal();
+                    } else if (players[(Integer) index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -225,8 +225,8 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * Returns the bettor when the bet was refused. Otherwise it tries players with getLastCall(),
-     * then getSignal(), then getBestCall(), stopping at the first non-empty group.
+     * Returns the bettor when the bet was refused. Otherwise it tries players with getSecondPairRank(),
+     * then getTrioRank(), then getPairRank(), stopping at the first non-empty group.
      */
     public int findBestPlayer() {
         int community = 0;
@@ -236,12 +236,12 @@ public class PairsPhase extends PhaseBase {
             ArrayList<Integer> values = null;
             int count;
             // count stays at the stage that found players and is passed as pick. For example, no
-            // last call but two signals stops at count 1 and calls pickBestCandidate(values, 1).
+            // second pair rank but two trio ranks stops at count 1 and calls pickBestCandidate(values, 1).
             for (count = 0; count < 3; count++) {
                 if (count == 0) {
                     values = new ArrayList<Integer>();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getLastCall() != null) {
+                        if (players[i].getSecondPairRank() != null) {
                             values.add(i);
                         }
                     }
@@ -251,7 +251,7 @@ public class PairsPhase extends PhaseBase {
                 } else if (count == 1) {
                     values.clear();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getSignal() != null) {
+                        if (players[i].getTrioRank() != null) {
                             values.add(i);
                         }
                     }
@@ -261,7 +261,7 @@ public class PairsPhase extends PhaseBase {
                 } else if (count == 2) {
                     values.clear();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getBestCall() != null) {
+                        if (players[i].getPairRank() != null) {
                             values.add(i);
                         }
                     }

@@ -156,15 +156,15 @@ public class TanteoPhase extends PhaseBase
 		}
 
 		// The bonus is checked twice: first for the winner, then for oppositeSeat() of the winner.
-		// Each seat gets only the first match: 3 for getLastCall(), 2 for getSignal(), 1 for
-		// getBestCall().
+		// Each seat gets only the first match: 3 for getSecondPairRank(), 2 for getTrioRank(), 1 for
+		// getPairRank().
 		if (bestPlayer >= 0)
 			for (int i = 0; i < 2; i++)
 			{
 				if (i == 1)
 					bestPlayer = turnManager.oppositeSeat(bestPlayer);
 
-				if (hands[bestPlayer].getLastCall() != null)
+				if (hands[bestPlayer].getSecondPairRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announceDuplexWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);
@@ -172,7 +172,7 @@ public class TanteoPhase extends PhaseBase
 					if (roundTracker.hasPendingBet())
 						return;
 				}
-				else if (hands[bestPlayer].getSignal() != null)
+				else if (hands[bestPlayer].getTrioRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announceMediasWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);
@@ -180,7 +180,7 @@ public class TanteoPhase extends PhaseBase
 					if (roundTracker.hasPendingBet())
 						return;
 				}
-				else if (hands[bestPlayer].getBestCall() != null)
+				else if (hands[bestPlayer].getPairRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announcePairWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 1);

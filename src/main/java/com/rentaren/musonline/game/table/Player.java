@@ -8,7 +8,7 @@ public class Player {
 
     private int[] counters;
     private boolean hasPares, hasJuego, hasLaReal, hasMus, dealt, eligible, cpu;
-    private CardRank bestCall, lastCall, signal;
+    private CardRank pairRank, secondPairRank, trioRank;
     private int points, tricks;
     private Card[] hand;
     private ChallengeType handType, pose;
@@ -57,16 +57,16 @@ public class Player {
         this.hasJuego = hasJuego;
     }
 
-    public void setSignal(CardRank signal) {
-        this.signal = signal;
+    public void setTrioRank(CardRank trioRank) {
+        this.trioRank = trioRank;
     }
 
-    public void setBestCall(CardRank bestCall) {
-        this.bestCall = bestCall;
+    public void setPairRank(CardRank pairRank) {
+        this.pairRank = pairRank;
     }
 
-    public void setLastCall(CardRank lastCall) {
-        this.lastCall = lastCall;
+    public void setSecondPairRank(CardRank secondPairRank) {
+        this.secondPairRank = secondPairRank;
     }
 
     public void setHasPares(boolean hasPares) {
@@ -162,8 +162,8 @@ public class Player {
         return hasJuego;
     }
 
-    public CardRank getSignal() {
-        return signal;
+    public CardRank getTrioRank() {
+        return trioRank;
     }
 
     public int getTricks() {
@@ -186,12 +186,12 @@ public class Player {
         return hasLaReal;
     }
 
-    public CardRank getBestCall() {
-        return bestCall;
+    public CardRank getPairRank() {
+        return pairRank;
     }
 
-    public CardRank getLastCall() {
-        return lastCall;
+    public CardRank getSecondPairRank() {
+        return secondPairRank;
     }
 
     public String getMessage() {
@@ -244,9 +244,9 @@ public class Player {
         counters = new int[] {0,0,0,0,0,0,0,0};
         points = 0;
         hasPares = false;
-        bestCall = null;
-        lastCall = null;
-        signal = null;
+        pairRank = null;
+        secondPairRank = null;
+        trioRank = null;
         hasJuego = false;
         hasLaReal = false;
         // tricks restarts at 1, not 0.
