@@ -229,11 +229,11 @@ public class HandProcessor {
         int section = 4;
 
         for (int i = 0; i < section; i++) {
-            // A redeal keeps the mus round (tricks), which reset() puts back to 1.
-            int tricks = seats[i].getTricks();
+            // A redeal keeps the mus round, which reset() puts back to 1.
+            int musRound = seats[i].getMusRound();
             seats[i].reset();
-            while (seats[i].getTricks() < tricks) {
-                seats[i].incrementTricks();
+            while (seats[i].getMusRound() < musRound) {
+                seats[i].incrementMusRound();
             }
         }
     }

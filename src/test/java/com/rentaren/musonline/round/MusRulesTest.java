@@ -125,7 +125,7 @@ class MusRulesTest
 		assertEquals(16, cards.size());
 		assertTrue(logged(round, "Jugador 3 se ha descartado de 4"));
 		// Second mus round
-		assertEquals(2, round.getPlayer(0).getTricks());
+		assertEquals(2, round.getPlayer(0).getMusRound());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideGrande(RoundManager round, Player player) {
 
         int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int tricksWon = round.getPlayer(team).getMusRound();
 
         // Runs before any rank getter is read below; decideChica does not call it.
         BotStrategy.evaluateHand(round, team);
@@ -85,7 +85,7 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideChica(RoundManager round, Player player) {
 
         int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int tricksWon = round.getPlayer(team).getMusRound();
 
         if(player.getSecondPairRank() != null) {
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.PITO) {
@@ -130,7 +130,7 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideEnvido(RoundManager round, Player player) {
 
         int team = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(team).getTricks();
+        int tricksWon = round.getPlayer(team).getMusRound();
 
         BotStrategy.evaluateHand(round, team);
 

@@ -30,7 +30,7 @@ public class BiddingRules extends PercentRanges {
         // These read the readiness of the first and second seats, not of the current seat.
         boolean nextPairWaiting = !round.getPlayer(myRel).hasPares();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
-        int myTricks = round.getPlayer(meId).getTricks();
+        int myTricks = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
@@ -187,7 +187,7 @@ public class BiddingRules extends PercentRanges {
         boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
         // This reads the third seat in order.
         boolean frontPairWaiting = !round.getPlayer(middleTurn).hasPares();
-        int myTricks = round.getPlayer(meId).getTricks();
+        int myTricks = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
@@ -282,7 +282,7 @@ public class BiddingRules extends PercentRanges {
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean nextPairWaiting = !round.getPlayer(myRel).hasPares();
         boolean lastPairWaiting = !round.getPlayer(frontTurn).hasPares();
-        int myTricks = round.getPlayer(meId).getTricks();
+        int myTricks = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 

@@ -26,7 +26,7 @@ public class MusAiStrategy extends PercentRanges {
         int co3 = roundManager.getPhaseMachine().nextSeat(co2);
         int co4 = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
         // This is kept ahead of every rule check, which read the player's pair ranks, trio rank and
@@ -184,7 +184,7 @@ public class MusAiStrategy extends PercentRanges {
         int co3 = roundManager.getPhaseMachine().nextSeat(co2);
         int co4 = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
 
@@ -299,7 +299,7 @@ public class MusAiStrategy extends PercentRanges {
         boolean isThirdSeat = co3 == myPlayerSeat;
 
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getTricks();
+        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
         boolean aPareja, bPareja;

@@ -33,7 +33,7 @@ public class MusStrategy extends PercentRanges
         boolean dameMano = r.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
         boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = r.getPlayer(seatMano).getTricks();
+        int ronda = r.getPlayer(seatMano).getMusRound();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r, seatMano);
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
@@ -178,7 +178,7 @@ public class MusStrategy extends PercentRanges
         boolean dameProxMano = seatProximo == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
         boolean postre = r.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = r.getPlayer(seatMano).getTricks();
+        int ronda = r.getPlayer(seatMano).getMusRound();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(r,seatMano);
 
         // Con señal o último canto, cortar

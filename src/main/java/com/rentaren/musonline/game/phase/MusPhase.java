@@ -101,7 +101,7 @@ public class MusPhase extends PhaseBase {
      */
     private void discard(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.MUS_DISCARD;
-        players[player].incrementTricks();
+        players[player].incrementMusRound();
         int discards = 0;
         for (int i = 0; i < 4; i++) {
             if (players[player].getCard(i).isSelected()) {

@@ -9,7 +9,7 @@ public class Player {
     private int[] counters;
     private boolean hasPares, hasJuego, hasLaReal, hasMus, dealt, eligible, cpu;
     private CardRank pairRank, secondPairRank, trioRank;
-    private int points, tricks;
+    private int points, musRound;
     private Card[] hand;
     private ChallengeType handType, pose;
     private float speed, duration, remainingTime;
@@ -131,8 +131,8 @@ public class Player {
         counters[phase]++;
     }
 
-    public void incrementTricks(){
-        tricks++;
+    public void incrementMusRound(){
+        musRound++;
     }
 
     public boolean hasMus() {
@@ -166,8 +166,8 @@ public class Player {
         return trioRank;
     }
 
-    public int getTricks() {
-        return tricks;
+    public int getMusRound() {
+        return musRound;
     }
 
     public int getCounter(int id) {
@@ -249,8 +249,8 @@ public class Player {
         trioRank = null;
         hasJuego = false;
         hasLaReal = false;
-        // tricks restarts at 1, not 0.
-        tricks = 1;
+        // musRound restarts at 1, not 0.
+        musRound = 1;
         hasMus = false;
         message = "";
         remainingTime = 0;
