@@ -138,15 +138,15 @@ public class TableController {
                 this.view.bottomBarPanel.setPanelVisible(true);
                 for (int i = 0; i < 4; i++) {
                     Player p = this.session.getPlayer(i);
-                    // The challenge bubble lasts while speed is above zero. Once it runs out,
-                    // speed is clamped to 0 and the hand type is reset, so the bubble is cleared
+                    // The challenge bubble lasts while challengeTime is above zero. Once it runs out,
+                    // challengeTime is clamped to 0 and the challenge is reset, so the bubble is cleared
                     // only once.
-                    p.reduceSpeed(delta);
+                    p.reduceChallengeTime(delta);
                     String sit = view.resolveSeat("null", i, false);
-                    ChallengeType challengeType = p.getHandType();
-                    if (p.getSpeed() <= 0) {
-                        p.setSpeed(0);
-                        p.setHandType(ChallengeType.NULL);
+                    ChallengeType challengeType = p.getChallenge();
+                    if (p.getChallengeTime() <= 0) {
+                        p.setChallengeTime(0);
+                        p.setChallenge(ChallengeType.NULL);
                         if (sit.equals("Right")) {
                             this.view.labelB.clearChallenge();
                         } else if (sit.equals("Pair")) {
@@ -156,7 +156,7 @@ public class TableController {
                         } else if (sit.equals("Me")) {
                             this.view.labelA.clearChallenge();
                         }
-                    } else if (p.getSpeed() > 0) {
+                    } else if (p.getChallengeTime() > 0) {
                         if (sit.equals("Right")) {
                             this.view.labelB.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {

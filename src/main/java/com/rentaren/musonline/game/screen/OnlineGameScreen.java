@@ -249,7 +249,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).updateSpeed(getPlayState(),matchData.getTeams(), pidInvited, c);
+		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getTeams(), pidInvited, c);
 
 	}
 

@@ -11,8 +11,8 @@ public class Player {
     private CardRank pairRank, secondPairRank, trioRank;
     private int points, musRound;
     private Card[] hand;
-    private ChallengeType handType, pose;
-    private float speed, duration, remainingTime;
+    private ChallengeType challenge, pose;
+    private float challengeTime, duration, remainingTime;
     private String message;
 
     /**
@@ -45,8 +45,8 @@ public class Player {
         this.dealt = dealt;
     }
 
-    public void setHandType(ChallengeType handType) {
-        this.handType = handType;
+    public void setChallenge(ChallengeType challenge) {
+        this.challenge = challenge;
     }
 
     public void setPose(ChallengeType pose) {
@@ -81,8 +81,8 @@ public class Player {
         this.hasLaReal = hasLaReal;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
+    public void setChallengeTime(float challengeTime) {
+        this.challengeTime = challengeTime;
     }
 
     public void setDuration(float duration) {
@@ -93,24 +93,24 @@ public class Player {
         this.points = points;
     }
 
-    public void reduceSpeed(float value) {
-        this.speed -= value;
+    public void reduceChallengeTime(float value) {
+        this.challengeTime -= value;
     }
 
     public void reduceRemainingTime(float value) {
         this.remainingTime -= value;
     }
 
-    public void updateSpeed(PhaseController controller, int playerIndex, int targetIndex, ChallengeType handType){
+    public void applyChallenge(PhaseController controller, int playerIndex, int targetIndex, ChallengeType challenge){
 
-        this.handType = handType;
+        this.challenge = challenge;
 
-        // Speed is 0.15 when the target sits opposite this player according to
-        // controller.oppositeSeat, otherwise 0.07. handType is recorded either way.
+        // challengeTime is 0.15 when the target sits opposite this player according to
+        // controller.oppositeSeat, otherwise 0.07. challenge is recorded either way.
         if(controller.oppositeSeat(playerIndex) == targetIndex){
-            speed = (float) 0.15;
+            challengeTime = (float) 0.15;
         } else {
-            speed = (float) 0.07;
+            challengeTime = (float) 0.07;
         }
 
 
@@ -150,8 +150,8 @@ public class Player {
         hand[index] = null;
     }
 
-    public ChallengeType getHandType() {
-        return handType;
+    public ChallengeType getChallenge() {
+        return challenge;
     }
 
     public ChallengeType getPose() {
@@ -198,8 +198,8 @@ public class Player {
         return message;
     }
 
-    public float getSpeed() {
-        return speed;
+    public float getChallengeTime() {
+        return challengeTime;
     }
 
     public float getDuration(){
@@ -254,9 +254,9 @@ public class Player {
         hasMus = false;
         message = "";
         remainingTime = 0;
-        speed = 0;
+        challengeTime = 0;
         // Both fields return to ChallengeType.NULL, not to a Java null.
-        pose = handType = ChallengeType.NULL;
+        pose = challenge = ChallengeType.NULL;
     }
 
 }
