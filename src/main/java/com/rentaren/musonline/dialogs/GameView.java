@@ -1008,7 +1008,7 @@ public class GameView {
      * Once sendAction locks it with MUS_DISCARD, taps are ignored.
      */
     private void toggleCardSelection(int seatIndex, int cardIndex) {
-        if (deck.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDealt()) {
+        if (deck.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDiscardLocked()) {
             Settings.playSelectSound();
             playerSession.getPlayer(seatIndex).getCard(cardIndex).setSelected(!playerSession.getPlayer(seatIndex).getCard(cardIndex).isSelected());
         }
@@ -1399,7 +1399,7 @@ public class GameView {
             if (turnStates[seat] == status) {
                 // Locking before sending freezes the card selection that is being discarded.
                 if (status == GameConstants.TurnState.MUS_DISCARD) {
-                    playerSession.getPlayer(this.seat).setDealt(true);
+                    playerSession.getPlayer(this.seat).setDiscardLocked(true);
                 }
                 gameState.onControlButton(action, this.seat, seatIndex);
             }

@@ -170,14 +170,14 @@ public class TableController {
                 }
             }
             // Reconnection window countdown, started at 120 seconds by playerReconnected2. When it
-            // expires, sendRound fires once for that seat. Eligibility is then dropped so it is
+            // expires, sendRound fires once for that seat. awaitingReconnect is then cleared so it is
             // not sent again.
             for (int i = 0; i < 4; i++) {
-                if (this.session.getPlayer(i).isEligible()) {
-                    this.session.getPlayer(i).setDuration(this.session.getPlayer(i).getDuration() - delta);
-                    if (this.session.getPlayer(i).getDuration() <= 0) {
+                if (this.session.getPlayer(i).isAwaitingReconnect()) {
+                    this.session.getPlayer(i).setReconnectTime(this.session.getPlayer(i).getReconnectTime() - delta);
+                    if (this.session.getPlayer(i).getReconnectTime() <= 0) {
                         ((OnlineGameScreen) match).sendRound(i);
-                        this.session.getPlayer(i).setEligible(false);
+                        this.session.getPlayer(i).setAwaitingReconnect(false);
                     }
                 }
             }
@@ -477,7 +477,7 @@ public class TableController {
                 if (command != null) {
                     // The discard check uses the local seat's state, not the seat on turn.
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
-                        this.session.getPlayer(seatIndex).setDealt(true);
+                        this.session.getPlayer(seatIndex).setDiscardLocked(true);
                     }
                     this.match.onControlButton(command.getPlayer(), command.getIndex(), command.getValue());
                     // Returns true only when a command was passed to the match.
@@ -508,11 +508,11 @@ public class TableController {
                 text = nombre + aviso;
                 // Starts the reconnection countdown that updateOnlineTurn watches. A reconnect
                 // stops it, so no round is sent for that seat.
-                this.session.getPlayer(indexPlayer).setDuration(120);
-                this.session.getPlayer(indexPlayer).setEligible(true);
+                this.session.getPlayer(indexPlayer).setReconnectTime(120);
+                this.session.getPlayer(indexPlayer).setAwaitingReconnect(true);
             } else {
                 text = nombre + " se ha reconectado.";
-                this.session.getPlayer(indexPlayer).setEligible(false);
+                this.session.getPlayer(indexPlayer).setAwaitingReconnect(false);
             }
             updatePlayerConnection(playerOut, indexPlayer);
         } catch (Exception e) {

@@ -283,7 +283,7 @@ public class Deck {
             players[i].getCard(1).setSelected(false);
             players[i].getCard(2).setSelected(false);
             players[i].getCard(3).setSelected(false);
-            players[i].setDealt(false);
+            players[i].setDiscardLocked(false);
         }
     }
 }

@@ -7,22 +7,22 @@ import com.rentaren.musonline.bet.PhaseController;
 public class Player {
 
     private int[] counters;
-    private boolean hasPares, hasJuego, hasLaReal, hasMus, dealt, eligible, cpu;
+    private boolean hasPares, hasJuego, hasLaReal, hasMus, discardLocked, awaitingReconnect, cpu;
     private CardRank pairRank, secondPairRank, trioRank;
     private int points, musRound;
     private Card[] hand;
     private ChallengeType challenge, pose;
-    private float challengeTime, duration, remainingTime;
+    private float challengeTime, reconnectTime, remainingTime;
     private String message;
 
     /**
-     * reset() runs after the hand is created. It never touches hand or dealt, so those keep their
+     * reset() runs after the hand is created. It never touches hand or discardLocked, so those keep their
      * values across later resets.
      */
     public Player(boolean cpu){
 
         this.cpu = cpu;
-        this.dealt = false;
+        this.discardLocked = false;
         hand = new Card[4];
         reset();
     }
@@ -41,8 +41,8 @@ public class Player {
         this.hasMus = hasMus;
     }
 
-    public void setDealt(boolean dealt) {
-        this.dealt = dealt;
+    public void setDiscardLocked(boolean discardLocked) {
+        this.discardLocked = discardLocked;
     }
 
     public void setChallenge(ChallengeType challenge) {
@@ -73,8 +73,8 @@ public class Player {
         this.hasPares = hasPares;
     }
 
-    public void setEligible(boolean eligible) {
-        this.eligible = eligible;
+    public void setAwaitingReconnect(boolean awaitingReconnect) {
+        this.awaitingReconnect = awaitingReconnect;
     }
 
     public void setHasLaReal(boolean hasLaReal) {
@@ -85,8 +85,8 @@ public class Player {
         this.challengeTime = challengeTime;
     }
 
-    public void setDuration(float duration) {
-        this.duration = duration;
+    public void setReconnectTime(float reconnectTime) {
+        this.reconnectTime = reconnectTime;
     }
 
     public void setPoints(int points) {
@@ -139,8 +139,8 @@ public class Player {
         return hasMus;
     }
 
-    public boolean isDealt() {
-        return dealt;
+    public boolean isDiscardLocked() {
+        return discardLocked;
     }
 
     /**
@@ -178,8 +178,8 @@ public class Player {
         return hasPares;
     }
 
-    public boolean isEligible() {
-        return eligible;
+    public boolean isAwaitingReconnect() {
+        return awaitingReconnect;
     }
 
     public boolean hasLaReal() {
@@ -202,8 +202,8 @@ public class Player {
         return challengeTime;
     }
 
-    public float getDuration(){
-        return duration;
+    public float getReconnectTime(){
+        return reconnectTime;
     }
 
     /**
