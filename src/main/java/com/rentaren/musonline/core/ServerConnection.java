@@ -2,7 +2,7 @@ package com.rentaren.musonline.core;
 
 import com.badlogic.gdx.Gdx;
 import com.rentaren.musonline.game.table.Announcement;
-import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.game.table.NewsItem;
 import com.rentaren.musonline.tournament.Assignment;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
@@ -2573,7 +2573,7 @@ public class ServerConnection extends Base {
 
         JSONObject data;
         String newsVersion;
-        ArrayList<Card2> news;
+        ArrayList<NewsItem> news;
         try {
             data = (JSONObject) args[0];
             newsVersion = data.getString("newsVersion");
@@ -2602,23 +2602,23 @@ public class ServerConnection extends Base {
     /**
      * Each entry needs title, date and text. The first failure aborts the list and is rethrown.
      */
-    private ArrayList<Card2> parseNewsList(JSONArray jsonArray)
+    private ArrayList<NewsItem> parseNewsList(JSONArray jsonArray)
             throws JSONException {
 
         try {
-            ArrayList<Card2> n = new ArrayList<>();
+            ArrayList<NewsItem> n = new ArrayList<>();
 
             String title;
             String date;
             String text;
-            Card2 p;
+            NewsItem p;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 title = jsonArray.getJSONObject(j).getString("title");
                 date = jsonArray.getJSONObject(j).getString("date");
                 text = jsonArray.getJSONObject(j).getString("text");
 
-                p = new Card2(title, date, text);
+                p = new NewsItem(title, date, text);
 
                 n.add(p);
             }

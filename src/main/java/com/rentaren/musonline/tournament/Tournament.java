@@ -2,14 +2,14 @@ package com.rentaren.musonline.tournament;
 
 import java.util.ArrayList;
 
-import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.game.table.NewsItem;
 
 public class Tournament {
     private ArrayList<Round> rounds;
     private String title;
     private ArrayList<Score> scores;
     private int currentRound;
-    private ArrayList<Card2> groups;
+    private ArrayList<NewsItem> groups;
     private int currentSlot;
     private String key;
     private ArrayList<Division>[][] divisionGrid;
@@ -62,7 +62,7 @@ public class Tournament {
         return rounds;
     }
 
-    public ArrayList<Card2> getGroups() {
+    public ArrayList<NewsItem> getGroups() {
         return groups;
     }
 
@@ -90,7 +90,7 @@ public class Tournament {
         return currentRound;
     }
 
-    public void setGroups(ArrayList<Card2> groups) {
+    public void setGroups(ArrayList<NewsItem> groups) {
         this.groups = groups;
     }
 

@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
-import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.game.table.NewsItem;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 import com.rentaren.musonline.tournament.Division;
@@ -297,7 +297,7 @@ public class MatchScreen extends BaseScreen {
 		requestLayout();
 	}
 
-	public void setMapData(String newKey, ArrayList<Card2> groups) {
+	public void setMapData(String newKey, ArrayList<NewsItem> groups) {
 		session.setKey(newKey);
 		session.setGroups(groups);
 		pendingChat = true;
@@ -607,7 +607,7 @@ public class MatchScreen extends BaseScreen {
 		return session.getRounds();
 	}
 
-	public ArrayList<Card2> getItemList() {
+	public ArrayList<NewsItem> getItemList() {
 		return session.getGroups();
 	}
 

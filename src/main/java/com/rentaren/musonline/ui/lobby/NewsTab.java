@@ -15,7 +15,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.game.table.Card2;
+import com.rentaren.musonline.game.table.NewsItem;
 
 /**
  * News panel: the list of news items sent by the server, with a spinner while the list is empty.
@@ -84,7 +84,7 @@ public class NewsTab
 		spinnerTable.setVisible(screen.getItemList().isEmpty());
 		scrollPane.setVisible(!screen.getItemList().isEmpty());
 		newsTable.clear();
-		for (Card2 item : screen.getItemList())
+		for (NewsItem item : screen.getItemList())
 		{
 			Label title = new Label(item.getTitle(), StyleFactory.createPlainLabelStyle());
 			title.setColor(Color.ORANGE);

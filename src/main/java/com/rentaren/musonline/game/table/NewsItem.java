@@ -3,12 +3,12 @@ package com.rentaren.musonline.game.table;
 /**
  * A news item sent by the server: title, date and text.
  */
-public class Card2 {
+public class NewsItem {
     private String title;
     private String date;
     private String text;
 
-    public Card2(String title, String date, String text) {
+    public NewsItem(String title, String date, String text) {
         this.title = title;
         this.date = date;
         this.text = text;
