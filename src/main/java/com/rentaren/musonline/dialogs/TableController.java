@@ -26,7 +26,7 @@ import com.rentaren.musonline.bet.ScoreTracker;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.game.table.PlayerSeat;
+import com.rentaren.musonline.game.table.PlayerCommand;
 import com.rentaren.musonline.d.a.strategy.BotStrategy;
 import com.rentaren.musonline.tournament.TournamentSummary;
 
@@ -473,13 +473,13 @@ public class TableController {
                 // Set before deciding, so another call in the same window returns false. It is
                 // cleared here only when the strategy returns no command.
                 this.session.setActing(true);
-                PlayerSeat command = BotStrategy.decide(null, this.session, auto);
+                PlayerCommand command = BotStrategy.decide(null, this.session, auto);
                 if (command != null) {
                     // The discard check uses the local seat's state, not the seat on turn.
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
                         this.session.getPlayer(seatIndex).setDiscardLocked(true);
                     }
-                    this.match.onControlButton(command.getPlayer(), command.getIndex(), command.getValue());
+                    this.match.onControlButton(command.getAction(), command.getSeat(), command.getValue());
                     // Returns true only when a command was passed to the match.
                     return true;
                 } else {

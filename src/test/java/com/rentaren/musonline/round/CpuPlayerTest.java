@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.RoundStage;
 import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.game.table.PlayerSeat;
+import com.rentaren.musonline.game.table.PlayerCommand;
 
 /**
  * The CPU players as TableController asks them: BotStrategy.decide for the seat on turn, at the
@@ -27,10 +27,10 @@ class CpuPlayerTest
 {
 	private static PlayerAction decide(RoundManager round, AiLevel level, boolean auto)
 	{
-		PlayerSeat command = BotStrategy.decide(level, round, auto);
+		PlayerCommand command = BotStrategy.decide(level, round, auto);
 		assertNotNull(command, round.getPhaseMachine().getPhase() + " " + round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
-		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getIndex());
-		return command.getPlayer();
+		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getSeat());
+		return command.getAction();
 	}
 
 	@Test
@@ -50,10 +50,10 @@ class CpuPlayerTest
 					else
 					{
 						asked.add(round.getPhaseMachine().getPhase());
-						PlayerSeat command = BotStrategy.decide(level, round, false);
+						PlayerCommand command = BotStrategy.decide(level, round, false);
 						assertNotNull(command, level + " " + round.getPhaseMachine().getPhase() + " "
 								+ round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
-						act(round, command.getPlayer(), command.getIndex(), command.getValue());
+						act(round, command.getAction(), command.getSeat(), command.getValue());
 					}
 					assertTrue(step < 2000, "the hand never ends");
 				}
