@@ -132,7 +132,7 @@ public class PhaseController {
      */
     public void advancePhase() {
         if (phase == RoundStage.MUS) {
-            session.getScorer().reset();
+            session.getDeck().reset();
             startGrandePhase();
 
         } else if (phase == RoundStage.GRANDE) {

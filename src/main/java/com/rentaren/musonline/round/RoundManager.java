@@ -39,8 +39,8 @@ public class RoundManager
 	private BaseGameScreen screen;
 	private ScoreTracker roundState;
 	private PhaseController phaseMachine;
-	private Deck scorer;
-	private HandProcessor dealing;
+	private Deck deck;
+	private HandProcessor handProcessor;
 	private Player[] players;
 	private GameConstants.TurnState[] turnStates;
 
@@ -93,10 +93,10 @@ public class RoundManager
 			players[i] = new Player(cpu);
 			turnStates[i] = GameConstants.TurnState.WAITING;
 		}
-		scorer = new Deck(this, screen, players);
+		deck = new Deck(this, screen, players);
 		roundState = new ScoreTracker(screen);
 		phaseMachine = new PhaseController(screen, this);
-		dealing = new HandProcessor(phaseMachine, players);
+		handProcessor = new HandProcessor(phaseMachine, players);
 		musHandler = new MusPhase(screen, this);
 		grandeHandler = new GrandePhase(screen, this);
 		chicaHandler = new ChicaPhase(screen, this);
@@ -381,9 +381,9 @@ public class RoundManager
 		return turnStates;
 	}
 
-	public HandProcessor getDealing() 
+	public HandProcessor getHandProcessor() 
 	{
-		return dealing;
+		return handProcessor;
 	}
 
 	public ChicaPhase getChicaHandler() 
@@ -391,9 +391,9 @@ public class RoundManager
 		return chicaHandler;
 	}
 
-	public Deck getScorer() 
+	public Deck getDeck() 
 	{
-		return scorer;
+		return deck;
 	}
 
 	public PhaseController getPhaseMachine() 

@@ -172,7 +172,7 @@ class OfflineGameTest
 		Headless.onRenderThread(() -> {
 			for (boolean cut = true; cut;)
 			{
-				session.getScorer().deal(GameConstants.DealPhase.INCIO_REPARTO, session.getPlayers(), session.getDealing());
+				session.getDeck().deal(GameConstants.DealPhase.INCIO_REPARTO, session.getPlayers(), session.getHandProcessor());
 				cut = false;
 				for (int seat = 1; seat < 4; seat++)
 				{

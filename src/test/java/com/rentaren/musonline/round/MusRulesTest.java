@@ -61,8 +61,8 @@ class MusRulesTest
 	{
 		for (int seat = 0; seat < 4; seat++)
 			for (int slot = 0; slot < 4; slot++)
-				round.getPlayer(seat).setCard(round.getScorer().getDeck().get(hands[seat][slot]), slot);
-		round.getDealing().play();
+				round.getPlayer(seat).setCard(round.getDeck().getDeck().get(hands[seat][slot]), slot);
+		round.getHandProcessor().play();
 	}
 
 	static void act(RoundManager round, PlayerAction action, int seat, int value)
@@ -139,7 +139,7 @@ class MusRulesTest
 			Card kept = round.getPlayer(1).getCard(0);
 			// A new entry's cards are all unset (-1).
 			Competitor seat1 = entries.set(1, new Competitor("?"));
-			round.getScorer().deal(DealPhase.MUS_REPARTO, round.getPlayers(), round.getDealing());
+			round.getDeck().deal(DealPhase.MUS_REPARTO, round.getPlayers(), round.getHandProcessor());
 			entries.set(1, seat1);
 			assertSame(kept, round.getPlayer(1).getCard(0));
 			return null;

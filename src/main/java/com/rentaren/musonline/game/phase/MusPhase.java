@@ -29,7 +29,7 @@ public class MusPhase extends PhaseBase {
         this.game = game;
         turns = game.getPhaseMachine();
         roundState = game.getRoundState();
-        deck = game.getScorer();
+        deck = game.getDeck();
         players = game.getPlayers();
         phaseSteps = game.getTurnStates();
         musCount = 0;
@@ -148,7 +148,7 @@ public class MusPhase extends PhaseBase {
     }
 
     private void dealCards() {
-        deck.deal(GameConstants.DealPhase.MUS_REPARTO, players, game.getDealing());
+        deck.deal(GameConstants.DealPhase.MUS_REPARTO, players, game.getHandProcessor());
         table.dispatchMessage(GameConstants.cardsDealt());
     }
 
@@ -165,7 +165,7 @@ public class MusPhase extends PhaseBase {
         table.showHud();
         resetActions();
         // The opening deal uses INCIO_REPARTO; redeals after discards use MUS_REPARTO.
-        deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getDealing());
+        deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getHandProcessor());
     }
 
     public void handleAction(GameConstants.PlayerAction action, int player, int status) {

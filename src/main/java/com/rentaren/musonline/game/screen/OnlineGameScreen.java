@@ -294,11 +294,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         setReady(false);
 
-        // getTiebreak(x) is used as an index into the scorer's card list, giving each of the four
+        // getTiebreak(x) is used as an index into the deck's card list, giving each of the four
         // seats four cards.
         for(int y = 0; y< 4; y++) {
             for (int x = 0; x < 4; x++)
-                presenter.getPlayer(y).setCard(presenter.getScorer().getDeck().get(roundState.getEntries().get(y).getTiebreak(x)), x);
+                presenter.getPlayer(y).setCard(presenter.getDeck().getDeck().get(roundState.getEntries().get(y).getTiebreak(x)), x);
         }
 
 

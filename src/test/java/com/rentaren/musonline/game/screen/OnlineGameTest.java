@@ -31,7 +31,7 @@ class OnlineGameTest
 		Headless.onRenderThread(() -> {
 			assertTrue(BaseGameScreen.debugMode);
 			for (int r = 0; r < 4; r++)
-				assertEquals(game.getPresenter().getScorer().getDeck().get(game.getMatchData().getEntries().get(0).getTiebreak(r)),
+				assertEquals(game.getPresenter().getDeck().getDeck().get(game.getMatchData().getEntries().get(0).getTiebreak(r)),
 						game.getPresenter().getPlayer(0).getCard(r));
 			return null;
 		});
