@@ -207,8 +207,8 @@ public class PhaseController {
 
         // Begin tanteo resolution
         tanteoPhase.resolveRound();
-        // Continue directly unless a bet is pending
-        if (!scores.hasPendingBet()) {
+        // Continue directly unless a juego was won
+        if (!scores.isJuegoWon()) {
             startTanteoContinue();
         }
     }
@@ -224,17 +224,17 @@ public class PhaseController {
         // The phase is TANTEO, so this puts the turn on mano before that seat is set to CONTINUE.
         findFirstDecider();
         screen.dispatchMessage(GameConstants.announceRoundFinished());
-        scores.setPendingBet(false);
+        scores.setJuegoWon(false);
         this.decisions[turnSeat] = TurnState.CONTINUE;
     }
 
     public void endGame() {
-        // EXIT is set first so findFirstDecider takes its plain branch. A last pairs winner of 0
+        // EXIT is set first so findFirstDecider takes its plain branch. A last match winner of 0
         // announces seats 0 and 2; any other value, including -1, announces seats 1 and 3.
         this.phase = RoundStage.EXIT;
 
-        int pairsWinner = scores.getLastPairsWinner();
-        if (pairsWinner == 0) {
+        int matchWinner = scores.getLastMatchWinner();
+        if (matchWinner == 0) {
             screen.dispatchMessage(GameConstants.announceMatchWon(screen.getPlayerName(0), screen.getPlayerName(2)));
         } else {
             screen.dispatchMessage(GameConstants.announceMatchWon(screen.getPlayerName(1), screen.getPlayerName(3)));

@@ -20,10 +20,10 @@ public class ScoreTracker {
     private boolean totalsPending = false;
     private boolean resultsPending = false;
     private int lastTotalsWinner;
-    private int lastPointsWinner;
-    private int lastPairsWinner;
-    private boolean hasPendingBet;
-    private boolean pointsWon;
+    private int lastVacaWinner;
+    private int lastMatchWinner;
+    private boolean juegoWon;
+    private boolean vacaWon;
     private boolean gameOver;
     private int handCount;
 
@@ -31,10 +31,10 @@ public class ScoreTracker {
         this.view = view;
         // -1 means no winner has been recorded yet.
         this.lastTotalsWinner = -1;
-        this.lastPointsWinner = -1;
-        this.lastPairsWinner = -1;
-        this.hasPendingBet = false;
-        this.pointsWon = false;
+        this.lastVacaWinner = -1;
+        this.lastMatchWinner = -1;
+        this.juegoWon = false;
+        this.vacaWon = false;
         this.gameOver = false;
         this.handCount = 0;
 
@@ -54,10 +54,10 @@ public class ScoreTracker {
         if (!totalsPending && checkTotalsWinner()) {
             this.totalsPending = true;
 
-            if (checkPointsWinner()) {
+            if (checkVacaWinner()) {
                 this.resultsPending = true;
 
-                if (checkPairsWinner()) {
+                if (checkMatchWinner()) {
                     gameOver = true;
                 }
             }
@@ -116,8 +116,8 @@ public class ScoreTracker {
         return results;
     }
 
-    public int getLastPairsWinner() {
-        return lastPairsWinner;
+    public int getLastMatchWinner() {
+        return lastMatchWinner;
     }
 
     public int getLastTotalsWinner() {
@@ -130,8 +130,8 @@ public class ScoreTracker {
      */
     public void nextHand() {
         // Only tiers that hit their threshold during the hand are cleared. Wins are never reset.
-        this.hasPendingBet = false;
-        this.pointsWon = false;
+        this.juegoWon = false;
+        this.vacaWon = false;
         this.handCount++;
 
         if (totalsPending) {
@@ -151,17 +151,17 @@ public class ScoreTracker {
      *
      * @return true if a winner was found, false otherwise
      */
-    public boolean checkPointsWinner() {
+    public boolean checkVacaWinner() {
         // Team 0 is checked first, so when both teams qualify only team 0 is counted.
         if (results[0] >= BaseGameScreen.playerCount) {
             wins[0]++;
-            pointsWon = true;
-            this.lastPointsWinner = 0;
+            vacaWon = true;
+            this.lastVacaWinner = 0;
             return true;
         } else if (results[1] >= BaseGameScreen.playerCount) {
             wins[1]++;
-            pointsWon = true;
-            this.lastPointsWinner = 1;
+            vacaWon = true;
+            this.lastVacaWinner = 1;
             return true;
         }
         return false;
@@ -172,13 +172,13 @@ public class ScoreTracker {
      *
      * @return true if a winner was found, false otherwise
      */
-    public boolean checkPairsWinner() {
+    public boolean checkMatchWinner() {
         // Wins only ever increase, so once this returns true it keeps returning true.
         if (wins[0] >= 1) {
-            this.lastPairsWinner = 0;
+            this.lastMatchWinner = 0;
             return true;
         } else if (wins[1] >= 1) {
-            this.lastPairsWinner = 1;
+            this.lastMatchWinner = 1;
             return true;
         }
         return false;
@@ -186,20 +186,20 @@ public class ScoreTracker {
 
     /**
      * Counts a result for the first team whose totals reached the threshold
-     * and flags a pending bet.
+     * and flags the juego as won.
      *
      * @return true if a winner was found, false otherwise
      */
     public boolean checkTotalsWinner() {
-        // Team 0 is checked first. A hit also flags a pending bet.
+        // Team 0 is checked first. A hit also flags the juego as won.
         if (totals[0] >= BaseGameScreen.turnTimeout) {
             results[0]++;
-            this.hasPendingBet = true;
+            this.juegoWon = true;
             this.lastTotalsWinner = 0;
             return true;
         } else if (totals[1] >= BaseGameScreen.turnTimeout) {
             results[1]++;
-            this.hasPendingBet = true;
+            this.juegoWon = true;
             this.lastTotalsWinner = 1;
             return true;
         }
@@ -208,20 +208,20 @@ public class ScoreTracker {
 
     // ── State ────────────────────────────────────────────────────────────
 
-    public boolean isPointsWon() {
-        return pointsWon;
+    public boolean isVacaWon() {
+        return vacaWon;
     }
 
     public boolean isGameOver() {
         return gameOver;
     }
 
-    public boolean hasPendingBet() {
-        return hasPendingBet;
+    public boolean isJuegoWon() {
+        return juegoWon;
     }
 
-    public void setPendingBet(boolean val) {
-        this.hasPendingBet = val;
+    public void setJuegoWon(boolean val) {
+        this.juegoWon = val;
     }
 
     public void setHandCount(int count) {

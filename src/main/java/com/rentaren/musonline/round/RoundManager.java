@@ -55,7 +55,7 @@ public class RoundManager
 	private boolean acting;
 	private boolean exitRequested;
 	private boolean finished;
-	private boolean playing;
+	private boolean juegoWon;
 
 	/**
 	 * Constructor con parámetros.
@@ -110,7 +110,7 @@ public class RoundManager
 		actionLock = new Semaphore(1);
 		exitRequested = false;
 		finished = false;
-		playing = false;
+		juegoWon = false;
 	}
 
 	/**
@@ -125,20 +125,20 @@ public class RoundManager
 	{
 		if (Settings.isSoundButtonOn()) 
 		{
-			// Finished is checked before playing, and nothing here resets it, so once set it keeps
+			// finished is checked before juegoWon, and nothing here resets it, so once set it keeps
 			// choosing the game sound.
 			if (finished) 
 			{
-				if (roundState.getLastPairsWinner() == me) 
+				if (roundState.getLastMatchWinner() == me) 
 				{
 					GameAssets.INSTANCE.sounds.getApplauseGameSound().play(1.0f);
 				} 
-				else if (roundState.getLastPairsWinner() != me) 
+				else if (roundState.getLastMatchWinner() != me) 
 				{
 					GameAssets.INSTANCE.sounds.getBooGameSound().play(1.0f);
 				}
 			} 
-			else if (playing) 
+			else if (juegoWon) 
 			{
 				if (roundState.getLastTotalsWinner() == me) 
 				{
@@ -213,14 +213,14 @@ public class RoundManager
 		// Terminado el turno
 		if (phaseMachine.getPhase() != GameConstants.RoundStage.EXIT)
 		{
-			if (roundState.hasPendingBet()) 
+			if (roundState.isJuegoWon()) 
 			{
-				playing = true;
+				juegoWon = true;
 				int team = roundState.getLastTotalsWinner();
 				int other = phaseMachine.oppositeSeat(team);
 				screen.dispatchMessage(GameConstants.announceGameWon(screen.getPlayerName(team), screen.getPlayerName(other)));
 
-				if (roundState.isPointsWon()) 
+				if (roundState.isVacaWon()) 
 				{
 					screen.dispatchMessage(
 							GameConstants.announceVacaWon(screen.getPlayerName(team), screen.getPlayerName(other)));
@@ -241,9 +241,9 @@ public class RoundManager
 			// Lanzamos los sonidos
 			refreshAudio();
 
-			// Playing is true only while a settled bet's sounds and review count are processed.
+			// juegoWon is true only while a won juego's sounds and review count are processed.
 			// Otherwise refreshAudio plays no round sound.
-			playing = false;
+			juegoWon = false;
 		}
 	}
 
@@ -289,11 +289,11 @@ public class RoundManager
 		// turn that ends the game can increment it twice if both winners match the local team.
 		if ((screen.getMode() == GameConstants.ConnectionMode.OFFLINE) && (!Settings.isShowReview())) 
 		{
-			if (finished && roundState.getLastPairsWinner() == me) 
+			if (finished && roundState.getLastMatchWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}
-			if (playing && roundState.getLastTotalsWinner() == me) 
+			if (juegoWon && roundState.getLastTotalsWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}

@@ -56,10 +56,10 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
 		// When placeBet returns true, the bet is announced for getPlayerBet's seat with
-		// getLastBet. The phase advances only when no bet is still pending.
+		// getLastBet. The phase advances only when no juego was won.
 		if (state.placeBet(seat)) {
             view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-			if (!scores.hasPendingBet())
+			if (!scores.isJuegoWon())
 				turn.advancePhase();
 		} else {
 			// Otherwise the partner answers. A closed bet leaves them facing ORDAGO instead of
@@ -104,7 +104,7 @@ public class ChicaPhase extends PhaseBase {
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
             scores.addPoints(idx, BaseGameScreen.turnTimeout);
-            if (scores.hasPendingBet())
+            if (scores.isJuegoWon())
                 return;
         } else {
             view.dispatchMessage(GameConstants.announceQuiero(view.getPlayerName(seat)));

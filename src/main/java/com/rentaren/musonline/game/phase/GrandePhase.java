@@ -53,9 +53,9 @@ public class GrandePhase extends PhaseBase {
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
 		if (state.placeBet(seat)) {
             view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-			// Once no bet is pending, the phase advances. The first decider found after that gets
+			// When no juego was won, the phase advances. The first decider found after that gets
 			// DECISION_PHASE.
-			if (!scores.hasPendingBet()) {
+			if (!scores.isJuegoWon()) {
                 turn.advancePhase();
                 turn.findFirstDecider();
                 responses[turn.getTurnSeat()] = TurnState.DECISION_PHASE;
@@ -100,7 +100,7 @@ public class GrandePhase extends PhaseBase {
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
             scores.addPoints(idx, BaseGameScreen.turnTimeout);
-            if (scores.hasPendingBet())
+            if (scores.isJuegoWon())
                 return;
         } else {
             view.dispatchMessage(GameConstants.announceQuiero(view.getPlayerName(seat)));

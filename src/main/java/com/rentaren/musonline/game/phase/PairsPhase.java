@@ -52,14 +52,14 @@ public class PairsPhase extends PhaseBase {
 
     /**
      * When placeBet() settles the refusal, the bet is announced as taken by the bettor and the
-     * phase advances unless a bet is pending. Otherwise the refuser's partner answers.
+     * phase advances unless a juego was won. Otherwise the refuser's partner answers.
      */
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
         if (state.placeBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-            if (roundState.hasPendingBet()) {
+            if (roundState.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
@@ -111,7 +111,7 @@ public class PairsPhase extends PhaseBase {
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
             roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.hasPendingBet()) {
+            if (roundState.isJuegoWon()) {
                 return;
             }
         } else {

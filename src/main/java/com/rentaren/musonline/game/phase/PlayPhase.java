@@ -61,8 +61,8 @@ public class PlayPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
         if (state.placeBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-            // While a bet is still pending, the phase is not advanced.
-            if (roundState.hasPendingBet()) {
+            // Once a juego is won, the phase is not advanced.
+            if (roundState.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
@@ -109,7 +109,7 @@ public class PlayPhase extends PhaseBase {
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
             roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.hasPendingBet()) {
+            if (roundState.isJuegoWon()) {
                 return;
             }
         } else {

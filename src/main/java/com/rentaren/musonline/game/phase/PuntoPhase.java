@@ -86,8 +86,8 @@ public class PuntoPhase extends PhaseBase
 		{
 			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(state.getPlayerBet()), state.getLastBet()));
 
-			// While a bet is pending, return early so advancePhase() is skipped.
-			if (roundTracker.hasPendingBet())
+			// Once a juego is won, return early so advancePhase() is skipped.
+			if (roundTracker.isJuegoWon())
 				return;
 
 			turnManager.advancePhase();
@@ -149,7 +149,7 @@ public class PuntoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceOrdagoWon(board.getPlayerName(winner)));
 			roundTracker.addPoints(winner, BaseGameScreen.turnTimeout);
 
-			if(roundTracker.hasPendingBet())
+			if(roundTracker.isJuegoWon())
 				return;
 		}
 		else

@@ -97,7 +97,7 @@ public class TanteoPhase extends PhaseBase
 		// GRANDE
 		Bet grandeState = grandePhase.getState();
 		// Lances are scored in a fixed order: Grande, Chica, Pares, then Juego or Punto. Every
-		// addPoints() is followed by a pending-bet check, and a pending bet stops all later
+		// addPoints() is followed by an isJuegoWon() check, and a won juego stops all later
 		// awards. QUERIDA pays the total bet. NULL pays 1 to the best hand. Any other state pays
 		// nothing.
 		if (grandeState.getState() == CallState.QUERIDA)
@@ -106,7 +106,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeState.getTotalBet()));
 			roundTracker.addPoints(index, grandeState.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 		else if (grandeState.getState() == CallState.NULL)
@@ -115,7 +115,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceGrandeWon(board.getPlayerName(index)));
 			roundTracker.addPoints(index, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
@@ -127,7 +127,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaState.getTotalBet()));
 			roundTracker.addPoints(index, chicaState.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 		else if (chicaState.getState() == CallState.NULL)
@@ -136,7 +136,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceChicaPasoWon(board.getPlayerName(index)));
 			roundTracker.addPoints(index, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
@@ -151,7 +151,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairState.getTotalBet()));
 			roundTracker.addPoints(bestPlayer, pairState.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
@@ -169,7 +169,7 @@ public class TanteoPhase extends PhaseBase
 					board.dispatchMessage(GameConstants.announceDuplexWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 				else if (hands[bestPlayer].getTrioRank() != null)
@@ -177,7 +177,7 @@ public class TanteoPhase extends PhaseBase
 					board.dispatchMessage(GameConstants.announceMediasWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 				else if (hands[bestPlayer].getPairRank() != null)
@@ -185,7 +185,7 @@ public class TanteoPhase extends PhaseBase
 					board.dispatchMessage(GameConstants.announcePairWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 1);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 			}
@@ -201,7 +201,7 @@ public class TanteoPhase extends PhaseBase
 				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoState.getTotalBet()));
 				roundTracker.addPoints(bestPlayer, juegoState.getTotalBet());
 
-				if (roundTracker.hasPendingBet())
+				if (roundTracker.isJuegoWon())
 					return;
 			}
 
@@ -217,7 +217,7 @@ public class TanteoPhase extends PhaseBase
 					board.dispatchMessage(GameConstants.announceThirtyOneWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 				else if (hands[bestPlayer].hasJuego())
@@ -225,7 +225,7 @@ public class TanteoPhase extends PhaseBase
 					board.dispatchMessage(GameConstants.announceJuegoTwoWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 			}
@@ -242,7 +242,7 @@ public class TanteoPhase extends PhaseBase
 				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoState.getTotalBet()));
 				roundTracker.addPoints(bestPlayer, puntoState.getTotalBet());
 
-				if (roundTracker.hasPendingBet())
+				if (roundTracker.isJuegoWon())
 					return;
 			}
 
@@ -252,7 +252,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announcePuntoWon(board.getPlayerName(bestPlayer), board.getPlayerName(otherPlayer)));
 			roundTracker.addPoints(bestPlayer, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 	}
