@@ -121,7 +121,7 @@ public class RoundManager
 	 * @param me
 	 *            Equipo del jugador local.
 	 */
-	private void playTurnSound(int me) 
+	private void playResultSound(int me) 
 	{
 		if (Settings.isSoundButtonOn()) 
 		{
@@ -159,40 +159,40 @@ public class RoundManager
 	 * 
 	 * @param action
 	 *            Acción por la que se ha optado
-	 * @param meSeat
+	 * @param seat
 	 *            Posición del jugador
-	 * @param r
+	 * @param value
 	 *            Valor adicional de la acción
 	 */
-	private void dispatchPhase(GameConstants.PlayerAction action, int meSeat, int r) 
+	private void dispatchPhase(GameConstants.PlayerAction action, int seat, int value) 
 	{
 		switch (phaseMachine.getPhase()) 
 		{
 		case MUS:
-			musHandler.handleAction(action, meSeat, r);
+			musHandler.handleAction(action, seat, value);
 			break;
 		case GRANDE:
-			grandeHandler.handleAction(action, meSeat, r);
+			grandeHandler.handleAction(action, seat, value);
 			break;
 		case CHICA:
-			chicaHandler.handleAction(action, meSeat, r);
+			chicaHandler.handleAction(action, seat, value);
 			break;
 		case PARES:
-			paresHandler.handleAction(action, meSeat, r);
+			paresHandler.handleAction(action, seat, value);
 			break;
 		case JUEGO:
-			juegoHandler.handleAction(action, meSeat, r);
+			juegoHandler.handleAction(action, seat, value);
 			break;
 		case PUNTO:
-			puntoHandler.handleAction(action, meSeat, r);
+			puntoHandler.handleAction(action, seat, value);
 			break;
 		case TANTEO:
-			tanteoHandler.dispatch(action, meSeat);
+			tanteoHandler.dispatch(action, seat);
 			break;
 		case EXIT:
 			// In EXIT, a CPU seat advances the phase machine. Any other seat only sets
 			// exitRequested for callers to poll.
-			if (players[meSeat].isCpu()) 
+			if (players[seat].isCpu()) 
 			{
 				phaseMachine.announceAndAdvance();
 			} 
@@ -224,7 +224,7 @@ public class RoundManager
 				{
 					screen.dispatchMessage(
 							GameConstants.announceVacaWon(screen.getPlayerName(team), screen.getPlayerName(other)));
-					// Setting finished before the sounds run makes playTurnSound choose the game
+					// Setting finished before the sounds run makes playResultSound choose the game
 					// sound over the round sound.
 					if (roundState.isGameOver()) {
 						finished = true;
@@ -271,9 +271,9 @@ public class RoundManager
 			team = 1;
 		}
 
-		playTurnSound(team);
+		playResultSound(team);
 
-		stopWaitSound(team);
+		updateReviewCount(team);
 	}
 	
 	/**
@@ -282,7 +282,7 @@ public class RoundManager
 	 * 
 	 * @param me Equipo del jugador local.
 	 */
-	private void stopWaitSound(int me) 
+	private void updateReviewCount(int me) 
 	{
 
 		// The review counter only grows offline, and only while the review prompt is not shown. A
@@ -334,14 +334,14 @@ public class RoundManager
 	 * Acciones indicadas por el jugador.
 	 * 
 	 * @param action Acción elegida
-	 * @param meSeat Posición del jugador
-	 * @param r Valor adicional de la acción
+	 * @param seat Posición del jugador
+	 * @param value Valor adicional de la acción
 	 * @param gameMode Modo de juego
 	 */
-	public void performAction(final GameConstants.PlayerAction action, final int meSeat, final int r, GameConstants.ConnectionMode gameMode) 
+	public void performAction(final GameConstants.PlayerAction action, final int seat, final int value, GameConstants.ConnectionMode gameMode) 
 	{
 		// The seat is marked WAITING before dispatch in both modes.
-		turnStates[meSeat] = GameConstants.TurnState.WAITING;
+		turnStates[seat] = GameConstants.TurnState.WAITING;
 		if (gameMode == GameConstants.ConnectionMode.OFFLINE) 
 		{
 			// Crearemos un nuevo hilo que se encargará de controlar el lanzamiento de las
@@ -360,7 +360,7 @@ public class RoundManager
 					{
 						e.printStackTrace();
 					}
-					dispatchPhase(action, meSeat, r);
+					dispatchPhase(action, seat, value);
 					actionLock.release();
 					acting = false;
 				}
@@ -368,7 +368,7 @@ public class RoundManager
 		} 
 		else if (gameMode == GameConstants.ConnectionMode.ONLINE) 
 		{
-			dispatchPhase(action, meSeat, r);
+			dispatchPhase(action, seat, value);
 			acting = false;
 		}
 	}
