@@ -9,7 +9,7 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
  */
 public class Bet {
     private CallState state;
-    private int playerBet;
+    private int bettor;
     private boolean firstBet;
     private int lastBet;
     private int totalBet;
@@ -27,9 +27,9 @@ public class Bet {
      * Ayuda a mantener el control de la apuesta
      * a traves de una secuencia de rondas o volteos.
      */
-    private void applyBet(int key, int userbet) {
+    private void applyBet(int seat, int points) {
 
-        this.playerBet = key;
+        this.bettor = seat;
         this.firstBet = false;
         // lastBet keeps the total from before this raise, because that is what a refusal pays.
         // Opening at 2 and then raising 3 leaves lastBet 2 and totalBet 5.
@@ -39,8 +39,8 @@ public class Bet {
 
 
         // A turnTimeout value closes the bet and adds nothing to the total.
-        if (userbet != BaseGameScreen.turnTimeout) {
-            this.totalBet = this.totalBet + userbet;
+        if (points != BaseGameScreen.turnTimeout) {
+            this.totalBet = this.totalBet + points;
         } else {
             close();
         }
@@ -52,20 +52,20 @@ public class Bet {
         return this.state != CallState.NULL;
     }
 
-    private void openBet(int key, int userbet) {
+    private void openBet(int seat, int points) {
 
         this.state = CallState.CREADA;
-        this.playerBet = key;
+        this.bettor = seat;
         this.firstBet = true;
         // A refusal right after the opening pays 1.
         this.lastBet = 1;
         this.closed = false;
 
-        if (userbet != BaseGameScreen.turnTimeout) {
+        if (points != BaseGameScreen.turnTimeout) {
 
             // totalBet is 0 at this point. state is NULL only after reset(), and nothing else
             // changes totalBet while state is NULL.
-            this.totalBet = userbet;
+            this.totalBet = points;
 
         } else {
             close();
@@ -83,7 +83,7 @@ public class Bet {
     /**
      * Marks the bet accepted and reports whether a timeout closed it.
      */
-    public boolean queryBet() {
+    public boolean acceptBet() {
         this.state = CallState.QUERIDA;
         return this.closed;
     }
@@ -92,7 +92,7 @@ public class Bet {
      * Marca la apuesta como no querida y, si el jugador puede actuar,
      * suma la ultima apuesta al jugador que aposto.
      */
-    public boolean placeBet(int seat) {
+    public boolean refuseBet(int seat) {
 
         // The state becomes NO_QUERIDA even when canAct rejects the seat and no points are paid.
         this.state = CallState.NO_QUERIDA;
@@ -100,7 +100,7 @@ public class Bet {
 
         if (valid) {
             // The last bettor receives the total as it stood before the refused raise.
-            scoreTracker.addPoints(playerBet, lastBet);
+            scoreTracker.addPoints(bettor, lastBet);
             return true;
 
         }
@@ -115,8 +115,8 @@ public class Bet {
         return lastBet;
     }
 
-    public int getPlayerBet() {
-        return playerBet;
+    public int getBettor() {
+        return bettor;
     }
 
     public int getTotalBet() {
@@ -125,7 +125,7 @@ public class Bet {
 
     public void reset() {
         state = CallState.NULL;
-        playerBet = -1;
+        bettor = -1;
         firstBet = true;
         lastBet = 0;
         totalBet = 0;
@@ -139,22 +139,22 @@ public class Bet {
     /**
      * Registra el usuaio o el bot en primera o segunda ronda de apuesiao
      */
-    public boolean register(int key, int userBet) {
+    public boolean register(int seat, int points) {
         //bet already
         if (hasBet()) {
             // Returns true only for the opening bet. Every later call counts as a raise and
             // returns false.
-            applyBet(key, userBet);
+            applyBet(seat, points);
             return false;
         }
-        openBet(key, userBet);
+        openBet(seat, points);
         return true;
     }
 
     @Override
     public String toString() {
         return "**APUESTA**" + "\n-->betState:" + state
-                + "\n-->playerBet:" + playerBet
+                + "\n-->playerBet:" + bettor
                 + "\n-->firstBet:" + firstBet
                 + "\n-->lastBet:" + lastBet
                 + "\n-->totalBet:" + totalBet + "\n";

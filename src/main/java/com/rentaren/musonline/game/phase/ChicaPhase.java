@@ -55,10 +55,10 @@ public class ChicaPhase extends PhaseBase {
 	private void noQuiero(int seat) {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
-		// When placeBet returns true, the bet is announced for getPlayerBet's seat with
+		// When refuseBet returns true, the bet is announced for getBettor's seat with
 		// getLastBet. The phase advances only when no juego was won.
-		if (state.placeBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+		if (state.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getBettor()), state.getLastBet()));
 			if (!scores.isJuegoWon())
 				turn.advancePhase();
 		} else {
@@ -98,7 +98,7 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the hand winner receives turnTimeout points at once, and
         // this branch never calls advancePhase.
-        if (state.queryBet()) {
+        if (state.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();

@@ -51,8 +51,8 @@ public class GrandePhase extends PhaseBase {
 	private void noQuiero(int seat) {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
-		if (state.placeBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+		if (state.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getBettor()), state.getLastBet()));
 			// When no juego was won, the phase advances. The first decider found after that gets
 			// DECISION_PHASE.
 			if (!scores.isJuegoWon()) {
@@ -94,7 +94,7 @@ public class GrandePhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the winner receives turnTimeout points and the phase is not
         // advanced here.
-        if (state.queryBet()) {
+        if (state.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();

@@ -51,14 +51,14 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * When placeBet() settles the refusal, the bet is announced as taken by the bettor and the
+     * When refuseBet() settles the refusal, the bet is announced as taken by the bettor and the
      * phase advances unless a juego was won. Otherwise the refuser's partner answers.
      */
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.placeBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+        if (state.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getBettor()), state.getLastBet()));
             if (roundState.isJuegoWon()) {
                 return;
             }
@@ -101,12 +101,12 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * When queryBet() is true, findBestPlayer's seat scores BaseGameScreen.turnTimeout points at
+     * When acceptBet() is true, findBestPlayer's seat scores BaseGameScreen.turnTimeout points at
      * once. Otherwise the phase advances.
      */
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
-        if (state.queryBet()) {
+        if (state.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
@@ -231,7 +231,7 @@ public class PairsPhase extends PhaseBase {
     public int findBestPlayer() {
         int community = 0;
         if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getPlayerBet();
+            return state.getBettor();
         } else {
             ArrayList<Integer> values = null;
             int count;

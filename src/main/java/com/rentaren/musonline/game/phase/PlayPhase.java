@@ -53,14 +53,14 @@ public class PlayPhase extends PhaseBase {
     }
 
     /**
-     * When placeBet() settles the refusal, the bet is announced as taken by the bettor. Otherwise
+     * When refuseBet() settles the refusal, the bet is announced as taken by the bettor. Otherwise
      * the refuser's partner still answers, facing an órdago if the bet is closed.
      */
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.placeBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+        if (state.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getBettor()), state.getLastBet()));
             // Once a juego is won, the phase is not advanced.
             if (roundState.isJuegoWon()) {
                 return;
@@ -102,9 +102,9 @@ public class PlayPhase extends PhaseBase {
 
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
-        // When queryBet() is true, hands are compared at once and the winner scores
+        // When acceptBet() is true, hands are compared at once and the winner scores
         // BaseGameScreen.turnTimeout points. Otherwise the phase simply advances.
-        if (state.queryBet()) {
+        if (state.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
@@ -124,7 +124,7 @@ public class PlayPhase extends PhaseBase {
      */
     public int bestHandIndex() {
         if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getPlayerBet();
+            return state.getBettor();
         } else {
             ArrayList<Integer> values = new ArrayList<Integer>();
             int index = -1;

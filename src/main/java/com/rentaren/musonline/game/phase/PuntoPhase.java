@@ -82,9 +82,9 @@ public class PuntoPhase extends PhaseBase
 		Phase.actions[playerSeat] = PlayerAction.NO_QUIERO;
 		board.dispatchMessage(GameConstants.announceNoQuiero(board.getPlayerName(playerSeat)));
 
-		if (state.placeBet(playerSeat))
+		if (state.refuseBet(playerSeat))
 		{
-			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(state.getBettor()), state.getLastBet()));
 
 			// Once a juego is won, return early so advancePhase() is skipped.
 			if (roundTracker.isJuegoWon())
@@ -94,7 +94,7 @@ public class PuntoPhase extends PhaseBase
 		}
 		else
 		{
-			// When placeBet() returns false, the refusal is not final. The partner answers, in
+			// When refuseBet() returns false, the refusal is not final. The partner answers, in
 			// ORDAGO state if the bet is closed, otherwise in RESPONSE.
 			turnManager.moveToPartner();
 
@@ -139,9 +139,9 @@ public class PuntoPhase extends PhaseBase
 	{
 		Phase.actions[playerSeat] = PlayerAction.QUIERO;
 
-		// When queryBet() is true the bet is settled at once. The winner gets
+		// When acceptBet() is true the bet is settled at once. The winner gets
 		// BaseGameScreen.turnTimeout and the phase is not advanced here.
-		if (state.queryBet())
+		if (state.acceptBet())
 		{
 			board.dispatchMessage(GameConstants.announceOrdagoQuiero(board.getPlayerName(playerSeat)));
 
@@ -168,7 +168,7 @@ public class PuntoPhase extends PhaseBase
 	{
 		// Si no fue querida, debería de ganar el que cantó el órdago.
 		if(state.getState() == CallState.NO_QUERIDA)
-			return state.getPlayerBet();
+			return state.getBettor();
 
 		// En la situación en la que ambos cantaron órdago, el punto debería de ganarlo el
 		// mano.
