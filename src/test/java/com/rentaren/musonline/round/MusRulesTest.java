@@ -170,12 +170,12 @@ class MusRulesTest
 		round = newRound();
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		assertEquals(RoundStage.GRANDE, round.getPhaseMachine().getPhase());
-		assertEquals(2, round.getGrandeHandler().getState().getTotalBet());
+		assertEquals(2, round.getGrandeHandler().getBet().getTotalBet());
 		assertTrue(round.isTurnState(1, TurnState.RESPONSE));
 
 		round = newRound();
 		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
-		assertTrue(round.getGrandeHandler().getState().isClosed());
+		assertTrue(round.getGrandeHandler().getBet().isClosed());
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 	}
 
@@ -212,7 +212,7 @@ class MusRulesTest
 		act(round, PlayerAction.CORTO, 0, -1);
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.QUIERO, 1, -1);
-		assertEquals(CallState.QUERIDA, round.getGrandeHandler().getState().getState());
+		assertEquals(CallState.QUERIDA, round.getGrandeHandler().getBet().getState());
 		assertEquals(0, round.getRoundState().getTotal(0) + round.getRoundState().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 
@@ -237,7 +237,7 @@ class MusRulesTest
 		assertTrue(logged(round, "Jugador 4 SÍ tiene juego"));
 		assertTrue(logged(round, "Jugador 3 NO tiene juego"));
 		// Neither lance is bet: the hand goes straight to the count.
-		assertEquals(CallState.NULL, round.getParesHandler().getState().getState());
+		assertEquals(CallState.NULL, round.getParesHandler().getBet().getState());
 		assertEquals(RoundStage.TANTEO, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 	}

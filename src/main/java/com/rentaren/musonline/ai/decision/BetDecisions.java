@@ -118,7 +118,7 @@ public class BetDecisions extends PercentRanges {
         boolean opponentIsLast = betController.getPhaseMachine().isLastSeat(opener);
         BotStrategy.HandEvaluation handState = BotStrategy.evaluateHand(betController, opener);
         // This is the total of every raise so far, not only the last one.
-        int roll = betController.getPuntoHandler().getState().getTotalBet();
+        int roll = betController.getPuntoHandler().getBet().getTotalBet();
 
         //Handle dealer
         if (opponentIsDealer) {

@@ -135,7 +135,7 @@ public class BidDecider extends PercentRanges {
         BotStrategy.evaluateHand(round, team);
 
         // Read once, after evaluateHand, and passed unchanged to every acceptOrRaise call below.
-        int chicaBidStatus = round.getChicaHandler().getState().getTotalBet();
+        int chicaBidStatus = round.getChicaHandler().getBet().getTotalBet();
 
         if(player.getSecondPairRank() != null) {
 

@@ -287,7 +287,7 @@ public class BiddingRules extends PercentRanges {
         BotStrategy.HandEvaluation h = BotStrategy.evaluateHand(round, meId);
 
         // The current pares stake goes to every acceptOrRaise call in this method.
-        int pointsUntil = round.getParesHandler().getState().getTotalBet();
+        int pointsUntil = round.getParesHandler().getBet().getTotalBet();
 
         if (player.getSecondPairRank() != null) {
             if ((player.getPairRank() == CardRank.CERDO)) {

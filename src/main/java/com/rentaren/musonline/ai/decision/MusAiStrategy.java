@@ -314,7 +314,7 @@ public class MusAiStrategy extends PercentRanges {
 
         // The grande stake is read after the evaluation above and is passed to every
         // acceptOrRaise call below.
-        int myHandStrength = roundManager.getGrandeHandler().getState().getTotalBet();
+        int myHandStrength = roundManager.getGrandeHandler().getBet().getTotalBet();
 
         if (player.getSecondPairRank() != null) {
 

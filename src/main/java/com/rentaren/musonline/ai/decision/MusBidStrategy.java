@@ -191,7 +191,7 @@ public class MusBidStrategy extends PercentRanges {
         boolean opponentsChallenging = isLeftOpponentGiver || (isLeftPlayerMyTurn && leftOpponentPassing) || (isRightPlayerMyTurn && partnerPassing);
         // Read before the La Real check, so every acceptOrRaise call gets the current bid's
         // points.
-        int requiredPoints = roundManager.getJuegoHandler().getState().getTotalBet();
+        int requiredPoints = roundManager.getJuegoHandler().getBet().getTotalBet();
         if (botPlayer.hasLaReal()) {
             return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, requiredPoints);
         }

@@ -35,7 +35,7 @@ public class ChicaPhase extends PhaseBase {
         this.scores = match.getRoundState();
 		this.responses = match.getTurnStates();
 		hands = match.getPlayers();
-		state = new Bet(scores, turn);
+		bet = new Bet(scores, turn);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class ChicaPhase extends PhaseBase {
 	 */
 	private void envido(int seat, int pts) {
 		actions[seat] = PlayerAction.ENVIDO;
-		if (state.register(seat, pts))
+		if (bet.register(seat, pts))
             view.dispatchMessage(GameConstants.announceEnvido(view.getPlayerName(seat), pts));
 		else
             view.dispatchMessage(GameConstants.announceEnvidoMas(view.getPlayerName(seat), pts));
@@ -57,15 +57,15 @@ public class ChicaPhase extends PhaseBase {
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
 		// When refuseBet returns true, the bet is announced for getBettor's seat with
 		// getLastBet. The phase advances only when no juego was won.
-		if (state.refuseBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getBettor()), state.getLastBet()));
+		if (bet.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(bet.getBettor()), bet.getLastBet()));
 			if (!scores.isJuegoWon())
 				turn.advancePhase();
 		} else {
 			// Otherwise the partner answers. A closed bet leaves them facing ORDAGO instead of
 			// RESPONSE.
 			turn.moveToPartner();
-			if (state.isClosed())
+			if (bet.isClosed())
 				responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				responses[turn.getTurnSeat()] = TurnState.RESPONSE;
@@ -76,7 +76,7 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.ORDAGO;
         view.dispatchMessage(GameConstants.announceOrdagoCalled(view.getPlayerName(seat)));
         if (Settings.isVibrationOrdagoOn()) Gdx.input.vibrate(500);
-		state.register(seat, pts);
+		bet.register(seat, pts);
 		turn.advanceSpeaker();
 		responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 	}
@@ -98,7 +98,7 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the hand winner receives turnTimeout points at once, and
         // this branch never calls advancePhase.
-        if (state.acceptBet()) {
+        if (bet.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
@@ -167,7 +167,7 @@ public class ChicaPhase extends PhaseBase {
 	 */
 	public void start() {
 		resetActions();
-		finish();
+		resetBet();
 	}
 
 	/**

@@ -35,12 +35,12 @@ public class GrandePhase extends PhaseBase {
         this.scores = match.getRoundState();
 		this.responses = match.getTurnStates();
 		this.hands = match.getPlayers();
-		state = new Bet(scores, turn);
+		bet = new Bet(scores, turn);
 	}
 
 	private void envido(int seat, int pts) {
 		actions[seat] = PlayerAction.ENVIDO;
-		if (state.register(seat, pts))
+		if (bet.register(seat, pts))
             view.dispatchMessage(GameConstants.announceEnvido(view.getPlayerName(seat), pts));
 		else
             view.dispatchMessage(GameConstants.announceEnvidoMas(view.getPlayerName(seat), pts));
@@ -51,8 +51,8 @@ public class GrandePhase extends PhaseBase {
 	private void noQuiero(int seat) {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
-		if (state.refuseBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getBettor()), state.getLastBet()));
+		if (bet.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(bet.getBettor()), bet.getLastBet()));
 			// When no juego was won, the phase advances. The first decider found after that gets
 			// DECISION_PHASE.
 			if (!scores.isJuegoWon()) {
@@ -62,7 +62,7 @@ public class GrandePhase extends PhaseBase {
             }
 		} else {
 			turn.moveToPartner();
-			if (state.isClosed())
+			if (bet.isClosed())
 				responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				responses[turn.getTurnSeat()] = TurnState.RESPONSE;
@@ -74,7 +74,7 @@ public class GrandePhase extends PhaseBase {
         view.dispatchMessage(GameConstants.announceOrdagoCalled(view.getPlayerName(seat)));
         // Vibrates for 500 ms, and only when the ordago vibration setting is on.
         if (Settings.isVibrationOrdagoOn()) Gdx.input.vibrate(500);
-        state.register(seat, pts);
+        bet.register(seat, pts);
 		turn.advanceSpeaker();
 		responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 	}
@@ -94,7 +94,7 @@ public class GrandePhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the winner receives turnTimeout points and the phase is not
         // advanced here.
-        if (state.acceptBet()) {
+        if (bet.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
@@ -161,7 +161,7 @@ public class GrandePhase extends PhaseBase {
 
 	public void start() {
 		resetActions();
-		finish();
+		resetBet();
 	}
 
 	/**

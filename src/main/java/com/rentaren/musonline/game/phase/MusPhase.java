@@ -58,7 +58,7 @@ public class MusPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        game.getGrandeHandler().state.register(player, bet);
+        game.getGrandeHandler().bet.register(player, bet);
         table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), bet));
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -139,7 +139,7 @@ public class MusPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
-        game.getGrandeHandler().state.register(player, status);
+        game.getGrandeHandler().bet.register(player, status);
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);

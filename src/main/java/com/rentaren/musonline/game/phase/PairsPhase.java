@@ -32,7 +32,7 @@ public class PairsPhase extends PhaseBase {
         roundState = game.getRoundState();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        state = new Bet(roundState, turns);
+        bet = new Bet(roundState, turns);
     }
 
     /**
@@ -41,7 +41,7 @@ public class PairsPhase extends PhaseBase {
      */
     private void envido(int player, int type) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (state.register(player, type)) {
+        if (bet.register(player, type)) {
             table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
         } else {
             table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
@@ -57,15 +57,15 @@ public class PairsPhase extends PhaseBase {
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.refuseBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getBettor()), state.getLastBet()));
+        if (bet.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
             if (roundState.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
         } else {
             turns.moveToPartner();
-            if (state.isClosed()) {
+            if (bet.isClosed()) {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
             } else {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -81,7 +81,7 @@ public class PairsPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        state.register(player, status);
+        bet.register(player, status);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -106,7 +106,7 @@ public class PairsPhase extends PhaseBase {
      */
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
-        if (state.acceptBet()) {
+        if (bet.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
@@ -230,8 +230,8 @@ public class PairsPhase extends PhaseBase {
      */
     public int findBestPlayer() {
         int community = 0;
-        if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getBettor();
+        if (bet.getState() == GameConstants.CallState.NO_QUERIDA) {
+            return bet.getBettor();
         } else {
             ArrayList<Integer> values = null;
             int count;
@@ -287,7 +287,7 @@ public class PairsPhase extends PhaseBase {
 
     public void startRound() {
         resetActions();
-        finish();
+        resetBet();
     }
 
     /**

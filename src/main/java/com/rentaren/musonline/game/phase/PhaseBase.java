@@ -6,17 +6,17 @@ import com.rentaren.musonline.bet.Bet;
 public abstract class PhaseBase implements Phase {
 
 	/**
-	 * Null until a subclass constructor assigns it. Calling finish before then throws
+	 * Null until a subclass constructor assigns it. Calling resetBet before then throws
 	 * NullPointerException.
 	 */
-	protected Bet state = null;
+	protected Bet bet = null;
 	
-	public Bet getState() {
-		return state;
+	public Bet getBet() {
+		return bet;
 	}
 	
-	protected void finish() {
-		state.reset();
+	protected void resetBet() {
+		bet.reset();
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class PlayPhase extends PhaseBase {
         roundState = game.getRoundState();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        state = new Bet(roundState, turns);
+        bet = new Bet(roundState, turns);
     }
 
     /**
@@ -42,7 +42,7 @@ public class PlayPhase extends PhaseBase {
      */
     private void envido(int player, int type) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (state.register(player, type)) {
+        if (bet.register(player, type)) {
             table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
         } else {
             table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
@@ -59,8 +59,8 @@ public class PlayPhase extends PhaseBase {
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.refuseBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getBettor()), state.getLastBet()));
+        if (bet.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
             // Once a juego is won, the phase is not advanced.
             if (roundState.isJuegoWon()) {
                 return;
@@ -68,7 +68,7 @@ public class PlayPhase extends PhaseBase {
             turns.advancePhase();
         } else {
             turns.moveToPartner();
-            if (state.isClosed()) {
+            if (bet.isClosed()) {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
             } else {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -82,7 +82,7 @@ public class PlayPhase extends PhaseBase {
         // Vibrates for 500 ms when the órdago vibration setting is on.
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        state.register(player, status);
+        bet.register(player, status);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -104,7 +104,7 @@ public class PlayPhase extends PhaseBase {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
         // When acceptBet() is true, hands are compared at once and the winner scores
         // BaseGameScreen.turnTimeout points. Otherwise the phase simply advances.
-        if (state.acceptBet()) {
+        if (bet.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
@@ -123,8 +123,8 @@ public class PlayPhase extends PhaseBase {
      * getPoints() total, or -1 when no player hasJuego.
      */
     public int bestHandIndex() {
-        if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getBettor();
+        if (bet.getState() == GameConstants.CallState.NO_QUERIDA) {
+            return bet.getBettor();
         } else {
             ArrayList<Integer> values = new ArrayList<Integer>();
             int index = -1;
@@ -187,7 +187,7 @@ public class PlayPhase extends PhaseBase {
 
     public void startRound() {
         resetActions();
-        finish();
+        resetBet();
     }
 
     public boolean isRoundOver() {

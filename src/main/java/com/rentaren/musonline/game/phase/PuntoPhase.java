@@ -53,23 +53,23 @@ public class PuntoPhase extends PhaseBase
 		this.phaseStates = context.getTurnStates();
 		this.hands = context.getPlayers();
 		// Forzamos el estado inicial.
-		state = new Bet(roundTracker, turnManager);
+		bet = new Bet(roundTracker, turnManager);
 	}
 
 	/**
 	 * Records ENVIDO for the seat and passes the turn on. The next speaker must answer in RESPONSE
 	 * state.
 	 */
-	private void envido(int playerSeat, int bet)
+	private void envido(int playerSeat, int points)
 	{
 		Phase.actions[playerSeat] = PlayerAction.ENVIDO;
 
 		// register() runs in both branches, so the bet is always recorded. Its result only picks
 		// between the plain envido message and the "más" message.
-		if (state.register(playerSeat, bet))
-			board.dispatchMessage(GameConstants.announceEnvido(board.getPlayerName(playerSeat), bet));
+		if (bet.register(playerSeat, points))
+			board.dispatchMessage(GameConstants.announceEnvido(board.getPlayerName(playerSeat), points));
 		else
-			board.dispatchMessage(GameConstants.announceEnvidoMas(board.getPlayerName(playerSeat), bet));
+			board.dispatchMessage(GameConstants.announceEnvidoMas(board.getPlayerName(playerSeat), points));
 
 		turnManager.advanceSpeaker();
 		// advanceSpeaker() must run first so that RESPONSE goes to the new turn seat, not to the
@@ -82,9 +82,9 @@ public class PuntoPhase extends PhaseBase
 		Phase.actions[playerSeat] = PlayerAction.NO_QUIERO;
 		board.dispatchMessage(GameConstants.announceNoQuiero(board.getPlayerName(playerSeat)));
 
-		if (state.refuseBet(playerSeat))
+		if (bet.refuseBet(playerSeat))
 		{
-			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(state.getBettor()), state.getLastBet()));
+			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(bet.getBettor()), bet.getLastBet()));
 
 			// Once a juego is won, return early so advancePhase() is skipped.
 			if (roundTracker.isJuegoWon())
@@ -98,13 +98,13 @@ public class PuntoPhase extends PhaseBase
 			// ORDAGO state if the bet is closed, otherwise in RESPONSE.
 			turnManager.moveToPartner();
 
-			if(state.isClosed())
+			if(bet.isClosed())
 				phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				phaseStates[turnManager.getTurnSeat()] = TurnState.RESPONSE;
 		}
 	}
-	private void ordago(int playerSeat, int bet)
+	private void ordago(int playerSeat, int points)
 	{
 		Phase.actions[playerSeat] = PlayerAction.ORDAGO;
 		board.dispatchMessage(GameConstants.announceOrdagoCalled(board.getPlayerName(playerSeat)));
@@ -114,7 +114,7 @@ public class PuntoPhase extends PhaseBase
 			Gdx.input.vibrate( 500 );
 
 		// The result of register() is ignored here. The órdago message is the same in every case.
-		state.register(playerSeat, bet);
+		bet.register(playerSeat, points);
 
 		turnManager.advanceSpeaker();
 		phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
@@ -141,7 +141,7 @@ public class PuntoPhase extends PhaseBase
 
 		// When acceptBet() is true the bet is settled at once. The winner gets
 		// BaseGameScreen.turnTimeout and the phase is not advanced here.
-		if (state.acceptBet())
+		if (bet.acceptBet())
 		{
 			board.dispatchMessage(GameConstants.announceOrdagoQuiero(board.getPlayerName(playerSeat)));
 
@@ -167,8 +167,8 @@ public class PuntoPhase extends PhaseBase
 	public int pickBestIndex()
 	{
 		// Si no fue querida, debería de ganar el que cantó el órdago.
-		if(state.getState() == CallState.NO_QUERIDA)
-			return state.getBettor();
+		if(bet.getState() == CallState.NO_QUERIDA)
+			return bet.getBettor();
 
 		// En la situación en la que ambos cantaron órdago, el punto debería de ganarlo el
 		// mano.
@@ -214,7 +214,7 @@ public class PuntoPhase extends PhaseBase
 	public void start()
 	{
 		this.resetActions();
-		this.finish();
+		this.resetBet();
 	}
 	/**
 	 * Delega la acción al manejador oportuno.

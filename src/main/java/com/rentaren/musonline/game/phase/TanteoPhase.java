@@ -95,21 +95,21 @@ public class TanteoPhase extends PhaseBase
 	{
 
 		// GRANDE
-		Bet grandeState = grandePhase.getState();
+		Bet grandeBet = grandePhase.getBet();
 		// Lances are scored in a fixed order: Grande, Chica, Pares, then Juego or Punto. Every
 		// addPoints() is followed by an isJuegoWon() check, and a won juego stops all later
 		// awards. QUERIDA pays the total bet. NULL pays 1 to the best hand. Any other state pays
 		// nothing.
-		if (grandeState.getState() == CallState.QUERIDA)
+		if (grandeBet.getState() == CallState.QUERIDA)
 		{
 			int index = grandePhase.pickBestIndex();
-			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeState.getTotalBet()));
-			roundTracker.addPoints(index, grandeState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeBet.getTotalBet()));
+			roundTracker.addPoints(index, grandeBet.getTotalBet());
 
 			if (roundTracker.isJuegoWon())
 				return;
 		}
-		else if (grandeState.getState() == CallState.NULL)
+		else if (grandeBet.getState() == CallState.NULL)
 		{
 			int index = grandePhase.pickBestIndex();
 			board.dispatchMessage(GameConstants.announceGrandeWon(board.getPlayerName(index)));
@@ -120,17 +120,17 @@ public class TanteoPhase extends PhaseBase
 		}
 
 		// CHICA
-		Bet chicaState = chicaPhase.getState();
-		if (chicaState.getState() == CallState.QUERIDA)
+		Bet chicaBet = chicaPhase.getBet();
+		if (chicaBet.getState() == CallState.QUERIDA)
 		{
 			int index = chicaPhase.pickBestIndex();
-			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaState.getTotalBet()));
-			roundTracker.addPoints(index, chicaState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaBet.getTotalBet()));
+			roundTracker.addPoints(index, chicaBet.getTotalBet());
 
 			if (roundTracker.isJuegoWon())
 				return;
 		}
-		else if (chicaState.getState() == CallState.NULL)
+		else if (chicaBet.getState() == CallState.NULL)
 		{
 			int index = chicaPhase.pickBestIndex();
 			board.dispatchMessage(GameConstants.announceChicaPasoWon(board.getPlayerName(index)));
@@ -141,15 +141,15 @@ public class TanteoPhase extends PhaseBase
 		}
 
 		// PARES
-		Bet pairState = paresPhase.getState();
+		Bet pairBet = paresPhase.getBet();
 		// The winner is computed before the state check because the bonus loop below needs it even
 		// without a bet. A negative value skips the bonus.
 		int bestPlayer = paresPhase.findBestPlayer();
-		if (pairState.getState() == CallState.QUERIDA)
+		if (pairBet.getState() == CallState.QUERIDA)
 		{
 
-			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairState.getTotalBet()));
-			roundTracker.addPoints(bestPlayer, pairState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairBet.getTotalBet()));
+			roundTracker.addPoints(bestPlayer, pairBet.getTotalBet());
 
 			if (roundTracker.isJuegoWon())
 				return;
@@ -193,13 +193,13 @@ public class TanteoPhase extends PhaseBase
 		// JUEGO
 		if (juegoPhase.isRoundOver())
 		{
-			Bet juegoState = juegoPhase.getState();
+			Bet juegoBet = juegoPhase.getBet();
 			bestPlayer = juegoPhase.bestHandIndex();
 
-			if (juegoState.getState() == CallState.QUERIDA)
+			if (juegoBet.getState() == CallState.QUERIDA)
 			{
-				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoState.getTotalBet()));
-				roundTracker.addPoints(bestPlayer, juegoState.getTotalBet());
+				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoBet.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, juegoBet.getTotalBet());
 
 				if (roundTracker.isJuegoWon())
 					return;
@@ -234,13 +234,13 @@ public class TanteoPhase extends PhaseBase
 		// PUNTO
 		if (!juegoPhase.isRoundOver())
 		{
-			Bet puntoState = puntoPhase.getState();
+			Bet puntoBet = puntoPhase.getBet();
 			bestPlayer = puntoPhase.pickBestIndex();
 
-			if (puntoState.getState() == CallState.QUERIDA)
+			if (puntoBet.getState() == CallState.QUERIDA)
 			{
-				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoState.getTotalBet()));
-				roundTracker.addPoints(bestPlayer, puntoState.getTotalBet());
+				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoBet.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, puntoBet.getTotalBet());
 
 				if (roundTracker.isJuegoWon())
 					return;

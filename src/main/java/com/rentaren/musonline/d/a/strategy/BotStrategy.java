@@ -108,7 +108,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getChicaHandler().getState();
+		Bet bet = round.getChicaHandler().getBet();
 		
 		// With canCheck, the seat always passes or declines without consulting the level. States
 		// not listed leave the action null.
@@ -219,7 +219,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getGrandeHandler().getState();
+		Bet bet = round.getGrandeHandler().getBet();
 		
 		switch(state) {
 		case DECISION_PHASE:
@@ -309,7 +309,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getJuegoHandler().getState();
+		Bet bet = round.getJuegoHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.JUEGO) ? true : false;
 		
 		switch(state) {
@@ -385,7 +385,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getParesHandler().getState();
+		Bet bet = round.getParesHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PARES) ? true : false;
 		
 		switch(state) {
@@ -428,7 +428,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getPuntoHandler().getState();
+		Bet bet = round.getPuntoHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PUNTO) ? true : false;
 		
 		switch(state) {
