@@ -28,13 +28,9 @@ public class HandProcessor {
      */
     private void assignCategories() {
 
-        int seats = 4;
+        for (int i = 0; i < 4; i++) {
 
-        int section = seats;
-
-        for (int i = 0; i < section; i++) {
-
-            Player player = this.seats[i];
+            Player player = seats[i];
 
             // An exact 31 outranks any combination. A 31 hand holding two pairs still gets
             // TREINTA1, or SOLOMILLO if it holds three CERDO.
@@ -110,35 +106,31 @@ public class HandProcessor {
 
     private void checkGames() {
 
-        int seatCount = 4;
-        int sz = 4;
-        int limit = seatCount;
-
         int sevens = 0;
-        boolean hasLIE = false;
+        boolean hasFigure = false;
 
-        for (int i = 0; i < limit; i++) {
+        for (int i = 0; i < 4; i++) {
 
             //reset counters
             sevens = 0;
             // Both flags belong to one hand and must be cleared before each seat.
-            hasLIE = false;
+            hasFigure = false;
 
-            for (int k = 0; k < sz; k++) {
+            for (int k = 0; k < 4; k++) {
 
 
-                Card c = seats[i]
+                Card card = seats[i]
                         .getCard(k);
 
 
-                if (c.getFace() == GameConstants.CardRank.SIETE) {
+                if (card.getFace() == GameConstants.CardRank.SIETE) {
                     sevens++;
                 }
 
-                if (c.getFace() == GameConstants.CardRank.CERDO
-                        || c.getFace() == GameConstants.CardRank.Q
-                        || c.getFace() == GameConstants.CardRank.J) {
-                    hasLIE = true;
+                if (card.getFace() == GameConstants.CardRank.CERDO
+                        || card.getFace() == GameConstants.CardRank.Q
+                        || card.getFace() == GameConstants.CardRank.J) {
+                    hasFigure = true;
                 }
 
             }
@@ -151,10 +143,10 @@ public class HandProcessor {
                 seats[i].setHasJuego(true);
 
                 if (BaseGameScreen.soundEnabled) {
-                    // Three sevens with hasLIE set means the fourth card is a CERDO, Q or J.
+                    // Three sevens with hasFigure set means the fourth card is a CERDO, Q or J.
                     if (sevens == 3) {
 
-                        if (hasLIE) {
+                        if (hasFigure) {
                             seats[i].setHasLaReal(true);
                         }
                     }
@@ -169,9 +161,7 @@ public class HandProcessor {
      */
     private void arrangeCards() {
 
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
+        for (int i = 0; i < 4; i++) {
 
             //Iterate the ranks
             INNER:
@@ -226,9 +216,7 @@ public class HandProcessor {
     }
 
     private void resetSeats() {
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
+        for (int i = 0; i < 4; i++) {
             // A redeal keeps the mus round, which reset() puts back to 1.
             int musRound = seats[i].getMusRound();
             seats[i].reset();
@@ -242,13 +230,10 @@ public class HandProcessor {
      * Counts each rank in every player's hand and adds up the card points.
      */
     private void scoreHands() {
-        int sz = 4;
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
+        for (int i = 0; i < 4; i++) {
 
             int k = 0;
-            while (k < sz) {
+            while (k < 4) {
 
                 //Cerdos
                 if (seats[i]
