@@ -159,7 +159,7 @@ public class HandProcessor {
     /**
      * Detects pairs, trios and fours from each player's rank counters
      */
-    private void arrangeCards() {
+    private void detectPairs() {
 
         for (int i = 0; i < 4; i++) {
 
@@ -240,7 +240,7 @@ public class HandProcessor {
                         .getCard(k).getFace() == GameConstants.CardRank.CERDO) {
 
                     // Counter indices 0 to 7 must match the ordinals of CERDO, Q, J, SIETE, SEIS,
-                    // CINCO, CUATRO and PITO, because arrangeCards reads the counters by
+                    // CINCO, CUATRO and PITO, because detectPairs reads the counters by
                     // rank.ordinal(). Any other face adds points but no count.
                     seats[i].incrementCounter(0);
 
@@ -291,12 +291,12 @@ public class HandProcessor {
     /**
      * Evaluates the hands of all four players
      */
-    public void play() {
+    public void evaluateHands() {
         // The order matters. Counters and points are cleared, then counted, then read to find
         // pairs and trios, and only after that mapped to poses, which read both.
         resetSeats();
         scoreHands();
-        arrangeCards();
+        detectPairs();
         checkGames();
         assignCategories();
     }

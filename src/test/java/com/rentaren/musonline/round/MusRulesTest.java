@@ -62,7 +62,7 @@ class MusRulesTest
 		for (int seat = 0; seat < 4; seat++)
 			for (int slot = 0; slot < 4; slot++)
 				round.getPlayer(seat).setCard(round.getDeck().getDeck().get(hands[seat][slot]), slot);
-		round.getHandProcessor().play();
+		round.getHandProcessor().evaluateHands();
 	}
 
 	static void act(RoundManager round, PlayerAction action, int seat, int value)

@@ -251,7 +251,7 @@ public class Deck {
         }
 
         // Runs after every deal, online or offline.
-        processor.play();
+        processor.evaluateHands();
 
 
 
