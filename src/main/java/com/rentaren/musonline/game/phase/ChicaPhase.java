@@ -119,24 +119,24 @@ public class ChicaPhase extends PhaseBase {
 	 * with sum 1; at index 6 counts 0,2 give seat 1.
 	 */
 	public int pickBestIndex() {
-		ArrayList<Integer> idxs = new ArrayList<>();
+		ArrayList<Integer> candidates = new ArrayList<>();
 		ArrayList<Integer> winner = new ArrayList<>();
 		for (int i = 0; i < 4; ++i) {
-			idxs.add(i);
+			candidates.add(i);
 		}
 		int value;
 		int best;
 		int sum = 0;
-		for (int king = 7; king > -1; --king) {
+		for (int rank = 7; rank > -1; --rank) {
 			best = 0;
-			for (Integer winnerIndex : idxs) {
-				value = hands[winnerIndex].getCounter(king);
+			for (Integer candidate : candidates) {
+				value = hands[candidate].getCounter(rank);
 				if (value > best) {
 					best = value;
 					winner.clear();
-					winner.add(winnerIndex);
+					winner.add(candidate);
 				} else if (value == best)
-					winner.add(winnerIndex);
+					winner.add(candidate);
 			}
 			sum += best;
 			if (winner.size() == 1)
@@ -144,19 +144,19 @@ public class ChicaPhase extends PhaseBase {
 			else if (sum == 4)
 				break;
 			else if (winner.size() > 1) {
-				idxs.clear();
-				idxs.addAll(winner);
+				candidates.clear();
+				candidates.addAll(winner);
 				winner.clear();
 			}
 		}
 		best = 99;
 		int idx = -1;
-		int tmp;
-		for (Integer winnerIndex : winner) {
-			tmp = turn.relativeSeat(winnerIndex);
-			if (tmp < best) {
-				best = tmp;
-				idx = winnerIndex;
+		int relative;
+		for (Integer candidate : winner) {
+			relative = turn.relativeSeat(candidate);
+			if (relative < best) {
+				best = relative;
+				idx = candidate;
 			}
 		}
 		return idx;

@@ -117,23 +117,23 @@ public class GrandePhase extends PhaseBase {
 	 * seat 0. A tie that is still open when the sum reaches 4 goes to the lowest relativeSeat.
 	 */
 	public int pickBestIndex() {
-		ArrayList<Integer> idxs = new ArrayList<>();
+		ArrayList<Integer> candidates = new ArrayList<>();
 		ArrayList<Integer> winner = new ArrayList<>();
 		for (int i = 0; i < 4; ++i)
-			idxs.add(i);
+			candidates.add(i);
 		int value;
 		int best;
 		int sum = 0;
-		for (int king = 0; king < 8; ++king) {
+		for (int rank = 0; rank < 8; ++rank) {
 			best = 0;
-			for (Integer winnerIndex : idxs) {
-				value = hands[winnerIndex].getCounter(king);
+			for (Integer candidate : candidates) {
+				value = hands[candidate].getCounter(rank);
 				if (value > best) {
 					best = value;
 					winner.clear();
-					winner.add(winnerIndex);
+					winner.add(candidate);
 				} else if (value == best)
-					winner.add(winnerIndex);
+					winner.add(candidate);
 			}
 			sum += best;
 			if (winner.size() == 1)
@@ -141,19 +141,19 @@ public class GrandePhase extends PhaseBase {
 			else if (sum == 4)
 				break;
 			else if (winner.size() > 1) {
-				idxs.clear();
-				idxs.addAll(winner);
+				candidates.clear();
+				candidates.addAll(winner);
 				winner.clear();
 			}
 		}
 		best = 99;
 		int idx = -1;
-		int tmp;
-		for (Integer winnerIndex : winner) {
-			tmp = turn.relativeSeat(winnerIndex);
-			if (tmp < best) {
-				best = tmp;
-				idx = winnerIndex;
+		int relative;
+		for (Integer candidate : winner) {
+			relative = turn.relativeSeat(candidate);
+			if (relative < best) {
+				best = relative;
+				idx = candidate;
 			}
 		}
 		return idx;
