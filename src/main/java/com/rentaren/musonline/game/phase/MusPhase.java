@@ -52,14 +52,14 @@ public class MusPhase extends PhaseBase {
      * Cutting with a bet: the phase advances first, then the bet is registered on the grande
      * handler's Bet. The recorded action is overwritten from CORTO to ENVIDO.
      */
-    private void cortoEnvido(int player, int bet) {
+    private void cortoEnvido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        game.getGrandeHandler().bet.register(player, bet);
-        table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), bet));
+        game.getGrandeHandler().bet.register(player, points);
+        table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
 
@@ -133,13 +133,13 @@ public class MusPhase extends PhaseBase {
     /**
      * Same as cortoEnvido but with an órdago, so the next speaker gets ORDAGO.
      */
-    private void cortoOrdago(int player, int status) {
+    private void cortoOrdago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
-        game.getGrandeHandler().bet.register(player, status);
+        game.getGrandeHandler().bet.register(player, points);
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
@@ -168,7 +168,7 @@ public class MusPhase extends PhaseBase {
         deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getHandProcessor());
     }
 
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case MUS:
                 mus(player);
@@ -178,10 +178,10 @@ public class MusPhase extends PhaseBase {
                 break;
             // ENVIDO and ORDAGO in this phase mean cutting with a bet.
             case ENVIDO:
-                cortoEnvido(player, status);
+                cortoEnvido(player, points);
                 break;
             case ORDAGO:
-                cortoOrdago(player, status);
+                cortoOrdago(player, points);
                 break;
             case MUS_DISCARD:
                 discard(player);

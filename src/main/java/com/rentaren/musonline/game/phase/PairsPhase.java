@@ -39,12 +39,12 @@ public class PairsPhase extends PhaseBase {
      * register() returning true picks the plain envido announcement and false the raise one. The
      * speaker advances before RESPONSE is set on the new seat.
      */
-    private void envido(int player, int type) {
+    private void envido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (bet.register(player, type)) {
-            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
+        if (bet.register(player, points)) {
+            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         } else {
-            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
+            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), points));
         }
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -76,12 +76,12 @@ public class PairsPhase extends PhaseBase {
     /**
      * Vibrates for 500 ms when the setting is on; the next speaker must face the órdago.
      */
-    private void ordago(int player, int status) {
+    private void ordago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        bet.register(player, status);
+        bet.register(player, points);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -127,7 +127,7 @@ public class PairsPhase extends PhaseBase {
     private int pickBestCandidate(ArrayList<Integer> candidates, int pick) {
         ArrayList<Integer> values = new ArrayList<Integer>();
         int lowest = 99;
-        int bci = -1;
+        int bestIndex = -1;
         int compare = 99;
         switch (pick) {
             // Stage 0: lowest getPairRank() ordinal first, then lowest getSecondPairRank() ordinal among
@@ -135,11 +135,11 @@ public class PairsPhase extends PhaseBase {
             case 0:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getPairRank().ordinal() < compare) {
+                    if (players[index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getPairRank().ordinal();
-                    } else if (players[(Integer) index].getPairRank().ordinal() == compare) {
+                        compare = players[index].getPairRank().ordinal();
+                    } else if (players[index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -148,11 +148,11 @@ public class PairsPhase extends PhaseBase {
                     // leaders.
                     candidates.clear();
                     for (Integer index : values) {
-                        if (players[(Integer) index].getSecondPairRank().ordinal() < lowest) {
+                        if (players[index].getSecondPairRank().ordinal() < lowest) {
                             candidates.clear();
                             candidates.add(index);
-                            lowest = players[(Integer) index].getSecondPairRank().ordinal();
-                        } else if (players[(Integer) index].getSecondPairRank().ordinal() == lowest) {
+                            lowest = players[index].getSecondPairRank().ordinal();
+                        } else if (players[index].getSecondPairRank().ordinal() == lowest) {
                             candidates.add(index);
                         }
                     }
@@ -161,38 +161,38 @@ public class PairsPhase extends PhaseBase {
                     if (candidates.size() > 1) {
                         compare = turns.relativeSeat(candidates.get(0));
                         if (compare < turns.relativeSeat(candidates.get(1))) {
-                            bci = candidates.get(0);
+                            bestIndex = candidates.get(0);
                         } else {
-                            bci = candidates.get(1);
+                            bestIndex = candidates.get(1);
                         }
                     } else {
-                        bci = candidates.get(0);
+                        bestIndex = candidates.get(0);
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
             // Stage 1: lowest getTrioRank() ordinal; compare still holds its initial 99 here.
             case 1:
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getTrioRank().ordinal() < compare) {
+                    if (players[index].getTrioRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getTrioRank().ordinal();
-                    } else if (players[(Integer) index].getTrioRank().ordinal() == compare) {
+                        compare = players[index].getTrioRank().ordinal();
+                    } else if (players[index].getTrioRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
                 if (values.size() > 1) {
                     compare = turns.relativeSeat(values.get(0));
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                     if (compare < turns.relativeSeat(values.get(1))) {
-                        bci = values.get(0);
+                        bestIndex = values.get(0);
                     } else {
-                        bci = values.get(1);
+                        bestIndex = values.get(1);
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
             // Stage 2: lowest getPairRank() ordinal. Ties are scanned across all leaders, not just
@@ -200,11 +200,11 @@ public class PairsPhase extends PhaseBase {
             case 2:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getPairRank().ordinal() < compare) {
+                    if (players[index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getPairRank().ordinal();
-                    } else if (players[(Integer) index].getPairRank().ordinal() == compare) {
+                        compare = players[index].getPairRank().ordinal();
+                    } else if (players[index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -213,15 +213,15 @@ public class PairsPhase extends PhaseBase {
                     for (Integer index : values) {
                         if (turns.relativeSeat(index) < lowest) {
                             lowest = turns.relativeSeat(index);
-                            bci = index;
+                            bestIndex = index;
                         }
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
         }
-        return bci;
+        return bestIndex;
     }
 
     /**
@@ -229,7 +229,7 @@ public class PairsPhase extends PhaseBase {
      * then getTrioRank(), then getPairRank(), stopping at the first non-empty group.
      */
     public int findBestPlayer() {
-        int community = 0;
+        int winner = 0;
         if (bet.getState() == GameConstants.CallState.NO_QUERIDA) {
             return bet.getBettor();
         } else {
@@ -275,13 +275,13 @@ public class PairsPhase extends PhaseBase {
                 }
             }
             if (values.size() > 1) {
-                community = pickBestCandidate(values, count);
+                winner = pickBestCandidate(values, count);
             } else if (values.size() == 1) {
-                community = values.get(0);
+                winner = values.get(0);
             } else {
-                community = -1;
+                winner = -1;
             }
-            return community;
+            return winner;
         }
     }
 
@@ -325,16 +325,16 @@ public class PairsPhase extends PhaseBase {
     /**
      * An action this phase does not handle is logged and shown as an error, with no state change.
      */
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case PASO:
                 paso(player);
                 break;
             case ENVIDO:
-                envido(player, status);
+                envido(player, points);
                 break;
             case ORDAGO:
-                ordago(player, status);
+                ordago(player, points);
                 break;
             case QUIERO:
                 quiero(player);

@@ -40,12 +40,12 @@ public class PlayPhase extends PhaseBase {
      * register() returning true picks the plain envido announcement and false the raise one;
      * either way the next speaker must answer.
      */
-    private void envido(int player, int type) {
+    private void envido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (bet.register(player, type)) {
-            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
+        if (bet.register(player, points)) {
+            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         } else {
-            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
+            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), points));
         }
         // The speaker must move before phaseSteps is written, so RESPONSE lands on the new seat.
         turns.advanceSpeaker();
@@ -76,13 +76,13 @@ public class PlayPhase extends PhaseBase {
         }
     }
 
-    private void ordago(int player, int status) {
+    private void ordago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         // Vibrates for 500 ms when the órdago vibration setting is on.
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        bet.register(player, status);
+        bet.register(player, points);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -232,16 +232,16 @@ public class PlayPhase extends PhaseBase {
     /**
      * An action this phase does not handle is logged and shown as an error, with no state change.
      */
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case PASO:
                 paso(player);
                 break;
             case ENVIDO:
-                envido(player, status);
+                envido(player, points);
                 break;
             case ORDAGO:
-                ordago(player, status);
+                ordago(player, points);
                 break;
             case QUIERO:
                 quiero(player);
