@@ -820,19 +820,19 @@ public class GameView {
 
     /**
      * Chooses a spoken phrase for the announced action and hands it to the player who made it,
-     * found by mapping event.title to a position relative to this seat.
+     * found by mapping event.playerName to a position relative to this seat.
      */
     private void showSpeech(Announcement event) {
-        String action = event.title;
+        String action = event.playerName;
         String speech = "No quiero";
 
-        if (event.option == GameConstants.ActionType.MUS) {
+        if (event.action == GameConstants.ActionType.MUS) {
             int speechRandom = (int) (Math.random() * 2);
             if (speechRandom == 0) speech = "Mus";
             else if (speechRandom == 1) speech = "Yo soy Mus";
             else speech = "?";
         }
-        else if (event.option == GameConstants.ActionType.CORTO_MUS){
+        else if (event.action == GameConstants.ActionType.CORTO_MUS){
             // When the mano holds the turn, the phrase is always "Corto".
             if (deck.getMano() != deck.getTurnSeat()) {
                 int speechRandom = (int) (Math.random() * 2);
@@ -843,11 +843,11 @@ public class GameView {
                 speech = "Corto";
             }
         }
-        else if (event.option == GameConstants.ActionType.DESCARTE) {
+        else if (event.action == GameConstants.ActionType.DESCARTE) {
             // priority is the discard count: 4 reads "Tiro todas", and 2 reads "Tiro 2".
-            if (event.priority == 4) speech= "Tiro todas";
-            else speech = "Tiro " + event.priority;
-        } else if (event.option == GameConstants.ActionType.PASO) {
+            if (event.value == 4) speech= "Tiro todas";
+            else speech = "Tiro " + event.value;
+        } else if (event.action == GameConstants.ActionType.PASO) {
             if (deck.hasPriority(deck.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 3);
                 if (speechRandom == 0) speech = "Ala";
@@ -857,27 +857,27 @@ public class GameView {
             } else {
                 speech = "Paso";
             }
-        } else if (event.option == GameConstants.ActionType.ENVIDO) {
+        } else if (event.action == GameConstants.ActionType.ENVIDO) {
             // A bet of 2 is announced as plain "Envido", and any other amount is spelled out, as
             // in "Envido 5".
-            if (event.priority == 2) speech = "Envido";
-            else speech = "Envido " + event.priority;
-        } else if (event.option == GameConstants.ActionType.ENVIDO_MAS) {
-            speech = "Envido " + event.priority + " más";
-        } else if (event.option == GameConstants.ActionType.PARES_SI) {
+            if (event.value == 2) speech = "Envido";
+            else speech = "Envido " + event.value;
+        } else if (event.action == GameConstants.ActionType.ENVIDO_MAS) {
+            speech = "Envido " + event.value + " más";
+        } else if (event.action == GameConstants.ActionType.PARES_SI) {
             speech = "Pares SÍ";
-        } else if (event.option == GameConstants.ActionType.PARES_NO) {
+        } else if (event.action == GameConstants.ActionType.PARES_NO) {
             speech = "Pares NO";
-        } else if (event.option == GameConstants.ActionType.JUEGO_SI) {
+        } else if (event.action == GameConstants.ActionType.JUEGO_SI) {
             speech = "Juego SÍ";
-        } else if (event.option == GameConstants.ActionType.JUEGO_NO) {
+        } else if (event.action == GameConstants.ActionType.JUEGO_NO) {
             speech = "Juego NO";
-        } else if (event.option == GameConstants.ActionType.QUIERO) {
+        } else if (event.action == GameConstants.ActionType.QUIERO) {
             int speechRandom = (int) (Math.random() * 2);
             if (speechRandom == 0) speech = "Veo";
             else if (speechRandom == 1) speech = "Por si es falsa";
             else speech = "?";
-        } else if (event.option == GameConstants.ActionType.NO_QUIERO) {
+        } else if (event.action == GameConstants.ActionType.NO_QUIERO) {
             // When canAct is false, the initial "No quiero" is kept.
             if (deck.canAct(deck.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 2);
@@ -885,7 +885,7 @@ public class GameView {
                 else if (speechRandom == 1) speech = "Para ti";
                 else speech = "?";
             }
-        } else if (event.option == GameConstants.ActionType.ORDAGO) {
+        } else if (event.action == GameConstants.ActionType.ORDAGO) {
             int speechRandom = (int) (Math.random() * 2);
             if (speechRandom == 0) speech = "ÓRDAGO";
             else if (speechRandom == 1) speech = "TODAS";
@@ -896,7 +896,7 @@ public class GameView {
 
         int seatIndex = -1;
         String aswer = resolveSeat(action, -1, true);
-        // event.title must resolve to a seat: resolveSeat returns null for an unknown title, and
+        // event.playerName must resolve to a seat: resolveSeat returns null for an unknown name, and
         // calling equals on it throws NullPointerException.
         if (aswer.equals("Me")) {
             seatIndex = seat;
@@ -1283,7 +1283,7 @@ public class GameView {
         String label = "[BLACK]";
         long wait = 650;
         String token;
-        switch (event.phase) {
+        switch (event.kind) {
             case INFO:
                 wait = 300L;
                 token = label + event.label;
@@ -1341,7 +1341,7 @@ public class GameView {
         // GameConstants.isEnabled is false the delay is always 0.
         long delay = GameConstants.isEnabled ? wait : 0L;
         try {Thread.sleep(delay);} catch (InterruptedException e) {e.printStackTrace();}
-        if (event.option != null) showSpeech(event);
+        if (event.action != null) showSpeech(event);
 
         // A buzz message is not logged verbatim. The first space-separated word is taken as the
         // sender, a fixed line is logged instead, and the device vibrates for 500 ms.

@@ -4,39 +4,39 @@ import com.rentaren.musonline.assets.GameConstants;
 
 public class Announcement {
 
-    public String title, label;
-    public GameConstants.MessageKind phase;
-    public GameConstants.ActionType option;
-    public int priority;
+    public String playerName, label;
+    public GameConstants.MessageKind kind;
+    public GameConstants.ActionType action;
+    public int value;
 
 
     /**
-     * The title defaults to "??", option to null and priority to -1.
+     * The playerName defaults to "??", action to null and value to -1.
      */
-    public Announcement(String label, GameConstants.MessageKind phase){
-        this.title = "??";
+    public Announcement(String label, GameConstants.MessageKind kind){
+        this.playerName = "??";
         this.label = label;
-        this.phase = phase;
-        this.option = null;
-        priority = -1;
+        this.kind = kind;
+        this.action = null;
+        value = -1;
     }
 
-    public Announcement(String title, String label, GameConstants.MessageKind phase, GameConstants.ActionType option){
-        this.title = title;
+    public Announcement(String playerName, String label, GameConstants.MessageKind kind, GameConstants.ActionType action){
+        this.playerName = playerName;
         this.label = label;
-        this.phase = phase;
-        this.option = option;
-        // -1 is the priority used whenever none is passed in.
-        priority = -1;
+        this.kind = kind;
+        this.action = action;
+        // -1 is the value used whenever none is passed in.
+        value = -1;
 
     }
 
-    public Announcement(String title, String label, GameConstants.MessageKind phase, GameConstants.ActionType option, int priority){
-        this.title = title;
+    public Announcement(String playerName, String label, GameConstants.MessageKind kind, GameConstants.ActionType action, int value){
+        this.playerName = playerName;
         this.label = label;
-        this.phase = phase;
-        this.option = option;
-        this.priority = priority;
+        this.kind = kind;
+        this.action = action;
+        this.value = value;
     }
 
 }
