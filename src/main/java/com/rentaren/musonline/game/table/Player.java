@@ -124,11 +124,11 @@ public class Player {
     }
 
     /**
-     * phase must be 0 to 7. counters has eight entries, and any other value throws
+     * rank must be 0 to 7. counters has eight entries, and any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    public void incrementCounter(int phase){
-        counters[phase]++;
+    public void incrementCounter(int rank){
+        counters[rank]++;
     }
 
     public void incrementMusRound(){
@@ -170,8 +170,8 @@ public class Player {
         return musRound;
     }
 
-    public int getCounter(int id) {
-        return counters[id];
+    public int getCounter(int rank) {
+        return counters[rank];
     }
 
     public boolean hasPares() {
