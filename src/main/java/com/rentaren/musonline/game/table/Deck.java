@@ -22,13 +22,13 @@ public class Deck {
     private BaseGameScreen table;
     private Random random;
     private OnlineGameScreen onlineTable;
-    private TournamentSummary onlineDealer;
+    private TournamentSummary matchData;
     private ArrayList<Card> deck, remaining, discard;
     private Player[] players;
 
     /**
      * Offline games draw with a local Random. Online games read card positions from the match data
-     * instead. So random is null online, and onlineTable and onlineDealer are null offline.
+     * instead. So random is null online, and onlineTable and matchData are null offline.
      */
     public Deck(RoundManager gameInstance, BaseGameScreen tableInstance, Player[] players){
         this.game = gameInstance;
@@ -42,7 +42,7 @@ public class Deck {
             random = new Random();
         } else if(table.getMode() == GameConstants.ConnectionMode.ONLINE){
             onlineTable = (OnlineGameScreen) table;
-            onlineDealer = onlineTable.getMatchData();
+            matchData = onlineTable.getMatchData();
         }
 
         buildDeck();
@@ -124,7 +124,7 @@ public class Deck {
                         players[i].removeCard(r);
                         // Online, slot r is flagged in this player's match entry instead of going
                         // to a discard pile.
-                        onlineDealer.getEntries().get(i).setFlag(r);
+                        matchData.getEntries().get(i).setFlag(r);
                     } else if(table.getMode() == GameConstants.ConnectionMode.OFFLINE){
 
                         players[i].getCard(r).setSelected(false);
@@ -209,13 +209,13 @@ public class Deck {
                 ){
                    // The open flag is cleared once it is seen, so the shuffle message appears once
                    // per opening.
-                   if(onlineDealer.isOpen()){
+                   if(matchData.isOpen()){
                        table.dispatchMessage(GameConstants.announceDiscardPileShuffled());
-                       onlineDealer.setOpen(false);
+                       matchData.setOpen(false);
                    }
 
                     // The entry's tiebreak value for slot r is used as a position in deck.
-                    int index = onlineDealer.getEntries().get(i).getTiebreak(r);
+                    int index = matchData.getEntries().get(i).getTiebreak(r);
 
                     if(index == -1){
                         onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());
