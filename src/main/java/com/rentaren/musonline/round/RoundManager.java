@@ -11,7 +11,7 @@ import com.rentaren.musonline.game.phase.ChicaPhase;
 import com.rentaren.musonline.game.phase.GrandePhase;
 import com.rentaren.musonline.game.phase.MusPhase;
 import com.rentaren.musonline.game.phase.PairsPhase;
-import com.rentaren.musonline.game.phase.PlayPhase;
+import com.rentaren.musonline.game.phase.JuegoPhase;
 import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.table.Deck;
@@ -48,7 +48,7 @@ public class RoundManager
 	private GrandePhase grandeHandler;
 	private ChicaPhase chicaHandler;
 	private PairsPhase paresHandler;
-	private PlayPhase juegoHandler;
+	private JuegoPhase juegoHandler;
 	private PuntoPhase puntoHandler;
 	private TanteoPhase tanteoHandler;
 
@@ -101,7 +101,7 @@ public class RoundManager
 		grandeHandler = new GrandePhase(screen, this);
 		chicaHandler = new ChicaPhase(screen, this);
 		paresHandler = new PairsPhase(screen, this);
-		juegoHandler = new PlayPhase(screen, this);
+		juegoHandler = new JuegoPhase(screen, this);
 		puntoHandler = new PuntoPhase(screen, this);
 		tanteoHandler = new TanteoPhase(screen, this);
 		acting = false;
@@ -416,7 +416,7 @@ public class RoundManager
 		return grandeHandler;
 	}
 
-	public PlayPhase getJuegoHandler() 
+	public JuegoPhase getJuegoHandler() 
 	{
 		return juegoHandler;
 	}
