@@ -151,7 +151,7 @@ public class PhaseController {
                 || (phase == RoundStage.JUEGO && juegoPhase.isRoundOver())) {
             startTanteoPhase();
         } else if (phase == RoundStage.TANTEO) {
-            initMultiplayer();
+            startNextHand();
         }
     }
 
@@ -213,7 +213,7 @@ public class PhaseController {
         }
     }
 
-    private void initMultiplayer() {
+    private void startNextHand() {
         Gdx.app.log(TAG, "**FASE MUS (MULTIPLAYER INIT)**");
         session.reset();
     }
