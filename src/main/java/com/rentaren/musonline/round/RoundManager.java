@@ -16,7 +16,6 @@ import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.table.Deck;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -88,7 +87,7 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				cpu = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
+				cpu = ((OnlineGameScreen) screen).getMatchData().getEntries().get(i).isDisqualified();
 			}
 			players[i] = new Player(cpu);
 			turnStates[i] = GameConstants.TurnState.WAITING;
