@@ -47,7 +47,7 @@ public class PhaseController {
     public PhaseController(BaseGameScreen screen, RoundManager session) {
         this.screen = screen;
         this.session = session;
-        this.scores = session.getRoundState();
+        this.scores = session.getScoreTracker();
         this.players = session.getPlayers();
         this.decisions = session.getTurnStates();
         // -1 marks a seat not yet chosen. initRound has to run before any seat query or turn move.

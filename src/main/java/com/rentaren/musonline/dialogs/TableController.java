@@ -55,7 +55,7 @@ public class TableController {
         this.match = match;
         this.session = session;
         this.seating = session.getPhaseMachine();
-        this.turnTimer = session.getRoundState();
+        this.turnTimer = session.getScoreTracker();
         this.connectionMode = match.getMode();
         this.reconnectable = match.getConfig();
         this.matchVariant = match.getRules();
@@ -213,7 +213,7 @@ public class TableController {
         if (this.view.isChatReady()) {
             this.view.getChatLog().clear();
             this.view.appendEvent(GameConstants.cardsShuffled());
-            if (this.session.getRoundState().getHandCount() == 1) {
+            if (this.session.getScoreTracker().getHandCount() == 1) {
                 this.view.appendEvent(GameConstants.announceCorridoSinSenas());
             }
             this.view.setChatReady(false);

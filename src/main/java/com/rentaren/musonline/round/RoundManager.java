@@ -36,7 +36,7 @@ public class RoundManager
 	public static Semaphore actionLock;
 
 	private BaseGameScreen screen;
-	private ScoreTracker roundState;
+	private ScoreTracker scoreTracker;
 	private PhaseController phaseMachine;
 	private Deck deck;
 	private HandProcessor handProcessor;
@@ -93,7 +93,7 @@ public class RoundManager
 			turnStates[i] = GameConstants.TurnState.WAITING;
 		}
 		deck = new Deck(this, screen, players);
-		roundState = new ScoreTracker(screen);
+		scoreTracker = new ScoreTracker(screen);
 		phaseMachine = new PhaseController(screen, this);
 		handProcessor = new HandProcessor(phaseMachine, players);
 		musHandler = new MusPhase(screen, this);
@@ -128,22 +128,22 @@ public class RoundManager
 			// choosing the game sound.
 			if (finished) 
 			{
-				if (roundState.getLastMatchWinner() == me) 
+				if (scoreTracker.getLastMatchWinner() == me) 
 				{
 					GameAssets.INSTANCE.sounds.getApplauseGameSound().play(1.0f);
 				} 
-				else if (roundState.getLastMatchWinner() != me) 
+				else if (scoreTracker.getLastMatchWinner() != me) 
 				{
 					GameAssets.INSTANCE.sounds.getBooGameSound().play(1.0f);
 				}
 			} 
 			else if (juegoWon) 
 			{
-				if (roundState.getLastTotalsWinner() == me) 
+				if (scoreTracker.getLastTotalsWinner() == me) 
 				{
 					GameAssets.INSTANCE.sounds.getApplauseSetSound().play(1.0f);
 				} 
-				else if (roundState.getLastTotalsWinner() != me) 
+				else if (scoreTracker.getLastTotalsWinner() != me) 
 				{
 					GameAssets.INSTANCE.sounds.getBooSetSound().play(1.0f);
 				}
@@ -212,26 +212,26 @@ public class RoundManager
 		// Terminado el turno
 		if (phaseMachine.getPhase() != GameConstants.RoundStage.EXIT)
 		{
-			if (roundState.isJuegoWon()) 
+			if (scoreTracker.isJuegoWon()) 
 			{
 				juegoWon = true;
-				int team = roundState.getLastTotalsWinner();
+				int team = scoreTracker.getLastTotalsWinner();
 				int other = phaseMachine.oppositeSeat(team);
 				screen.dispatchMessage(GameConstants.announceGameWon(screen.getPlayerName(team), screen.getPlayerName(other)));
 
-				if (roundState.isVacaWon()) 
+				if (scoreTracker.isVacaWon()) 
 				{
 					screen.dispatchMessage(
 							GameConstants.announceVacaWon(screen.getPlayerName(team), screen.getPlayerName(other)));
 					// Setting finished before the sounds run makes playResultSound choose the game
 					// sound over the round sound.
-					if (roundState.isGameOver()) {
+					if (scoreTracker.isGameOver()) {
 						finished = true;
 						phaseMachine.endGame();
 					}
 				}
 				// The tanteo continuation starts only when the game has not ended.
-				if (!roundState.isGameOver()) 
+				if (!scoreTracker.isGameOver()) 
 				{
 					phaseMachine.startTanteoContinue();
 				}
@@ -288,11 +288,11 @@ public class RoundManager
 		// turn that ends the game can increment it twice if both winners match the local team.
 		if ((screen.getMode() == GameConstants.ConnectionMode.OFFLINE) && (!Settings.isShowReview())) 
 		{
-			if (finished && roundState.getLastMatchWinner() == me) 
+			if (finished && scoreTracker.getLastMatchWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}
-			if (juegoWon && roundState.getLastTotalsWinner() == me) 
+			if (juegoWon && scoreTracker.getLastTotalsWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}
@@ -400,9 +400,9 @@ public class RoundManager
 		return phaseMachine;
 	}
 
-	public ScoreTracker getRoundState() 
+	public ScoreTracker getScoreTracker() 
 	{
-		return roundState;
+		return scoreTracker;
 	}
 
 	public BaseGameScreen getScreen() 
@@ -455,7 +455,7 @@ public class RoundManager
 	 */
 	public void reset() 
 	{
-		roundState.nextHand();
+		scoreTracker.nextHand();
 		phaseMachine.initRound();
 
 		for (int i = 0; i < 4; i++) 

@@ -202,19 +202,19 @@ class OfflineGameTest
 		OfflineGameScreen screen = open(Confirmation.NO);
 		RoundManager session = screen.getView().getSession();
 		confirmSettings(screen);
-		assertTrue(playUntil(screen, () -> session.getRoundState().getHandCount() == 2));
-		int[] score = session.getRoundState().getTotals();
-		int[] juegos = session.getRoundState().getResults();
+		assertTrue(playUntil(screen, () -> session.getScoreTracker().getHandCount() == 2));
+		int[] score = session.getScoreTracker().getTotals();
+		int[] juegos = session.getScoreTracker().getResults();
 		assertTrue(score[0] + score[1] + juegos[0] + juegos[1] > 0);
 
 		// One point more wins a juego, and a juego the vaca, for either team.
 		Headless.onRenderThread(() -> {
-			session.getRoundState().setState(BaseGameScreen.playerCount - 1, BaseGameScreen.playerCount - 1,
+			session.getScoreTracker().setState(BaseGameScreen.playerCount - 1, BaseGameScreen.playerCount - 1,
 					BaseGameScreen.turnTimeout - 1, BaseGameScreen.turnTimeout - 1);
 			return null;
 		});
 		assertTrue(playUntil(screen, () -> session.isTurnState(0, TurnState.EXIT)));
-		assertTrue(session.getRoundState().isGameOver());
+		assertTrue(session.getScoreTracker().isGameOver());
 		assertTrue(Headless.onRenderThread(() -> click(screen.getStage().getRoot(), "Volver al Menú Principal")
 				&& click(screen.getStage().getRoot(), "Salir")));
 		assertTrue(Headless.waitFor(() -> game.getScreen() instanceof MenuScreen, 5000));
@@ -238,9 +238,9 @@ class OfflineGameTest
 			}
 			return false;
 		}));
-		assertTrue(playUntil(screen, () -> session.getRoundState().getHandCount() == 2
-				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]" + session.getRoundState().getTotal(0)) != null
-				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]" + session.getRoundState().getTotal(1)) != null));
+		assertTrue(playUntil(screen, () -> session.getScoreTracker().getHandCount() == 2
+				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]" + session.getScoreTracker().getTotal(0)) != null
+				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]" + session.getScoreTracker().getTotal(1)) != null));
 	}
 
 	@Test

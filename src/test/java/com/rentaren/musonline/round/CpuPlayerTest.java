@@ -42,10 +42,10 @@ class CpuPlayerTest
 			Set<RoundStage> asked = EnumSet.noneOf(RoundStage.class);
 			for (int hands = 0; hands < 600 && !asked.containsAll(EnumSet.range(RoundStage.MUS, RoundStage.TANTEO)); hands++)
 			{
-				int hand = round.getRoundState().getHandCount();
-				for (int step = 0; round.getRoundState().getHandCount() == hand; step++)
+				int hand = round.getScoreTracker().getHandCount();
+				for (int step = 0; round.getScoreTracker().getHandCount() == hand; step++)
 				{
-					if (round.getRoundState().isGameOver())
+					if (round.getScoreTracker().isGameOver())
 						round = newRound();
 					else
 					{
@@ -71,7 +71,7 @@ class CpuPlayerTest
 			deal(round, new int[] { 9, 19, 29, 3 }, new int[] { 0, 4, 5, 6 }, new int[] { 13, 14, 15, 16 }, new int[] { 23, 24, 25, 26 });
 			assertEquals(PlayerAction.CORTO, decide(round, level, false), level.toString());
 
-			round.getRoundState().setState(0, 0, 29, 0);
+			round.getScoreTracker().setState(0, 0, 29, 0);
 			act(round, PlayerAction.CORTO, 0, -1);
 			assertEquals(PlayerAction.PASO, decide(round, level, true));
 			act(round, PlayerAction.ENVIDO, 0, 2);

@@ -150,7 +150,7 @@ class MusRulesTest
 	void laterHandOnlyThePostresMusOpensTheDiscard()
 	{
 		RoundManager round = newRound();
-		round.getRoundState().setHandCount(2);
+		round.getScoreTracker().setHandCount(2);
 		each(round, PlayerAction.MUS, 0, 1, 2);
 		assertTrue(round.isTurnState(3, TurnState.MUS));
 		act(round, PlayerAction.MUS, 3, -1);
@@ -189,18 +189,18 @@ class MusRulesTest
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.NO_QUIERO, 1, -1);
 		assertTrue(round.isTurnState(3, TurnState.RESPONSE));
-		assertEquals(0, round.getRoundState().getTotal(0));
+		assertEquals(0, round.getScoreTracker().getTotal(0));
 		act(round, PlayerAction.ENVIDO, 3, 2);
 		assertTrue(round.isTurnState(0, TurnState.RESPONSE));
 		act(round, PlayerAction.NO_QUIERO, 0, -1);
 		act(round, PlayerAction.NO_QUIERO, 2, -1);
-		assertEquals(2, round.getRoundState().getTotal(1));
+		assertEquals(2, round.getScoreTracker().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.DECISION_PHASE));
 		// A first envido refused pays one.
 		act(round, PlayerAction.ENVIDO, 0, 3);
 		each(round, PlayerAction.NO_QUIERO, 1, 3);
-		assertEquals(1, round.getRoundState().getTotal(0));
+		assertEquals(1, round.getScoreTracker().getTotal(0));
 	}
 
 	@Test
@@ -213,13 +213,13 @@ class MusRulesTest
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.QUIERO, 1, -1);
 		assertEquals(CallState.QUERIDA, round.getGrandeHandler().getBet().getState());
-		assertEquals(0, round.getRoundState().getTotal(0) + round.getRoundState().getTotal(1));
+		assertEquals(0, round.getScoreTracker().getTotal(0) + round.getScoreTracker().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 
 		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 		act(round, PlayerAction.QUIERO, 1, -1);
-		assertEquals(1, round.getRoundState().getResult(1));
+		assertEquals(1, round.getScoreTracker().getResult(1));
 		assertEquals(RoundStage.TANTEO, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 	}

@@ -44,11 +44,11 @@ class TanteoTest
 
 		// Grande 1 and juego 31 (3) to seat 0; chica 1 to seat 3, duples 3 to seat 1 and the pair 1
 		// to its partner.
-		assertEquals(4, round.getRoundState().getTotal(0));
-		assertEquals(5, round.getRoundState().getTotal(1));
+		assertEquals(4, round.getScoreTracker().getTotal(0));
+		assertEquals(5, round.getScoreTracker().getTotal(1));
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 		each(round, PlayerAction.CONTINUE, 0, 1, 2, 3);
-		assertEquals(2, round.getRoundState().getHandCount());
+		assertEquals(2, round.getScoreTracker().getHandCount());
 		assertEquals(1, round.getPhaseMachine().getMano());
 		assertTrue(round.isTurnState(1, TurnState.MUS));
 	}
@@ -69,15 +69,15 @@ class TanteoTest
 		act(round, PlayerAction.QUIERO, 1, -1);
 
 		// Grande envite 2, chica 1 and the pair 1 to seat 0; punto envite 2 and 1 to seat 3.
-		assertEquals(4, round.getRoundState().getTotal(0));
-		assertEquals(3, round.getRoundState().getTotal(1));
+		assertEquals(4, round.getScoreTracker().getTotal(0));
+		assertEquals(3, round.getScoreTracker().getTotal(1));
 	}
 
 	@Test
 	void aJuegoStopsTheCountAndTheSecondJuegoWinsTheVacaAndTheMatch()
 	{
 		RoundManager round = handWithParesAndJuego();
-		ScoreTracker score = round.getRoundState();
+		ScoreTracker score = round.getScoreTracker();
 		score.setState(0, 0, 29, 0);
 		each(round, PlayerAction.PASO, 0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 3, 0, 1);
 		// The grande point makes 30: the juego is won and nothing after it is counted.
@@ -94,10 +94,10 @@ class TanteoTest
 		assertFalse(score.isGameOver());
 
 		round = handWithParesAndJuego();
-		round.getRoundState().setState(BaseGameScreen.playerCount - 1, 0, 0, 0);
+		round.getScoreTracker().setState(BaseGameScreen.playerCount - 1, 0, 0, 0);
 		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
 		act(round, PlayerAction.QUIERO, 1, -1);
-		assertTrue(round.getRoundState().isGameOver());
+		assertTrue(round.getScoreTracker().isGameOver());
 		assertEquals(RoundStage.EXIT, round.getPhaseMachine().getPhase());
 		for (int seat = 0; seat < 4; seat++)
 			assertTrue(round.isTurnState(seat, TurnState.EXIT));

@@ -216,7 +216,7 @@ public class MusStrategy extends PercentRanges
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
-                    if (p.getPoints() == 31 && r.getRoundState().getHandCount()==1) {
+                    if (p.getPoints() == 31 && r.getScoreTracker().getHandCount()==1) {
                         return GameConstants.PlayerAction.CORTO;
                     }
                     if (p.getPoints() == 31) {

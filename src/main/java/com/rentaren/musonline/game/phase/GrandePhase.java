@@ -32,7 +32,7 @@ public class GrandePhase extends PhaseBase {
         this.view = view;
 		this.match = match;
 		this.turn = match.getPhaseMachine();
-        this.scores = match.getRoundState();
+        this.scores = match.getScoreTracker();
 		this.responses = match.getTurnStates();
 		this.hands = match.getPlayers();
 		bet = new Bet(scores, turn);

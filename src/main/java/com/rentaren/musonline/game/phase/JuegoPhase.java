@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class JuegoPhase extends PhaseBase {
     private static final String tag = JuegoPhase.class.getName();
-    private ScoreTracker roundState;
+    private ScoreTracker scores;
     private PhaseController turns;
     private Player[] players;
     private GameConstants.TurnState[] phaseSteps;
@@ -30,10 +30,10 @@ public class JuegoPhase extends PhaseBase {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
+        scores = game.getScoreTracker();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        bet = new Bet(roundState, turns);
+        bet = new Bet(scores, turns);
     }
 
     /**
@@ -62,7 +62,7 @@ public class JuegoPhase extends PhaseBase {
         if (bet.refuseBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
             // Once a juego is won, the phase is not advanced.
-            if (roundState.isJuegoWon()) {
+            if (scores.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
@@ -108,8 +108,8 @@ public class JuegoPhase extends PhaseBase {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.isJuegoWon()) {
+            scores.addPoints(winner, BaseGameScreen.turnTimeout);
+            if (scores.isJuegoWon()) {
                 return;
             }
         } else {

@@ -17,7 +17,7 @@ public class MusPhase extends PhaseBase {
     private static final String tag = MusPhase.class.getName();
     private PhaseController turns;
     private Player[] players;
-    private ScoreTracker roundState;
+    private ScoreTracker scores;
     private Deck deck;
     private BaseGameScreen table;
     private RoundManager game;
@@ -28,7 +28,7 @@ public class MusPhase extends PhaseBase {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
+        scores = game.getScoreTracker();
         deck = game.getDeck();
         players = game.getPlayers();
         phaseSteps = game.getTurnStates();
@@ -70,7 +70,7 @@ public class MusPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceMusCalled(table.getPlayerName(player)));
         // On the first hand all four must call mus before discarding. The fourth call makes
         // musCount 4, moves to MUS_DISCARD and resets the count to 0.
-        if (roundState.getHandCount() == 1) {
+        if (scores.getHandCount() == 1) {
             musCount++;
             if (musCount == 4) {
                 table.dispatchMessage(GameConstants.phaseDiscard());

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PairsPhase extends PhaseBase {
     private static final String tag = PairsPhase.class.getName();
     private BaseGameScreen table;
-    private ScoreTracker roundState;
+    private ScoreTracker scores;
     private PhaseController turns;
     private GameConstants.TurnState[] phaseSteps;
     private RoundManager game;
@@ -29,10 +29,10 @@ public class PairsPhase extends PhaseBase {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
+        scores = game.getScoreTracker();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        bet = new Bet(roundState, turns);
+        bet = new Bet(scores, turns);
     }
 
     /**
@@ -59,7 +59,7 @@ public class PairsPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
         if (bet.refuseBet(player)) {
             table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
-            if (roundState.isJuegoWon()) {
+            if (scores.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
@@ -110,8 +110,8 @@ public class PairsPhase extends PhaseBase {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.isJuegoWon()) {
+            scores.addPoints(winner, BaseGameScreen.turnTimeout);
+            if (scores.isJuegoWon()) {
                 return;
             }
         } else {

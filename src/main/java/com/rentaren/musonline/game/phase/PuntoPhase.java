@@ -49,7 +49,7 @@ public class PuntoPhase extends PhaseBase
 		this.board = board;
 		this.context = context;
 		this.turnManager = context.getPhaseMachine();
-		this.roundTracker = context.getRoundState();
+		this.roundTracker = context.getScoreTracker();
 		this.phaseStates = context.getTurnStates();
 		this.hands = context.getPlayers();
 		// Forzamos el estado inicial.

@@ -55,7 +55,7 @@ public class TanteoPhase extends PhaseBase
 		this.board = board;
 		this.context = context;
 		this.turnManager = context.getPhaseMachine();
-		this.roundTracker = context.getRoundState();
+		this.roundTracker = context.getScoreTracker();
 		this.phaseStates = context.getTurnStates();
 		this.hands = context.getPlayers();
 		// Obtenemos la lógica de cada fase para calcularla.

@@ -262,12 +262,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 			int gametype = matchData.getPlayerCount();
 
 			int[] contadores = new int[2];
-			contadores[0] = presenter.getRoundState().getResult(0);
-			contadores[1] = presenter.getRoundState().getResult(1);
+			contadores[0] = presenter.getScoreTracker().getResult(0);
+			contadores[1] = presenter.getScoreTracker().getResult(1);
 
 			int[] resultados = new int[2];
-			resultados[0] = presenter.getRoundState().getTotal(0);
-			resultados[1] = presenter.getRoundState().getTotal(1);
+			resultados[0] = presenter.getScoreTracker().getTotal(0);
+			resultados[1] = presenter.getScoreTracker().getTotal(1);
 
 			socketClient.sendGameFinished(gametype, contadores, resultados);
 		}
@@ -354,7 +354,7 @@ public class OnlineGameScreen extends BaseGameScreen{
         // One more than the completed groups of four CONTINUEs: 0 gives 1, 4 gives 2, and 7 gives
         // 2.
         int musRounds = (musCount / 4) +1;
-        presenter.getRoundState().setHandCount(musRounds);
+        presenter.getScoreTracker().setHandCount(musRounds);
 
 
 
@@ -391,7 +391,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
             Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
 
-            presenter.getRoundState().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
+            presenter.getScoreTracker().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
             String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
             String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
@@ -524,11 +524,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 				int[] secuence = new int[2];
 				int[] results = new int[2];
 
-				secuence[0] = presenter.getRoundState().getResult(0);
-				secuence[1] = presenter.getRoundState().getResult(1);
+				secuence[0] = presenter.getScoreTracker().getResult(0);
+				secuence[1] = presenter.getScoreTracker().getResult(1);
 
-				results[0] = presenter.getRoundState().getTotal(0);
-				results[1] = presenter.getRoundState().getTotal(1);
+				results[0] = presenter.getScoreTracker().getTotal(0);
+				results[1] = presenter.getScoreTracker().getTotal(1);
 
 				int idround = matchData.getCurrentRound()+1;
 

@@ -175,8 +175,8 @@ public class BotStrategy {
 		int bustScore = BaseGameScreen.turnTimeout;
 		
 		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
+		totalScores[0] = round.getScoreTracker().getTotal(0);
+		totalScores[1] = round.getScoreTracker().getTotal(1);
 		
 		int totalScore = totalScores[0];
 		int oppScore = totalScores[1];
@@ -281,8 +281,8 @@ public class BotStrategy {
 		int bustScore = BaseGameScreen.turnTimeout;
 		
 		int [] totalScores = new int[2];
-		totalScores[0] = round.getRoundState().getTotal(0);
-		totalScores[1] = round.getRoundState().getTotal(1);
+		totalScores[0] = round.getScoreTracker().getTotal(0);
+		totalScores[1] = round.getScoreTracker().getTotal(1);
 		
 		int totalScore = totalScores[0];
 		int oppScore = totalScores[1];
