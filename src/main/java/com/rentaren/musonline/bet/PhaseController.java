@@ -361,9 +361,9 @@ public class PhaseController {
      */
     public boolean canAct(int seat) {
         int left = nextSeat(mano);
-        int pLeft = partnerOf(mano);
+        int manoPartner = partnerOf(mano);
         int oppositeSeat = partnerOf(seat);
-        int oppositePLeft = nextSeat(pLeft);
+        int last = nextSeat(manoPartner);
 
         if (phase == RoundStage.PARES) {
             if (seat == mano && !players[oppositeSeat].hasPares()) {
@@ -378,11 +378,11 @@ public class PhaseController {
                 return false;
             }
 
-            if (seat == pLeft) {
+            if (seat == manoPartner) {
                 return true;
             }
 
-            if (seat == oppositePLeft) {
+            if (seat == last) {
                 return true;
             }
         } else if (phase == RoundStage.JUEGO) {
@@ -398,11 +398,11 @@ public class PhaseController {
                 return false;
             }
 
-            if (seat == pLeft) {
+            if (seat == manoPartner) {
                 return true;
             }
 
-            if (seat == oppositePLeft) {
+            if (seat == last) {
                 return true;
             }
         } else {
@@ -429,7 +429,7 @@ public class PhaseController {
         }
 
         int left = nextSeat(mano);
-        int pleft = nextSeat(left);
+        int manoPartner = nextSeat(left);
 
         if (mano == seat) {
             return true;
@@ -450,7 +450,7 @@ public class PhaseController {
                 }
             }
 
-            if (pleft == seat) {
+            if (manoPartner == seat) {
                 if (phase == RoundStage.PARES && !players[left].hasPares()) {
                     return true;
                 } else if (phase == RoundStage.PARES && players[left].hasPares()) {
@@ -465,11 +465,11 @@ public class PhaseController {
             }
 
             if (hasPriority(seat)) {
-                if (phase == RoundStage.PARES && !players[pleft].hasPares() && !players[mano].hasPares()) {
+                if (phase == RoundStage.PARES && !players[manoPartner].hasPares() && !players[mano].hasPares()) {
                     return true;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[pleft].hasJuego() && !players[mano].hasJuego()) {
+                if (phase == RoundStage.JUEGO && !players[manoPartner].hasJuego() && !players[mano].hasJuego()) {
                     return true;
                 }
             }
