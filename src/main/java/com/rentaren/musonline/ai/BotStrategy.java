@@ -15,7 +15,7 @@ import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.game.table.PlayerSeat;
+import com.rentaren.musonline.game.table.PlayerCommand;
 import com.rentaren.musonline.odds.HandActionRules;
 
 /**
@@ -31,7 +31,7 @@ public class BotStrategy {
 	
 	/**
 	 * Last 1..100 draw made by ResponseRules. The bet field below is the amount copied into the
-	 * returned PlayerSeat, and -1 means no amount.
+	 * returned PlayerCommand, and -1 means no amount.
 	 */
 	public static int roll = 0;
 	public static int bet = 0;
@@ -40,7 +40,7 @@ public class BotStrategy {
 	 * Returns null when no action applies, which includes a null action from any helper. A null
 	 * botLevel falls back to BaseGameScreen.aiStyle.
 	 */
-	public static PlayerSeat decide(AiLevel botLevel, RoundManager round, boolean canCheck) {
+	public static PlayerCommand decide(AiLevel botLevel, RoundManager round, boolean canCheck) {
 		if (botLevel == null) {
 			level = BaseGameScreen.aiStyle;
 		} else {
@@ -82,7 +82,7 @@ public class BotStrategy {
 				action = decidePunto(round, canCheck);
 				break;
 			case TANTEO:
-				// In this phase only a seat in CONTINUE acts; any other state yields no PlayerSeat
+				// In this phase only a seat in CONTINUE acts; any other state yields no PlayerCommand
 				// at all.
 				if (round.getTurnStates()[seat] == TurnState.CONTINUE)
 					action = decideTanteo(round, canCheck);
@@ -98,7 +98,7 @@ public class BotStrategy {
 		if (action == null)
 			return null;
 		else
-			return new PlayerSeat(action, seat, bet);
+			return new PlayerCommand(action, seat, bet);
 	}
 	
 	private static PlayerAction decideChica(RoundManager round, boolean canCheck) {
@@ -108,7 +108,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getChicaHandler().getState();
+		Bet bet = round.getChicaHandler().getBet();
 		
 		// With canCheck, the seat always passes or declines without consulting the level. States
 		// not listed leave the action null.
@@ -174,8 +174,8 @@ public class BotStrategy {
 	public static HandEvaluation evaluateHand(RoundManager round, int seat) {		
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int totalScore = round.getRoundState().getTotal(0);
-		int oppScore = round.getRoundState().getTotal(1);
+		int totalScore = round.getScoreTracker().getTotal(0);
+		int oppScore = round.getScoreTracker().getTotal(1);
 		
 		int team = 0;
 		
@@ -215,7 +215,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getGrandeHandler().getState();
+		Bet bet = round.getGrandeHandler().getBet();
 		
 		switch(state) {
 		case DECISION_PHASE:
@@ -276,8 +276,8 @@ public class BotStrategy {
 	public static boolean meetsThreshold(RoundManager round, int seat, int threshold) {
 		int bustScore = BaseGameScreen.turnTimeout;
 		
-		int totalScore = round.getRoundState().getTotal(0);
-		int oppScore = round.getRoundState().getTotal(1);
+		int totalScore = round.getScoreTracker().getTotal(0);
+		int oppScore = round.getScoreTracker().getTotal(1);
 		
 		int team = 0;
 		
@@ -301,7 +301,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getJuegoHandler().getState();
+		Bet bet = round.getJuegoHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.JUEGO) ? true : false;
 		
 		switch(state) {
@@ -377,7 +377,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getParesHandler().getState();
+		Bet bet = round.getParesHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PARES) ? true : false;
 		
 		switch(state) {
@@ -420,7 +420,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		TurnState state = round.getTurnStates()[seat];
 		Player player = round.getPlayer(seat);
-		Bet bet = round.getPuntoHandler().getState();
+		Bet bet = round.getPuntoHandler().getBet();
 		boolean isMano = phaseCtrl.canActIn(seat, RoundStage.PUNTO) ? true : false;
 		
 		switch(state) {

@@ -13,7 +13,7 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
  */
 public class HandProcessor {
 
-    private static final String TAG = "com.rentaren.musonline.d.b.b";
+    private static final String TAG = HandProcessor.class.getName();
     private PhaseController rules;
     private Player[] seats;
 
@@ -28,21 +28,17 @@ public class HandProcessor {
      */
     private void assignCategories() {
 
-        int seats = 4;
+        for (int i = 0; i < 4; i++) {
 
-        int section = seats;
-
-        for (int i = 0; i < section; i++) {
-
-            Player player = this.seats[i];
+            Player player = seats[i];
 
             // An exact 31 outranks any combination. A 31 hand holding two pairs still gets
             // TREINTA1, or SOLOMILLO if it holds three CERDO.
-            if (player.getSeat() == 31) {
+            if (player.getPoints() == 31) {
 
 
-                if (player.getSignal() != null
-                        && player.getSignal() == GameConstants.CardRank.CERDO) {
+                if (player.getTrioRank() != null
+                        && player.getTrioRank() == GameConstants.CardRank.CERDO) {
 
 
                     player.setPose(ChallengeType.SOLOMILLO);
@@ -53,31 +49,31 @@ public class HandProcessor {
 
 
 
-            } else if (player.getLastCall() != null) {
+            } else if (player.getSecondPairRank() != null) {
                 player.setPose(ChallengeType.DUPLEX);
-            } else if (player.getSignal() != null) {
+            } else if (player.getTrioRank() != null) {
 
-                if (player.getSignal() == GameConstants.CardRank.CERDO) { //3 cerdos
+                if (player.getTrioRank() == GameConstants.CardRank.CERDO) { //3 cerdos
 
                     player.setPose(ChallengeType.R3);
-                } else if (player.getSignal() == GameConstants.CardRank.PITO) {//3 pitos
+                } else if (player.getTrioRank() == GameConstants.CardRank.PITO) {//3 pitos
                     player.setPose(ChallengeType.P3);
                 } else {
                     player.setPose(ChallengeType.MEDIAS); //3 de los demas cartas
                 }
 
 
-            } else if (player.getBestCall() != null) {
+            } else if (player.getPairRank() != null) {
 
-                if (player.getBestCall() == GameConstants.CardRank.CERDO) {
+                if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                     player.setPose(ChallengeType.R2);
-                } else if (player.getBestCall() == GameConstants.CardRank.PITO) {
+                } else if (player.getPairRank() == GameConstants.CardRank.PITO) {
                     player.setPose(ChallengeType.P2);
                 } else {
-                    if (player.getSeat() <= 30) {
+                    if (player.getPoints() <= 30) {
 
-                        if ((player.getBestCall() == null)
-                                && player.getSignal() == null) {
+                        if ((player.getPairRank() == null)
+                                && player.getTrioRank() == null) {
                             player.setPose(ChallengeType.CIEGO);
                         } else {
                             player.setPose(ChallengeType.NULL);
@@ -91,9 +87,9 @@ public class HandProcessor {
             } else {
                 // Reached only when there is no pair, trio or four. Sums up to 30 become CIEGO,
                 // and sums above 31 become NULL.
-                if (player.getSeat() <= 30) {
-                    if (player.getBestCall() == null
-                            && player.getSignal() == null) {
+                if (player.getPoints() <= 30) {
+                    if (player.getPairRank() == null
+                            && player.getTrioRank() == null) {
                         player.setPose(ChallengeType.CIEGO);
                     } else {
                         player.setPose(ChallengeType.NULL);
@@ -110,52 +106,48 @@ public class HandProcessor {
 
     private void checkGames() {
 
-        int seatCount = 4;
-        int sz = 4;
-        int limit = seatCount;
-
         int sevens = 0;
-        boolean hasLIE = false;
+        boolean hasFigure = false;
 
-        for (int i = 0; i < limit; i++) {
+        for (int i = 0; i < 4; i++) {
 
             //reset counters
             sevens = 0;
             // Both flags belong to one hand and must be cleared before each seat.
-            hasLIE = false;
+            hasFigure = false;
 
-            for (int k = 0; k < sz; k++) {
+            for (int k = 0; k < 4; k++) {
 
 
-                Card c = seats[i]
+                Card card = seats[i]
                         .getCard(k);
 
 
-                if (c.getFace() == GameConstants.CardRank.SIETE) {
+                if (card.getFace() == GameConstants.CardRank.SIETE) {
                     sevens++;
                 }
 
-                if (c.getFace() == GameConstants.CardRank.CERDO
-                        || c.getFace() == GameConstants.CardRank.Q
-                        || c.getFace() == GameConstants.CardRank.J) {
-                    hasLIE = true;
+                if (card.getFace() == GameConstants.CardRank.CERDO
+                        || card.getFace() == GameConstants.CardRank.Q
+                        || card.getFace() == GameConstants.CardRank.J) {
+                    hasFigure = true;
                 }
 
             }
 
             Gdx.app.log(TAG, "CHECK JUEGO**");
-            // Only hands whose sum is 31 or more get setPass(true).
-            if (seats[i].getSeat() >= 31) {
+            // Only hands whose sum is 31 or more get setHasJuego(true).
+            if (seats[i].getPoints() >= 31) {
 
                 //Assume by default
-                seats[i].setPass(true);
+                seats[i].setHasJuego(true);
 
                 if (BaseGameScreen.soundEnabled) {
-                    // Three sevens with hasLIE set means the fourth card is a CERDO, Q or J.
+                    // Three sevens with hasFigure set means the fourth card is a CERDO, Q or J.
                     if (sevens == 3) {
 
-                        if (hasLIE) {
-                            seats[i].setFinished(true);
+                        if (hasFigure) {
+                            seats[i].setHasLaReal(true);
                         }
                     }
                 }
@@ -167,11 +159,9 @@ public class HandProcessor {
     /**
      * Detects pairs, trios and fours from each player's rank counters
      */
-    private void arrangeCards() {
+    private void detectPairs() {
 
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
+        for (int i = 0; i < 4; i++) {
 
             //Iterate the ranks
             INNER:
@@ -189,18 +179,18 @@ public class HandProcessor {
                     case 2:
 
 
-                        if (seats[i].getBestCall() == null) {
-                            seats[i].setBestCall(rank);
-                            seats[i].setReady(true);
+                        if (seats[i].getPairRank() == null) {
+                            seats[i].setPairRank(rank);
+                            seats[i].setHasPares(true);
                         } else {
-                            if (seats[i].getLastCall() == null) {
+                            if (seats[i].getSecondPairRank() == null) {
 
-                                if (seats[i].getBestCall().ordinal() < rank.ordinal()) {
-                                    seats[i].setLastCall(rank);
+                                if (seats[i].getPairRank().ordinal() < rank.ordinal()) {
+                                    seats[i].setSecondPairRank(rank);
 
                                 } else {
-                                    seats[i].setLastCall(seats[i].getBestCall());
-                                    seats[i].setBestCall(rank);
+                                    seats[i].setSecondPairRank(seats[i].getPairRank());
+                                    seats[i].setPairRank(rank);
                                 }
                                 // Two pairs use all four cards, so the scan can stop.
                                 break INNER;
@@ -209,16 +199,16 @@ public class HandProcessor {
                         break;
                     // A trio leaves a single card, which cannot make a pair, so the scan stops.
                     case 3:
-                        seats[i].setSignal(rank);
-                        seats[i].setReady(true);
+                        seats[i].setTrioRank(rank);
+                        seats[i].setHasPares(true);
                         break INNER;
                     case 4:
 
                         // Four of a kind is stored as two pairs of the same rank, so
                         // assignCategories classifies it as DUPLEX.
-                        seats[i].setBestCall(rank);
-                        seats[i].setLastCall(rank);
-                        seats[i].setReady(true);
+                        seats[i].setPairRank(rank);
+                        seats[i].setSecondPairRank(rank);
+                        seats[i].setHasPares(true);
                         break INNER;
                 }
             }
@@ -226,14 +216,12 @@ public class HandProcessor {
     }
 
     private void resetSeats() {
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
-            // A redeal keeps the mus round (tricks), which reset() puts back to 1.
-            int tricks = seats[i].getTricks();
+        for (int i = 0; i < 4; i++) {
+            // A redeal keeps the mus round, which reset() puts back to 1.
+            int musRound = seats[i].getMusRound();
             seats[i].reset();
-            while (seats[i].getTricks() < tricks) {
-                seats[i].incrementTricks();
+            while (seats[i].getMusRound() < musRound) {
+                seats[i].incrementMusRound();
             }
         }
     }
@@ -242,20 +230,17 @@ public class HandProcessor {
      * Counts each rank in every player's hand and adds up the card points.
      */
     private void scoreHands() {
-        int sz = 4;
-        int section = 4;
-
-        for (int i = 0; i < section; i++) {
+        for (int i = 0; i < 4; i++) {
 
             int k = 0;
-            while (k < sz) {
+            while (k < 4) {
 
                 //Cerdos
                 if (seats[i]
                         .getCard(k).getFace() == GameConstants.CardRank.CERDO) {
 
                     // Counter indices 0 to 7 must match the ordinals of CERDO, Q, J, SIETE, SEIS,
-                    // CINCO, CUATRO and PITO, because arrangeCards reads the counters by
+                    // CINCO, CUATRO and PITO, because detectPairs reads the counters by
                     // rank.ordinal(). Any other face adds points but no count.
                     seats[i].incrementCounter(0);
 
@@ -291,11 +276,11 @@ public class HandProcessor {
                     seats[i].incrementCounter(7);
                 }
 
-                // Card points accumulate in the seat value, on top of whatever reset() left there.
+                // Card points accumulate in the points value, on top of whatever reset() left there.
                 // Four cards worth 10, 10, 7 and 4 add 31. Later steps compare this sum with 30
                 // and 31.
                 seats[i]
-                        .setSeat(seats[i].getSeat() + seats[i]
+                        .setPoints(seats[i].getPoints() + seats[i]
                                 .getCard(k).getPoints());
 
                 k++;
@@ -306,12 +291,12 @@ public class HandProcessor {
     /**
      * Evaluates the hands of all four players
      */
-    public void play() {
+    public void evaluateHands() {
         // The order matters. Counters and points are cleared, then counted, then read to find
         // pairs and trios, and only after that mapped to poses, which read both.
         resetSeats();
         scoreHands();
-        arrangeCards();
+        detectPairs();
         checkGames();
         assignCategories();
     }

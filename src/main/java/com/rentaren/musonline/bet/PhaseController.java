@@ -8,7 +8,7 @@ import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.phase.MusPhase;
 import com.rentaren.musonline.game.phase.PairsPhase;
-import com.rentaren.musonline.game.phase.PlayPhase;
+import com.rentaren.musonline.game.phase.JuegoPhase;
 import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
@@ -21,7 +21,7 @@ import com.rentaren.musonline.game.table.Player;
  */
 public class PhaseController {
 
-    private static final String TAG = "com.rentaren.musonline.d.b.c";
+    private static final String TAG = PhaseController.class.getName();
 
     // Dependencies
     private BaseGameScreen screen;
@@ -32,7 +32,7 @@ public class PhaseController {
 
     private MusPhase musPhase;
     private PairsPhase paresPhase;
-    private PlayPhase juegoPhase;
+    private JuegoPhase juegoPhase;
     private PuntoPhase puntoPhase;
     private TanteoPhase tanteoPhase;
 
@@ -47,7 +47,7 @@ public class PhaseController {
     public PhaseController(BaseGameScreen screen, RoundManager session) {
         this.screen = screen;
         this.session = session;
-        this.scores = session.getRoundState();
+        this.scores = session.getScoreTracker();
         this.players = session.getPlayers();
         this.decisions = session.getTurnStates();
         // -1 marks a seat not yet chosen. initRound has to run before any seat query or turn move.
@@ -132,7 +132,7 @@ public class PhaseController {
      */
     public void advancePhase() {
         if (phase == RoundStage.MUS) {
-            session.getScorer().reset();
+            session.getDeck().reset();
             startGrandePhase();
 
         } else if (phase == RoundStage.GRANDE) {
@@ -151,7 +151,7 @@ public class PhaseController {
                 || (phase == RoundStage.JUEGO && juegoPhase.isRoundOver())) {
             startTanteoPhase();
         } else if (phase == RoundStage.TANTEO) {
-            initMultiplayer();
+            startNextHand();
         }
     }
 
@@ -207,13 +207,13 @@ public class PhaseController {
 
         // Begin tanteo resolution
         tanteoPhase.resolveRound();
-        // Continue directly unless a bet is pending
-        if (!scores.hasPendingBet()) {
+        // Continue directly unless a juego was won
+        if (!scores.isJuegoWon()) {
             startTanteoContinue();
         }
     }
 
-    private void initMultiplayer() {
+    private void startNextHand() {
         Gdx.app.log(TAG, "**FASE MUS (MULTIPLAYER INIT)**");
         session.reset();
     }
@@ -224,17 +224,17 @@ public class PhaseController {
         // The phase is TANTEO, so this puts the turn on mano before that seat is set to CONTINUE.
         findFirstDecider();
         screen.dispatchMessage(GameConstants.announceRoundFinished());
-        scores.setPendingBet(false);
+        scores.setJuegoWon(false);
         this.decisions[turnSeat] = TurnState.CONTINUE;
     }
 
     public void endGame() {
-        // EXIT is set first so findFirstDecider takes its plain branch. A last pairs winner of 0
+        // EXIT is set first so findFirstDecider takes its plain branch. A last match winner of 0
         // announces seats 0 and 2; any other value, including -1, announces seats 1 and 3.
         this.phase = RoundStage.EXIT;
 
-        int pairsWinner = scores.getLastPairsWinner();
-        if (pairsWinner == 0) {
+        int matchWinner = scores.getLastMatchWinner();
+        if (matchWinner == 0) {
             screen.dispatchMessage(GameConstants.announceMatchWon(screen.getPlayerName(0), screen.getPlayerName(2)));
         } else {
             screen.dispatchMessage(GameConstants.announceMatchWon(screen.getPlayerName(1), screen.getPlayerName(3)));
@@ -257,24 +257,24 @@ public class PhaseController {
         if (phase == RoundStage.PARES) {
             if (turnSeat != mano && turnSeat != oppositePlayer) {
                 turnSeat = mano;
-                if (!players[mano].isReady()) {
+                if (!players[mano].hasPares()) {
                     moveToPartner();
                 }
             } else {
                 turnSeat = nextSeat(mano);
-                if (!players[turnSeat].isReady()) {
+                if (!players[turnSeat].hasPares()) {
                     moveToPartner();
                 }
             }
         } else if (phase == RoundStage.JUEGO) {
             if (turnSeat != mano && turnSeat != oppositePlayer) {
                 turnSeat = mano;
-                if (!players[mano].isPass()) {
+                if (!players[mano].hasJuego()) {
                     moveToPartner();
                 }
             } else {
                 turnSeat = nextSeat(mano);
-                if (!players[turnSeat].isPass()) {
+                if (!players[turnSeat].hasJuego()) {
                     moveToPartner();
                 }
             }
@@ -306,7 +306,7 @@ public class PhaseController {
             if (last == seat) {
                 return true;
             }
-            if (players[last].isReady()) {
+            if (players[last].hasPares()) {
                 return false;
             }
 
@@ -314,7 +314,7 @@ public class PhaseController {
             if (leftSide1 == seat) {
                 return true;
             }
-            if (players[leftSide1].isReady()) {
+            if (players[leftSide1].hasPares()) {
                 return false;
             }
 
@@ -322,13 +322,13 @@ public class PhaseController {
             if (leftSide2 == seat) {
                 return true;
             }
-            return !players[leftSide2].isReady();
+            return !players[leftSide2].hasPares();
         } else if (phase == RoundStage.JUEGO) {
             // Walk back from the seat before mano; an earlier eligible seat takes priority
             if (last == seat) {
                 return true;
             }
-            if (players[last].isPass()) {
+            if (players[last].hasJuego()) {
                 return false;
             }
 
@@ -336,7 +336,7 @@ public class PhaseController {
             if (leftSide1 == seat) {
                 return true;
             }
-            if (players[leftSide1].isPass()) {
+            if (players[leftSide1].hasJuego()) {
                 return false;
             }
 
@@ -344,7 +344,7 @@ public class PhaseController {
             if (leftSide2 == seat) {
                 return true;
             }
-            return !players[leftSide2].isPass();
+            return !players[leftSide2].hasJuego();
         } else {
             if (last == seat) {
                 return true;
@@ -361,48 +361,48 @@ public class PhaseController {
      */
     public boolean canAct(int seat) {
         int left = nextSeat(mano);
-        int pLeft = partnerOf(mano);
+        int manoPartner = partnerOf(mano);
         int oppositeSeat = partnerOf(seat);
-        int oppositePLeft = nextSeat(pLeft);
+        int last = nextSeat(manoPartner);
 
         if (phase == RoundStage.PARES) {
-            if (seat == mano && !players[oppositeSeat].isReady()) {
+            if (seat == mano && !players[oppositeSeat].hasPares()) {
                 return true;
-            } else if (seat == mano && players[oppositeSeat].isReady()) {
+            } else if (seat == mano && players[oppositeSeat].hasPares()) {
                 return false;
             }
 
-            if (seat == left && !players[oppositeSeat].isReady()) {
+            if (seat == left && !players[oppositeSeat].hasPares()) {
                 return true;
-            } else if (seat == left && players[oppositeSeat].isReady()) {
+            } else if (seat == left && players[oppositeSeat].hasPares()) {
                 return false;
             }
 
-            if (seat == pLeft) {
+            if (seat == manoPartner) {
                 return true;
             }
 
-            if (seat == oppositePLeft) {
+            if (seat == last) {
                 return true;
             }
         } else if (phase == RoundStage.JUEGO) {
-            if (seat == mano && !players[oppositeSeat].isPass()) {
+            if (seat == mano && !players[oppositeSeat].hasJuego()) {
                 return true;
-            } else if (seat == mano && players[oppositeSeat].isPass()) {
+            } else if (seat == mano && players[oppositeSeat].hasJuego()) {
                 return false;
             }
 
-            if (seat == left && !players[oppositeSeat].isPass()) {
+            if (seat == left && !players[oppositeSeat].hasJuego()) {
                 return true;
-            } else if (seat == left && players[oppositeSeat].isPass()) {
+            } else if (seat == left && players[oppositeSeat].hasJuego()) {
                 return false;
             }
 
-            if (seat == pLeft) {
+            if (seat == manoPartner) {
                 return true;
             }
 
-            if (seat == oppositePLeft) {
+            if (seat == last) {
                 return true;
             }
         } else {
@@ -422,14 +422,14 @@ public class PhaseController {
      * true. A later seat may act only when the seats before it are not eligible.
      */
     public boolean canActIn(int seat, RoundStage phase) {
-        if (phase == RoundStage.PARES && !players[seat].isReady()) {
+        if (phase == RoundStage.PARES && !players[seat].hasPares()) {
             return false;
-        } else if (phase == RoundStage.JUEGO && !players[seat].isPass()) {
+        } else if (phase == RoundStage.JUEGO && !players[seat].hasJuego()) {
             return false;
         }
 
         int left = nextSeat(mano);
-        int pleft = nextSeat(left);
+        int manoPartner = nextSeat(left);
 
         if (mano == seat) {
             return true;
@@ -437,39 +437,39 @@ public class PhaseController {
 
         if (phase != RoundStage.PUNTO) {
             if (left == seat) {
-                if (phase == RoundStage.PARES && !players[mano].isReady()) {
+                if (phase == RoundStage.PARES && !players[mano].hasPares()) {
                     return true;
-                } else if (phase == RoundStage.PARES && players[mano].isReady()) {
+                } else if (phase == RoundStage.PARES && players[mano].hasPares()) {
                     return false;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[mano].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[mano].hasJuego()) {
                     return true;
-                } else if (phase == RoundStage.JUEGO && players[mano].isPass()) {
+                } else if (phase == RoundStage.JUEGO && players[mano].hasJuego()) {
                     return false;
                 }
             }
 
-            if (pleft == seat) {
-                if (phase == RoundStage.PARES && !players[left].isReady()) {
+            if (manoPartner == seat) {
+                if (phase == RoundStage.PARES && !players[left].hasPares()) {
                     return true;
-                } else if (phase == RoundStage.PARES && players[left].isReady()) {
+                } else if (phase == RoundStage.PARES && players[left].hasPares()) {
                     return false;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[left].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[left].hasJuego()) {
                     return true;
-                } else if (phase == RoundStage.JUEGO && players[left].isPass()) {
+                } else if (phase == RoundStage.JUEGO && players[left].hasJuego()) {
                     return false;
                 }
             }
 
             if (hasPriority(seat)) {
-                if (phase == RoundStage.PARES && !players[pleft].isReady() && !players[mano].isReady()) {
+                if (phase == RoundStage.PARES && !players[manoPartner].hasPares() && !players[mano].hasPares()) {
                     return true;
                 }
 
-                if (phase == RoundStage.JUEGO && !players[pleft].isPass() && !players[mano].isPass()) {
+                if (phase == RoundStage.JUEGO && !players[manoPartner].hasJuego() && !players[mano].hasJuego()) {
                     return true;
                 }
             }
@@ -493,7 +493,7 @@ public class PhaseController {
         if (phase == RoundStage.PARES) {
             turnSeat = (turnSeat + 1 >= 4) ? 0 : turnSeat + 1;
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isReady()) {
+                if (players[turnSeat].hasPares()) {
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
                 }
@@ -503,7 +503,7 @@ public class PhaseController {
         } else if (phase == RoundStage.JUEGO) {
             turnSeat = (turnSeat + 1 >= 4) ? 0 : turnSeat + 1;
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isPass()) {
+                if (players[turnSeat].hasJuego()) {
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
                 }
@@ -551,7 +551,7 @@ public class PhaseController {
             turnSeat = mano;
 
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isReady()) {
+                if (players[turnSeat].hasPares()) {
                     // Mark the seat as awaiting a decision
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;
@@ -563,7 +563,7 @@ public class PhaseController {
             turnSeat = mano;
 
             for (int i = 0; i < 4; i++) {
-                if (players[turnSeat].isPass()) {
+                if (players[turnSeat].hasJuego()) {
                     // Mark the seat as awaiting a decision
                     decisions[turnSeat] = TurnState.DECISION_PHASE;
                     return;

@@ -26,7 +26,7 @@ import com.rentaren.musonline.bet.ScoreTracker;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.game.table.PlayerSeat;
+import com.rentaren.musonline.game.table.PlayerCommand;
 import com.rentaren.musonline.ai.BotStrategy;
 import com.rentaren.musonline.tournament.TournamentSummary;
 
@@ -55,7 +55,7 @@ public class TableController {
         this.match = match;
         this.session = session;
         this.seating = session.getPhaseMachine();
-        this.turnTimer = session.getRoundState();
+        this.turnTimer = session.getScoreTracker();
         this.connectionMode = match.getMode();
         this.reconnectable = match.getConfig();
         this.matchVariant = match.getRules();
@@ -100,9 +100,9 @@ public class TableController {
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
-            // The bot acts whenever the player on turn reports isHuman. sendAction then applies
+            // The bot acts whenever the player on turn reports isCpu. sendAction then applies
             // its own lock and turn checks.
-            if (session.getPlayer(seating.getTurnSeat()).isHuman()) {
+            if (session.getPlayer(seating.getTurnSeat()).isCpu()) {
                 sendAction(false);
             }
         }
@@ -138,15 +138,15 @@ public class TableController {
                 this.view.bottomBarPanel.setPanelVisible(true);
                 for (int i = 0; i < 4; i++) {
                     Player p = this.session.getPlayer(i);
-                    // The challenge bubble lasts while speed is above zero. Once it runs out,
-                    // speed is clamped to 0 and the hand type is reset, so the bubble is cleared
+                    // The challenge bubble lasts while challengeTime is above zero. Once it runs out,
+                    // challengeTime is clamped to 0 and the challenge is reset, so the bubble is cleared
                     // only once.
-                    p.reduceSpeed(delta);
+                    p.reduceChallengeTime(delta);
                     String sit = view.resolveSeat("null", i, false);
-                    ChallengeType challengeType = p.getHandType();
-                    if (p.getSpeed() <= 0) {
-                        p.setSpeed(0);
-                        p.setHandType(ChallengeType.NULL);
+                    ChallengeType challengeType = p.getChallenge();
+                    if (p.getChallengeTime() <= 0) {
+                        p.setChallengeTime(0);
+                        p.setChallenge(ChallengeType.NULL);
                         if (sit.equals("Right")) {
                             this.view.labelB.clearChallenge();
                         } else if (sit.equals("Pair")) {
@@ -156,7 +156,7 @@ public class TableController {
                         } else if (sit.equals("Me")) {
                             this.view.labelA.clearChallenge();
                         }
-                    } else if (p.getSpeed() > 0) {
+                    } else if (p.getChallengeTime() > 0) {
                         if (sit.equals("Right")) {
                             this.view.labelB.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {
@@ -170,14 +170,14 @@ public class TableController {
                 }
             }
             // Reconnection window countdown, started at 120 seconds by playerReconnected2. When it
-            // expires, sendRound fires once for that seat. Eligibility is then dropped so it is
+            // expires, sendRound fires once for that seat. awaitingReconnect is then cleared so it is
             // not sent again.
             for (int i = 0; i < 4; i++) {
-                if (this.session.getPlayer(i).isEligible()) {
-                    this.session.getPlayer(i).setDuration(this.session.getPlayer(i).getDuration() - delta);
-                    if (this.session.getPlayer(i).getDuration() <= 0) {
+                if (this.session.getPlayer(i).isAwaitingReconnect()) {
+                    this.session.getPlayer(i).setReconnectTime(this.session.getPlayer(i).getReconnectTime() - delta);
+                    if (this.session.getPlayer(i).getReconnectTime() <= 0) {
                         ((OnlineGameScreen) match).sendRound(i);
-                        this.session.getPlayer(i).setEligible(false);
+                        this.session.getPlayer(i).setAwaitingReconnect(false);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class TableController {
         if (this.view.isChatReady()) {
             this.view.getChatLog().clear();
             this.view.appendEvent(GameConstants.cardsShuffled());
-            if (this.session.getRoundState().getHandCount() == 1) {
+            if (this.session.getScoreTracker().getHandCount() == 1) {
                 this.view.appendEvent(GameConstants.announceCorridoSinSenas());
             }
             this.view.setChatReady(false);
@@ -473,13 +473,13 @@ public class TableController {
                 // Set before deciding, so another call in the same window returns false. It is
                 // cleared here only when the strategy returns no command.
                 this.session.setActing(true);
-                PlayerSeat command = BotStrategy.decide(null, this.session, auto);
+                PlayerCommand command = BotStrategy.decide(null, this.session, auto);
                 if (command != null) {
                     // The discard check uses the local seat's state, not the seat on turn.
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
-                        this.session.getPlayer(seatIndex).setDealt(true);
+                        this.session.getPlayer(seatIndex).setDiscardLocked(true);
                     }
-                    this.match.onControlButton(command.getPlayer(), command.getIndex(), command.getValue());
+                    this.match.onControlButton(command.getAction(), command.getSeat(), command.getValue());
                     // Returns true only when a command was passed to the match.
                     return true;
                 } else {
@@ -508,11 +508,11 @@ public class TableController {
                 text = nombre + aviso;
                 // Starts the reconnection countdown that updateOnlineTurn watches. A reconnect
                 // stops it, so no round is sent for that seat.
-                this.session.getPlayer(indexPlayer).setDuration(120);
-                this.session.getPlayer(indexPlayer).setEligible(true);
+                this.session.getPlayer(indexPlayer).setReconnectTime(120);
+                this.session.getPlayer(indexPlayer).setAwaitingReconnect(true);
             } else {
                 text = nombre + " se ha reconectado.";
-                this.session.getPlayer(indexPlayer).setEligible(false);
+                this.session.getPlayer(indexPlayer).setAwaitingReconnect(false);
             }
             updatePlayerConnection(playerOut, indexPlayer);
         } catch (Exception e) {

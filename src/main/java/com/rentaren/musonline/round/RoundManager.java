@@ -11,12 +11,11 @@ import com.rentaren.musonline.game.phase.ChicaPhase;
 import com.rentaren.musonline.game.phase.GrandePhase;
 import com.rentaren.musonline.game.phase.MusPhase;
 import com.rentaren.musonline.game.phase.PairsPhase;
-import com.rentaren.musonline.game.phase.PlayPhase;
+import com.rentaren.musonline.game.phase.JuegoPhase;
 import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.table.Deck;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -31,16 +30,16 @@ import java.util.concurrent.Semaphore;
 public class RoundManager 
 {
 
-	private final static String logTag = "com.rentaren.musonline.c.a";
+	private final static String logTag = RoundManager.class.getName();
 
 	// Semáforo para controlar las acciones de todos los jugadores.
 	public static Semaphore actionLock;
 
 	private BaseGameScreen screen;
-	private ScoreTracker roundState;
+	private ScoreTracker scoreTracker;
 	private PhaseController phaseMachine;
-	private Deck scorer;
-	private HandProcessor dealing;
+	private Deck deck;
+	private HandProcessor handProcessor;
 	private Player[] players;
 	private GameConstants.TurnState[] turnStates;
 
@@ -48,14 +47,14 @@ public class RoundManager
 	private GrandePhase grandeHandler;
 	private ChicaPhase chicaHandler;
 	private PairsPhase paresHandler;
-	private PlayPhase juegoHandler;
+	private JuegoPhase juegoHandler;
 	private PuntoPhase puntoHandler;
 	private TanteoPhase tanteoHandler;
 
 	private boolean acting;
 	private boolean exitRequested;
 	private boolean finished;
-	private boolean playing;
+	private boolean juegoWon;
 
 	/**
 	 * Constructor con parámetros.
@@ -74,13 +73,13 @@ public class RoundManager
 		// Inicializamos el jugador
 		for (int i = 0; i < 4; i++) 
 		{
-			boolean human = false;
+			boolean cpu = false;
 			
 			if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 			{
 				if (screen.getRules() == GameConstants.Confirmation.YES || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
 				{
-					human = true;
+					cpu = true;
 				}
 			} 
 			else if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
@@ -88,20 +87,20 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
+				cpu = ((OnlineGameScreen) screen).getMatchData().getEntries().get(i).isDisqualified();
 			}
-			players[i] = new Player(human);
+			players[i] = new Player(cpu);
 			turnStates[i] = GameConstants.TurnState.WAITING;
 		}
-		scorer = new Deck(this, screen, players);
-		roundState = new ScoreTracker(screen);
+		deck = new Deck(this, screen, players);
+		scoreTracker = new ScoreTracker(screen);
 		phaseMachine = new PhaseController(screen, this);
-		dealing = new HandProcessor(phaseMachine, players);
+		handProcessor = new HandProcessor(phaseMachine, players);
 		musHandler = new MusPhase(screen, this);
 		grandeHandler = new GrandePhase(screen, this);
 		chicaHandler = new ChicaPhase(screen, this);
 		paresHandler = new PairsPhase(screen, this);
-		juegoHandler = new PlayPhase(screen, this);
+		juegoHandler = new JuegoPhase(screen, this);
 		puntoHandler = new PuntoPhase(screen, this);
 		tanteoHandler = new TanteoPhase(screen, this);
 		acting = false;
@@ -110,7 +109,7 @@ public class RoundManager
 		actionLock = new Semaphore(1);
 		exitRequested = false;
 		finished = false;
-		playing = false;
+		juegoWon = false;
 	}
 
 	/**
@@ -121,30 +120,30 @@ public class RoundManager
 	 * @param me
 	 *            Equipo del jugador local.
 	 */
-	private void playTurnSound(int me) 
+	private void playResultSound(int me) 
 	{
 		if (Settings.isSoundButtonOn()) 
 		{
-			// Finished is checked before playing, and nothing here resets it, so once set it keeps
+			// finished is checked before juegoWon, and nothing here resets it, so once set it keeps
 			// choosing the game sound.
 			if (finished) 
 			{
-				if (roundState.getLastPairsWinner() == me) 
+				if (scoreTracker.getLastMatchWinner() == me) 
 				{
 					GameAssets.INSTANCE.sounds.getApplauseGameSound().play(1.0f);
 				} 
-				else if (roundState.getLastPairsWinner() != me) 
+				else if (scoreTracker.getLastMatchWinner() != me) 
 				{
 					GameAssets.INSTANCE.sounds.getBooGameSound().play(1.0f);
 				}
 			} 
-			else if (playing) 
+			else if (juegoWon) 
 			{
-				if (roundState.getLastTotalsWinner() == me) 
+				if (scoreTracker.getLastTotalsWinner() == me) 
 				{
 					GameAssets.INSTANCE.sounds.getApplauseSetSound().play(1.0f);
 				} 
-				else if (roundState.getLastTotalsWinner() != me) 
+				else if (scoreTracker.getLastTotalsWinner() != me) 
 				{
 					GameAssets.INSTANCE.sounds.getBooSetSound().play(1.0f);
 				}
@@ -159,40 +158,40 @@ public class RoundManager
 	 * 
 	 * @param action
 	 *            Acción por la que se ha optado
-	 * @param meSeat
+	 * @param seat
 	 *            Posición del jugador
-	 * @param r
+	 * @param value
 	 *            Valor adicional de la acción
 	 */
-	private void dispatchPhase(GameConstants.PlayerAction action, int meSeat, int r) 
+	private void dispatchPhase(GameConstants.PlayerAction action, int seat, int value) 
 	{
 		switch (phaseMachine.getPhase()) 
 		{
 		case MUS:
-			musHandler.handleAction(action, meSeat, r);
+			musHandler.handleAction(action, seat, value);
 			break;
 		case GRANDE:
-			grandeHandler.handleAction(action, meSeat, r);
+			grandeHandler.handleAction(action, seat, value);
 			break;
 		case CHICA:
-			chicaHandler.handleAction(action, meSeat, r);
+			chicaHandler.handleAction(action, seat, value);
 			break;
 		case PARES:
-			paresHandler.handleAction(action, meSeat, r);
+			paresHandler.handleAction(action, seat, value);
 			break;
 		case JUEGO:
-			juegoHandler.handleAction(action, meSeat, r);
+			juegoHandler.handleAction(action, seat, value);
 			break;
 		case PUNTO:
-			puntoHandler.handleAction(action, meSeat, r);
+			puntoHandler.handleAction(action, seat, value);
 			break;
 		case TANTEO:
-			tanteoHandler.dispatch(action, meSeat);
+			tanteoHandler.dispatch(action, seat);
 			break;
 		case EXIT:
-			// In EXIT, a human seat advances the phase machine. Any other seat only sets
+			// In EXIT, a CPU seat advances the phase machine. Any other seat only sets
 			// exitRequested for callers to poll.
-			if (players[meSeat].isHuman()) 
+			if (players[seat].isCpu()) 
 			{
 				phaseMachine.announceAndAdvance();
 			} 
@@ -213,26 +212,26 @@ public class RoundManager
 		// Terminado el turno
 		if (phaseMachine.getPhase() != GameConstants.RoundStage.EXIT)
 		{
-			if (roundState.hasPendingBet()) 
+			if (scoreTracker.isJuegoWon()) 
 			{
-				playing = true;
-				int team = roundState.getLastTotalsWinner();
+				juegoWon = true;
+				int team = scoreTracker.getLastTotalsWinner();
 				int other = phaseMachine.oppositeSeat(team);
 				screen.dispatchMessage(GameConstants.announceGameWon(screen.getPlayerName(team), screen.getPlayerName(other)));
 
-				if (roundState.isPointsWon()) 
+				if (scoreTracker.isVacaWon()) 
 				{
 					screen.dispatchMessage(
 							GameConstants.announceVacaWon(screen.getPlayerName(team), screen.getPlayerName(other)));
-					// Setting finished before the sounds run makes playTurnSound choose the game
+					// Setting finished before the sounds run makes playResultSound choose the game
 					// sound over the round sound.
-					if (roundState.isGameOver()) {
+					if (scoreTracker.isGameOver()) {
 						finished = true;
 						phaseMachine.endGame();
 					}
 				}
 				// The tanteo continuation starts only when the game has not ended.
-				if (!roundState.isGameOver()) 
+				if (!scoreTracker.isGameOver()) 
 				{
 					phaseMachine.startTanteoContinue();
 				}
@@ -241,9 +240,9 @@ public class RoundManager
 			// Lanzamos los sonidos
 			refreshAudio();
 
-			// Playing is true only while a settled bet's sounds and review count are processed.
+			// juegoWon is true only while a won juego's sounds and review count are processed.
 			// Otherwise refreshAudio plays no round sound.
-			playing = false;
+			juegoWon = false;
 		}
 	}
 
@@ -271,9 +270,9 @@ public class RoundManager
 			team = 1;
 		}
 
-		playTurnSound(team);
+		playResultSound(team);
 
-		stopWaitSound(team);
+		updateReviewCount(team);
 	}
 	
 	/**
@@ -282,18 +281,18 @@ public class RoundManager
 	 * 
 	 * @param me Equipo del jugador local.
 	 */
-	private void stopWaitSound(int me) 
+	private void updateReviewCount(int me) 
 	{
 
 		// The review counter only grows offline, and only while the review prompt is not shown. A
 		// turn that ends the game can increment it twice if both winners match the local team.
 		if ((screen.getMode() == GameConstants.ConnectionMode.OFFLINE) && (!Settings.isShowReview())) 
 		{
-			if (finished && roundState.getLastPairsWinner() == me) 
+			if (finished && scoreTracker.getLastMatchWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}
-			if (playing && roundState.getLastTotalsWinner() == me) 
+			if (juegoWon && scoreTracker.getLastTotalsWinner() == me) 
 			{
 				Settings.incrementReviewCount();
 			}
@@ -334,14 +333,14 @@ public class RoundManager
 	 * Acciones indicadas por el jugador.
 	 * 
 	 * @param action Acción elegida
-	 * @param meSeat Posición del jugador
-	 * @param r Valor adicional de la acción
+	 * @param seat Posición del jugador
+	 * @param value Valor adicional de la acción
 	 * @param gameMode Modo de juego
 	 */
-	public void performAction(final GameConstants.PlayerAction action, final int meSeat, final int r, GameConstants.ConnectionMode gameMode) 
+	public void performAction(final GameConstants.PlayerAction action, final int seat, final int value, GameConstants.ConnectionMode gameMode) 
 	{
 		// The seat is marked WAITING before dispatch in both modes.
-		turnStates[meSeat] = GameConstants.TurnState.WAITING;
+		turnStates[seat] = GameConstants.TurnState.WAITING;
 		if (gameMode == GameConstants.ConnectionMode.OFFLINE) 
 		{
 			// Crearemos un nuevo hilo que se encargará de controlar el lanzamiento de las
@@ -360,7 +359,7 @@ public class RoundManager
 					{
 						e.printStackTrace();
 					}
-					dispatchPhase(action, meSeat, r);
+					dispatchPhase(action, seat, value);
 					actionLock.release();
 					acting = false;
 				}
@@ -368,7 +367,7 @@ public class RoundManager
 		} 
 		else if (gameMode == GameConstants.ConnectionMode.ONLINE) 
 		{
-			dispatchPhase(action, meSeat, r);
+			dispatchPhase(action, seat, value);
 			acting = false;
 		}
 	}
@@ -381,9 +380,9 @@ public class RoundManager
 		return turnStates;
 	}
 
-	public HandProcessor getDealing() 
+	public HandProcessor getHandProcessor() 
 	{
-		return dealing;
+		return handProcessor;
 	}
 
 	public ChicaPhase getChicaHandler() 
@@ -391,9 +390,9 @@ public class RoundManager
 		return chicaHandler;
 	}
 
-	public Deck getScorer() 
+	public Deck getDeck() 
 	{
-		return scorer;
+		return deck;
 	}
 
 	public PhaseController getPhaseMachine() 
@@ -401,9 +400,9 @@ public class RoundManager
 		return phaseMachine;
 	}
 
-	public ScoreTracker getRoundState() 
+	public ScoreTracker getScoreTracker() 
 	{
-		return roundState;
+		return scoreTracker;
 	}
 
 	public BaseGameScreen getScreen() 
@@ -416,7 +415,7 @@ public class RoundManager
 		return grandeHandler;
 	}
 
-	public PlayPhase getJuegoHandler() 
+	public JuegoPhase getJuegoHandler() 
 	{
 		return juegoHandler;
 	}
@@ -456,7 +455,7 @@ public class RoundManager
 	 */
 	public void reset() 
 	{
-		roundState.nextHand();
+		scoreTracker.nextHand();
 		phaseMachine.initRound();
 
 		for (int i = 0; i < 4; i++) 

@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.RoundStage;
 import com.rentaren.musonline.ai.BotStrategy;
-import com.rentaren.musonline.game.table.PlayerSeat;
+import com.rentaren.musonline.game.table.PlayerCommand;
 
 /**
  * The CPU players as TableController asks them: BotStrategy.decide for the seat on turn, at the
@@ -27,10 +27,10 @@ class CpuPlayerTest
 {
 	private static PlayerAction decide(RoundManager round, AiLevel level, boolean auto)
 	{
-		PlayerSeat command = BotStrategy.decide(level, round, auto);
+		PlayerCommand command = BotStrategy.decide(level, round, auto);
 		assertNotNull(command, round.getPhaseMachine().getPhase() + " " + round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
-		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getIndex());
-		return command.getPlayer();
+		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getSeat());
+		return command.getAction();
 	}
 
 	@Test
@@ -42,18 +42,18 @@ class CpuPlayerTest
 			Set<RoundStage> asked = EnumSet.noneOf(RoundStage.class);
 			for (int hands = 0; hands < 600 && !asked.containsAll(EnumSet.range(RoundStage.MUS, RoundStage.TANTEO)); hands++)
 			{
-				int hand = round.getRoundState().getHandCount();
-				for (int step = 0; round.getRoundState().getHandCount() == hand; step++)
+				int hand = round.getScoreTracker().getHandCount();
+				for (int step = 0; round.getScoreTracker().getHandCount() == hand; step++)
 				{
-					if (round.getRoundState().isGameOver())
+					if (round.getScoreTracker().isGameOver())
 						round = newRound();
 					else
 					{
 						asked.add(round.getPhaseMachine().getPhase());
-						PlayerSeat command = BotStrategy.decide(level, round, false);
+						PlayerCommand command = BotStrategy.decide(level, round, false);
 						assertNotNull(command, level + " " + round.getPhaseMachine().getPhase() + " "
 								+ round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
-						act(round, command.getPlayer(), command.getIndex(), command.getValue());
+						act(round, command.getAction(), command.getSeat(), command.getValue());
 					}
 					assertTrue(step < 2000, "the hand never ends");
 				}
@@ -71,7 +71,7 @@ class CpuPlayerTest
 			deal(round, new int[] { 9, 19, 29, 3 }, new int[] { 0, 4, 5, 6 }, new int[] { 13, 14, 15, 16 }, new int[] { 23, 24, 25, 26 });
 			assertEquals(PlayerAction.CORTO, decide(round, level, false), level.toString());
 
-			round.getRoundState().setState(0, 0, 29, 0);
+			round.getScoreTracker().setState(0, 0, 29, 0);
 			act(round, PlayerAction.CORTO, 0, -1);
 			assertEquals(PlayerAction.PASO, decide(round, level, true));
 			act(round, PlayerAction.ENVIDO, 0, 2);

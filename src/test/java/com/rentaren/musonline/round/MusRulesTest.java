@@ -61,8 +61,8 @@ class MusRulesTest
 	{
 		for (int seat = 0; seat < 4; seat++)
 			for (int slot = 0; slot < 4; slot++)
-				round.getPlayer(seat).setCard(round.getScorer().getDeck().get(hands[seat][slot]), slot);
-		round.getDealing().play();
+				round.getPlayer(seat).setCard(round.getDeck().getDeck().get(hands[seat][slot]), slot);
+		round.getHandProcessor().evaluateHands();
 	}
 
 	static void act(RoundManager round, PlayerAction action, int seat, int value)
@@ -125,7 +125,7 @@ class MusRulesTest
 		assertEquals(16, cards.size());
 		assertTrue(logged(round, "Jugador 3 se ha descartado de 4"));
 		// Second mus round
-		assertEquals(2, round.getPlayer(0).getTricks());
+		assertEquals(2, round.getPlayer(0).getMusRound());
 	}
 
 	@Test
@@ -139,7 +139,7 @@ class MusRulesTest
 			Card kept = round.getPlayer(1).getCard(0);
 			// A new entry's cards are all unset (-1).
 			Competitor seat1 = entries.set(1, new Competitor("?"));
-			round.getScorer().deal(DealPhase.MUS_REPARTO, round.getPlayers(), round.getDealing());
+			round.getDeck().deal(DealPhase.MUS_REPARTO, round.getPlayers(), round.getHandProcessor());
 			entries.set(1, seat1);
 			assertSame(kept, round.getPlayer(1).getCard(0));
 			return null;
@@ -150,7 +150,7 @@ class MusRulesTest
 	void laterHandOnlyThePostresMusOpensTheDiscard()
 	{
 		RoundManager round = newRound();
-		round.getRoundState().setHandCount(2);
+		round.getScoreTracker().setHandCount(2);
 		each(round, PlayerAction.MUS, 0, 1, 2);
 		assertTrue(round.isTurnState(3, TurnState.MUS));
 		act(round, PlayerAction.MUS, 3, -1);
@@ -170,12 +170,12 @@ class MusRulesTest
 		round = newRound();
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		assertEquals(RoundStage.GRANDE, round.getPhaseMachine().getPhase());
-		assertEquals(2, round.getGrandeHandler().getState().getTotalBet());
+		assertEquals(2, round.getGrandeHandler().getBet().getTotalBet());
 		assertTrue(round.isTurnState(1, TurnState.RESPONSE));
 
 		round = newRound();
 		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
-		assertTrue(round.getGrandeHandler().getState().isClosed());
+		assertTrue(round.getGrandeHandler().getBet().isClosed());
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 	}
 
@@ -189,18 +189,18 @@ class MusRulesTest
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.NO_QUIERO, 1, -1);
 		assertTrue(round.isTurnState(3, TurnState.RESPONSE));
-		assertEquals(0, round.getRoundState().getTotal(0));
+		assertEquals(0, round.getScoreTracker().getTotal(0));
 		act(round, PlayerAction.ENVIDO, 3, 2);
 		assertTrue(round.isTurnState(0, TurnState.RESPONSE));
 		act(round, PlayerAction.NO_QUIERO, 0, -1);
 		act(round, PlayerAction.NO_QUIERO, 2, -1);
-		assertEquals(2, round.getRoundState().getTotal(1));
+		assertEquals(2, round.getScoreTracker().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.DECISION_PHASE));
 		// A first envido refused pays one.
 		act(round, PlayerAction.ENVIDO, 0, 3);
 		each(round, PlayerAction.NO_QUIERO, 1, 3);
-		assertEquals(1, round.getRoundState().getTotal(0));
+		assertEquals(1, round.getScoreTracker().getTotal(0));
 	}
 
 	@Test
@@ -212,14 +212,14 @@ class MusRulesTest
 		act(round, PlayerAction.CORTO, 0, -1);
 		act(round, PlayerAction.ENVIDO, 0, 2);
 		act(round, PlayerAction.QUIERO, 1, -1);
-		assertEquals(CallState.QUERIDA, round.getGrandeHandler().getState().getState());
-		assertEquals(0, round.getRoundState().getTotal(0) + round.getRoundState().getTotal(1));
+		assertEquals(CallState.QUERIDA, round.getGrandeHandler().getBet().getState());
+		assertEquals(0, round.getScoreTracker().getTotal(0) + round.getScoreTracker().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 
 		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 		act(round, PlayerAction.QUIERO, 1, -1);
-		assertEquals(1, round.getRoundState().getResult(1));
+		assertEquals(1, round.getScoreTracker().getResult(1));
 		assertEquals(RoundStage.TANTEO, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 	}
@@ -237,7 +237,7 @@ class MusRulesTest
 		assertTrue(logged(round, "Jugador 4 SÍ tiene juego"));
 		assertTrue(logged(round, "Jugador 3 NO tiene juego"));
 		// Neither lance is bet: the hand goes straight to the count.
-		assertEquals(CallState.NULL, round.getParesHandler().getState().getState());
+		assertEquals(CallState.NULL, round.getParesHandler().getBet().getState());
 		assertEquals(RoundStage.TANTEO, round.getPhaseMachine().getPhase());
 		assertTrue(round.isTurnState(0, TurnState.CONTINUE));
 	}

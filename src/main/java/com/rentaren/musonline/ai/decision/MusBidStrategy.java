@@ -28,43 +28,43 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
-        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
-        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
-        // The same test appears in every branch: the player has mus, is not ready and has passed.
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).hasJuego();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).hasJuego();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).hasJuego();
+        // The same test appears in every branch: the player has mus, has no pares and has juego.
         // The first player in order gets false unless isLastSeat also holds for them.
         if (isSecondSeat) {
             if (roundManager.getPlayer(manoSeat).hasMus() && 
-                !roundManager.getPlayer(manoSeat).isReady() && 
-                roundManager.getPlayer(manoSeat).isPass()) {
+                !roundManager.getPlayer(manoSeat).hasPares() && 
+                roundManager.getPlayer(manoSeat).hasJuego()) {
                 return true;
             }
             return roundManager.getPlayer(thirdSeat).hasMus() && 
-                !roundManager.getPlayer(thirdSeat).isReady() && 
-                roundManager.getPlayer(thirdSeat).isPass();
+                !roundManager.getPlayer(thirdSeat).hasPares() && 
+                roundManager.getPlayer(thirdSeat).hasJuego();
         } else if (isThirdSeat) {
             if (roundManager.getPlayer(secondSeat).hasMus() && 
-                !roundManager.getPlayer(secondSeat).isReady() && 
-                roundManager.getPlayer(secondSeat).isPass()) {
+                !roundManager.getPlayer(secondSeat).hasPares() && 
+                roundManager.getPlayer(secondSeat).hasJuego()) {
                 return true;
             }
             if (roundManager.getPlayer(secondSeat).hasMus() && 
-                !roundManager.getPlayer(secondSeat).isReady() && 
-                roundManager.getPlayer(secondSeat).isPass()) {
+                !roundManager.getPlayer(secondSeat).hasPares() && 
+                roundManager.getPlayer(secondSeat).hasJuego()) {
                 return true;
             }
             return roundManager.getPlayer(fourthSeat).hasMus() && 
-                !roundManager.getPlayer(fourthSeat).isReady() && 
-                roundManager.getPlayer(fourthSeat).isPass();
+                !roundManager.getPlayer(fourthSeat).hasPares() && 
+                roundManager.getPlayer(fourthSeat).hasJuego();
         } else if (isLastSeat) {
             if (roundManager.getPlayer(manoSeat).hasMus() && 
-                !roundManager.getPlayer(manoSeat).isReady() && 
-                roundManager.getPlayer(manoSeat).isPass()) {
+                !roundManager.getPlayer(manoSeat).hasPares() && 
+                roundManager.getPlayer(manoSeat).hasJuego()) {
                 return true;
             }
             if (roundManager.getPlayer(thirdSeat).hasMus() && 
-                !roundManager.getPlayer(thirdSeat).isReady() && 
-                roundManager.getPlayer(thirdSeat).isPass()) {
+                !roundManager.getPlayer(thirdSeat).hasPares() && 
+                roundManager.getPlayer(thirdSeat).hasJuego()) {
                 return true;
             }
         }
@@ -82,46 +82,46 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        // These flags hold the negation of isPass(), so each is true when that player has not
-        // passed.
-        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
-        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
-        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
-        // Called before any return, so it runs even when the bot is finished. Its return value is
+        // These flags hold the negation of hasJuego(), so each is true when that player has no
+        // juego.
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).hasJuego();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).hasJuego();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).hasJuego();
+        // Called before any return, so it runs even when the bot has La Real. Its return value is
         // not used.
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         // True when the bot opens the phase, when it is second and the opener has not passed, or
         // when it is third and the second player has not passed.
         boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
-        // Checked before any seat rule, so a finished bot always rolls the default range, even
+        // Checked before any seat rule, so a bot with La Real always rolls the default range, even
         // while other players still hold mus.
-        if (botPlayer.isFinished()) {
+        if (botPlayer.hasLaReal()) {
             return ResponseRules.rollRange(RANGE249, RANGE250);
         }
-        // Each of the following checks uses the same test: a player who has mus and is not ready
+        // Each of the following checks uses the same test: a player who has mus and has no pares
         // makes the bot pass. The checks run in turn order, and the first one that matches decides
         // the action.
-        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).isReady()) {
+        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).hasPares()) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).isReady()) {
-            // Seat 31 acting as opener rolls the lower range here and does not pass.
-            if (isMano && botPlayer.getSeat() == 31) {
+        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).hasPares()) {
+            // A 31 hand acting as opener rolls the lower range here and does not pass.
+            if (isMano && botPlayer.getPoints() == 31) {
                 return ResponseRules.rollRange(RANGE251, RANGE252);
             }
             if (isThirdSeat) {
                 return GameConstants.PlayerAction.PASO;
             }
         }
-        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || isLastSeat)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).hasPares() && (isSecondSeat || isLastSeat)) {
             return GameConstants.PlayerAction.PASO;
         }
-        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
+        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).hasPares()) {
             return GameConstants.PlayerAction.PASO;
         }
-        // With no mus on its team, seat 31 rolls a narrower range when challenged. With mus, it
+        // With no mus on its team, a 31 hand rolls a narrower range when challenged. With mus, it
         // rolls the default range when challenged and otherwise raises by 2.
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
                     return ResponseRules.rollRange(RANGE251, RANGE252);
@@ -151,18 +151,18 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
-        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
-        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).hasJuego();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).hasJuego();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).hasJuego();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
-        // Declines unless the bot is challenged or already finished.
-        if (!opponentsChallenging && !botPlayer.isFinished()) {
+        // Declines unless the bot is challenged or holds La Real.
+        if (!opponentsChallenging && !botPlayer.hasLaReal()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        // Seat 31 always calls acceptChance(100). Other seats decline when hasSureWinner holds and
+        // A 31 hand always calls acceptChance(100). Other hands decline when hasSureWinner holds and
         // otherwise accept with chance 20.
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             return ResponseRules.acceptChance(100);
         } else if (hasSureWinner(roundManager, botPlayer)) {
             return GameConstants.PlayerAction.NO_QUIERO;
@@ -182,36 +182,36 @@ public class MusBidStrategy extends PercentRanges {
         boolean isSecondSeat = secondSeat == currentPlayerId;
         boolean isThirdSeat = thirdSeat == currentPlayerId;
         boolean isLastSeat = roundManager.getPhaseMachine().isLastSeat(currentPlayerId);
-        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).isPass();
-        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).isPass();
-        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).isPass();
+        boolean manoNotPassed = !roundManager.getPlayer(manoSeat).hasJuego();
+        boolean secondNotPassed = !roundManager.getPlayer(secondSeat).hasJuego();
+        boolean thirdNotPassed = !roundManager.getPlayer(thirdSeat).hasJuego();
         BotStrategy.evaluateHand(roundManager, currentPlayerId);
         boolean opponentsChallenging = isMano || (isSecondSeat && manoNotPassed) || (isThirdSeat && secondNotPassed);
-        // Read before the finished check, so every acceptOrRaise call gets the current bid's
+        // Read before the La Real check, so every acceptOrRaise call gets the current bid's
         // points.
-        int juegoStake = roundManager.getJuegoHandler().getState().getTotalBet();
-        if (botPlayer.isFinished()) {
+        int juegoStake = roundManager.getJuegoHandler().getBet().getTotalBet();
+        if (botPlayer.hasLaReal()) {
             return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
         }
         // Same ordering as decideOpening, but a blocking mus answers NO_QUIERO instead of PASO.
-        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).isReady()) {
+        if (!isMano && roundManager.getPlayer(manoSeat).hasMus() && !roundManager.getPlayer(manoSeat).hasPares()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).isReady()) {
-            if (isMano && botPlayer.getSeat() == 31) {
+        if (roundManager.getPlayer(secondSeat).hasMus() && !roundManager.getPlayer(secondSeat).hasPares()) {
+            if (isMano && botPlayer.getPoints() == 31) {
                 return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
             }
             if (isThirdSeat) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }
         }
-        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).isReady() && (isSecondSeat || isLastSeat)) {
+        if (roundManager.getPlayer(thirdSeat).hasMus() && !roundManager.getPlayer(thirdSeat).hasPares() && (isSecondSeat || isLastSeat)) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).isReady()) {
+        if (roundManager.getPlayer(fourthSeat).hasMus() && !roundManager.getPlayer(fourthSeat).hasPares()) {
             return GameConstants.PlayerAction.NO_QUIERO;
         }
-        if (botPlayer.getSeat() == 31) {
+        if (botPlayer.getPoints() == 31) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 if (opponentsChallenging) {
                     return ResponseRules.acceptOrRaise(RANGE255, RANGE256, baseValue11, juegoStake);
@@ -223,8 +223,8 @@ public class MusBidStrategy extends PercentRanges {
             }
             return ResponseRules.acceptOrRaise(RANGE258, RANGE259, 2, juegoStake);
         }
-        // Seat 32 declines without team mus and otherwise uses its own range with step 2.
-        if (botPlayer.getSeat() == 32) {
+        // A 32 hand declines without team mus and otherwise uses its own range with step 2.
+        if (botPlayer.getPoints() == 32) {
             if (!roundManager.getPlayer(currentPlayerId).hasMus() && !roundManager.getPlayer(botTeammateId).hasMus()) {
                 return GameConstants.PlayerAction.NO_QUIERO;
             }

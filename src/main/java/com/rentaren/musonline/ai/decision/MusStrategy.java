@@ -33,11 +33,11 @@ public class MusStrategy extends PercentRanges
         boolean dameMano = round.getPhaseMachine().getTurnSeat() == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
         boolean postre = round.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = round.getPlayer(seatMano).getTricks();
+        int ronda = round.getPlayer(seatMano).getMusRound();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, seatMano);
 
         // This is the sum of the first three counters. The branches below split on 2, 3 and 4; a
-        // sum above 4 skips to the best-call rule at the end.
+        // sum above 4 skips to the pair-rank rule at the end.
         int figureCount = player.getCounters()[0] + player.getCounters()[1] + player.getCounters()[2];
 
         // Si ya hay cartas seleccionadas, confirmar descarte
@@ -50,9 +50,9 @@ public class MusStrategy extends PercentRanges
         // handInfo is evaluated for the mano seat, not for player.
         if (handInfo == BotStrategy.HandEvaluation.LIMIT) return discardNonKings(player);
 
-        // This applies only when player is not mano and the best call is SIETE. SIETE cards are never
+        // This applies only when player is not mano and the pair rank is SIETE. SIETE cards are never
         // thrown in this block.
-        if (!dameMano && player.getBestCall() == GameConstants.CardRank.SIETE && (player.getCounters()[0]>=1||player.getCounters()[1]>=1||player.getCounters()[2]>=1)) {
+        if (!dameMano && player.getPairRank() == GameConstants.CardRank.SIETE && (player.getCounters()[0]>=1||player.getCounters()[1]>=1||player.getCounters()[2]>=1)) {
             for (int u = 0; u < 4; u++) {
                 GameConstants.CardRank cr = player.getCard(u).getRank();
                 if (cr != GameConstants.CardRank.SIETE) {
@@ -85,7 +85,7 @@ public class MusStrategy extends PercentRanges
 
 
         if ((dameMano || dameParDeMano) && figureCount >= 2) {
-            // A sum of 2 with counters[7] at 0 skips this block and reaches the best-call rule
+            // A sum of 2 with counters[7] at 0 skips this block and reaches the pair-rank rule
             // below.
             if (figureCount == 2 && player.getCounters()[7] >= 1) {
                 if (dameMano) {
@@ -146,11 +146,11 @@ public class MusStrategy extends PercentRanges
                 return discardNonKings(player);
             }
         }
-        // On the 80 chance check, the cards of CERDO rank and of the best call's rank are kept and
+        // On the 80 chance check, the cards of CERDO rank and of the pair rank are kept and
         // the rest are thrown.
-        if (player.getBestCall() != null && player.getCounters()[0] >= 1 && !dameMano) {
+        if (player.getPairRank() != null && player.getCounters()[0] >= 1 && !dameMano) {
             if (BotStrategy.chance(80, "Pareja y K, Para Dúplex")) {
-                GameConstants.CardRank bestCall = player.getBestCall();
+                GameConstants.CardRank bestCall = player.getPairRank();
                 for(int u = 0; u<4;u++){
                     GameConstants.CardRank cr = player.getCard(u).getRank();
                     if (cr!=GameConstants.CardRank.CERDO && cr!=bestCall) {
@@ -178,18 +178,18 @@ public class MusStrategy extends PercentRanges
         boolean dameProxMano = seatProximo == seatMano;
         boolean dameParDeMano = seatParDeMano == seatMano;
         boolean postre = round.getPhaseMachine().isLastSeat(seatActual);
-        int ronda = round.getPlayer(seatMano).getTricks();
+        int ronda = round.getPlayer(seatMano).getMusRound();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round,seatMano);
 
         // Con señal o último canto, cortar
-        if (player.getSignal() != null || player.getLastCall() != null) {
+        if (player.getTrioRank() != null || player.getSecondPairRank() != null) {
             return GameConstants.PlayerAction.CORTO;
         }
         // If the chance checks here fail, the later rules still apply.
-        if (player.getSeat() == 30 && postre && ronda == 1) {
+        if (player.getPoints() == 30 && postre && ronda == 1) {
 
-            if (player.isReady()) {
-                if (player.getBestCall() == GameConstants.CardRank.CERDO) { // Con Cerdos
+            if (player.hasPares()) {
+                if (player.getPairRank() == GameConstants.CardRank.CERDO) { // Con Cerdos
                     return GameConstants.PlayerAction.CORTO;
                 } else {
                     if (BotStrategy.chance(60,"Postre, 30 al punto, Con pares"))
@@ -204,22 +204,22 @@ public class MusStrategy extends PercentRanges
                 }
             }
         }
-        // A player that is neither ready nor pass always asks for MUS, so every later rule sees a
-        // player that is ready, pass, or both.
-        if (!player.isReady() && !player.isPass()) {
+        // A player that has neither pares nor juego always asks for MUS, so every later rule sees a
+        // player that has pares, juego, or both.
+        if (!player.hasPares() && !player.hasJuego()) {
             return GameConstants.PlayerAction.MUS;
         }
 
-        if (player.isPass()) {
+        if (player.hasJuego()) {
 
-            if(!player.isReady()){
+            if(!player.hasPares()){
                 // A LIMIT evaluation of the mano seat skips this block and ends at MUS.
                 if (handInfo != BotStrategy.HandEvaluation.LIMIT) {
                     // This reads the round state's round number, not ronda.
-                    if (player.getSeat() == 31 && round.getRoundState().getHandCount()==1) {
+                    if (player.getPoints() == 31 && round.getScoreTracker().getHandCount()==1) {
                         return GameConstants.PlayerAction.CORTO;
                     }
-                    if (player.getSeat() == 31) {
+                    if (player.getPoints() == 31) {
                         // When a chance check fails, the next else-if is tried. MUS is returned
                         // only when every test fails and postre is false.
                         if (dameMano && BotStrategy.chance(98,"Mano,31,NO Pares")) {
@@ -237,7 +237,7 @@ public class MusStrategy extends PercentRanges
                         else{
                         return GameConstants.PlayerAction.MUS;
                         }
-                    } else if (player.getSeat() == 32 && ronda == 1) {
+                    } else if (player.getPoints() == 32 && ronda == 1) {
                         if (dameMano && BotStrategy.chance(20,"Mano,32,NO Pares")) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -250,11 +250,11 @@ public class MusStrategy extends PercentRanges
                     }
                 }
             }  else {
-                if (player.getSeat() == 31 && player.getSignal() != null) {
+                if (player.getPoints() == 31 && player.getTrioRank() != null) {
                     return GameConstants.PlayerAction.CORTO;
                 }
-                else if (player.getSeat() == 31 && player.getBestCall() != null) {
-                    if (player.getBestCall() != GameConstants.CardRank.CERDO) { //Con Pares no K
+                else if (player.getPoints() == 31 && player.getPairRank() != null) {
+                    if (player.getPairRank() != GameConstants.CardRank.CERDO) { //Con Pares no K
                         if (dameMano||postre) {
                             return GameConstants.PlayerAction.CORTO;
                         }
@@ -271,9 +271,9 @@ public class MusStrategy extends PercentRanges
                         return GameConstants.PlayerAction.CORTO;
                     }
                 }
-                // With CERDO in round 1, seat 32 returns only on these two tests. Otherwise it
+                // With CERDO in round 1, a 32 hand returns only on these two tests. Otherwise it
                 // drops to the KKQ and K rules below.
-                if (player.getSeat() == 32 && player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {
+                if (player.getPoints() == 32 && player.getPairRank() == GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(97,"Mano,32,Con Pares K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -282,7 +282,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (player.getSeat() == 32 && player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 2) {
+                if (player.getPoints() == 32 && player.getPairRank() == GameConstants.CardRank.CERDO && ronda == 2) {
                     if(postre) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -291,7 +291,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (player.getSeat() == 32 && player.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {
+                if (player.getPoints() == 32 && player.getPairRank() != GameConstants.CardRank.CERDO && ronda == 1) {
                     if (dameMano && BotStrategy.chance(30,"Mano,32,Con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
                     }
@@ -300,7 +300,7 @@ public class MusStrategy extends PercentRanges
                     }
                 }
 
-                if (player.getBestCall() == GameConstants.CardRank.CERDO && player.getCounters()[1] == 1) { //Pares KKQ
+                if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getCounters()[1] == 1) { //Pares KKQ
                     if (dameMano && ronda ==1) {
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameMano && ronda > 1 && BotStrategy.chance(80,"Mano, Ronda>1, KKQ")) {
@@ -310,7 +310,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (player.getBestCall() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
+                } else if (player.getPairRank() == GameConstants.CardRank.CERDO && ronda == 1) {//Pares K
                     if (dameMano && BotStrategy.chance(90,"Mano, Juego con ParesK")){
                         return GameConstants.PlayerAction.CORTO;
                     } else if (dameProxMano && BotStrategy.chance(95,"NextMano, Juego con ParesK")) {
@@ -320,7 +320,7 @@ public class MusStrategy extends PercentRanges
                     } else {
                         return GameConstants.PlayerAction.MUS;
                     }
-                } else if (player.getBestCall() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
+                } else if (player.getPairRank() != GameConstants.CardRank.CERDO && ronda == 1) {//Pares !K
 
                     if (dameMano && BotStrategy.chance(20,"Mano, Juego con Pares!=K")) {
                         return GameConstants.PlayerAction.CORTO;
@@ -333,14 +333,14 @@ public class MusStrategy extends PercentRanges
 
             }
         }
-    else if (postre && ronda==1 && player.isReady()) {
+    else if (postre && ronda==1 && player.hasPares()) {
 
-        // Reached only by a player that is ready but not pass. Only CERDO, or PITO with
+        // Reached only by a player that has pares but not juego. Only CERDO, or PITO with
         // counters[6] of 1, can cut, each behind a chance check.
-        if (player.getBestCall() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
+        if (player.getPairRank() == GameConstants.CardRank.CERDO && BotStrategy.chance(30,"Postre, ParesK, No Juego")) { //Con Cerdos
             return GameConstants.PlayerAction.CORTO;
 
-        } else if (player.getBestCall() == GameConstants.CardRank.PITO && player.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
+        } else if (player.getPairRank() == GameConstants.CardRank.PITO && player.getCounters()[6]==1 && BotStrategy.chance(10,"Postre, ParesPito y 4, No Juego")) {
             return GameConstants.PlayerAction.CORTO;
 
 

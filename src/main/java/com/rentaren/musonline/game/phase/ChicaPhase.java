@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ChicaPhase extends PhaseBase {
 
-    private static final String TAG = "com.rentaren.musonline.d.d.b";
+    private static final String TAG = ChicaPhase.class.getName();
     private BaseGameScreen view;
 	private RoundManager match;
 	private PhaseController turn;
@@ -32,10 +32,10 @@ public class ChicaPhase extends PhaseBase {
 		this.view = view;
 		this.match = match;
 		this.turn = match.getPhaseMachine();
-        this.scores = match.getRoundState();
+        this.scores = match.getScoreTracker();
 		this.responses = match.getTurnStates();
 		hands = match.getPlayers();
-		state = new Bet(scores, turn);
+		bet = new Bet(scores, turn);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class ChicaPhase extends PhaseBase {
 	 */
 	private void envido(int seat, int pts) {
 		actions[seat] = PlayerAction.ENVIDO;
-		if (state.register(seat, pts))
+		if (bet.register(seat, pts))
             view.dispatchMessage(GameConstants.announceEnvido(view.getPlayerName(seat), pts));
 		else
             view.dispatchMessage(GameConstants.announceEnvidoMas(view.getPlayerName(seat), pts));
@@ -55,17 +55,17 @@ public class ChicaPhase extends PhaseBase {
 	private void noQuiero(int seat) {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
-		// When placeBet returns true, the bet is announced for getPlayerBet's seat with
-		// getLastBet. The phase advances only when no bet is still pending.
-		if (state.placeBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-			if (!scores.hasPendingBet())
+		// When refuseBet returns true, the bet is announced for getBettor's seat with
+		// getLastBet. The phase advances only when no juego was won.
+		if (bet.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(bet.getBettor()), bet.getLastBet()));
+			if (!scores.isJuegoWon())
 				turn.advancePhase();
 		} else {
 			// Otherwise the partner answers. A closed bet leaves them facing ORDAGO instead of
 			// RESPONSE.
 			turn.moveToPartner();
-			if (state.isClosed())
+			if (bet.isClosed())
 				responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				responses[turn.getTurnSeat()] = TurnState.RESPONSE;
@@ -76,7 +76,7 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.ORDAGO;
         view.dispatchMessage(GameConstants.announceOrdagoCalled(view.getPlayerName(seat)));
         if (Settings.isVibrationOrdagoOn()) Gdx.input.vibrate(500);
-		state.register(seat, pts);
+		bet.register(seat, pts);
 		turn.advanceSpeaker();
 		responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 	}
@@ -98,13 +98,13 @@ public class ChicaPhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the hand winner receives turnTimeout points at once, and
         // this branch never calls advancePhase.
-        if (state.queryBet()) {
+        if (bet.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
             scores.addPoints(idx, BaseGameScreen.turnTimeout);
-            if (scores.hasPendingBet())
+            if (scores.isJuegoWon())
                 return;
         } else {
             view.dispatchMessage(GameConstants.announceQuiero(view.getPlayerName(seat)));
@@ -119,24 +119,24 @@ public class ChicaPhase extends PhaseBase {
 	 * with sum 1; at index 6 counts 0,2 give seat 1.
 	 */
 	public int pickBestIndex() {
-		ArrayList<Integer> idxs = new ArrayList<>();
+		ArrayList<Integer> candidates = new ArrayList<>();
 		ArrayList<Integer> winner = new ArrayList<>();
 		for (int i = 0; i < 4; ++i) {
-			idxs.add(i);
+			candidates.add(i);
 		}
 		int value;
 		int best;
 		int sum = 0;
-		for (int king = 7; king > -1; --king) {
+		for (int rank = 7; rank > -1; --rank) {
 			best = 0;
-			for (Integer winnerIndex : idxs) {
-				value = hands[winnerIndex].getCounter(king);
+			for (Integer candidate : candidates) {
+				value = hands[candidate].getCounter(rank);
 				if (value > best) {
 					best = value;
 					winner.clear();
-					winner.add(winnerIndex);
+					winner.add(candidate);
 				} else if (value == best)
-					winner.add(winnerIndex);
+					winner.add(candidate);
 			}
 			sum += best;
 			if (winner.size() == 1)
@@ -144,19 +144,19 @@ public class ChicaPhase extends PhaseBase {
 			else if (sum == 4)
 				break;
 			else if (winner.size() > 1) {
-				idxs.clear();
-				idxs.addAll(winner);
+				candidates.clear();
+				candidates.addAll(winner);
 				winner.clear();
 			}
 		}
 		best = 99;
 		int idx = -1;
-		int tmp;
-		for (Integer winnerIndex : winner) {
-			tmp = turn.relativeSeat(winnerIndex);
-			if (tmp < best) {
-				best = tmp;
-				idx = winnerIndex;
+		int relative;
+		for (Integer candidate : winner) {
+			relative = turn.relativeSeat(candidate);
+			if (relative < best) {
+				best = relative;
+				idx = candidate;
 			}
 		}
 		return idx;
@@ -167,7 +167,7 @@ public class ChicaPhase extends PhaseBase {
 	 */
 	public void start() {
 		resetActions();
-		finish();
+		resetBet();
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class GrandePhase extends PhaseBase {
 
-    private static final String TAG = "com.rentaren.musonline.d.d.c";
+    private static final String TAG = GrandePhase.class.getName();
     private BaseGameScreen view;
 	private RoundManager match;
 	private PhaseController turn;
@@ -32,15 +32,15 @@ public class GrandePhase extends PhaseBase {
         this.view = view;
 		this.match = match;
 		this.turn = match.getPhaseMachine();
-        this.scores = match.getRoundState();
+        this.scores = match.getScoreTracker();
 		this.responses = match.getTurnStates();
 		this.hands = match.getPlayers();
-		state = new Bet(scores, turn);
+		bet = new Bet(scores, turn);
 	}
 
 	private void envido(int seat, int pts) {
 		actions[seat] = PlayerAction.ENVIDO;
-		if (state.register(seat, pts))
+		if (bet.register(seat, pts))
             view.dispatchMessage(GameConstants.announceEnvido(view.getPlayerName(seat), pts));
 		else
             view.dispatchMessage(GameConstants.announceEnvidoMas(view.getPlayerName(seat), pts));
@@ -51,18 +51,18 @@ public class GrandePhase extends PhaseBase {
 	private void noQuiero(int seat) {
 		actions[seat] = PlayerAction.NO_QUIERO;
         view.dispatchMessage(GameConstants.announceNoQuiero(view.getPlayerName(seat)));
-		if (state.placeBet(seat)) {
-            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-			// Once no bet is pending, the phase advances. The first decider found after that gets
+		if (bet.refuseBet(seat)) {
+            view.dispatchMessage(GameConstants.announceEnvidoTaken(view.getPlayerName(bet.getBettor()), bet.getLastBet()));
+			// When no juego was won, the phase advances. The first decider found after that gets
 			// DECISION_PHASE.
-			if (!scores.hasPendingBet()) {
+			if (!scores.isJuegoWon()) {
                 turn.advancePhase();
                 turn.findFirstDecider();
                 responses[turn.getTurnSeat()] = TurnState.DECISION_PHASE;
             }
 		} else {
 			turn.moveToPartner();
-			if (state.isClosed())
+			if (bet.isClosed())
 				responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				responses[turn.getTurnSeat()] = TurnState.RESPONSE;
@@ -74,7 +74,7 @@ public class GrandePhase extends PhaseBase {
         view.dispatchMessage(GameConstants.announceOrdagoCalled(view.getPlayerName(seat)));
         // Vibrates for 500 ms, and only when the ordago vibration setting is on.
         if (Settings.isVibrationOrdagoOn()) Gdx.input.vibrate(500);
-        state.register(seat, pts);
+        bet.register(seat, pts);
 		turn.advanceSpeaker();
 		responses[turn.getTurnSeat()] = TurnState.ORDAGO;
 	}
@@ -94,13 +94,13 @@ public class GrandePhase extends PhaseBase {
 		actions[seat] = PlayerAction.QUIERO;
         // True means the ordago path: the winner receives turnTimeout points and the phase is not
         // advanced here.
-        if (state.queryBet()) {
+        if (bet.acceptBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
             scores.addPoints(idx, BaseGameScreen.turnTimeout);
-            if (scores.hasPendingBet())
+            if (scores.isJuegoWon())
                 return;
         } else {
             view.dispatchMessage(GameConstants.announceQuiero(view.getPlayerName(seat)));
@@ -117,23 +117,23 @@ public class GrandePhase extends PhaseBase {
 	 * seat 0. A tie that is still open when the sum reaches 4 goes to the lowest relativeSeat.
 	 */
 	public int pickBestIndex() {
-		ArrayList<Integer> idxs = new ArrayList<>();
+		ArrayList<Integer> candidates = new ArrayList<>();
 		ArrayList<Integer> winner = new ArrayList<>();
 		for (int i = 0; i < 4; ++i)
-			idxs.add(i);
+			candidates.add(i);
 		int value;
 		int best;
 		int sum = 0;
-		for (int king = 0; king < 8; ++king) {
+		for (int rank = 0; rank < 8; ++rank) {
 			best = 0;
-			for (Integer winnerIndex : idxs) {
-				value = hands[winnerIndex].getCounter(king);
+			for (Integer candidate : candidates) {
+				value = hands[candidate].getCounter(rank);
 				if (value > best) {
 					best = value;
 					winner.clear();
-					winner.add(winnerIndex);
+					winner.add(candidate);
 				} else if (value == best)
-					winner.add(winnerIndex);
+					winner.add(candidate);
 			}
 			sum += best;
 			if (winner.size() == 1)
@@ -141,19 +141,19 @@ public class GrandePhase extends PhaseBase {
 			else if (sum == 4)
 				break;
 			else if (winner.size() > 1) {
-				idxs.clear();
-				idxs.addAll(winner);
+				candidates.clear();
+				candidates.addAll(winner);
 				winner.clear();
 			}
 		}
 		best = 99;
 		int idx = -1;
-		int tmp;
-		for (Integer winnerIndex : winner) {
-			tmp = turn.relativeSeat(winnerIndex);
-			if (tmp < best) {
-				best = tmp;
-				idx = winnerIndex;
+		int relative;
+		for (Integer candidate : winner) {
+			relative = turn.relativeSeat(candidate);
+			if (relative < best) {
+				best = relative;
+				idx = candidate;
 			}
 		}
 		return idx;
@@ -161,7 +161,7 @@ public class GrandePhase extends PhaseBase {
 
 	public void start() {
 		resetActions();
-		finish();
+		resetBet();
 	}
 
 	/**

@@ -14,10 +14,10 @@ import com.rentaren.musonline.game.table.Player;
  * Mus and discard phases: cutting, calling mus, discarding and redealing.
  */
 public class MusPhase extends PhaseBase {
-    private static final String tag = MusPhase.class.getCanonicalName();
+    private static final String tag = MusPhase.class.getName();
     private PhaseController turns;
     private Player[] players;
-    private ScoreTracker roundState;
+    private ScoreTracker scores;
     private Deck deck;
     private BaseGameScreen table;
     private RoundManager game;
@@ -28,8 +28,8 @@ public class MusPhase extends PhaseBase {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
-        deck = game.getScorer();
+        scores = game.getScoreTracker();
+        deck = game.getDeck();
         players = game.getPlayers();
         phaseSteps = game.getTurnStates();
         musCount = 0;
@@ -52,14 +52,14 @@ public class MusPhase extends PhaseBase {
      * Cutting with a bet: the phase advances first, then the bet is registered on the grande
      * handler's Bet. The recorded action is overwritten from CORTO to ENVIDO.
      */
-    private void cortoEnvido(int player, int bet) {
+    private void cortoEnvido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        game.getGrandeHandler().state.register(player, bet);
-        table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), bet));
+        game.getGrandeHandler().bet.register(player, points);
+        table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
 
@@ -70,7 +70,7 @@ public class MusPhase extends PhaseBase {
         table.dispatchMessage(GameConstants.announceMusCalled(table.getPlayerName(player)));
         // On the first hand all four must call mus before discarding. The fourth call makes
         // musCount 4, moves to MUS_DISCARD and resets the count to 0.
-        if (roundState.getHandCount() == 1) {
+        if (scores.getHandCount() == 1) {
             musCount++;
             if (musCount == 4) {
                 table.dispatchMessage(GameConstants.phaseDiscard());
@@ -101,7 +101,7 @@ public class MusPhase extends PhaseBase {
      */
     private void discard(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.MUS_DISCARD;
-        players[player].incrementTricks();
+        players[player].incrementMusRound();
         int discards = 0;
         for (int i = 0; i < 4; i++) {
             if (players[player].getCard(i).isSelected()) {
@@ -133,13 +133,13 @@ public class MusPhase extends PhaseBase {
     /**
      * Same as cortoEnvido but with an órdago, so the next speaker gets ORDAGO.
      */
-    private void cortoOrdago(int player, int status) {
+    private void cortoOrdago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.CORTO;
         players[player].setHasMus(true);
         table.dispatchMessage(GameConstants.announceCutMus(table.getPlayerName(player)));
         turns.advancePhase();
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
-        game.getGrandeHandler().state.register(player, status);
+        game.getGrandeHandler().bet.register(player, points);
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
@@ -148,7 +148,7 @@ public class MusPhase extends PhaseBase {
     }
 
     private void dealCards() {
-        deck.deal(GameConstants.DealPhase.MUS_REPARTO, players, game.getDealing());
+        deck.deal(GameConstants.DealPhase.MUS_REPARTO, players, game.getHandProcessor());
         table.dispatchMessage(GameConstants.cardsDealt());
     }
 
@@ -165,10 +165,10 @@ public class MusPhase extends PhaseBase {
         table.showHud();
         resetActions();
         // The opening deal uses INCIO_REPARTO; redeals after discards use MUS_REPARTO.
-        deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getDealing());
+        deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getHandProcessor());
     }
 
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case MUS:
                 mus(player);
@@ -178,10 +178,10 @@ public class MusPhase extends PhaseBase {
                 break;
             // ENVIDO and ORDAGO in this phase mean cutting with a bet.
             case ENVIDO:
-                cortoEnvido(player, status);
+                cortoEnvido(player, points);
                 break;
             case ORDAGO:
-                cortoOrdago(player, status);
+                cortoOrdago(player, points);
                 break;
             case MUS_DISCARD:
                 discard(player);

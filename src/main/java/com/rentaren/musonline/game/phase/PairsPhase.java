@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * órdago.
  */
 public class PairsPhase extends PhaseBase {
-    private static final String tag = PairsPhase.class.getCanonicalName();
+    private static final String tag = PairsPhase.class.getName();
     private BaseGameScreen table;
-    private ScoreTracker roundState;
+    private ScoreTracker scores;
     private PhaseController turns;
     private GameConstants.TurnState[] phaseSteps;
     private RoundManager game;
@@ -29,43 +29,43 @@ public class PairsPhase extends PhaseBase {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
+        scores = game.getScoreTracker();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        state = new Bet(roundState, turns);
+        bet = new Bet(scores, turns);
     }
 
     /**
      * register() returning true picks the plain envido announcement and false the raise one. The
      * speaker advances before RESPONSE is set on the new seat.
      */
-    private void envido(int player, int type) {
+    private void envido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (state.register(player, type)) {
-            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
+        if (bet.register(player, points)) {
+            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         } else {
-            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
+            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), points));
         }
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
     }
 
     /**
-     * When placeBet() settles the refusal, the bet is announced as taken by the bettor and the
-     * phase advances unless a bet is pending. Otherwise the refuser's partner answers.
+     * When refuseBet() settles the refusal, the bet is announced as taken by the bettor and the
+     * phase advances unless a juego was won. Otherwise the refuser's partner answers.
      */
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.placeBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-            if (roundState.hasPendingBet()) {
+        if (bet.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
+            if (scores.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
         } else {
             turns.moveToPartner();
-            if (state.isClosed()) {
+            if (bet.isClosed()) {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
             } else {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -76,12 +76,12 @@ public class PairsPhase extends PhaseBase {
     /**
      * Vibrates for 500 ms when the setting is on; the next speaker must face the órdago.
      */
-    private void ordago(int player, int status) {
+    private void ordago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        state.register(player, status);
+        bet.register(player, points);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -101,17 +101,17 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * When queryBet() is true, findBestPlayer's seat scores BaseGameScreen.turnTimeout points at
+     * When acceptBet() is true, findBestPlayer's seat scores BaseGameScreen.turnTimeout points at
      * once. Otherwise the phase advances.
      */
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
-        if (state.queryBet()) {
+        if (bet.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.hasPendingBet()) {
+            scores.addPoints(winner, BaseGameScreen.turnTimeout);
+            if (scores.isJuegoWon()) {
                 return;
             }
         } else {
@@ -127,19 +127,19 @@ public class PairsPhase extends PhaseBase {
     private int pickBestCandidate(ArrayList<Integer> candidates, int pick) {
         ArrayList<Integer> values = new ArrayList<Integer>();
         int lowest = 99;
-        int bci = -1;
+        int bestIndex = -1;
         int compare = 99;
         switch (pick) {
-            // Stage 0: lowest getBestCall() ordinal first, then lowest getLastCall() ordinal among
+            // Stage 0: lowest getPairRank() ordinal first, then lowest getSecondPairRank() ordinal among
             // those tied.
             case 0:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getBestCall().ordinal() < compare) {
+                    if (players[index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getBestCall().ordinal();
-                    } else if (players[(Integer) index].getBestCall().ordinal() == compare) {
+                        compare = players[index].getPairRank().ordinal();
+                    } else if (players[index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -148,11 +148,11 @@ public class PairsPhase extends PhaseBase {
                     // leaders.
                     candidates.clear();
                     for (Integer index : values) {
-                        if (players[(Integer) index].getLastCall().ordinal() < lowest) {
+                        if (players[index].getSecondPairRank().ordinal() < lowest) {
                             candidates.clear();
                             candidates.add(index);
-                            lowest = players[(Integer) index].getLastCall().ordinal();
-                        } else if (players[(Integer) index].getLastCall().ordinal() == lowest) {
+                            lowest = players[index].getSecondPairRank().ordinal();
+                        } else if (players[index].getSecondPairRank().ordinal() == lowest) {
                             candidates.add(index);
                         }
                     }
@@ -161,50 +161,50 @@ public class PairsPhase extends PhaseBase {
                     if (candidates.size() > 1) {
                         compare = turns.relativeSeat(candidates.get(0));
                         if (compare < turns.relativeSeat(candidates.get(1))) {
-                            bci = candidates.get(0);
+                            bestIndex = candidates.get(0);
                         } else {
-                            bci = candidates.get(1);
+                            bestIndex = candidates.get(1);
                         }
                     } else {
-                        bci = candidates.get(0);
+                        bestIndex = candidates.get(0);
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
-            // Stage 1: lowest getSignal() ordinal; compare still holds its initial 99 here.
+            // Stage 1: lowest getTrioRank() ordinal; compare still holds its initial 99 here.
             case 1:
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getSignal().ordinal() < compare) {
+                    if (players[index].getTrioRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getSignal().ordinal();
-                    } else if (players[(Integer) index].getSignal().ordinal() == compare) {
+                        compare = players[index].getTrioRank().ordinal();
+                    } else if (players[index].getTrioRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
                 if (values.size() > 1) {
                     compare = turns.relativeSeat(values.get(0));
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                     if (compare < turns.relativeSeat(values.get(1))) {
-                        bci = values.get(0);
+                        bestIndex = values.get(0);
                     } else {
-                        bci = values.get(1);
+                        bestIndex = values.get(1);
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
-            // Stage 2: lowest getBestCall() ordinal. Ties are scanned across all leaders, not just
+            // Stage 2: lowest getPairRank() ordinal. Ties are scanned across all leaders, not just
             // two.
             case 2:
                 compare = 99;
                 for (Integer index : candidates) {
-                    if (players[(Integer) index].getBestCall().ordinal() < compare) {
+                    if (players[index].getPairRank().ordinal() < compare) {
                         values.clear();
                         values.add(index);
-                        compare = players[(Integer) index].getBestCall().ordinal();
-                    } else if (players[(Integer) index].getBestCall().ordinal() == compare) {
+                        compare = players[index].getPairRank().ordinal();
+                    } else if (players[index].getPairRank().ordinal() == compare) {
                         values.add(index);
                     }
                 }
@@ -213,35 +213,35 @@ public class PairsPhase extends PhaseBase {
                     for (Integer index : values) {
                         if (turns.relativeSeat(index) < lowest) {
                             lowest = turns.relativeSeat(index);
-                            bci = index;
+                            bestIndex = index;
                         }
                     }
                 } else {
-                    bci = values.get(0);
+                    bestIndex = values.get(0);
                 }
                 break;
         }
-        return bci;
+        return bestIndex;
     }
 
     /**
-     * Returns the bettor when the bet was refused. Otherwise it tries players with getLastCall(),
-     * then getSignal(), then getBestCall(), stopping at the first non-empty group.
+     * Returns the bettor when the bet was refused. Otherwise it tries players with getSecondPairRank(),
+     * then getTrioRank(), then getPairRank(), stopping at the first non-empty group.
      */
     public int findBestPlayer() {
-        int community = 0;
-        if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getPlayerBet();
+        int winner = 0;
+        if (bet.getState() == GameConstants.CallState.NO_QUERIDA) {
+            return bet.getBettor();
         } else {
             ArrayList<Integer> values = null;
             int count;
             // count stays at the stage that found players and is passed as pick. For example, no
-            // last call but two signals stops at count 1 and calls pickBestCandidate(values, 1).
+            // second pair rank but two trio ranks stops at count 1 and calls pickBestCandidate(values, 1).
             for (count = 0; count < 3; count++) {
                 if (count == 0) {
                     values = new ArrayList<Integer>();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getLastCall() != null) {
+                        if (players[i].getSecondPairRank() != null) {
                             values.add(i);
                         }
                     }
@@ -251,7 +251,7 @@ public class PairsPhase extends PhaseBase {
                 } else if (count == 1) {
                     values.clear();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getSignal() != null) {
+                        if (players[i].getTrioRank() != null) {
                             values.add(i);
                         }
                     }
@@ -261,7 +261,7 @@ public class PairsPhase extends PhaseBase {
                 } else if (count == 2) {
                     values.clear();
                     for (int i = 0; i < 4; i++) {
-                        if (players[i].getBestCall() != null) {
+                        if (players[i].getPairRank() != null) {
                             values.add(i);
                         }
                     }
@@ -275,23 +275,23 @@ public class PairsPhase extends PhaseBase {
                 }
             }
             if (values.size() > 1) {
-                community = pickBestCandidate(values, count);
+                winner = pickBestCandidate(values, count);
             } else if (values.size() == 1) {
-                community = values.get(0);
+                winner = values.get(0);
             } else {
-                community = -1;
+                winner = -1;
             }
-            return community;
+            return winner;
         }
     }
 
     public void startRound() {
         resetActions();
-        finish();
+        resetBet();
     }
 
     /**
-     * Announces pares (isReady) for each seat, starting at the mano. Seats 0 and 2 are one team, 1
+     * Announces pares (hasPares) for each seat, starting at the mano. Seats 0 and 2 are one team, 1
      * and 3 the other.
      */
     public void resolveRound() {
@@ -299,7 +299,7 @@ public class PairsPhase extends PhaseBase {
         boolean teamOdd = false;
         boolean teamEven = false;
         for (int i = 0; i < 4; i++) {
-            if (players[seat].isReady()) {
+            if (players[seat].hasPares()) {
                 table.dispatchMessage(GameConstants.announceParesYes(table.getPlayerName(seat)));
                 if (seat == 0 || seat == 2) {
                     teamEven = true;
@@ -325,16 +325,16 @@ public class PairsPhase extends PhaseBase {
     /**
      * An action this phase does not handle is logged and shown as an error, with no state change.
      */
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case PASO:
                 paso(player);
                 break;
             case ENVIDO:
-                envido(player, status);
+                envido(player, points);
                 break;
             case ORDAGO:
-                ordago(player, status);
+                ordago(player, points);
                 break;
             case QUIERO:
                 quiero(player);

@@ -23,7 +23,7 @@ import java.util.List;
 public class PuntoPhase extends PhaseBase
 {
 	/** Tag de Log. */
-	private static final String TAG = "com.rentaren.musonline.d.d.h";
+	private static final String TAG = PuntoPhase.class.getName();
 
 	/** Tablero del juego.*/
 	private BaseGameScreen board;
@@ -49,27 +49,27 @@ public class PuntoPhase extends PhaseBase
 		this.board = board;
 		this.context = context;
 		this.turnManager = context.getPhaseMachine();
-		this.roundTracker = context.getRoundState();
+		this.roundTracker = context.getScoreTracker();
 		this.phaseStates = context.getTurnStates();
 		this.hands = context.getPlayers();
 		// Forzamos el estado inicial.
-		state = new Bet(roundTracker, turnManager);
+		bet = new Bet(roundTracker, turnManager);
 	}
 
 	/**
 	 * Records ENVIDO for the seat and passes the turn on. The next speaker must answer in RESPONSE
 	 * state.
 	 */
-	private void envido(int playerSeat, int bet)
+	private void envido(int playerSeat, int points)
 	{
 		Phase.actions[playerSeat] = PlayerAction.ENVIDO;
 
 		// register() runs in both branches, so the bet is always recorded. Its result only picks
 		// between the plain envido message and the "más" message.
-		if (state.register(playerSeat, bet))
-			board.dispatchMessage(GameConstants.announceEnvido(board.getPlayerName(playerSeat), bet));
+		if (bet.register(playerSeat, points))
+			board.dispatchMessage(GameConstants.announceEnvido(board.getPlayerName(playerSeat), points));
 		else
-			board.dispatchMessage(GameConstants.announceEnvidoMas(board.getPlayerName(playerSeat), bet));
+			board.dispatchMessage(GameConstants.announceEnvidoMas(board.getPlayerName(playerSeat), points));
 
 		turnManager.advanceSpeaker();
 		// advanceSpeaker() must run first so that RESPONSE goes to the new turn seat, not to the
@@ -82,29 +82,29 @@ public class PuntoPhase extends PhaseBase
 		Phase.actions[playerSeat] = PlayerAction.NO_QUIERO;
 		board.dispatchMessage(GameConstants.announceNoQuiero(board.getPlayerName(playerSeat)));
 
-		if (state.placeBet(playerSeat))
+		if (bet.refuseBet(playerSeat))
 		{
-			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(state.getPlayerBet()), state.getLastBet()));
+			board.dispatchMessage(GameConstants.announceEnvidoTaken(board.getPlayerName(bet.getBettor()), bet.getLastBet()));
 
-			// While a bet is pending, return early so advancePhase() is skipped.
-			if (roundTracker.hasPendingBet())
+			// Once a juego is won, return early so advancePhase() is skipped.
+			if (roundTracker.isJuegoWon())
 				return;
 
 			turnManager.advancePhase();
 		}
 		else
 		{
-			// When placeBet() returns false, the refusal is not final. The partner answers, in
+			// When refuseBet() returns false, the refusal is not final. The partner answers, in
 			// ORDAGO state if the bet is closed, otherwise in RESPONSE.
 			turnManager.moveToPartner();
 
-			if(state.isClosed())
+			if(bet.isClosed())
 				phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
 			else
 				phaseStates[turnManager.getTurnSeat()] = TurnState.RESPONSE;
 		}
 	}
-	private void ordago(int playerSeat, int bet)
+	private void ordago(int playerSeat, int points)
 	{
 		Phase.actions[playerSeat] = PlayerAction.ORDAGO;
 		board.dispatchMessage(GameConstants.announceOrdagoCalled(board.getPlayerName(playerSeat)));
@@ -114,7 +114,7 @@ public class PuntoPhase extends PhaseBase
 			Gdx.input.vibrate( 500 );
 
 		// The result of register() is ignored here. The órdago message is the same in every case.
-		state.register(playerSeat, bet);
+		bet.register(playerSeat, points);
 
 		turnManager.advanceSpeaker();
 		phaseStates[turnManager.getTurnSeat()] = TurnState.ORDAGO;
@@ -139,9 +139,9 @@ public class PuntoPhase extends PhaseBase
 	{
 		Phase.actions[playerSeat] = PlayerAction.QUIERO;
 
-		// When queryBet() is true the bet is settled at once. The winner gets
+		// When acceptBet() is true the bet is settled at once. The winner gets
 		// BaseGameScreen.turnTimeout and the phase is not advanced here.
-		if (state.queryBet())
+		if (bet.acceptBet())
 		{
 			board.dispatchMessage(GameConstants.announceOrdagoQuiero(board.getPlayerName(playerSeat)));
 
@@ -149,7 +149,7 @@ public class PuntoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announceOrdagoWon(board.getPlayerName(winner)));
 			roundTracker.addPoints(winner, BaseGameScreen.turnTimeout);
 
-			if(roundTracker.hasPendingBet())
+			if(roundTracker.isJuegoWon())
 				return;
 		}
 		else
@@ -167,27 +167,27 @@ public class PuntoPhase extends PhaseBase
 	public int pickBestIndex()
 	{
 		// Si no fue querida, debería de ganar el que cantó el órdago.
-		if(state.getState() == CallState.NO_QUERIDA)
-			return state.getPlayerBet();
+		if(bet.getState() == CallState.NO_QUERIDA)
+			return bet.getBettor();
 
 		// En la situación en la que ambos cantaron órdago, el punto debería de ganarlo el
 		// mano.
 		List<Integer> bestPlayers = new ArrayList<>();
-		// Starting at -1 means any getSeat() value of 0 or more replaces it on the first player.
+		// Starting at -1 means any getPoints() value of 0 or more replaces it on the first player.
 		int best = -1;
 		int bestPlayer = -1;
 
 		// Buscamos a todos los iguales.
 		for(int i = 0; i < 4; i++)
-			if (hands[i].getSeat() > best)
+			if (hands[i].getPoints() > best)
 			{
 				// A strictly higher value starts the tie list again. For values 30, 32, 32, 29 the
 				// list ends as [1, 2].
 				bestPlayers.clear();
 				bestPlayers.add(i);
-				best = hands[i].getSeat();
+				best = hands[i].getPoints();
 			}
-			else if (hands[i].getSeat() == best)
+			else if (hands[i].getPoints() == best)
 				bestPlayers.add(i);
 
 		// Si solo hay uno, gana.
@@ -214,7 +214,7 @@ public class PuntoPhase extends PhaseBase
 	public void start()
 	{
 		this.resetActions();
-		this.finish();
+		this.resetBet();
 	}
 	/**
 	 * Delega la acción al manejador oportuno.

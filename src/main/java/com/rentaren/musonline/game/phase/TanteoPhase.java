@@ -19,7 +19,7 @@ import com.rentaren.musonline.assets.GameConstants.TurnState;
 public class TanteoPhase extends PhaseBase
 {
 	/** Tag de Log. */
-	private static final String TAG = "com.rentaren.musonline.d.d.i";
+	private static final String TAG = TanteoPhase.class.getName();
 
 	/** Tablero del juego.*/
 	private BaseGameScreen board;
@@ -40,7 +40,7 @@ public class TanteoPhase extends PhaseBase
 	/** Lógica de la fase Pares.*/
 	private PairsPhase paresPhase;
 	/** Lógica de la fase Juego.*/
-	private PlayPhase juegoPhase;
+	private JuegoPhase juegoPhase;
 	/** Lógica de la fase Punto.*/
 	private PuntoPhase puntoPhase;
 
@@ -55,7 +55,7 @@ public class TanteoPhase extends PhaseBase
 		this.board = board;
 		this.context = context;
 		this.turnManager = context.getPhaseMachine();
-		this.roundTracker = context.getRoundState();
+		this.roundTracker = context.getScoreTracker();
 		this.phaseStates = context.getTurnStates();
 		this.hands = context.getPlayers();
 		// Obtenemos la lógica de cada fase para calcularla.
@@ -95,97 +95,97 @@ public class TanteoPhase extends PhaseBase
 	{
 
 		// GRANDE
-		Bet grandeState = grandePhase.getState();
+		Bet grandeBet = grandePhase.getBet();
 		// Lances are scored in a fixed order: Grande, Chica, Pares, then Juego or Punto. Every
-		// addPoints() is followed by a pending-bet check, and a pending bet stops all later
+		// addPoints() is followed by an isJuegoWon() check, and a won juego stops all later
 		// awards. QUERIDA pays the total bet. NULL pays 1 to the best hand. Any other state pays
 		// nothing.
-		if (grandeState.getState() == CallState.QUERIDA)
+		if (grandeBet.getState() == CallState.QUERIDA)
 		{
 			int index = grandePhase.pickBestIndex();
-			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeState.getTotalBet()));
-			roundTracker.addPoints(index, grandeState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoGrandeWon(board.getPlayerName(index), grandeBet.getTotalBet()));
+			roundTracker.addPoints(index, grandeBet.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
-		else if (grandeState.getState() == CallState.NULL)
+		else if (grandeBet.getState() == CallState.NULL)
 		{
 			int index = grandePhase.pickBestIndex();
 			board.dispatchMessage(GameConstants.announceGrandeWon(board.getPlayerName(index)));
 			roundTracker.addPoints(index, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
 		// CHICA
-		Bet chicaState = chicaPhase.getState();
-		if (chicaState.getState() == CallState.QUERIDA)
+		Bet chicaBet = chicaPhase.getBet();
+		if (chicaBet.getState() == CallState.QUERIDA)
 		{
 			int index = chicaPhase.pickBestIndex();
-			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaState.getTotalBet()));
-			roundTracker.addPoints(index, chicaState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoChicaWon(board.getPlayerName(index), chicaBet.getTotalBet()));
+			roundTracker.addPoints(index, chicaBet.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
-		else if (chicaState.getState() == CallState.NULL)
+		else if (chicaBet.getState() == CallState.NULL)
 		{
 			int index = chicaPhase.pickBestIndex();
 			board.dispatchMessage(GameConstants.announceChicaPasoWon(board.getPlayerName(index)));
 			roundTracker.addPoints(index, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
 		// PARES
-		Bet pairState = paresPhase.getState();
+		Bet pairBet = paresPhase.getBet();
 		// The winner is computed before the state check because the bonus loop below needs it even
 		// without a bet. A negative value skips the bonus.
 		int bestPlayer = paresPhase.findBestPlayer();
-		if (pairState.getState() == CallState.QUERIDA)
+		if (pairBet.getState() == CallState.QUERIDA)
 		{
 
-			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairState.getTotalBet()));
-			roundTracker.addPoints(bestPlayer, pairState.getTotalBet());
+			board.dispatchMessage(GameConstants.announceEnvidoParesWon(board.getPlayerName(bestPlayer), pairBet.getTotalBet()));
+			roundTracker.addPoints(bestPlayer, pairBet.getTotalBet());
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 
 		// The bonus is checked twice: first for the winner, then for oppositeSeat() of the winner.
-		// Each seat gets only the first match: 3 for getLastCall(), 2 for getSignal(), 1 for
-		// getBestCall().
+		// Each seat gets only the first match: 3 for getSecondPairRank(), 2 for getTrioRank(), 1 for
+		// getPairRank().
 		if (bestPlayer >= 0)
 			for (int i = 0; i < 2; i++)
 			{
 				if (i == 1)
 					bestPlayer = turnManager.oppositeSeat(bestPlayer);
 
-				if (hands[bestPlayer].getLastCall() != null)
+				if (hands[bestPlayer].getSecondPairRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announceDuplexWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
-				else if (hands[bestPlayer].getSignal() != null)
+				else if (hands[bestPlayer].getTrioRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announceMediasWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
-				else if (hands[bestPlayer].getBestCall() != null)
+				else if (hands[bestPlayer].getPairRank() != null)
 				{
 					board.dispatchMessage(GameConstants.announcePairWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 1);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 			}
@@ -193,15 +193,15 @@ public class TanteoPhase extends PhaseBase
 		// JUEGO
 		if (juegoPhase.isRoundOver())
 		{
-			Bet juegoState = juegoPhase.getState();
+			Bet juegoBet = juegoPhase.getBet();
 			bestPlayer = juegoPhase.bestHandIndex();
 
-			if (juegoState.getState() == CallState.QUERIDA)
+			if (juegoBet.getState() == CallState.QUERIDA)
 			{
-				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoState.getTotalBet()));
-				roundTracker.addPoints(bestPlayer, juegoState.getTotalBet());
+				board.dispatchMessage(GameConstants.announceEnvidoJuegoWon(board.getPlayerName(bestPlayer), juegoBet.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, juegoBet.getTotalBet());
 
-				if (roundTracker.hasPendingBet())
+				if (roundTracker.isJuegoWon())
 					return;
 			}
 
@@ -210,22 +210,22 @@ public class TanteoPhase extends PhaseBase
 				if (i == 1)
 					bestPlayer = turnManager.oppositeSeat(bestPlayer);
 
-				// A getSeat() value of 31 pays 3. Otherwise isPass() pays 2. For example, a winner
+				// A getPoints() value of 31 pays 3. Otherwise hasJuego() pays 2. For example, a winner
 				// at 31 and an opposite seat that passes gain 3 + 2.
-				if (hands[bestPlayer].getSeat() == 31)
+				if (hands[bestPlayer].getPoints() == 31)
 				{
 					board.dispatchMessage(GameConstants.announceThirtyOneWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 3);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
-				else if (hands[bestPlayer].isPass())
+				else if (hands[bestPlayer].hasJuego())
 				{
 					board.dispatchMessage(GameConstants.announceJuegoTwoWon(board.getPlayerName(bestPlayer)));
 					roundTracker.addPoints(bestPlayer, 2);
 
-					if (roundTracker.hasPendingBet())
+					if (roundTracker.isJuegoWon())
 						return;
 				}
 			}
@@ -234,15 +234,15 @@ public class TanteoPhase extends PhaseBase
 		// PUNTO
 		if (!juegoPhase.isRoundOver())
 		{
-			Bet puntoState = puntoPhase.getState();
+			Bet puntoBet = puntoPhase.getBet();
 			bestPlayer = puntoPhase.pickBestIndex();
 
-			if (puntoState.getState() == CallState.QUERIDA)
+			if (puntoBet.getState() == CallState.QUERIDA)
 			{
-				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoState.getTotalBet()));
-				roundTracker.addPoints(bestPlayer, puntoState.getTotalBet());
+				board.dispatchMessage(GameConstants.announceEnvidoPuntoWon(board.getPlayerName(bestPlayer), puntoBet.getTotalBet()));
+				roundTracker.addPoints(bestPlayer, puntoBet.getTotalBet());
 
-				if (roundTracker.hasPendingBet())
+				if (roundTracker.isJuegoWon())
 					return;
 			}
 
@@ -252,7 +252,7 @@ public class TanteoPhase extends PhaseBase
 			board.dispatchMessage(GameConstants.announcePuntoWon(board.getPlayerName(bestPlayer), board.getPlayerName(otherPlayer)));
 			roundTracker.addPoints(bestPlayer, 1);
 
-			if (roundTracker.hasPendingBet())
+			if (roundTracker.isJuegoWon())
 				return;
 		}
 	}

@@ -7,22 +7,22 @@ import com.rentaren.musonline.bet.PhaseController;
 public class Player {
 
     private int[] counters;
-    private boolean ready, pass, finished, hasMus, dealt, eligible, human;
-    private CardRank bestCall, lastCall, signal;
-    private int seat, tricks;
+    private boolean hasPares, hasJuego, hasLaReal, hasMus, discardLocked, awaitingReconnect, cpu;
+    private CardRank pairRank, secondPairRank, trioRank;
+    private int points, musRound;
     private Card[] hand;
-    private ChallengeType handType, pose;
-    private float speed, duration, remainingTime;
+    private ChallengeType challenge, pose;
+    private float challengeTime, reconnectTime, remainingTime;
     private String message;
 
     /**
-     * reset() runs after the hand is created. It never touches hand or dealt, so those keep their
+     * reset() runs after the hand is created. It never touches hand or discardLocked, so those keep their
      * values across later resets.
      */
-    public Player(boolean human){
+    public Player(boolean cpu){
 
-        this.human = human;
-        this.dealt = false;
+        this.cpu = cpu;
+        this.discardLocked = false;
         hand = new Card[4];
         reset();
     }
@@ -41,76 +41,76 @@ public class Player {
         this.hasMus = hasMus;
     }
 
-    public void setDealt(boolean dealt) {
-        this.dealt = dealt;
+    public void setDiscardLocked(boolean discardLocked) {
+        this.discardLocked = discardLocked;
     }
 
-    public void setHandType(ChallengeType handType) {
-        this.handType = handType;
+    public void setChallenge(ChallengeType challenge) {
+        this.challenge = challenge;
     }
 
     public void setPose(ChallengeType pose) {
         this.pose = pose;
     }
 
-    public void setPass(boolean pass) {
-        this.pass = pass;
+    public void setHasJuego(boolean hasJuego) {
+        this.hasJuego = hasJuego;
     }
 
-    public void setSignal(CardRank signal) {
-        this.signal = signal;
+    public void setTrioRank(CardRank trioRank) {
+        this.trioRank = trioRank;
     }
 
-    public void setBestCall(CardRank bestCall) {
-        this.bestCall = bestCall;
+    public void setPairRank(CardRank pairRank) {
+        this.pairRank = pairRank;
     }
 
-    public void setLastCall(CardRank lastCall) {
-        this.lastCall = lastCall;
+    public void setSecondPairRank(CardRank secondPairRank) {
+        this.secondPairRank = secondPairRank;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setHasPares(boolean hasPares) {
+        this.hasPares = hasPares;
     }
 
-    public void setEligible(boolean eligible) {
-        this.eligible = eligible;
+    public void setAwaitingReconnect(boolean awaitingReconnect) {
+        this.awaitingReconnect = awaitingReconnect;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setHasLaReal(boolean hasLaReal) {
+        this.hasLaReal = hasLaReal;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
+    public void setChallengeTime(float challengeTime) {
+        this.challengeTime = challengeTime;
     }
 
-    public void setDuration(float duration) {
-        this.duration = duration;
+    public void setReconnectTime(float reconnectTime) {
+        this.reconnectTime = reconnectTime;
     }
 
-    public void setSeat(int seat) {
-        this.seat = seat;
+    public void setPoints(int points) {
+        this.points = points;
     }
 
-    public void reduceSpeed(float value) {
-        this.speed -= value;
+    public void reduceChallengeTime(float value) {
+        this.challengeTime -= value;
     }
 
     public void reduceRemainingTime(float value) {
         this.remainingTime -= value;
     }
 
-    public void updateSpeed(PhaseController controller, int playerIndex, int targetIndex, ChallengeType handType){
+    public void applyChallenge(PhaseController controller, int playerIndex, int targetIndex, ChallengeType challenge){
 
-        this.handType = handType;
+        this.challenge = challenge;
 
-        // Speed is 0.15 when the target sits opposite this player according to
-        // controller.oppositeSeat, otherwise 0.07. handType is recorded either way.
+        // challengeTime is 0.15 when the target sits opposite this player according to
+        // controller.oppositeSeat, otherwise 0.07. challenge is recorded either way.
         if(controller.oppositeSeat(playerIndex) == targetIndex){
-            speed = (float) 0.15;
+            challengeTime = (float) 0.15;
         } else {
-            speed = (float) 0.07;
+            challengeTime = (float) 0.07;
         }
 
 
@@ -124,23 +124,23 @@ public class Player {
     }
 
     /**
-     * phase must be 0 to 7. counters has eight entries, and any other value throws
+     * rank must be 0 to 7. counters has eight entries, and any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    public void incrementCounter(int phase){
-        counters[phase]++;
+    public void incrementCounter(int rank){
+        counters[rank]++;
     }
 
-    public void incrementTricks(){
-        tricks++;
+    public void incrementMusRound(){
+        musRound++;
     }
 
     public boolean hasMus() {
         return hasMus;
     }
 
-    public boolean isDealt() {
-        return dealt;
+    public boolean isDiscardLocked() {
+        return discardLocked;
     }
 
     /**
@@ -150,60 +150,60 @@ public class Player {
         hand[index] = null;
     }
 
-    public ChallengeType getHandType() {
-        return handType;
+    public ChallengeType getChallenge() {
+        return challenge;
     }
 
     public ChallengeType getPose() {
         return pose;
     }
 
-    public boolean isPass() {
-        return pass;
+    public boolean hasJuego() {
+        return hasJuego;
     }
 
-    public CardRank getSignal() {
-        return signal;
+    public CardRank getTrioRank() {
+        return trioRank;
     }
 
-    public int getTricks() {
-        return tricks;
+    public int getMusRound() {
+        return musRound;
     }
 
-    public int getCounter(int id) {
-        return counters[id];
+    public int getCounter(int rank) {
+        return counters[rank];
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean hasPares() {
+        return hasPares;
     }
 
-    public boolean isEligible() {
-        return eligible;
+    public boolean isAwaitingReconnect() {
+        return awaitingReconnect;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean hasLaReal() {
+        return hasLaReal;
     }
 
-    public CardRank getBestCall() {
-        return bestCall;
+    public CardRank getPairRank() {
+        return pairRank;
     }
 
-    public CardRank getLastCall() {
-        return lastCall;
+    public CardRank getSecondPairRank() {
+        return secondPairRank;
     }
 
     public String getMessage() {
         return message;
     }
 
-    public float getSpeed() {
-        return speed;
+    public float getChallengeTime() {
+        return challengeTime;
     }
 
-    public float getDuration(){
-        return duration;
+    public float getReconnectTime(){
+        return reconnectTime;
     }
 
     /**
@@ -217,8 +217,8 @@ public class Player {
         return remainingTime;
     }
 
-    public int getSeat() {
-        return seat;
+    public int getPoints() {
+        return points;
     }
 
     public void setCard(Card card, int id){
@@ -233,8 +233,8 @@ public class Player {
         return hand[index];
     }
 
-    public boolean isHuman(){
-        return this.human;
+    public boolean isCpu(){
+        return this.cpu;
     }
 
     public void reset(){
@@ -242,21 +242,21 @@ public class Player {
         // reset() installs a new array, so an array taken earlier from getCounters no longer
         // tracks this player.
         counters = new int[] {0,0,0,0,0,0,0,0};
-        seat = 0;
-        ready = false;
-        bestCall = null;
-        lastCall = null;
-        signal = null;
-        pass = false;
-        finished = false;
-        // tricks restarts at 1, not 0.
-        tricks = 1;
+        points = 0;
+        hasPares = false;
+        pairRank = null;
+        secondPairRank = null;
+        trioRank = null;
+        hasJuego = false;
+        hasLaReal = false;
+        // musRound restarts at 1, not 0.
+        musRound = 1;
         hasMus = false;
         message = "";
         remainingTime = 0;
-        speed = 0;
+        challengeTime = 0;
         // Both fields return to ChallengeType.NULL, not to a Java null.
-        pose = handType = ChallengeType.NULL;
+        pose = challenge = ChallengeType.NULL;
     }
 
 }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
  * Betting on juego. Each handler records the player's action, announces it and sets the step for
  * whoever is on turn next.
  */
-public class PlayPhase extends PhaseBase {
-    private static final String tag = PlayPhase.class.getCanonicalName();
-    private ScoreTracker roundState;
+public class JuegoPhase extends PhaseBase {
+    private static final String tag = JuegoPhase.class.getName();
+    private ScoreTracker scores;
     private PhaseController turns;
     private Player[] players;
     private GameConstants.TurnState[] phaseSteps;
@@ -26,26 +26,26 @@ public class PlayPhase extends PhaseBase {
     private RoundManager game;
     private boolean roundOver;
 
-    public PlayPhase(BaseGameScreen table, RoundManager game) {
+    public JuegoPhase(BaseGameScreen table, RoundManager game) {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();
-        roundState = game.getRoundState();
+        scores = game.getScoreTracker();
         phaseSteps = game.getTurnStates();
         players = game.getPlayers();
-        state = new Bet(roundState, turns);
+        bet = new Bet(scores, turns);
     }
 
     /**
      * register() returning true picks the plain envido announcement and false the raise one;
      * either way the next speaker must answer.
      */
-    private void envido(int player, int type) {
+    private void envido(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ENVIDO;
-        if (state.register(player, type)) {
-            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), type));
+        if (bet.register(player, points)) {
+            table.dispatchMessage(GameConstants.announceEnvido(table.getPlayerName(player), points));
         } else {
-            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), type));
+            table.dispatchMessage(GameConstants.announceEnvidoMas(table.getPlayerName(player), points));
         }
         // The speaker must move before phaseSteps is written, so RESPONSE lands on the new seat.
         turns.advanceSpeaker();
@@ -53,22 +53,22 @@ public class PlayPhase extends PhaseBase {
     }
 
     /**
-     * When placeBet() settles the refusal, the bet is announced as taken by the bettor. Otherwise
+     * When refuseBet() settles the refusal, the bet is announced as taken by the bettor. Otherwise
      * the refuser's partner still answers, facing an órdago if the bet is closed.
      */
     private void noQuiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.NO_QUIERO;
         table.dispatchMessage(GameConstants.announceNoQuiero(table.getPlayerName(player)));
-        if (state.placeBet(player)) {
-            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(state.getPlayerBet()), state.getLastBet()));
-            // While a bet is still pending, the phase is not advanced.
-            if (roundState.hasPendingBet()) {
+        if (bet.refuseBet(player)) {
+            table.dispatchMessage(GameConstants.announceEnvidoTaken(table.getPlayerName(bet.getBettor()), bet.getLastBet()));
+            // Once a juego is won, the phase is not advanced.
+            if (scores.isJuegoWon()) {
                 return;
             }
             turns.advancePhase();
         } else {
             turns.moveToPartner();
-            if (state.isClosed()) {
+            if (bet.isClosed()) {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
             } else {
                 phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.RESPONSE;
@@ -76,13 +76,13 @@ public class PlayPhase extends PhaseBase {
         }
     }
 
-    private void ordago(int player, int status) {
+    private void ordago(int player, int points) {
         Phase.actions[player] = GameConstants.PlayerAction.ORDAGO;
         table.dispatchMessage(GameConstants.announceOrdagoCalled(table.getPlayerName(player)));
         // Vibrates for 500 ms when the órdago vibration setting is on.
         if(Settings.isVibrationOrdagoOn())
             Gdx.input.vibrate(500);
-        state.register(player, status);
+        bet.register(player, points);
         turns.advanceSpeaker();
         phaseSteps[turns.getTurnSeat()] = GameConstants.TurnState.ORDAGO;
     }
@@ -102,14 +102,14 @@ public class PlayPhase extends PhaseBase {
 
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
-        // When queryBet() is true, hands are compared at once and the winner scores
+        // When acceptBet() is true, hands are compared at once and the winner scores
         // BaseGameScreen.turnTimeout points. Otherwise the phase simply advances.
-        if (state.queryBet()) {
+        if (bet.acceptBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
-            if (roundState.hasPendingBet()) {
+            scores.addPoints(winner, BaseGameScreen.turnTimeout);
+            if (scores.isJuegoWon()) {
                 return;
             }
         } else {
@@ -120,11 +120,11 @@ public class PlayPhase extends PhaseBase {
 
     /**
      * Returns the bettor when the bet was refused. Otherwise it returns the best juego seat by
-     * getSeat() total, or -1 when no player isPass.
+     * getPoints() total, or -1 when no player hasJuego.
      */
     public int bestHandIndex() {
-        if (state.getState() == GameConstants.CallState.NO_QUERIDA) {
-            return state.getPlayerBet();
+        if (bet.getState() == GameConstants.CallState.NO_QUERIDA) {
+            return bet.getBettor();
         } else {
             ArrayList<Integer> values = new ArrayList<Integer>();
             int index = -1;
@@ -132,33 +132,33 @@ public class PlayPhase extends PhaseBase {
             int compare = -1;
             // 31 beats 32, which beats any other total; otherwise the highest total wins
             while (count < 4) {
-                // A finished player wins outright, before later seats are looked at.
-                if (players[count].isFinished()) {
+                // A player with La Real wins outright, before later seats are looked at.
+                if (players[count].hasLaReal()) {
                     return count;
                 }
-                // Only players flagged isPass compete.
-                if (players[count].isPass()) {
-                    if (players[count].getSeat() == 31 && compare != 31) {
+                // Only players with hasJuego compete.
+                if (players[count].hasJuego()) {
+                    if (players[count].getPoints() == 31 && compare != 31) {
                         values.clear();
                         values.add(count);
                         compare = 31;
-                    } else if (players[count].getSeat() == 31 && compare == 31) {
+                    } else if (players[count].getPoints() == 31 && compare == 31) {
                         values.add(count);
-                    } else if (players[count].getSeat() == 32 && compare != 32 && compare != 31) {
+                    } else if (players[count].getPoints() == 32 && compare != 32 && compare != 31) {
                         values.clear();
                         values.add(count);
                         compare = 32;
-                    } else if (players[count].getSeat() == 32 && compare == 32) {
+                    } else if (players[count].getPoints() == 32 && compare == 32) {
                         values.add(count);
                     } else if (compare == 31 || compare == 32) {
 
-                    } else if (players[count].getSeat() > compare) {
+                    } else if (players[count].getPoints() > compare) {
                         // Reached only while no 31 or 32 leads, since those are never displaced.
                         // For example, totals 40, 31, 35 give 31.
                         values.clear();
                         values.add(count);
-                        compare = players[count].getSeat();
-                    } else if (players[count].getSeat() == compare) {
+                        compare = players[count].getPoints();
+                    } else if (players[count].getPoints() == compare) {
                         values.add(count);
                     }
                 }
@@ -187,7 +187,7 @@ public class PlayPhase extends PhaseBase {
 
     public void startRound() {
         resetActions();
-        finish();
+        resetBet();
     }
 
     public boolean isRoundOver() {
@@ -203,7 +203,7 @@ public class PlayPhase extends PhaseBase {
         boolean teamOdd = false;
         boolean teamEven = false;
         for (int i = 0; i < 4; i++) {
-            if (players[seat].isPass()) {
+            if (players[seat].hasJuego()) {
                 table.dispatchMessage(GameConstants.announceJuegoYes(table.getPlayerName(seat)));
                 if (seat == 0 || seat == 2) {
                     teamEven = true;
@@ -232,16 +232,16 @@ public class PlayPhase extends PhaseBase {
     /**
      * An action this phase does not handle is logged and shown as an error, with no state change.
      */
-    public void handleAction(GameConstants.PlayerAction action, int player, int status) {
+    public void handleAction(GameConstants.PlayerAction action, int player, int points) {
         switch (action) {
             case PASO:
                 paso(player);
                 break;
             case ENVIDO:
-                envido(player, status);
+                envido(player, points);
                 break;
             case ORDAGO:
-                ordago(player, status);
+                ordago(player, points);
                 break;
             case QUIERO:
                 quiero(player);
