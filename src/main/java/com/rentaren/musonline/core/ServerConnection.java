@@ -476,7 +476,7 @@ public class ServerConnection extends Base {
     public void sendGameToHall() {
         Gdx.app.log(logTag, "eo_gameToHall");
         // Sends the own player's rank and seed, so player must already exist.
-        socket.emit("gameToHall", player.getRank(), player.getSeed());
+        socket.emit("gameToHall", player.getTable(), player.getChair());
     }
 
     public void sendDataObject() {
@@ -618,8 +618,8 @@ public class ServerConnection extends Base {
     public void sendGetDataGameStarted() {
         Gdx.app.log(logTag, "eo_getDataGameStarted");
         socket.emit("dataGameStarted",
-                player.getRank(),
-                player.getSeed());
+                player.getTable(),
+                player.getChair());
     }
 
     public void sendGetTimerTime(int nPlayer) {
@@ -695,7 +695,7 @@ public class ServerConnection extends Base {
                 && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
 
             socket.emit("setTimerTime",
-                    gameView.getSocketClient().getPlayer().getRank(),
+                    gameView.getSocketClient().getPlayer().getTable(),
                     namePlayer,
                     gameView.getView().getView().getTimeLeft());
         }
@@ -786,12 +786,12 @@ public class ServerConnection extends Base {
 
     public void sendValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_validateTournamentGame");
-        socket.emit("validateTournamentGame", player.getTableIndex());
+        socket.emit("validateTournamentGame", player.getOpponentTable());
     }
 
     public void sendUpdateValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_updateValidateTournamentGame");
-        socket.emit("updateValidateTournamentGame", player.getTableIndex());
+        socket.emit("updateValidateTournamentGame", player.getOpponentTable());
     }
 
     public void sendLeaveTournament() {
@@ -925,7 +925,7 @@ public class ServerConnection extends Base {
             // Chequear Versión
             version = json.getString("version");
 
-            Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getName());
+            Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getId());
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_InitPlayer (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
@@ -1102,7 +1102,7 @@ public class ServerConnection extends Base {
                     Gdx.app.log(logTag, "ei_SitDown - Permit obtained");
                     // The own player is matched by club name, not by id.
                     if (namePlayer.equals(player.getClub())) {
-                        player.setRankAndSeed(table, seat);
+                        player.setTableAndChair(table, seat);
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
@@ -1279,7 +1279,7 @@ public class ServerConnection extends Base {
             TournamentSummary game = new TournamentSummary(
                     gameType,
                     table,
-                    this.player.getSeed(),
+                    this.player.getChair(),
                     idShuffler,
                     players,
                     actions,

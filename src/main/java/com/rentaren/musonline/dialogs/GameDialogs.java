@@ -455,7 +455,7 @@ public class GameDialogs {
                 // is null or disconnected, the click plays the sound and both choices stay
                 // visible, so the player can try again.
                 if (socketClient != null && socketClient.isSocketConnected()) {
-                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getRank(), true);
+                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getTable(), true);
                     // Hiding both answers after one vote lets the player vote only once per
                     // showing. Only the hide button is left.
                     screen.voteCancelButton.setVisible(false);
@@ -473,7 +473,7 @@ public class GameDialogs {
                 ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
                 if (socketClient != null && socketClient.isSocketConnected()) {
                     // Same as the yes button, but it sends false to vote for continuing the match.
-                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getRank(), false);
+                    socketClient.sendVoteCancelGame(socketClient.getPlayer().getTable(), false);
                     screen.voteCancelButton.setVisible(false);
                     screen.voteContinueButton.setVisible(false);
                     screen.voteHideButton.setVisible(true);

@@ -218,7 +218,7 @@ public class LeaveGameDialogs {
 				// Without a connected socket the click does nothing and the window stays open.
 				if(serverConnection != null && serverConnection.isSocketConnected()){
 					// The cancel request carries this client's own player number.
-					int requesterPlayer = serverConnection.getPlayer().getRank(); 
+					int requesterPlayer = serverConnection.getPlayer().getTable(); 
 					serverConnection.sendRequestCancelGame(requesterPlayer);
 					
 					screen.leaveWindow.setVisible(false);

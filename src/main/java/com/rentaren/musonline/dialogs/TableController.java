@@ -129,7 +129,7 @@ public class TableController {
             }
             // Acts for the local seat only before confirmation, when the match allows
             // reconnection. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isHost() && this.players.getEntries().get(seating.getTurnSeat()).isAi()) {
                 sendAction(false);
             }
             if (BaseGameScreen.musicEnabled) {
@@ -525,8 +525,8 @@ public class TableController {
             }
             ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
             server.sendGameError(e.getMessage() + " en playerReconnected()",
-                    "Nombre jugador: " + server.getPlayer().getName() + "\n"
-                            + "Mesa: " + server.getPlayer().getRank() + "\n"
+                    "Nombre jugador: " + server.getPlayer().getId() + "\n"
+                            + "Mesa: " + server.getPlayer().getTable() + "\n"
                             + "PlayerOut: " + playerOut + "\n"
                             + "IndexPlayer: " + indexPlayer + "\n"
                             + "Tamaño array jugadores: " + this.players.getEntries().size());

@@ -260,7 +260,7 @@ public class LobbyDialogs {
 				// Uses the competitor's rank as the sender index. This assumes the connection is
 				// still open when the button is pressed.
 				Competitor info = screen.getConnection().getPlayer();
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 
 				// The argument order is signs, then real. This is the reverse of the order the
 				// checkboxes are read.
@@ -336,7 +336,7 @@ public class LobbyDialogs {
 				// call throws.
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}
@@ -382,7 +382,7 @@ public class LobbyDialogs {
 				
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendValidateSettingsGame(myIndex);
 			}
@@ -400,7 +400,7 @@ public class LobbyDialogs {
 				
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}

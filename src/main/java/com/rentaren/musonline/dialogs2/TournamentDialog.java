@@ -228,7 +228,7 @@ public class TournamentDialog {
     for (int i = 0; i < confirmations.length; ++i) {
       if (confirmations[i])
         ++confirmed;
-      if (i == screen.getConnection().getPlayer().getSeed())
+      if (i == screen.getConnection().getPlayer().getChair())
         acceptButton.setVisible(!confirmations[i]);
     }
     nextMatchLabel.setText("[#51FF00]Siguiente partida:[WHITE] " + playerTwo + "\n");

@@ -144,7 +144,7 @@ public class LoginScreen  extends BaseScreen {
                 // Only the first four entries are checked, so the group must hold at least four;
                 // any disqualified one among them turns the answer to YES.
                 for (int i=0; i < 4;i++){
-                    if (pendingGroup.getEntries().get(i).isDisqualified()){
+                    if (pendingGroup.getEntries().get(i).isAi()){
                         answer = GameConstants.YesNoAnswer.YES;
                         break;
                     }

@@ -217,8 +217,8 @@ public class RankingScreen {
     // While in a tournament, the ranking background and content are hidden. The status window
     // shows while a match is going on, and the next-match window shows while waiting for the next
     // one.
-    boolean inRanking = screen.getConnection().getPlayer().isForfeit();
-    boolean tournamentGone = screen.getConnection().getPlayer().isSeeded();
+    boolean inRanking = screen.getConnection().getPlayer().isInTournament();
+    boolean tournamentGone = screen.getConnection().getPlayer().isInTournamentValidation();
 
     backgroundTable.setVisible(!inRanking);
     contentTable.setVisible(!inRanking);

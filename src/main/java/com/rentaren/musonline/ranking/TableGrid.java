@@ -120,7 +120,7 @@ public class TableGrid {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
                         // Any existing selection is cleared first, so the new click is handled
                         // with nothing selected.
-                        if (owner.getConnection().getPlayer().getRank() != -1 && owner.getConnection().getPlayer().getSeed() != -1) {
+                        if (owner.getConnection().getPlayer().getTable() != -1 && owner.getConnection().getPlayer().getChair() != -1) {
                             owner.getConnection().sendStandUp();
                         }
                         // While the classification table is shown, rows from 24 up (blocks 3 to 8)

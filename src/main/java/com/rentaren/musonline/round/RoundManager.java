@@ -88,7 +88,7 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isDisqualified();
+				human = ((Competitor) ((OnlineGameScreen) screen).getMatchData().getEntries().get(i)).isAi();
 			}
 			players[i] = new Player(human);
 			turnStates[i] = GameConstants.TurnState.WAITING;

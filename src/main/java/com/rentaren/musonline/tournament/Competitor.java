@@ -3,64 +3,64 @@ package com.rentaren.musonline.tournament;
 import com.rentaren.musonline.assets.GameConstants;
 
 public class Competitor {
-    private String name;
+    private String id;
     private String club;
-    private boolean retired;
-    private boolean disqualified;
-    private int rank;
-    private int seed;
-    private boolean checkedIn;
-    private boolean active;
+    private boolean host;
+    private boolean ai;
+    private int table;
+    private int chair;
+    private boolean observer;
+    private boolean online;
     private boolean paid;
     private String statusCode;
-    private int slot;
-    private String label;
-    private boolean bye;
-    private boolean forfeit;
-    private boolean seeded;
-    private int points;
-    private int countryIndex;
-    private int tableIndex;
-    private boolean[] flags;
-    private int[] tiebreaks;
+    private int tournamentId;
+    private String pairName;
+    private boolean inGame;
+    private boolean inTournament;
+    private boolean inTournamentValidation;
+    private int userIcon;
+    private int nextStage;
+    private int opponentTable;
+    private boolean[] discards;
+    private int[] cards;
     private String statusNote;
     private float[][] ratings; // 12 x 6 values
 
-    private int wins, losses;
+    private int wins, played;
     private float average;
 
     /**
-     * -1 in rank, seed, slot, the indexes and the tiebreaks means unset. Label "?" matches
-     * getCountry's fallback. StatusNote and statusCode stay null, and wins, losses and average
+     * -1 in table, chair, tournamentId, the indexes and the cards means unset. PairName "?" matches
+     * getNextStageName's fallback. StatusNote and statusCode stay null, and wins, played and average
      * stay 0.
      */
-    public Competitor(String n) {
-        this.name = n;
+    public Competitor(String id) {
+        this.id = id;
         this.club = "";
-        this.rank = -1;
-        this.seed = -1;
-        this.active = true;
-        this.points = 0;
+        this.table = -1;
+        this.chair = -1;
+        this.online = true;
+        this.userIcon = 0;
         this.paid = false;
-        this.bye = false;
-        this.forfeit = false;
-        this.slot = -1;
-        this.seeded = false;
-        this.label = "?";
-        this.countryIndex = -1;
-        this.tableIndex = -1;
-        this.retired = false;
-        this.disqualified = false;
-        this.checkedIn = false;
-        this.tiebreaks = new int[] {-1, -1, -1, -1};
-        this.flags = new boolean[] {false, false, false, false};
+        this.inGame = false;
+        this.inTournament = false;
+        this.tournamentId = -1;
+        this.inTournamentValidation = false;
+        this.pairName = "?";
+        this.nextStage = -1;
+        this.opponentTable = -1;
+        this.host = false;
+        this.ai = false;
+        this.observer = false;
+        this.cards = new int[] {-1, -1, -1, -1};
+        this.discards = new boolean[] {false, false, false, false};
         this.initRatings();
     }
 
     /**
      * Copies rows 2 to 11 only, since rows 0 and 1 are replaced whole by update and the full
      * constructor. r needs at least 12 rows of 6 values. This throws NullPointerException after
-     * the constructor taking a flags array, which leaves ratings null.
+     * the constructor taking a discards array, which leaves ratings null.
      */
     public void copyRatings(float[][] r) {
         for(int i = 2; i < 12; i++) {
@@ -69,63 +69,62 @@ public class Competitor {
         }
     }
 
-    public void setRecord(int wins, float avg, int losses) {
+    public void setRecord(int wins, float average, int played) {
         this.wins = wins;
-        this.average = avg;
-        this.losses = losses;
+        this.average = average;
+        this.played = played;
     }
 
     /**
-     * Country goes to club, qualified to active, pos to rank, country_no to countryIndex and
-     * position to tableIndex. Rows 0 and 1 of ratings become the given arrays themselves, and
-     * tiebreaks is kept by reference. Flags, statusNote and statusCode are left unchanged.
+     * Country goes to club. Rows 0 and 1 of ratings become the given arrays themselves, and
+     * cards is kept by reference. Discards, statusNote and statusCode are left unchanged.
      */
-    public void update(String protagonist, String country, int pos, int seed, boolean qualified, int points, boolean pg, boolean bye, boolean forfeit, int slot, boolean seeded, String label, int country_no, int position, boolean retired, boolean disqualified, boolean checkedIn, int[] tiebreaks, float[] ratings1, float[] ratings2, int wins, int losses, float average) {
-        this.name = protagonist;
+    public void update(String id, String country, int table, int chair, boolean online, int userIcon, boolean pg, boolean inGame, boolean inTournament, int tournamentId, boolean inTournamentValidation, String pairName, int nextStage, int opponentTable, boolean host, boolean ai, boolean observer, int[] cards, float[] ratings1, float[] ratings2, int wins, int played, float average) {
+        this.id = id;
         this.club = country;
-        this.rank = pos;
-        this.seed = seed;
-        this.active = qualified;
-        this.points = points;
+        this.table = table;
+        this.chair = chair;
+        this.online = online;
+        this.userIcon = userIcon;
         this.paid = pg;
-        this.bye = bye;
-        this.forfeit = forfeit;
-        this.slot = slot;
-        this.seeded = seeded;
-        this.label = label;
-        this.countryIndex = country_no;
-        this.tableIndex = position;
-        this.retired = retired;
-        this.disqualified = disqualified;
-        this.checkedIn = checkedIn;
-        this.tiebreaks = tiebreaks;
+        this.inGame = inGame;
+        this.inTournament = inTournament;
+        this.tournamentId = tournamentId;
+        this.inTournamentValidation = inTournamentValidation;
+        this.pairName = pairName;
+        this.nextStage = nextStage;
+        this.opponentTable = opponentTable;
+        this.host = host;
+        this.ai = ai;
+        this.observer = observer;
+        this.cards = cards;
         this.ratings[0] = ratings1;
         this.ratings[1] = ratings2;
         this.wins = wins;
-        this.losses = losses;
+        this.played = played;
         this.average = average;
     }
 
     /**
-     * Id must be 0 to 3 for the default four flags, or an ArrayIndexOutOfBoundsException follows.
+     * Id must be 0 to 3 for the default four discards, or an ArrayIndexOutOfBoundsException follows.
      */
-    public void setFlag(int id) {
-        this.flags[id] = true;
+    public void setDiscard(int id) {
+        this.discards[id] = true;
     }
 
     /**
-     * -1 means no value, as set by the name-only constructor.
+     * -1 means no value, as set by the id-only constructor.
      */
-    public int getTiebreak(int i) {
-        return this.tiebreaks[i];
+    public int getCard(int i) {
+        return this.cards[i];
     }
 
-    public int getSeed() {
-        return seed;
+    public int getChair() {
+        return chair;
     }
 
-    public boolean[] getFlags() {
-        return flags;
+    public boolean[] getDiscards() {
+        return discards;
     }
 
     public float getRating(int i, int j) {
@@ -136,49 +135,49 @@ public class Competitor {
         return wins;
     }
 
-    public int getSlot() {
-        return slot;
+    public int getTournamentId() {
+        return tournamentId;
     }
 
-    public int getLosses() {
-        return losses;
+    public int getPlayed() {
+        return played;
     }
 
     public String getClub() {
         return club;
     }
 
-    public int getTableIndex() {
-        return tableIndex;
+    public int getOpponentTable() {
+        return opponentTable;
     }
 
     public float getAverage() {
         return average;
     }
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
     /**
-     * Any countryIndex out of range, including the default -1, gives "?".
+     * Any nextStage out of range, including the default -1, gives "?".
      */
-    public String getCountry() {
-        if (countryIndex >= 0 && countryIndex < GameConstants.stageNames.length)
-            return GameConstants.stageNames[countryIndex];
+    public String getNextStageName() {
+        if (nextStage >= 0 && nextStage < GameConstants.stageNames.length)
+            return GameConstants.stageNames[nextStage];
         return "?";
     }
 
-    public int getRank() {
-        return rank;
+    public int getTable() {
+        return table;
     }
 
-    public String getLabel() {
-        return this.label;
+    public String getPairName() {
+        return this.pairName;
     }
 
-    public int getPoints() {
-        return points;
+    public int getUserIcon() {
+        return userIcon;
     }
 
     /**
@@ -193,41 +192,41 @@ public class Competitor {
         }
     }
 
-    public boolean isRetired() {
-        return retired;
+    public boolean isHost() {
+        return host;
     }
 
-    public boolean isDisqualified() {
-        return disqualified;
+    public boolean isAi() {
+        return ai;
     }
 
-    public boolean isBye() {
-        return bye;
+    public boolean isInGame() {
+        return inGame;
     }
 
-    public boolean isForfeit() {
-        return forfeit;
+    public boolean isInTournament() {
+        return inTournament;
     }
 
-    public boolean isSeeded() {
-        return seeded;
+    public boolean isInTournamentValidation() {
+        return inTournamentValidation;
     }
 
     public void setClub(String c) {
         this.club = c;
     }
 
-    public void setRankAndSeed(int r, int s) {
-        this.rank = r;
-        this.seed = s;
+    public void setTableAndChair(int table, int chair) {
+        this.table = table;
+        this.chair = chair;
     }
 
     /**
-     * Only rank and seed return to -1. Points, flags and ratings remain.
+     * Only table and chair return to -1. UserIcon, discards and ratings remain.
      */
     public void reset() {
-        this.rank = -1;
-        this.seed = -1;
+        this.table = -1;
+        this.chair = -1;
     }
 
     public void setPayment(boolean paid, String str, String str2) {
@@ -237,77 +236,77 @@ public class Competitor {
     }
 
     /**
-     * Label stays null and slot, countryIndex and tableIndex stay 0, unlike the -1 and "?"
-     * defaults of the name-only constructor.
+     * PairName stays null and tournamentId, nextStage and opponentTable stay 0, unlike the -1 and "?"
+     * defaults of the id-only constructor.
      */
-    public Competitor(String name, String club, boolean r, boolean d, int rk, int sd, boolean cIn, boolean qu, boolean b, boolean f, boolean pg, int pt, int[] tiebreaks, float[] ratings1, float[] ratings2) {
-        this.name = name;
+    public Competitor(String id, String club, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, boolean pg, int userIcon, int[] cards, float[] ratings1, float[] ratings2) {
+        this.id = id;
         this.club = club;
-        this.retired = r;
-        this.disqualified = d;
-        this.rank = rk;
-        this.seed = sd;
-        this.checkedIn = cIn;
-        this.active = qu;
-        this.bye = b;
-        this.forfeit = f;
+        this.host = host;
+        this.ai = ai;
+        this.table = table;
+        this.chair = chair;
+        this.observer = observer;
+        this.online = online;
+        this.inGame = inGame;
+        this.inTournament = inTournament;
         this.paid = pg;
-        this.points = pt;
+        this.userIcon = userIcon;
         this.initRatings();
         this.ratings[0] = ratings1;
         this.ratings[1] = ratings2;
-        this.tiebreaks = tiebreaks;
-        this.flags = new boolean[] {false, false, false, false};
+        this.cards = cards;
+        this.discards = new boolean[] {false, false, false, false};
     }
 
     /**
      * Ratings stays null, so getRating, copyRatings and update throw NullPointerException until
-     * initRatings runs. Points stays 0 and label stays null.
+     * initRatings runs. UserIcon stays 0 and pairName stays null.
      */
-    public Competitor(String name, String club, boolean retired, boolean disqualified, int rank, int seed, boolean checkedIn, boolean active, boolean bye, boolean forfeit, int[] tb, boolean[] flg) {
-        this.name = name;
+    public Competitor(String id, String club, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, int[] cards, boolean[] discards) {
+        this.id = id;
         this.club = club;
-        this.rank = rank;
-        this.seed = seed;
-        this.checkedIn = checkedIn;
-        this.active = active;
-        this.bye = bye;
-        this.forfeit = forfeit;
-        this.tiebreaks = tb;
-        this.flags = flg;
-        this.retired = retired;
-        this.disqualified = disqualified;
+        this.table = table;
+        this.chair = chair;
+        this.observer = observer;
+        this.online = online;
+        this.inGame = inGame;
+        this.inTournament = inTournament;
+        this.cards = cards;
+        this.discards = discards;
+        this.host = host;
+        this.ai = ai;
     }
 
     /**
-     * Shallow copy: tiebreaks, flags and ratings are shared with other, so setFlag or copyRatings
+     * Shallow copy: cards, discards and ratings are shared with other, so setDiscard or copyRatings
      * on either one shows in both.
      */
     public Competitor(Competitor other) {
-        this.name = other.name;
+        this.id = other.id;
         this.club = other.club;
-        this.rank = other.rank;
-        this.seed = other.seed;
-        this.active = other.active;
-        this.points = other.points;
+        this.table = other.table;
+        this.chair = other.chair;
+        this.online = other.online;
+        this.userIcon = other.userIcon;
         this.paid = other.paid;
         this.statusNote = other.statusNote;
         this.statusCode = other.statusCode;
-        this.bye = other.bye;
-        this.forfeit = other.forfeit;
-        this.slot = other.slot;
-        this.seeded = other.seeded;
-        this.label = other.label;
-        this.countryIndex = other.countryIndex;
-        this.tableIndex = other.tableIndex;
-        this.retired = other.retired;
-        this.disqualified = other.disqualified;
-        this.checkedIn = other.checkedIn;
-        this.tiebreaks = other.tiebreaks;
-        this.flags = other.flags;
+        this.inGame = other.inGame;
+        this.inTournament = other.inTournament;
+        this.tournamentId = other.tournamentId;
+        this.inTournamentValidation = other.inTournamentValidation;
+        this.pairName = other.pairName;
+        this.nextStage = other.nextStage;
+        this.opponentTable = other.opponentTable;
+        this.host = other.host;
+        this.ai = other.ai;
+        this.observer = other.observer;
+        this.cards = other.cards;
+        this.discards = other.discards;
         this.ratings = other.ratings;
         this.wins = other.wins;
-        this.losses = other.losses;
+        this.played = other.played;
         this.average = other.average;
     }
 }

@@ -46,12 +46,12 @@ class TournamentTest
 	{
 		MatchScreen hall = signInAndSit();
 		SeatWidget seat = Headless.onRenderThread(() -> OnlineSession.find(hall.getStage().getRoot(), SeatWidget.class,
-				w -> w.getRow() == hall.getConnection().getPlayer().getRank() && w.getCol() == hall.getConnection().getPlayer().getSeed()));
+				w -> w.getRow() == hall.getConnection().getPlayer().getTable() && w.getCol() == hall.getConnection().getPlayer().getChair()));
 		// Before the tournament starts, the own card on the seat stands the user up.
 		Headless.onRenderThread(() -> seat.getChildren().get(1).fire(new ChangeEvent()));
-		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getRank() == -1, 10000));
+		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getTable() == -1, 10000));
 		Headless.onRenderThread(() -> seat.getChildren().first().fire(new ChangeEvent()));
-		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getRank() == seat.getRow(), 10000));
+		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getTable() == seat.getRow(), 10000));
 
 		int first = fillTournament(hall);
 		Stage stage = hall.getStage();
@@ -73,7 +73,7 @@ class TournamentTest
 		});
 		assertTrue(confirm.isVisible());
 		Headless.onRenderThread(() -> OnlineSession.find(confirm, TextButton.class, b -> b.getText().toString().equals(LEAVE)).fire(new ChangeEvent()));
-		assertTrue(Headless.waitFor(() -> !hall.getConnection().getPlayer().isForfeit() && !OnlineSession.shown(stage, " \u00a1Torneo en curso! "), 10000));
+		assertTrue(Headless.waitFor(() -> !hall.getConnection().getPlayer().isInTournament() && !OnlineSession.shown(stage, " \u00a1Torneo en curso! "), 10000));
 	}
 
 	@Test
@@ -81,7 +81,7 @@ class TournamentTest
 	{
 		MatchScreen hall = signInAndSit();
 		int first = fillTournament(hall);
-		int table = hall.getConnection().getPlayer().getRank(), chair = hall.getConnection().getPlayer().getSeed();
+		int table = hall.getConnection().getPlayer().getTable(), chair = hall.getConnection().getPlayer().getChair();
 		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(hall.getStage(), "Cuartos de final"), 10000));
 		// The other three accept as the client does, with the table of the match.
 		for (int c = 1; c < 4; c++)
@@ -100,15 +100,15 @@ class TournamentTest
 				&& hall.getPlayerList().get(w.getRow() < 79 ? 0 : 1).getStatus() == Round.RoundStatus.OPEN
 				&& hall.getPlayerEntries().stream().noneMatch(s -> s.getPoints() == w.getRow() && s.getBonus() == w.getCol()))
 				.getChildren().first().fire(new ChangeEvent()));
-		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getRank() >= 72, 10000));
+		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getTable() >= 72, 10000));
 		return hall;
 	}
 
 	/** Fills the other fifteen seats, each player signing up, in and sitting down as ServerConnection does. */
 	private int fillTournament(MatchScreen hall) throws Exception
 	{
-		int table = hall.getConnection().getPlayer().getRank(), first = table < 79 ? 72 : 79;
-		names[table - first][hall.getConnection().getPlayer().getSeed()] = hall.getConnection().getPlayer().getClub();
+		int table = hall.getConnection().getPlayer().getTable(), first = table < 79 ? 72 : 79;
+		names[table - first][hall.getConnection().getPlayer().getChair()] = hall.getConnection().getPlayer().getClub();
 		for (int t = 0; t < 4; t++)
 			for (int c = 0; c < 4; c++)
 				if (names[t][c] == null)

@@ -132,7 +132,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
 				if(assignment.getGroup().ordinal() == 1)
 					for(int x=0; x< 4; x++){
-						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getFlags()[x];
+						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getDiscards()[x];
 						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
 					}
 
@@ -278,7 +278,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void sendName(String content){
-		socketClient.sendGameMessage(socketClient.getPlayer().getRank(),socketClient.getPlayer().getName(),content);
+		socketClient.sendGameMessage(socketClient.getPlayer().getTable(),socketClient.getPlayer().getId(),content);
 	}
 
 	/**
@@ -294,11 +294,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         setReady(false);
 
-        // getTiebreak(x) is used as an index into the scorer's card list, giving each of the four
+        // getCard(x) is used as an index into the scorer's card list, giving each of the four
         // seats four cards.
         for(int y = 0; y< 4; y++) {
             for (int x = 0; x < 4; x++)
-                presenter.getPlayer(y).setCard(presenter.getScorer().getDeck().get(roundState.getEntries().get(y).getTiebreak(x)), x);
+                presenter.getPlayer(y).setCard(presenter.getScorer().getDeck().get(roundState.getEntries().get(y).getCard(x)), x);
         }
 
 
@@ -532,7 +532,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 				int idround = matchData.getCurrentRound()+1;
 
-				socketClient.sendButtonEvent(socketClient.getPlayer().getRank(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+				socketClient.sendButtonEvent(socketClient.getPlayer().getTable(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
 			}else{
 				presenter.performAction(action, seat,  id, getMode());
 			}
@@ -667,7 +667,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		Gdx.app.log(logTag, "*Método RESUME*");
         paused=false;
         this.socketClient.sendUserPauseGame(false);
-        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getRank());
+        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getTable());
 	}
 
 	public void show(){

@@ -404,12 +404,12 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingNames) {
 			pendingNames = false;
-			dialogs.showMatchPlayers(connection.getPlayer().getSeed(), playerNames);
+			dialogs.showMatchPlayers(connection.getPlayer().getChair(), playerNames);
 		}
 
 		if (pendingHeroes) {
 			pendingHeroes = false;
-			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
+			dialogs.applyMatchInfo(connection.getPlayer().getChair(), joinInfo, mode);
 		}
 
 		if (pendingLevel) {
@@ -446,7 +446,7 @@ public class MatchScreen extends BaseScreen {
 			// Expects at least four entries, all of them Competitor. If any of the first four is
 			// disqualified, the answer passed on is YES.
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (((Competitor) teams.getEntries().get(i)).isAi()) {
 					winner = GameConstants.YesNoAnswer.YES;
 					break;
 				}
@@ -464,7 +464,7 @@ public class MatchScreen extends BaseScreen {
 			pendingPreview = false;
 			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (((Competitor) teams.getEntries().get(i)).isAi()) {
 					winner = GameConstants.YesNoAnswer.YES;
 					break;
 				}

@@ -124,7 +124,7 @@ public class Deck {
                         players[i].removeCard(r);
                         // Online, slot r is flagged in this player's match entry instead of going
                         // to a discard pile.
-                        onlineDealer.getEntries().get(i).setFlag(r);
+                        onlineDealer.getEntries().get(i).setDiscard(r);
                     } else if(table.getMode() == GameConstants.ConnectionMode.OFFLINE){
 
                         players[i].getCard(r).setSelected(false);
@@ -215,7 +215,7 @@ public class Deck {
                    }
 
                     // The entry's tiebreak value for slot r is used as a position in deck.
-                    int index = onlineDealer.getEntries().get(i).getTiebreak(r);
+                    int index = onlineDealer.getEntries().get(i).getCard(r);
 
                     if(index == -1){
                         onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());

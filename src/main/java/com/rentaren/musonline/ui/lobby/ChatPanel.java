@@ -159,7 +159,7 @@ public class ChatPanel {
         // Only messages of 1 to 50 characters are sent. A longer one is dropped silently, and the
         // send handler clears the field anyway.
         if (!message.isEmpty() && message.length() <= 50) {
-            String mySubname = this.game.getConnection().getPlayer().getName();
+            String mySubname = this.game.getConnection().getPlayer().getId();
             this.game.getConnection().sendHallMessage(mySubname, message);
         }
     }
@@ -228,7 +228,7 @@ public class ChatPanel {
             String message = this.messages.get(i)[1];
             // Own messages are matched by sender name and shown in green, right-aligned and
             // without the name.
-            if (subName.equals(this.game.getConnection().getPlayer().getName())) {
+            if (subName.equals(this.game.getConnection().getPlayer().getId())) {
                 subnameLabel.setText("[#00B800]" + message + "[WHITE]");
                 this.messageTable.add(subnameLabel).right().expandX();
             } else {

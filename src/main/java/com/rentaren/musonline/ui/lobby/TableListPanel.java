@@ -118,7 +118,7 @@ public class TableListPanel
 		stat.setAlignment(Align.center);
 		ImageButton example = new ImageButton(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSendInvitationIcon()));
 		// The user's own row gets no join button.
-		if(!screen.getConnection().getPlayer().getName().equals(playerName))
+		if(!screen.getConnection().getPlayer().getId().equals(playerName))
 		{
 			example.addListener(new ChangeListener(){
 				@Override
@@ -127,17 +127,17 @@ public class TableListPanel
 					// built.
 					if(screen.getConnection()!=null && screen.getConnection().isSocketConnected())
 					{
-						if(c.getRank() != -1)
+						if(c.getTable() != -1)
 						{
 							@SuppressWarnings("unchecked")
 							ArrayList<Score> scores = (ArrayList<Score>) screen.getPlayerEntries().clone();
 							// free seats left at the competitor's table
 							int idxs=4;
 							for (Score p : scores)
-								if(p.getPoints() == c.getRank())
+								if(p.getPoints() == c.getTable())
 									idxs--;
 							screen.getMainPanels().getRoomHandler().showSentState(true);
-							screen.getConnection().sendInvitationGame(c.getClub(), playerName, c.getRank(), idxs);
+							screen.getConnection().sendInvitationGame(c.getClub(), playerName, c.getTable(), idxs);
 						}else {
 							screen.getMainPanels().getRoomHandler().showSentState(false);
 						}

@@ -904,7 +904,7 @@ public class TournamentView {
                             seats[i].showName(name, rank);
                             occSeats++;
 
-                            if (name.equals(screen.getConnection().getPlayer().getName())) {
+                            if (name.equals(screen.getConnection().getPlayer().getId())) {
                                 seats[i].setHighlight(true);
                             } else
                                 seats[i].setHighlight(false);
@@ -969,15 +969,15 @@ public class TournamentView {
 
             // Muestra el resultado de la mesa del jugador local en este torneo
             Competitor p = screen.getConnection().getPlayer();
-            // Only a local player with isForfeit() true, not seeded and whose slot equals this
-            // view's tableIndex gets a result panel from this view.
-            if (p.isForfeit() && p.getSlot() == tableIndex && !p.isSeeded()) {
-                String country = p.getCountry();
-                String label = p.getLabel();
+            // Only a local player with isInTournament() true, not in tournament validation and whose
+            // tournamentId equals this view's tableIndex gets a result panel from this view.
+            if (p.isInTournament() && p.getTournamentId() == tableIndex && !p.isInTournamentValidation()) {
+                String country = p.getNextStageName();
+                String label = p.getPairName();
                 // This index converts the player's absolute table number into a row of
                 // getNames()/getScores(). For example, table 74 with firstTable 72 gives row 2. A
                 // value below firstTable gives a negative index, and the catch below handles it.
-                int iTable = p.getTableIndex() - firstTable;
+                int iTable = p.getOpponentTable() - firstTable;
                 String[] names = new String[4];
                 int[] scores = new int[4];
                 String[] shownNames = null;
@@ -1005,8 +1005,8 @@ public class TournamentView {
                     scores[3] = 0;
 
                     // Dump de toda la información para resolver el error
-                    screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getName()
-                            + "\nMesa: " + p.getRank() + "\nMesa oponentes: " + p.getTableIndex()
+                    screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getId()
+                            + "\nMesa: " + p.getTable() + "\nMesa oponentes: " + p.getOpponentTable()
                             + "\nTamaño array nombres: " + round.getNames().length + "\nTamaño array puntuación: " + round.getScores().length
                             + "\nFirstTable: " + firstTable + "\nLastTable: " + lastTable + "\nÍndice iTable: " + iTable);
                 }

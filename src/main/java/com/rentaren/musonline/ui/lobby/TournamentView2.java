@@ -91,13 +91,13 @@ public class TournamentView2 {
 
         final Competitor player = screen.getConnection().getPlayer();
 
-        avatarWidget = new AvatarWidget(player.getPoints());
+        avatarWidget = new AvatarWidget(player.getUserIcon());
         avatarWidget.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
                 // Players still on the default icon on Android are asked for a review first
-                if(player.getPoints() == 0 && Gdx.app.getType() == Application.ApplicationType.Android && !Settings.isShowReview()) {
+                if(player.getUserIcon() == 0 && Gdx.app.getType() == Application.ApplicationType.Android && !Settings.isShowReview()) {
                     ratePromptWindow.setVisible(true);
 
                 } else {
@@ -522,7 +522,7 @@ public class TournamentView2 {
             // If getPlayer() is null, the content is shown with whatever the labels held before.
             if (contentTable != null && player != null) {
                 playerNameLabel.setText(player.getClub());
-                avatarWidget.setIcon(player.getPoints());
+                avatarWidget.setIcon(player.getUserIcon());
 
                 for (int i = 0; i < 12; i++) {
                     // Rows without any won, lost or abandoned game show placeholders
@@ -544,13 +544,13 @@ public class TournamentView2 {
                     }
                 }
 
-                int validGames = player.getLosses();
+                int validGames = player.getPlayed();
 
                 tournamentWinsValue.setText(Integer.toString(player.getWins()));
-                tournamentGamesValue.setText(Integer.toString(player.getLosses()));
+                tournamentGamesValue.setText(Integer.toString(player.getPlayed()));
                 tournamentRatioValue.setText(StyleHelpers.formatFloat(player.getAverage()));
 
-                // All three tournament values fall back to "-" whenever getLosses() is zero,
+                // All three tournament values fall back to "-" whenever getPlayed() is zero,
                 // whatever getWins() returns.
                 if(validGames == 0) {
                     tournamentWinsValue.setText("-");

@@ -43,8 +43,8 @@ public class SeatWidget extends Stack {
                 if (player.getConnection() != null && player.getConnection().isSocketConnected()) {
                     // A user already seated elsewhere (row and col not -1) is sent sendStandUp
                     // first, so the sit request always follows the leave.
-                    if (player.getConnection().getPlayer().getRank() != -1 &&
-                            player.getConnection().getPlayer().getSeed() != -1) {
+                    if (player.getConnection().getPlayer().getTable() != -1 &&
+                            player.getConnection().getPlayer().getChair() != -1) {
                         player.getConnection().sendStandUp();
                     }
                     player.getConnection().sendSitDown(row, col, 0);
@@ -54,7 +54,7 @@ public class SeatWidget extends Stack {
         // Only the occupant can stand up: the card's name must equal the connected user's name.
         label.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
-                if (player.getConnection() != null && player.getConnection().isSocketConnected() && label.getLabel().equals(player.getConnection().getPlayer().getName()))
+                if (player.getConnection() != null && player.getConnection().isSocketConnected() && label.getLabel().equals(player.getConnection().getPlayer().getId()))
                     player.getConnection().sendStandUp();
             }
         });

@@ -31,7 +31,7 @@ class OnlineGameTest
 		Headless.onRenderThread(() -> {
 			assertTrue(BaseGameScreen.debugMode);
 			for (int r = 0; r < 4; r++)
-				assertEquals(game.getPresenter().getScorer().getDeck().get(game.getMatchData().getEntries().get(0).getTiebreak(r)),
+				assertEquals(game.getPresenter().getScorer().getDeck().get(game.getMatchData().getEntries().get(0).getCard(r)),
 						game.getPresenter().getPlayer(0).getCard(r));
 			return null;
 		});
@@ -79,14 +79,14 @@ class OnlineGameTest
 		GameView view = game.getView().getView();
 		assertTrue(Headless.waitFor(() -> String.join("\n", view.getChatLog()).contains(name + " :: hola"), 10000));
 		// "Cancelar partida" of the leave dialog; the only person at the table carries the vote.
-		game.getSocketClient().sendRequestCancelGame(game.getSocketClient().getPlayer().getRank());
+		game.getSocketClient().sendRequestCancelGame(game.getSocketClient().getPlayer().getTable());
 		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(game.getStage(), "La partida ha sido cancelada por votaci\u00f3n."), 10000));
 		Headless.onRenderThread(() -> {
 			OnlineSession.click(game.getStage(), OnlineSession.button(game.getStage(), "Salir"));
 			return null;
 		});
 		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof MatchScreen, 10000));
-		assertEquals(-1, game.getSocketClient().getPlayer().getRank());
+		assertEquals(-1, game.getSocketClient().getPlayer().getTable());
 	}
 
 	@Test

@@ -113,10 +113,10 @@ class HallTest
 	{
 		enter();
 		ui(() -> fire(hall.getStage().getRoot().findActor("3-2")));
-		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getRank() == 3
-				&& hall.getConnection().getPlayer().getSeed() == 2, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getTable() == 3
+				&& hall.getConnection().getPlayer().getChair() == 2, 10000));
 		ui(() -> fire(seated(me)));
-		assertTrue(Headless.waitFor(() -> seated(me) == null && hall.getConnection().getPlayer().getRank() == -1, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) == null && hall.getConnection().getPlayer().getTable() == -1, 10000));
 		ui(() -> {
 			Settings.setShowClassificationTable(true);
 			fire(tabs().get(1));
@@ -124,7 +124,7 @@ class HallTest
 			assertNull(seated(me));
 			fire(OnlineSession.button(hall.getStage(), "Continuar"));
 		});
-		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getRank() == 30, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getTable() == 30, 10000));
 	}
 
 	@Test
@@ -259,7 +259,7 @@ class HallTest
 			fire(icons.get(2));
 			assertFalse(picker.isVisible());
 		});
-		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getPoints() == 3
+		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getUserIcon() == 3
 				&& ((TextureRegionDrawable) find(hall.getStage().getRoot(), AvatarWidget.class, a -> true).getStyle().imageUp).getRegion()
 						== GameAssets.INSTANCE.restOfImages.getCardRegion(3, 0), 10000));
 	}
