@@ -69,7 +69,7 @@ public class ServerConnection extends Base {
     private boolean pausedAtStart;
     /**
      * The name sent with reconnect and reload requests. It is set on sign-in and sign-up, and
-     * refreshed from the player's club on login-to-game and game-to-hall.
+     * refreshed from the player's name on login-to-game and game-to-hall.
      */
     private String userName;
 
@@ -722,7 +722,7 @@ public class ServerConnection extends Base {
 
     public void sendSelectUserIcon(int id) {
         Gdx.app.log(logTag, "eo_SelectUserIcon");
-        socket.emit("selectUserIcon", player.getClub(), id);
+        socket.emit("selectUserIcon", player.getName(), id);
     }
 
     public void sendVoteCancelGame(int idButtonEvent, boolean requestOut) {
@@ -741,7 +741,7 @@ public class ServerConnection extends Base {
     public void sendGameError(String error, String data) {
         Gdx.app.log(logTag, "eo_SendGameError");
 
-        socket.emit("gameError", player.getClub(), error, data);
+        socket.emit("gameError", player.getName(), error, data);
 
     }
 
@@ -883,12 +883,12 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Stores the alias as club and userName before the request is sent, so both already hold the
+     * Stores the alias as name and userName before the request is sent, so both already hold the
      * alias even if sign-in later fails.
      */
     public void sendSignIn(String userAlias, String userPsw, String token) {
         Gdx.app.log(logTag, "eo_SignIn");
-        player.setClub(userAlias);
+        player.setName(userAlias);
         userName = userAlias;
         socket.emit("signIn",
                 userAlias,
@@ -899,7 +899,7 @@ public class ServerConnection extends Base {
 
     public void sendSignUp(String userAlias, String userPsw) {
         Gdx.app.log(logTag, "eo_SignUp");
-        player.setClub(userAlias);
+        player.setName(userAlias);
         userName = userAlias;
         socket.emit("signUp",
                 userAlias,
@@ -936,7 +936,7 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Forwards the sign-in result to the login panel. Only on success are the club reasserted and
+     * Forwards the sign-in result to the login panel. Only on success is the player's name reasserted and
      * both pause flags cleared. On a read error the panel is never notified.
      */
     private void onSignIn(Object... args) {
@@ -950,11 +950,11 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             signInOK = data.getBoolean("signIn");
             messageError = data.getString("messageError");
-            // The club set here is the alias stored by sendSignIn, not a value read from the
+            // The name set here is the alias stored by sendSignIn, not a value read from the
             // reply.
             if (signInOK) {
                 // Asignar Club al jugador
-                player.setClub(userName);
+                player.setName(userName);
                 // Reactivar reconexión
                 paused = false;
                 pausedAtStart = false;
@@ -1100,8 +1100,8 @@ public class ServerConnection extends Base {
                     Gdx.app.log(logTag, "ei_SitDown - Call to 'acquire'");
                     semaphore.acquire();
                     Gdx.app.log(logTag, "ei_SitDown - Permit obtained");
-                    // The own player is matched by club name, not by id.
-                    if (namePlayer.equals(player.getClub())) {
+                    // The own player is matched by name, not by id.
+                    if (namePlayer.equals(player.getName())) {
                         player.setTableAndChair(table, seat);
                     }
                     // Only the first hall entry with this name is changed, because names are
@@ -1146,7 +1146,7 @@ public class ServerConnection extends Base {
             if (hallView != null) {
                 try {
                     semaphore.acquire();
-                    if (namePlayer.equals(player.getClub())) {
+                    if (namePlayer.equals(player.getName())) {
                         player.reset();
                     }
                     for (Score p : hallView.getSession().getScores()) {
@@ -1332,7 +1332,7 @@ public class ServerConnection extends Base {
 
     /**
      * Returns null for the '--null--' placeholder name. Otherwise it returns a new Competitor.
-     * When isForUpdate is true and the name equals the own player's club, it also refreshes the
+     * When isForUpdate is true and the name equals the own player's name, it also refreshes the
      * own player in place with the same values.
      */
     private Competitor parsePlayer(JSONObject jsonObject,
@@ -1448,9 +1448,9 @@ public class ServerConnection extends Base {
                 p.setRecord(tournamentWon, ratingTournament, tournamentPlayed);
 
 
-                // Only the own player's entry, matched by club name, touches the shared player
+                // Only the own player's entry, matched by name, touches the shared player
                 // object. Entries for other players only produce the returned Competitor.
-                if (isForUpdate && name.equals(player.getClub())) {
+                if (isForUpdate && name.equals(player.getName())) {
                     player.update(id, name, seed, seat, online, icon, premium,
                             inGame, inTournament, idTournament,
                             inTournamentValidation, tournamentPairName,
@@ -1908,8 +1908,8 @@ public class ServerConnection extends Base {
         try {
             data = (JSONObject) args[0];
             game = parseServerGame(data);
-            // Refreshes userName so later reconnect and reload requests carry the club name.
-            userName = player.getClub();
+            // Refreshes userName so later reconnect and reload requests carry the player's name.
+            userName = player.getName();
 
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
@@ -2343,9 +2343,9 @@ public class ServerConnection extends Base {
             message = data.getString("message");
             // Comprobar si es jugador de la partida
             if (gameView != null) {
-                // The match is on club name against the table's players.
+                // The match is on the player's name against the table's players.
                 for (Competitor p : gameView.getMatchData().getEntries()) {
-                    if (p.getClub().equals(userName)) {
+                    if (p.getName().equals(userName)) {
                         isKnownUser = true;
                         break;
                     }
@@ -2365,7 +2365,7 @@ public class ServerConnection extends Base {
                 // Cargar mensaje
                 if (!isKnownUser) {
                     // A non-player message from this user bypasses the mute setting.
-                    if (!player.getClub().equals(userName)) {
+                    if (!player.getName().equals(userName)) {
                         if (message.equals("#?0450-In") || message.equals("#?0450-Out")) {
                             gameView.dispatchMessage(new Announcement(messageComplete,
                                     GameConstants.MessageKind.SPEAK_PLAYER));
@@ -2522,7 +2522,7 @@ public class ServerConnection extends Base {
         String newsVersion;
         try {
             data = (JSONObject) args[0];
-            userName = player.getClub();
+            userName = player.getName();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
                 Tournament g = new Tournament(newsVersion);

@@ -1547,11 +1547,11 @@ public class GameView {
             int userSeat = -1;
 
             if (isLabel) {
-                // The label is compared with each of the first four entries' club. The last match
+                // The label is compared with each of the first four entries' name. The last match
                 // wins, and no match leaves -1, which yields null. The entry list needs at least
                 // four items.
                 for (int i = 0; i < 4; i++) {
-                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getClub().equals(seatLabel)) {
+                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getName().equals(seatLabel)) {
                         userSeat = i;
                     }
                 }

@@ -541,7 +541,7 @@ public class MusChatPanel {
 		phrasesButtons.add(makeButton("No te ayudo"));
 		// The phrase ends with the partner's name, the seat opposite the local one.
 		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getScreen().getPlayers().getEntries()
-				.get(screen.getScreen().getSeating().oppositeSeat(screen.getScreen().getSeatIndex())).getClub()));
+				.get(screen.getScreen().getSeating().oppositeSeat(screen.getScreen().getSeatIndex())).getName()));
 		for (final TextButton button : phrasesButtons) {
 			button.addListener(new ChangeListener() {
 				@Override

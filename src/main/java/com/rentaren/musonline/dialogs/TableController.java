@@ -115,10 +115,10 @@ public class TableController {
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
-        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
-        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
-        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getClub());
+        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getName());
+        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getName());
+        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getName());
+        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getName());
         if (match.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
@@ -503,7 +503,7 @@ public class TableController {
         }
         String text;
         try {
-            String nombre = this.players.getEntries().get(indexPlayer).getClub();
+            String nombre = this.players.getEntries().get(indexPlayer).getName();
             if (playerOut) {
                 text = nombre + aviso;
                 // Starts the reconnection countdown that updateOnlineTurn watches. A reconnect

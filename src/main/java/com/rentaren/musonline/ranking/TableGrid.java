@@ -138,7 +138,7 @@ public class TableGrid {
                     public void changed(ChangeEvent event, Actor actor) {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
                         // Only the seat holding the currently selected name clears the selection.
-                        if (cells[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getClub())) {
+                        if (cells[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getName())) {
                             owner.getConnection().sendStandUp();
                         }
                     }

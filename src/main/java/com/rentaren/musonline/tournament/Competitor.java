@@ -4,7 +4,7 @@ import com.rentaren.musonline.assets.GameConstants;
 
 public class Competitor {
     private String id;
-    private String club;
+    private String name;
     private boolean host;
     private boolean ai;
     private int table;
@@ -36,7 +36,7 @@ public class Competitor {
      */
     public Competitor(String id) {
         this.id = id;
-        this.club = "";
+        this.name = "";
         this.table = -1;
         this.chair = -1;
         this.online = true;
@@ -76,12 +76,12 @@ public class Competitor {
     }
 
     /**
-     * Country goes to club. Rows 0 and 1 of ratings become the given arrays themselves, and
+     * Rows 0 and 1 of ratings become the given arrays themselves, and
      * cards is kept by reference. Discards, statusNote and statusCode are left unchanged.
      */
-    public void update(String id, String country, int table, int chair, boolean online, int userIcon, boolean pg, boolean inGame, boolean inTournament, int tournamentId, boolean inTournamentValidation, String pairName, int nextStage, int opponentTable, boolean host, boolean ai, boolean observer, int[] cards, float[] ratings1, float[] ratings2, int wins, int played, float average) {
+    public void update(String id, String name, int table, int chair, boolean online, int userIcon, boolean pg, boolean inGame, boolean inTournament, int tournamentId, boolean inTournamentValidation, String pairName, int nextStage, int opponentTable, boolean host, boolean ai, boolean observer, int[] cards, float[] ratings1, float[] ratings2, int wins, int played, float average) {
         this.id = id;
-        this.club = country;
+        this.name = name;
         this.table = table;
         this.chair = chair;
         this.online = online;
@@ -143,8 +143,8 @@ public class Competitor {
         return played;
     }
 
-    public String getClub() {
-        return club;
+    public String getName() {
+        return name;
     }
 
     public int getOpponentTable() {
@@ -212,8 +212,8 @@ public class Competitor {
         return inTournamentValidation;
     }
 
-    public void setClub(String c) {
-        this.club = c;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setTableAndChair(int table, int chair) {
@@ -239,9 +239,9 @@ public class Competitor {
      * PairName stays null and tournamentId, nextStage and opponentTable stay 0, unlike the -1 and "?"
      * defaults of the id-only constructor.
      */
-    public Competitor(String id, String club, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, boolean pg, int userIcon, int[] cards, float[] ratings1, float[] ratings2) {
+    public Competitor(String id, String name, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, boolean pg, int userIcon, int[] cards, float[] ratings1, float[] ratings2) {
         this.id = id;
-        this.club = club;
+        this.name = name;
         this.host = host;
         this.ai = ai;
         this.table = table;
@@ -263,9 +263,9 @@ public class Competitor {
      * Ratings stays null, so getRating, copyRatings and update throw NullPointerException until
      * initRatings runs. UserIcon stays 0 and pairName stays null.
      */
-    public Competitor(String id, String club, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, int[] cards, boolean[] discards) {
+    public Competitor(String id, String name, boolean host, boolean ai, int table, int chair, boolean observer, boolean online, boolean inGame, boolean inTournament, int[] cards, boolean[] discards) {
         this.id = id;
-        this.club = club;
+        this.name = name;
         this.table = table;
         this.chair = chair;
         this.observer = observer;
@@ -284,7 +284,7 @@ public class Competitor {
      */
     public Competitor(Competitor other) {
         this.id = other.id;
-        this.club = other.club;
+        this.name = other.name;
         this.table = other.table;
         this.chair = other.chair;
         this.online = other.online;

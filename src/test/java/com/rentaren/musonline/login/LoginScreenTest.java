@@ -53,7 +53,7 @@ public class LoginScreenTest
 	{
 		String name = unique("ok");
 		MatchScreen hall = enterHall(name);
-		assertEquals(name, hall.getConnection().getPlayer().getClub());
+		assertEquals(name, hall.getConnection().getPlayer().getName());
 		ui(() -> hall.disconnect(true));
 		LoginScreen login = open(false);
 		ui(() -> {

@@ -108,7 +108,7 @@ class TournamentTest
 	private int fillTournament(MatchScreen hall) throws Exception
 	{
 		int table = hall.getConnection().getPlayer().getTable(), first = table < 79 ? 72 : 79;
-		names[table - first][hall.getConnection().getPlayer().getChair()] = hall.getConnection().getPlayer().getClub();
+		names[table - first][hall.getConnection().getPlayer().getChair()] = hall.getConnection().getPlayer().getName();
 		for (int t = 0; t < 4; t++)
 			for (int c = 0; c < 4; c++)
 				if (names[t][c] == null)

@@ -289,8 +289,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         TournamentSummary state = roundState;
 
-        String clubIndex= matchData.getEntries().get(state.getCapacity()).getClub();
-        String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getClub();
+        String clubIndex= matchData.getEntries().get(state.getCapacity()).getName();
+        String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
 
         setReady(false);
 
@@ -394,7 +394,7 @@ public class OnlineGameScreen extends BaseGameScreen{
             presenter.getRoundState().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
             String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
-            String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
+            String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getName();
 
 
             //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.isEnabled desactivado
@@ -405,7 +405,7 @@ public class OnlineGameScreen extends BaseGameScreen{
                 for (int i = finalIndex; i < roundState.getAssignments().size(); i++) {
 
                     rq = roundState.getAssignments().get(i).getGroup().toString();
-                    clubequipo = matchData.getEntries().get(roundState.getAssignments().get(i).getSeat()).getClub();
+                    clubequipo = matchData.getEntries().get(roundState.getAssignments().get(i).getSeat()).getName();
 
                     applyAction(roundState.getAssignments().get(i), roundState.getEntries(), roundState.isOpen());
                 }
@@ -482,7 +482,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// An out-of-range index is reported to the server and shown as "?".
 		if(index>=0 && index < matchData.getEntries().size())
-			return matchData.getEntries().get(index).getClub();
+			return matchData.getEntries().get(index).getName();
 
 		else{
 			socketClient.sendGameError("GSOnline :: getNamePlayer()","Tamaño serverPlayers: "+ matchData.getEntries().size()+ "\nÍndice del jugador a consultar: "+index);

@@ -137,7 +137,7 @@ public class TableListPanel
 								if(p.getPoints() == c.getTable())
 									idxs--;
 							screen.getMainPanels().getRoomHandler().showSentState(true);
-							screen.getConnection().sendInvitationGame(c.getClub(), playerName, c.getTable(), idxs);
+							screen.getConnection().sendInvitationGame(c.getName(), playerName, c.getTable(), idxs);
 						}else {
 							screen.getMainPanels().getRoomHandler().showSentState(false);
 						}

@@ -107,12 +107,12 @@ public class TournamentView2 {
             }
         });
 
-        playerNameLabel = new Label(player.getClub(), StyleFactory.createDefaultLabelStyle());
-        // A club name of exactly 10 characters gets the smallest scale. 8 or 9 characters, and
+        playerNameLabel = new Label(player.getName(), StyleFactory.createDefaultLabelStyle());
+        // A name of exactly 10 characters gets the smallest scale. 8 or 9 characters, and
         // also anything longer than 10, get 0.80. Shorter names get 0.90.
-        if(player.getClub().length() == 10) {
+        if(player.getName().length() == 10) {
             playerNameLabel.setFontScale(0.65f);
-        } else if(player.getClub().length() >= 8) {
+        } else if(player.getName().length() >= 8) {
             playerNameLabel.setFontScale(0.80f);
         } else {
             playerNameLabel.setFontScale(0.90f);
@@ -521,7 +521,7 @@ public class TournamentView2 {
             Competitor player = screen.getConnection().getPlayer();
             // If getPlayer() is null, the content is shown with whatever the labels held before.
             if (contentTable != null && player != null) {
-                playerNameLabel.setText(player.getClub());
+                playerNameLabel.setText(player.getName());
                 avatarWidget.setIcon(player.getUserIcon());
 
                 for (int i = 0; i < 12; i++) {

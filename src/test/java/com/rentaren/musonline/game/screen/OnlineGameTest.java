@@ -143,7 +143,7 @@ class OnlineGameTest
 		assertTrue(Headless.waitFor(() -> game.getView().getView().getServerWindow().isVisible(), 10000));
 		connection.socket.connect();
 		assertTrue(Headless.waitFor(() -> !game.getView().getView().getServerWindow().isVisible()
-				&& name.equals(connection.getPlayer().getClub()), 10000));
+				&& name.equals(connection.getPlayer().getName()), 10000));
 		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() > round + 1, 20000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
