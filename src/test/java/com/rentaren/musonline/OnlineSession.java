@@ -46,7 +46,7 @@ public final class OnlineSession
 		c.sendSignUp(name, PASSWORD);
 		c.sendSignIn(name, PASSWORD, "");
 		assertTrue(Headless.waitFor(() -> game.getScreen() instanceof MatchScreen
-				&& ((MatchScreen) game.getScreen()).getPlayerEntries().stream().anyMatch(s -> s.getLabel().equals(name)), 15000));
+				&& ((MatchScreen) game.getScreen()).getPlayerEntries().stream().anyMatch(s -> s.getName().equals(name)), 15000));
 		return name;
 	}
 
@@ -61,7 +61,7 @@ public final class OnlineSession
 			for (int t = 48; t <= 71; t++)
 			{
 				final int n = t;
-				if (hall.getPlayerEntries().stream().noneMatch((Score s) -> s.getPoints() == n))
+				if (hall.getPlayerEntries().stream().noneMatch((Score s) -> s.getTable() == n))
 					return n;
 			}
 			return -1;

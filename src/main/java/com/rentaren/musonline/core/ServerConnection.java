@@ -1107,8 +1107,8 @@ public class ServerConnection extends Base {
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
                     for (Score p : hallView.getSession().getScores()) {
-                        if (p.getLabel().equals(namePlayer)) {
-                            p.setResult(table, seat);
+                        if (p.getName().equals(namePlayer)) {
+                            p.setTableAndChair(table, seat);
                             break;
                         }
                     }
@@ -1150,7 +1150,7 @@ public class ServerConnection extends Base {
                         player.reset();
                     }
                     for (Score p : hallView.getSession().getScores()) {
-                        if (p.getLabel().equals(namePlayer)) {
+                        if (p.getName().equals(namePlayer)) {
                             p.reset();
                             break;
                         }

@@ -220,7 +220,7 @@ public class TableGrid {
 
     /**
      * Redraws occupied seats, fills seats from player entries, and pushes per-salon and per-mode
-     * totals to the side panels. A player belongs at row getPoints() and seat getBonus(). Finished
+     * totals to the side panels. A player belongs at row getTable() and seat getChair(). Observing
      * players are skipped.
      */
     public void refreshCounts() {
@@ -238,14 +238,14 @@ public class TableGrid {
                     }
                     for (int k = 0; k < players.size(); k++) {
                         Score player = players.get(k);
-                        if (player.getPoints() != i || player.getBonus() != j || player.isFinished()) {continue;}
-                        cells[i][j].fill(blocks[x], cells[i][j], player.getLabel(), player.getRank());
+                        if (player.getTable() != i || player.getChair() != j || player.isObserver()) {continue;}
+                        cells[i][j].fill(blocks[x], cells[i][j], player.getName(), player.getUserIcon());
 
-                        int index = player.getPoints();
+                        int index = player.getTable();
 
-                        // Entries whose label is empty or contains "null" are still drawn, but are
+                        // Entries whose name is empty or contains "null" are still drawn, but are
                         // left out of the counts.
-                        if (player.getLabel().contains("null") || player.getLabel().isEmpty()) {continue;}
+                        if (player.getName().contains("null") || player.getName().isEmpty()) {continue;}
                         // Blocks 0-2 count into counts[2], blocks 3-5 into counts[1], and blocks
                         // 6-8 into counts[0].
                         if (index >= 0 && index <= 7 && x == 0) {counts[2][0]++;}

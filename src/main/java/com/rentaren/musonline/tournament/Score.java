@@ -1,89 +1,88 @@
 package com.rentaren.musonline.tournament;
 
 public class Score {
-    private String player;
-    private String label;
+    private String id;
+    private String name;
 
-    // points and bonus
-    private int points;
-    private int bonus;
+    private int table;
+    private int chair;
 
-    private boolean finished;
-    private boolean qualified;
-    private boolean locked;
-    private boolean hidden;
-    private int rank;
+    private boolean observer;
+    private boolean online;
+    private boolean inGame;
+    private boolean inTournament;
+    private int userIcon;
 
     /**
-     * Rank comes after points and bonus but before the four flags, so mind the argument order when
+     * UserIcon comes after table and chair but before the four flags, so mind the argument order when
      * calling.
      */
-    public Score(String pl, String lb, int pn, int bn, int r, boolean fn, boolean qf, boolean lk, boolean hd) {
-        this.player = pl;
-        this.label = lb;
-        this.points = pn;
-        this.bonus = bn;
-        this.qualified = qf;
-        this.locked = lk;
-        this.hidden = hd;
-        this.rank = r;
-        this.finished = fn;
+    public Score(String id, String name, int table, int chair, int userIcon, boolean observer, boolean online, boolean inGame, boolean inTournament) {
+        this.id = id;
+        this.name = name;
+        this.table = table;
+        this.chair = chair;
+        this.online = online;
+        this.inGame = inGame;
+        this.inTournament = inTournament;
+        this.userIcon = userIcon;
+        this.observer = observer;
     }
 
-    public int getBonus() {
-        return bonus;
+    public int getChair() {
+        return chair;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public int getPoints() {
-        return points;
+    public int getTable() {
+        return table;
     }
 
-    public int getRank() {
-        return rank;
+    public int getUserIcon() {
+        return userIcon;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isInGame() {
+        return inGame;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isInTournament() {
+        return inTournament;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isObserver() {
+        return observer;
     }
 
-    public void setResult(int p, int b) {
-        this.points = p;
-        this.bonus = b;
+    public void setTableAndChair(int table, int chair) {
+        this.table = table;
+        this.chair = chair;
     }
 
     /**
-     * -1 in points and bonus marks a result that is not set. Only these two fields change.
+     * -1 in table and chair marks a user who is not seated. Only these two fields change.
      */
     public void reset() {
-        points = -1;
-        bonus = -1;
+        table = -1;
+        chair = -1;
     }
 
     /**
-     * Copies every field, including player and qualified, which have no getters. This instance
+     * Copies every field, including id and online, which have no getters. This instance
      * keeps its identity, so lists holding it see the new values.
      */
     public void copyFrom(Score o) {
-        player = o.player;
-        label = o.label;
-        points = o.points;
-        bonus = o.bonus;
-        finished = o.finished;
-        qualified = o.qualified;
-        locked = o.locked;
-        hidden = o.hidden;
-        rank = o.rank;
+        id = o.id;
+        name = o.name;
+        table = o.table;
+        chair = o.chair;
+        observer = o.observer;
+        online = o.online;
+        inGame = o.inGame;
+        inTournament = o.inTournament;
+        userIcon = o.userIcon;
     }
 }

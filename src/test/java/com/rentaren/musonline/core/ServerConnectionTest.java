@@ -28,8 +28,8 @@ class ServerConnectionTest
 		String name = OnlineSession.signIn();
 		MatchScreen hall = (MatchScreen) Headless.game().getScreen();
 		Headless.onRenderThread(() -> {
-			Score me = hall.getPlayerEntries().stream().filter(s -> s.getLabel().equals(name)).findFirst().get();
-			assertEquals(-1, me.getPoints());
+			Score me = hall.getPlayerEntries().stream().filter(s -> s.getName().equals(name)).findFirst().get();
+			assertEquals(-1, me.getTable());
 			assertEquals(2, hall.getPlayerList().size());
 			return null;
 		});

@@ -284,7 +284,7 @@ public class MatchScreen extends BaseScreen {
 		// Matches on label and updates only the first matching entry in place. An unknown label is
 		// appended. Either way the panels are rebuilt on a later frame.
 		for (Score entry : getPlayerEntries()) {
-			if (entry.getLabel().equals(player.getLabel())) {
+			if (entry.getName().equals(player.getName())) {
 				entry.copyFrom(player);
 				found = true;
 				break;

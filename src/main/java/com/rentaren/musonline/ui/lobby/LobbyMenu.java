@@ -564,7 +564,7 @@ public class LobbyMenu {
         // them CPU give the badge "4". Every entry must be a Score. The badge is shown even when
         // the count is 0.
         for (int i = 0; i < this.game.getPlayerEntries().size(); i++) {
-            if (!((Score)this.game.getPlayerEntries().get(i)).getLabel().contains("CPU"))
+            if (!((Score)this.game.getPlayerEntries().get(i)).getName().contains("CPU"))
                 realPlayers++;
         }
         this.playersButton.setBadge(true, "" + realPlayers);

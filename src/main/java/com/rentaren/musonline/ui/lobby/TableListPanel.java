@@ -91,16 +91,16 @@ public class TableListPanel
 	private String statusText(Score p){
 		String status = "";
 
-		if (p.isHidden()) {
+		if (p.isInTournament()) {
 			status = "[RED]En torneo[RED]";
-		}else if (p.isLocked()) {
-			status = "[RED]Partida - Mesa "+(p.getPoints()+1)+"[RED]";
-		}else if(p.getPoints()>=72)
+		}else if (p.isInGame()) {
+			status = "[RED]Partida - Mesa "+(p.getTable()+1)+"[RED]";
+		}else if(p.getTable()>=72)
 		{
 			status = "[GREEN]En torneo "+"[GREEN]";
-		}else if(p.getPoints()>=0)
+		}else if(p.getTable()>=0)
 		{
-			status = "[GREEN]Mesa " + (p.getPoints()+1) + "[GREEN]";
+			status = "[GREEN]Mesa " + (p.getTable()+1) + "[GREEN]";
 		}
 		
 		return status;
@@ -109,8 +109,8 @@ public class TableListPanel
 	private Table createRow(final Competitor c, Score p)
 	{
 		String status = statusText(p);
-		final String playerName	= p.getLabel();
-		int bnd = p.getRank();
+		final String playerName	= p.getName();
+		int bnd = p.getUserIcon();
 
 		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(bnd, 0)));
 		Label name = new Label(playerName, StyleFactory.createDefaultLabelStyle());
@@ -134,7 +134,7 @@ public class TableListPanel
 							// free seats left at the competitor's table
 							int idxs=4;
 							for (Score p : scores)
-								if(p.getPoints() == c.getTable())
+								if(p.getTable() == c.getTable())
 									idxs--;
 							screen.getMainPanels().getRoomHandler().showSentState(true);
 							screen.getConnection().sendInvitationGame(c.getName(), playerName, c.getTable(), idxs);
@@ -221,9 +221,9 @@ public class TableListPanel
 			ArrayList<Score> playerEntries = (ArrayList<Score>) screen.getPlayerEntries().clone();
 			rowTable.clear();
 			rowTable.padTop(MatchScreen.baseHeight*0.01f);
-			// Entries whose label contains "CPU" get no row.
+			// Entries whose name contains "CPU" get no row.
 			for(int i=0; i<playerEntries.size(); i++)
-				if(!playerEntries.get(i).getLabel().contains("CPU"))
+				if(!playerEntries.get(i).getName().contains("CPU"))
 				{
 					Table p = createRow(c, playerEntries.get(i));
 					rowTable.add(p).padBottom(MatchScreen.baseHeight*0.01f);

@@ -888,10 +888,10 @@ public class TournamentView {
             // Asigna las sillas dependiendo de la lista de jugadores
             int occSeats = 0;
             for (Score entry : playerList) {
-                int row = entry.getPoints();
-                int col = entry.getBonus();
-                int rank = entry.getRank();
-                String name = entry.getLabel();
+                int row = entry.getTable();
+                int col = entry.getChair();
+                int rank = entry.getUserIcon();
+                String name = entry.getName();
 
                 // Rows firstTable + 4..lastTable pass this check, but no seat has those rows, so
                 // entries there are ignored and not counted.

@@ -136,7 +136,7 @@ class HallTest
 		int table = Headless.onRenderThread(() -> {
 			int n = 48;
 			for (Score s : hall.getPlayerEntries())
-				n = s.getPoints() >= n && s.getPoints() < 71 ? s.getPoints() + 1 : n;
+				n = s.getTable() >= n && s.getTable() < 71 ? s.getTable() + 1 : n;
 			return n;
 		});
 		other.emit("sitDown", table, 0, -1);
@@ -293,7 +293,7 @@ class HallTest
 		}).on("invitationGame", a -> heard.add(a[0].toString()))
 				.on("startSettingsGame", a -> other.emit("sendSettingsGame", 0, "Intermedio", 2, 30, true, true, false));
 		other.connect();
-		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getLabel().equals(name)), 10000));
+		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getName().equals(name)), 10000));
 		return name;
 	}
 
