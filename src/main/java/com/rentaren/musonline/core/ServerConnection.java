@@ -8,7 +8,7 @@ import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
@@ -493,7 +493,7 @@ public class ServerConnection extends Base {
 
         try {
             JSONObject data = (JSONObject) args[0];
-            ArrayList<Score> users = parseServerUsers(data.getJSONArray("aDataUser"));
+            ArrayList<HallUser> users = parseServerUsers(data.getJSONArray("aDataUser"));
             ArrayList<Round> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
             if (hallView != null) {
                 try {
@@ -803,13 +803,13 @@ public class ServerConnection extends Base {
      * Parses hall users and skips '--null--' entries. The returned list can be shorter than the
      * input, or empty.
      */
-    private ArrayList<Score> parseServerUsers(JSONArray jsonArray)
+    private ArrayList<HallUser> parseServerUsers(JSONArray jsonArray)
             throws JSONException {
 
         JSONObject objJSON;
         try {
-            ArrayList<Score> players = new ArrayList<>();
-            Score p;
+            ArrayList<HallUser> players = new ArrayList<>();
+            HallUser p;
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
@@ -835,7 +835,7 @@ public class ServerConnection extends Base {
      * Returns null for the '--null--' placeholder. Callers must check for it, as parseServerUsers
      * and onUpdateDataUser do.
      */
-    private Score parseServerUser(JSONObject jsonObject)
+    private HallUser parseServerUser(JSONObject jsonObject)
             throws JSONException {
 
         String id, name;
@@ -857,7 +857,7 @@ public class ServerConnection extends Base {
             } else {
                 return null;
             }
-            return new Score(id, name, tableIndex, seat, idUserIcon,
+            return new HallUser(id, name, tableIndex, seat, idUserIcon,
                     observer, online, inGame, inTournament);
 
         } catch (JSONException jsonEx) {
@@ -1106,7 +1106,7 @@ public class ServerConnection extends Base {
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
-                    for (Score p : hallView.getSession().getScores()) {
+                    for (HallUser p : hallView.getSession().getScores()) {
                         if (p.getName().equals(namePlayer)) {
                             p.setTableAndChair(table, seat);
                             break;
@@ -1149,7 +1149,7 @@ public class ServerConnection extends Base {
                     if (namePlayer.equals(player.getName())) {
                         player.reset();
                     }
-                    for (Score p : hallView.getSession().getScores()) {
+                    for (HallUser p : hallView.getSession().getScores()) {
                         if (p.getName().equals(namePlayer)) {
                             p.reset();
                             break;
@@ -1176,7 +1176,7 @@ public class ServerConnection extends Base {
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
         JSONObject data;
-        Score User;
+        HallUser User;
 
         data = (JSONObject) args[0];
         try {

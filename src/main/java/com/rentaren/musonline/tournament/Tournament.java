@@ -7,7 +7,7 @@ import com.rentaren.musonline.game.table.Card2;
 public class Tournament {
     private ArrayList<Round> rounds;
     private String title;
-    private ArrayList<Score> scores;
+    private ArrayList<HallUser> scores;
     private int currentRound;
     private ArrayList<Card2> groups;
     private int currentSlot;
@@ -66,7 +66,7 @@ public class Tournament {
         return groups;
     }
 
-    public ArrayList<Score> getScores() {
+    public ArrayList<HallUser> getScores() {
         return scores;
     }
 
@@ -112,7 +112,7 @@ public class Tournament {
         this.rounds = rounds;
     }
 
-    public void setScores(ArrayList<Score> scores) {
+    public void setScores(ArrayList<HallUser> scores) {
         this.scores = scores;
     }
 

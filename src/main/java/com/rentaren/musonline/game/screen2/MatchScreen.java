@@ -27,7 +27,7 @@ import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.screens.BaseScreen;
@@ -272,18 +272,18 @@ public class MatchScreen extends BaseScreen {
 		pendingLobby = true;
 	}
 
-	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
+	public void setRoomData(ArrayList<HallUser> players, ArrayList<Round> rounds) {
 		session.setScores(players);
 		session.setRounds(rounds);
 		requestLayout();
 	}
 
 	// Actualiza un jugador existente o lo agrega en caso de no existir
-	public void updatePlayer(Score player) {
+	public void updatePlayer(HallUser player) {
 		boolean found = false;
 		// Matches on label and updates only the first matching entry in place. An unknown label is
 		// appended. Either way the panels are rebuilt on a later frame.
-		for (Score entry : getPlayerEntries()) {
+		for (HallUser entry : getPlayerEntries()) {
 			if (entry.getName().equals(player.getName())) {
 				entry.copyFrom(player);
 				found = true;
@@ -611,7 +611,7 @@ public class MatchScreen extends BaseScreen {
 		return session.getGroups();
 	}
 
-	public ArrayList<Score> getPlayerEntries() {
+	public ArrayList<HallUser> getPlayerEntries() {
 		return session.getScores();
 	}
 

@@ -19,7 +19,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
 
 /**
@@ -561,10 +561,10 @@ public class LobbyMenu {
     public void updatePlayersCount() {
         int realPlayers = 0;
         // Entries whose label contains "CPU" are not counted. For example, 6 entries with 2 of
-        // them CPU give the badge "4". Every entry must be a Score. The badge is shown even when
+        // them CPU give the badge "4". Every entry must be a HallUser. The badge is shown even when
         // the count is 0.
         for (int i = 0; i < this.game.getPlayerEntries().size(); i++) {
-            if (!((Score)this.game.getPlayerEntries().get(i)).getName().contains("CPU"))
+            if (!((HallUser)this.game.getPlayerEntries().get(i)).getName().contains("CPU"))
                 realPlayers++;
         }
         this.playersButton.setBadge(true, "" + realPlayers);

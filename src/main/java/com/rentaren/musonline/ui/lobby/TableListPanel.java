@@ -24,7 +24,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 
 public class TableListPanel
 {
@@ -88,7 +88,7 @@ public class TableListPanel
 	 * "Mesa" text. Points act as a zero-based table index shown one-based: 0 gives "Mesa 1".
 	 * Negative points on an unlocked, unhidden entry give an empty status.
 	 */
-	private String statusText(Score p){
+	private String statusText(HallUser p){
 		String status = "";
 
 		if (p.isInTournament()) {
@@ -106,7 +106,7 @@ public class TableListPanel
 		return status;
 	}
 
-	private Table createRow(final Competitor c, Score p)
+	private Table createRow(final Competitor c, HallUser p)
 	{
 		String status = statusText(p);
 		final String playerName	= p.getName();
@@ -130,10 +130,10 @@ public class TableListPanel
 						if(c.getTable() != -1)
 						{
 							@SuppressWarnings("unchecked")
-							ArrayList<Score> scores = (ArrayList<Score>) screen.getPlayerEntries().clone();
+							ArrayList<HallUser> scores = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
 							// free seats left at the competitor's table
 							int idxs=4;
-							for (Score p : scores)
+							for (HallUser p : scores)
 								if(p.getTable() == c.getTable())
 									idxs--;
 							screen.getMainPanels().getRoomHandler().showSentState(true);
@@ -218,7 +218,7 @@ public class TableListPanel
 			scrollPane.setVisible(true);
 			Competitor c = new Competitor(screen.getConnection().getPlayer());
 			@SuppressWarnings("unchecked")
-			ArrayList<Score> playerEntries = (ArrayList<Score>) screen.getPlayerEntries().clone();
+			ArrayList<HallUser> playerEntries = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
 			rowTable.clear();
 			rowTable.padTop(MatchScreen.baseHeight*0.01f);
 			// Entries whose name contains "CPU" get no row.

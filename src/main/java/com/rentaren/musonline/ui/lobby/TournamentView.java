@@ -22,7 +22,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.ui.seat.SeatWidget;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 
@@ -879,7 +879,7 @@ public class TournamentView {
             openTable.setVisible(true);
             progressStack.setVisible(false);
 
-            ArrayList<Score> playerList = screen.getPlayerEntries();
+            ArrayList<HallUser> playerList = screen.getPlayerEntries();
             // Reinicia las sillas
             for (int i = 0; i < playersNum; i++) {
                 seats[i].showButton();
@@ -887,7 +887,7 @@ public class TournamentView {
 
             // Asigna las sillas dependiendo de la lista de jugadores
             int occSeats = 0;
-            for (Score entry : playerList) {
+            for (HallUser entry : playerList) {
                 int row = entry.getTable();
                 int col = entry.getChair();
                 int rank = entry.getUserIcon();
