@@ -1285,7 +1285,7 @@ public class ServerConnection extends Base {
                     actions,
                     shuffled,
                     hand);
-            game.setPending(gameFinished, pairWon);
+            game.setResult(gameFinished, pairWon);
             return game;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getObjectServerGame (JSONException): " + jsonEx.getMessage());
@@ -1857,7 +1857,7 @@ public class ServerConnection extends Base {
 
             if (gameView != null) {
                 // Implementar lo que haya sucedido durante la desconexión
-                i = gameView.getMatchData().getCurrentRound();
+                i = gameView.getMatchData().getLastEventId();
                 // The event list is indexed by position, and replay starts at the last applied id.
                 // For example, with last id 5 and 8 events received, positions 5, 6 and 7 are
                 // replayed. This assumes position n holds the event that follows id n.
@@ -2158,7 +2158,7 @@ public class ServerConnection extends Base {
                     // Actions must arrive strictly in sequence. For example, if the last applied
                     // id is 7, only id 8 is applied; a 9 or a repeated 7 takes the warning branch
                     // and changes no game state.
-                    if (gameView.getMatchData().getCurrentRound() == idButtonEvent - 1) {
+                    if (gameView.getMatchData().getLastEventId() == idButtonEvent - 1) {
                         // The presenter is marked busy before the view is told an event arrived
                         // and before the action is applied. implementButtonEventLost keeps the
                         // same order.
@@ -2178,7 +2178,7 @@ public class ServerConnection extends Base {
                         // the player relies on the visible warning or a reconnect to recover.
                         Gdx.app.error(logTag, "**IdButtonEvent Distinto --> Posible pérdida de eventos**");
                         sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
-                                "Actual: " + gameView.getMatchData().getCurrentRound() +
+                                "Actual: " + gameView.getMatchData().getLastEventId() +
                                 " -- Recibido: " + idButtonEvent);
                         gameView.getView().getView().getLostEventsWarning().setVisible(true);
                     }

@@ -65,7 +65,7 @@ public class TableController {
         // Online, the local seat comes from the match data. Offline, the seat remains 0 on every
         // path, since an unassigned int field is 0.
         if (connectionMode == ConnectionMode.ONLINE) {
-            seatIndex = ((OnlineGameScreen) match).getMatchData().getTeams();
+            seatIndex = ((OnlineGameScreen) match).getMatchData().getOwnChair();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
             if (reconnectable == YesNoAnswer.YES) {

@@ -257,7 +257,7 @@ public class RoundManager
 		int me = -1;
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
-			me = ((OnlineGameScreen) screen).getMatchData().getTeams();
+			me = ((OnlineGameScreen) screen).getMatchData().getOwnChair();
 		}
 		if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 		{

@@ -4,73 +4,73 @@ import java.util.ArrayList;
 
 public class TournamentSummary {
 
-    private int id;
-    private int currentRound;
-    private int playerCount;
+    private int gameType;
+    private int lastEventId;
+    private int table;
 
     private ArrayList<Competitor> entries;
 
-    private int teams;
-    private int stages;
-    private int capacity;
-    private ArrayList<Assignment> assignments;
-    private boolean open;
+    private int ownChair;
+    private int firstPlayer;
+    private int manoSeat;
+    private ArrayList<Assignment> actions;
+    private boolean shuffled;
 
-    private boolean pending = false;
-    private int pendingCount = -1;
+    private boolean gameFinished = false;
+    private int pairWon = -1;
 
-    public ArrayList<Assignment> getAssignments() {
-        return assignments;
+    public ArrayList<Assignment> getActions() {
+        return actions;
     }
 
-    public int getStages() {
-        return stages;
+    public int getFirstPlayer() {
+        return firstPlayer;
     }
 
     /**
-     * 0 maps to PUBLIC, 1 to CLASSIFICATION and 2 to TOURNAMENT. Any other id yields null, so
+     * 0 maps to PUBLIC, 1 to CLASSIFICATION and 2 to TOURNAMENT. Any other gameType yields null, so
      * check for null before switching on the result.
      */
     public TournamentKind getType() {
-        if (id == 0)
+        if (gameType == 0)
             return TournamentKind.PUBLIC;
-        else if (id == 1)
+        else if (gameType == 1)
             return TournamentKind.CLASSIFICATION;
-        else if (id == 2)
+        else if (gameType == 2)
             return TournamentKind.TOURNAMENT;
         return null;
     }
 
-    public int getCurrentRound() {
-        return currentRound;
+    public int getLastEventId() {
+        return lastEventId;
     }
 
-    public int getTeams() {
-        return teams;
+    public int getOwnChair() {
+        return ownChair;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getManoSeat() {
+        return manoSeat;
     }
 
     public ArrayList<Competitor> getEntries() {
         return entries;
     }
 
-    public int getPlayerCount() {
-        return playerCount;
+    public int getTable() {
+        return table;
     }
 
-    public boolean isOpen() {
-        return open;
+    public boolean isShuffled() {
+        return shuffled;
     }
 
-    public void setCurrentRound(int c) {
-        this.currentRound = c;
+    public void setLastEventId(int lastEventId) {
+        this.lastEventId = lastEventId;
     }
 
-    public void setOpen(boolean o) {
-        this.open = o;
+    public void setShuffled(boolean shuffled) {
+        this.shuffled = shuffled;
     }
 
     public void setEntries(ArrayList<Competitor> entries) {
@@ -78,11 +78,11 @@ public class TournamentSummary {
     }
 
     /**
-     * A count of -1 goes with "not pending", matching the values set at construction.
+     * A pairWon of -1 goes with a game not finished, matching the values set at construction.
      */
-    public void setPending(boolean pen, int pendCount) {
-        this.pending = pen;
-        this.pendingCount = pendCount;
+    public void setResult(boolean gameFinished, int pairWon) {
+        this.gameFinished = gameFinished;
+        this.pairWon = pairWon;
     }
 
     public enum TournamentKind {
@@ -92,21 +92,21 @@ public class TournamentSummary {
     }
 
     /**
-     * CurrentRound always starts at 0 and pending starts cleared. The lists are kept by reference,
-     * so outside edits show through getEntries and getAssignments. Stages comes before entries in
+     * LastEventId always starts at 0 and gameFinished starts cleared. The lists are kept by reference,
+     * so outside edits show through getEntries and getActions. FirstPlayer comes before entries in
      * the argument order.
      */
-    public TournamentSummary(int id, int count, int teams, int stages, ArrayList<Competitor> entries, ArrayList<Assignment> assignments, boolean open, int capacity) {
-        this.id = id;
-        this.playerCount = count;
-        this.teams = teams;
+    public TournamentSummary(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<Assignment> actions, boolean shuffled, int manoSeat) {
+        this.gameType = gameType;
+        this.table = table;
+        this.ownChair = ownChair;
         this.entries = entries;
-        this.stages = stages;
-        this.assignments = assignments;
-        this.open = open;
-        this.currentRound = 0;
-        this.capacity = capacity;
-        this.pending = false;
-        this.pendingCount = -1;
+        this.firstPlayer = firstPlayer;
+        this.actions = actions;
+        this.shuffled = shuffled;
+        this.lastEventId = 0;
+        this.manoSeat = manoSeat;
+        this.gameFinished = false;
+        this.pairWon = -1;
     }
 }

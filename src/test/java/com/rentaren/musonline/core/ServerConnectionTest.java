@@ -35,7 +35,7 @@ class ServerConnectionTest
 		});
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		// The first action, the user's or a CPU seat's sent by this host, comes back with id 1.
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 1, 10000));
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() >= 1, 10000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 

@@ -85,7 +85,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		this.socketClient = nodeJS;
 		this.matchData = tournamentData;
 
-		setSelectedIndex(tournamentData.getStages());
+		setSelectedIndex(tournamentData.getFirstPlayer());
 		this.socketClient.setGameView(this);
 
 		pendingTitle = false;
@@ -124,9 +124,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
 
-			matchData.setCurrentRound(assignment.getIndex());
+			matchData.setLastEventId(assignment.getIndex());
 			matchData.setEntries(players);
-			matchData.setOpen(open);
+			matchData.setShuffled(open);
 
 
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
@@ -249,7 +249,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).updateSpeed(getPlayState(),matchData.getTeams(), pidInvited, c);
+		presenter.getPlayer(pidInvited).updateSpeed(getPlayState(),matchData.getOwnChair(), pidInvited, c);
 
 	}
 
@@ -259,7 +259,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// resultSent makes the result go out once per screen instance; later calls do nothing.
 		if(!resultSent) {
 			resultSent=true;
-			int gametype = matchData.getPlayerCount();
+			int gametype = matchData.getTable();
 
 			int[] contadores = new int[2];
 			contadores[0] = presenter.getRoundState().getResult(0);
@@ -274,7 +274,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void sendRound(int round){
-		this.socketClient.sendTimeOutReconnected(matchData.getPlayerCount(),round);
+		this.socketClient.sendTimeOutReconnected(matchData.getTable(),round);
 	}
 
 	public void sendName(String content){
@@ -289,7 +289,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         TournamentSummary state = roundState;
 
-        String clubIndex= matchData.getEntries().get(state.getCapacity()).getName();
+        String clubIndex= matchData.getEntries().get(state.getManoSeat()).getName();
         String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
 
         setReady(false);
@@ -310,7 +310,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
         //-Recorremos el ACTIONLIST en sentido inverso buscando cuatro jugadas CONTINUE seguidas
-        int turnIndex = roundState.getAssignments().size()-1;
+        int turnIndex = roundState.getActions().size()-1;
         // Walks the actions backwards. Until four CONTINUEs in a row are found, finalIndex holds
         // the highest index of the current CONTINUE run, and any other action resets it. Every
         // CONTINUE is counted in musCount. Example: [A,C,C,C,C,B] gives finalIndex 4 and musCount
@@ -318,12 +318,12 @@ public class OnlineGameScreen extends BaseGameScreen{
         while(turnIndex >= 0){
 
             if(allContinue){
-                if(roundState.getAssignments().get(turnIndex).getGroup() == GameConstants.PlayerAction.CONTINUE){
+                if(roundState.getActions().get(turnIndex).getGroup() == GameConstants.PlayerAction.CONTINUE){
                     musCount++;
                 }
             }else{
 
-                GameConstants.PlayerAction action = roundState.getAssignments().get(turnIndex).getGroup();
+                GameConstants.PlayerAction action = roundState.getActions().get(turnIndex).getGroup();
 
                 if(action == GameConstants.PlayerAction.CONTINUE){
                     turnCounter++;
@@ -343,11 +343,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         // Replay starts just after the run, at index 5 (B) in the example. If the run ends the
         // list, finalIndex stays on its last action.
-        if(allContinue && roundState.getAssignments().size() > finalIndex+1)
+        if(allContinue && roundState.getActions().size() > finalIndex+1)
             finalIndex++;
 
         // A non-empty list with no run still open replays from the first action.
-        if(finalIndex==-1 && roundState.getAssignments().size()!=0) finalIndex=0;
+        if(finalIndex==-1 && roundState.getActions().size()!=0) finalIndex=0;
 
 
 
@@ -358,19 +358,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-        if(roundState.getAssignments().size()== 0){
-            turnIndex = roundState.getCapacity();
-            int turnDst = roundState.getCapacity();
+        if(roundState.getActions().size()== 0){
+            turnIndex = roundState.getManoSeat();
+            int turnDst = roundState.getManoSeat();
         }else {
 
-            // The snapshot's getCapacity value is used as the mano seat.
-            turnIndex =roundState.getCapacity();
-            int turnDst= roundState.getAssignments().get(finalIndex).getSeat();
+            // The snapshot's getManoSeat value is used as the mano seat.
+            turnIndex =roundState.getManoSeat();
+            int turnDst= roundState.getActions().get(finalIndex).getSeat();
 
             boolean allContinue2 = false;
             // When the four-CONTINUE run is the last action, mano and turn move to the next seat
             // and nothing is replayed.
-            if (allContinue && finalIndex == (roundState.getAssignments().size()-1)) {
+            if (allContinue && finalIndex == (roundState.getActions().size()-1)) {
                     turnIndex =presenter.getPhaseMachine().nextSeat(turnIndex);
                     turnDst=turnIndex;  allContinue2 = true;
             }
@@ -385,16 +385,16 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
             // Set and point totals are taken from the action where the replay starts.
-            int[] contadores = roundState.getAssignments().get(finalIndex).getScores();
+            int[] contadores = roundState.getActions().get(finalIndex).getScores();
 
-            int[] tanteos = roundState.getAssignments().get(finalIndex).getCounts();
+            int[] tanteos = roundState.getActions().get(finalIndex).getCounts();
 
             Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
 
             presenter.getRoundState().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
-            String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
-            String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getName();
+            String rq = roundState.getActions().get(roundState.getActions().size() - 1).getGroup().toString();
+            String clubequipo = matchData.getEntries().get(roundState.getActions().get(roundState.getActions().size() - 1).getSeat()).getName();
 
 
             //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.isEnabled desactivado
@@ -402,12 +402,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 				// The flag is off only while the actions are replayed, and is restored right
 				// after.
 				GameConstants.isEnabled = false;
-                for (int i = finalIndex; i < roundState.getAssignments().size(); i++) {
+                for (int i = finalIndex; i < roundState.getActions().size(); i++) {
 
-                    rq = roundState.getAssignments().get(i).getGroup().toString();
-                    clubequipo = matchData.getEntries().get(roundState.getAssignments().get(i).getSeat()).getName();
+                    rq = roundState.getActions().get(i).getGroup().toString();
+                    clubequipo = matchData.getEntries().get(roundState.getActions().get(i).getSeat()).getName();
 
-                    applyAction(roundState.getAssignments().get(i), roundState.getEntries(), roundState.isOpen());
+                    applyAction(roundState.getActions().get(i), roundState.getEntries(), roundState.isShuffled());
                 }
 				GameConstants.isEnabled = true;
             }
@@ -415,8 +415,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         // The round becomes the action count, so the next button event sends that count plus one
         // as its round id.
-        matchData.setCurrentRound(roundState.getAssignments().size());
-		socketClient.sendGetTimerTime(matchData.getPlayerCount());
+        matchData.setLastEventId(roundState.getActions().size());
+		socketClient.sendGetTimerTime(matchData.getTable());
 
 		view.getView().startOnlineGame();
         view.getView().getWaitingPanel().setVisible(false);
@@ -530,7 +530,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				results[0] = presenter.getRoundState().getTotal(0);
 				results[1] = presenter.getRoundState().getTotal(1);
 
-				int idround = matchData.getCurrentRound()+1;
+				int idround = matchData.getLastEventId()+1;
 
 				socketClient.sendButtonEvent(socketClient.getPlayer().getTable(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
 			}else{

@@ -209,9 +209,9 @@ public class Deck {
                 ){
                    // The open flag is cleared once it is seen, so the shuffle message appears once
                    // per opening.
-                   if(onlineDealer.isOpen()){
+                   if(onlineDealer.isShuffled()){
                        table.dispatchMessage(GameConstants.announceDiscardPileShuffled());
-                       onlineDealer.setOpen(false);
+                       onlineDealer.setShuffled(false);
                    }
 
                     // The entry's tiebreak value for slot r is used as a position in deck.

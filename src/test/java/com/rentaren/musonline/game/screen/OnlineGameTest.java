@@ -43,7 +43,7 @@ class OnlineGameTest
 		OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		// The user cuts or passes on each turn; the CPU seats play between through the host's client.
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 5, 20000));
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() >= 5, 20000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 
@@ -53,8 +53,8 @@ class OnlineGameTest
 		OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(true);
 		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game), 10000));
-		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
-		assertTrue(Headless.waitFor(() -> game.getMatchData().getCurrentRound() > round, 16000));
+		int round = Headless.onRenderThread(() -> game.getMatchData().getLastEventId());
+		assertTrue(Headless.waitFor(() -> game.getMatchData().getLastEventId() > round, 16000));
 	}
 
 	@Test
@@ -100,12 +100,12 @@ class OnlineGameTest
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		// The first action, the CPU's or the user's, is held back while paused.
 		Headless.waitFor(() -> OnlineSession.play(game) && false, 3000);
-		assertEquals(0, (int) Headless.onRenderThread(() -> game.getMatchData().getCurrentRound()));
+		assertEquals(0, (int) Headless.onRenderThread(() -> game.getMatchData().getLastEventId()));
 		Headless.onRenderThread(() -> {
 			game.resume();
 			return null;
 		});
-		assertTrue(Headless.waitFor(() -> game.getMatchData().getCurrentRound() >= 1, 10000));
+		assertTrue(Headless.waitFor(() -> game.getMatchData().getLastEventId() >= 1, 10000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 
@@ -114,20 +114,20 @@ class OnlineGameTest
 	{
 		OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 3, 20000));
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() >= 3, 20000));
 		int textures = Headless.onRenderThread(Texture::getNumManagedTextures);
 		int round = Headless.onRenderThread(() -> {
 			// "Recargar" of the leave dialog.
 			Headless.game().setScreen(new LoginScreen(Headless.game(), true));
-			return game.getMatchData().getCurrentRound();
+			return game.getMatchData().getLastEventId();
 		});
 		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen && Headless.game().getScreen() != game
 				&& !((OnlineGameScreen) Headless.game().getScreen()).getView().getView().getWaitingPanel().isVisible(), 15000));
 		OnlineGameScreen reloaded = (OnlineGameScreen) Headless.game().getScreen();
 		assertNotSame(game, reloaded);
 		assertEquals(textures, Headless.onRenderThread(Texture::getNumManagedTextures));
-		assertTrue(Headless.onRenderThread(() -> reloaded.getMatchData().getCurrentRound()) >= round);
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(reloaded) && reloaded.getMatchData().getCurrentRound() > round + 1, 20000));
+		assertTrue(Headless.onRenderThread(() -> reloaded.getMatchData().getLastEventId()) >= round);
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(reloaded) && reloaded.getMatchData().getLastEventId() > round + 1, 20000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(reloaded)));
 	}
 
@@ -137,15 +137,15 @@ class OnlineGameTest
 		String name = OnlineSession.signIn();
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		ServerConnection connection = game.getSocketClient();
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 2, 20000));
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() >= 2, 20000));
 		// Cut on the user's turn, while no CPU action is on its way.
 		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game) && !game.getPresenter().isActing() && connection.socket.disconnect() != null, 20000));
 		assertTrue(Headless.waitFor(() -> game.getView().getView().getServerWindow().isVisible(), 10000));
 		connection.socket.connect();
 		assertTrue(Headless.waitFor(() -> !game.getView().getView().getServerWindow().isVisible()
 				&& name.equals(connection.getPlayer().getName()), 10000));
-		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() > round + 1, 20000));
+		int round = Headless.onRenderThread(() -> game.getMatchData().getLastEventId());
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() > round + 1, 20000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 }
