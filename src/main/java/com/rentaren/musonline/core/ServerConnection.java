@@ -10,7 +10,7 @@ import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -1202,7 +1202,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
         JSONObject data;
-        TournamentSummary g;
+        MatchData g;
 
         try {
             data = (JSONObject) args[0];
@@ -1224,9 +1224,9 @@ public class ServerConnection extends Base {
     /**
      * Builds a game snapshot from a payload. The players are parsed first, with isForUpdate set to
      * true, so the own player's seed is already refreshed from this payload when it is passed to
-     * TournamentSummary below.
+     * MatchData below.
      */
-    private TournamentSummary parseServerGame(JSONObject jsonObject)
+    private MatchData parseServerGame(JSONObject jsonObject)
             throws JSONException {
         int gameType, table, idShuffler, hand;
         boolean gameFinished, shuffled;
@@ -1246,7 +1246,7 @@ public class ServerConnection extends Base {
             gameFinished = jsonObject.getBoolean("gameFinished");
             pairWon = jsonObject.getInt("pairWon");
             shuffled = jsonObject.getBoolean("montonBarajado");
-            // Keep parsePlayers before the TournamentSummary constructor. Moving it after would
+            // Keep parsePlayers before the MatchData constructor. Moving it after would
             // pass the own player's previous seed.
             hand = jsonObject.getInt("playerHand");
             // Obtener datos de los Players
@@ -1276,7 +1276,7 @@ public class ServerConnection extends Base {
                 actions.add(a);
             }
 
-            TournamentSummary game = new TournamentSummary(
+            MatchData game = new MatchData(
                     gameType,
                     table,
                     this.player.getChair(),
@@ -1488,7 +1488,7 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
-        TournamentSummary g;
+        MatchData g;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
@@ -1899,7 +1899,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_LoginToGame");
 
         JSONObject data;
-        TournamentSummary game;
+        MatchData game;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
@@ -2028,7 +2028,7 @@ public class ServerConnection extends Base {
     private void onStartGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartGame");
 
-        TournamentSummary g;
+        MatchData g;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;

@@ -28,7 +28,7 @@ import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
 import com.rentaren.musonline.game.table.PlayerSeat;
 import com.rentaren.musonline.d.a.strategy.BotStrategy;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 
 /**
  * Drives the table view once per frame: shared state first, then the offline or online turn logic.
@@ -44,7 +44,7 @@ public class TableController {
     private ConnectionMode connectionMode;
     private Confirmation matchVariant;
     private YesNoAnswer reconnectable;
-    private TournamentSummary players;
+    private MatchData players;
     private int seatIndex;
     private boolean hidden = false;
     private Music music;
@@ -450,7 +450,7 @@ public class TableController {
         return this.music;
     }
 
-    public TournamentSummary getPlayers() {
+    public MatchData getPlayers() {
         return players;
     }
 
@@ -566,7 +566,7 @@ public class TableController {
         this.view.showInfo(title, contenido);
     }
 
-    public void setPlayers(TournamentSummary players) {
+    public void setPlayers(MatchData players) {
         this.players = players;
     }
 

@@ -26,7 +26,7 @@ import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 
 import java.security.MessageDigest;
 
@@ -53,7 +53,7 @@ public class LoginScreen  extends BaseScreen {
     private boolean pendingScreenFlag;
     private boolean pendingGroupFlag;
     private Tournament pendingAccount;
-    private TournamentSummary pendingGroup;
+    private MatchData pendingGroup;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
     private boolean delayActive;
@@ -271,7 +271,7 @@ public class LoginScreen  extends BaseScreen {
         }
     }
 
-    public void setPendingGroup(TournamentSummary group){
+    public void setPendingGroup(MatchData group){
         pendingGroup = group;
         pendingGroupFlag = true;
     }

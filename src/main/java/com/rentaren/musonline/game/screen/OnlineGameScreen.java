@@ -20,7 +20,7 @@ import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.tournament.Assignment;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	public boolean paused ;
 	public static boolean active;
-	private TournamentSummary matchData;
-	private TournamentSummary roundState;
+	private MatchData matchData;
+	private MatchData roundState;
 	private boolean showTimer;
 	private boolean pendingTitle;
 	private boolean pendingStart;
@@ -73,7 +73,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , MatchData tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
 		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
 
 		// active is static and stays false until show(), so the game-data request queued below is
@@ -174,7 +174,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		return socketClient;
 	}
 
-	public TournamentSummary getMatchData() {
+	public MatchData getMatchData() {
 		return matchData;
 	}
 
@@ -287,7 +287,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	private void applyRound(){
 
-        TournamentSummary state = roundState;
+        MatchData state = roundState;
 
         String clubIndex= matchData.getEntries().get(state.getManoSeat()).getName();
         String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
@@ -465,7 +465,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			pendingHud=true;
 	}
 
-	public void setRoundState(TournamentSummary matchState){
+	public void setRoundState(MatchData matchState){
         // roundStarted stays true from here until applyRound finishes.
         roundStarted =true;
         this.roundState=matchState;

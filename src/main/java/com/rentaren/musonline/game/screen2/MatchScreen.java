@@ -29,7 +29,7 @@ import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
@@ -82,7 +82,7 @@ public class MatchScreen extends BaseScreen {
 
 	// Game Value
 	private Difficulty joinInfo;
-	private TournamentSummary teams;
+	private MatchData teams;
 
 	// UI Screen and Items
 	private Stage stage2;
@@ -321,12 +321,12 @@ public class MatchScreen extends BaseScreen {
 		pendingHeroes = true;
 	}
 
-	public void setTeamsForMatch(TournamentSummary teams1) {
+	public void setTeamsForMatch(MatchData teams1) {
 		teams = teams1;
 		pendingMatch = true;
 	}
 
-	public void setTeamsForPreview(TournamentSummary teams1) {
+	public void setTeamsForPreview(MatchData teams1) {
 		teams = teams1;
 		pendingPreview = true;
 	}

@@ -2,7 +2,7 @@ package com.rentaren.musonline.tournament;
 
 import java.util.ArrayList;
 
-public class TournamentSummary {
+public class MatchData {
 
     private int gameType;
     private int lastEventId;
@@ -31,13 +31,13 @@ public class TournamentSummary {
      * 0 maps to PUBLIC, 1 to CLASSIFICATION and 2 to TOURNAMENT. Any other gameType yields null, so
      * check for null before switching on the result.
      */
-    public TournamentKind getType() {
+    public MatchType getType() {
         if (gameType == 0)
-            return TournamentKind.PUBLIC;
+            return MatchType.PUBLIC;
         else if (gameType == 1)
-            return TournamentKind.CLASSIFICATION;
+            return MatchType.CLASSIFICATION;
         else if (gameType == 2)
-            return TournamentKind.TOURNAMENT;
+            return MatchType.TOURNAMENT;
         return null;
     }
 
@@ -85,7 +85,7 @@ public class TournamentSummary {
         this.pairWon = pairWon;
     }
 
-    public enum TournamentKind {
+    public enum MatchType {
         PUBLIC,
         CLASSIFICATION,
         TOURNAMENT
@@ -96,7 +96,7 @@ public class TournamentSummary {
      * so outside edits show through getEntries and getActions. FirstPlayer comes before entries in
      * the argument order.
      */
-    public TournamentSummary(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<Assignment> actions, boolean shuffled, int manoSeat) {
+    public MatchData(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<Assignment> actions, boolean shuffled, int manoSeat) {
         this.gameType = gameType;
         this.table = table;
         this.ownChair = ownChair;
