@@ -2209,12 +2209,12 @@ public class ServerConnection extends Base {
         boolean shuffled;
 
         try {
-            // The Assignment getters map as follows: getIndex is the event id, getSeat is the
-            // acting player, and getRound is the bet.
-            idButtonEvent = a.getIndex();
-            group = a.getGroup();
+            // The Assignment getters map as follows: getId is the event id, getSeat is the
+            // acting player, and getBet is the bet.
+            idButtonEvent = a.getId();
+            group = a.getAction();
             player = a.getSeat();
-            bet = a.getRound();
+            bet = a.getBet();
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
             arrayPlayers = jsonObject.getJSONArray("players");

@@ -3,79 +3,79 @@ package com.rentaren.musonline.tournament;
 import com.rentaren.musonline.assets.GameConstants;
 
 /**
- * Which optional arrays get set depends on the constructor. The rest stay null, so getScores and
- * getCounts may return null.
+ * Which optional arrays get set depends on the constructor. The rest stay null, so getSets and
+ * getPoints may return null.
  */
 public class Assignment {
-    private GameConstants.PlayerAction group;
+    private GameConstants.PlayerAction action;
 
-    private int index;
+    private int id;
 
     private int seat;
 
-    private int round;
+    private int bet;
 
-    private int[] scores;
+    private int[] sets;
 
-    private int[] counts;
+    private int[] points;
 
-    private boolean[] flags;
+    private boolean[] discards;
 
     /**
-     * Keeps the caller's flags array itself. Scores and counts stay null.
+     * Keeps the caller's discards array itself. Sets and points stay null.
      */
-    public Assignment(int index, GameConstants.PlayerAction group, int seat, int round, boolean[] flags) {
-        this.index = index;
-        this.group = group;
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet, boolean[] discards) {
+        this.id = id;
+        this.action = action;
         this.seat = seat;
-        this.round = round;
-        this.flags = flags;
+        this.bet = bet;
+        this.discards = discards;
     }
 
-    public int getRound() {
-        return round;
+    public int getBet() {
+        return bet;
     }
 
-    public GameConstants.PlayerAction getGroup() {
-        return group;
+    public GameConstants.PlayerAction getAction() {
+        return action;
     }
 
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
 
     public int getSeat() {
         return seat;
     }
 
-    public int[] getCounts() {
-        return counts;
+    public int[] getPoints() {
+        return points;
     }
 
-    public int[] getScores() {
-        return scores;
+    public int[] getSets() {
+        return sets;
     }
 
     /**
-     * Leaves scores, counts and flags null.
+     * Leaves sets, points and discards null.
      */
-    public Assignment(int index, GameConstants.PlayerAction group, int seat, int round) {
-        this.index = index;
-        this.group = group;
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet) {
+        this.id = id;
+        this.action = action;
         this.seat = seat;
-        this.round = round;
+        this.bet = bet;
     }
 
     /**
      * Stores both arrays by reference, so later changes by the caller show through the getters.
-     * Flags stays null.
+     * Discards stays null.
      */
-    public Assignment(int index, GameConstants.PlayerAction group, int seat, int round, int[] sc, int[] ct) {
-        this.index = index;
-        this.group = group;
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet, int[] sets, int[] points) {
+        this.id = id;
+        this.action = action;
         this.seat = seat;
-        this.round = round;
-        this.scores = sc;
-        this.counts = ct;
+        this.bet = bet;
+        this.sets = sets;
+        this.points = points;
     }
 }

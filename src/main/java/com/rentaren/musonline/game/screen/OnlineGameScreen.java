@@ -124,20 +124,20 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
 
-			matchData.setLastEventId(assignment.getIndex());
+			matchData.setLastEventId(assignment.getId());
 			matchData.setEntries(players);
 			matchData.setShuffled(open);
 
 
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
-				if(assignment.getGroup().ordinal() == 1)
+				if(assignment.getAction().ordinal() == 1)
 					for(int x=0; x< 4; x++){
 						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getDiscards()[x];
 						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
 					}
 
 
-		presenter.performAction(assignment.getGroup(), assignment.getSeat(), assignment.getRound(), getMode());
+		presenter.performAction(assignment.getAction(), assignment.getSeat(), assignment.getBet(), getMode());
 
 	}
 
@@ -318,12 +318,12 @@ public class OnlineGameScreen extends BaseGameScreen{
         while(turnIndex >= 0){
 
             if(allContinue){
-                if(roundState.getActions().get(turnIndex).getGroup() == GameConstants.PlayerAction.CONTINUE){
+                if(roundState.getActions().get(turnIndex).getAction() == GameConstants.PlayerAction.CONTINUE){
                     musCount++;
                 }
             }else{
 
-                GameConstants.PlayerAction action = roundState.getActions().get(turnIndex).getGroup();
+                GameConstants.PlayerAction action = roundState.getActions().get(turnIndex).getAction();
 
                 if(action == GameConstants.PlayerAction.CONTINUE){
                     turnCounter++;
@@ -385,15 +385,15 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
             // Set and point totals are taken from the action where the replay starts.
-            int[] contadores = roundState.getActions().get(finalIndex).getScores();
+            int[] contadores = roundState.getActions().get(finalIndex).getSets();
 
-            int[] tanteos = roundState.getActions().get(finalIndex).getCounts();
+            int[] tanteos = roundState.getActions().get(finalIndex).getPoints();
 
             Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
 
             presenter.getRoundState().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
-            String rq = roundState.getActions().get(roundState.getActions().size() - 1).getGroup().toString();
+            String rq = roundState.getActions().get(roundState.getActions().size() - 1).getAction().toString();
             String clubequipo = matchData.getEntries().get(roundState.getActions().get(roundState.getActions().size() - 1).getSeat()).getName();
 
 
@@ -404,7 +404,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				GameConstants.isEnabled = false;
                 for (int i = finalIndex; i < roundState.getActions().size(); i++) {
 
-                    rq = roundState.getActions().get(i).getGroup().toString();
+                    rq = roundState.getActions().get(i).getAction().toString();
                     clubequipo = matchData.getEntries().get(roundState.getActions().get(i).getSeat()).getName();
 
                     applyAction(roundState.getActions().get(i), roundState.getEntries(), roundState.isShuffled());
