@@ -3,7 +3,7 @@ package com.rentaren.musonline.core;
 import com.badlogic.gdx.Gdx;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card2;
-import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 import com.rentaren.musonline.tournament.Division;
@@ -1231,7 +1231,7 @@ public class ServerConnection extends Base {
         int gameType, table, idShuffler, hand;
         boolean gameFinished, shuffled;
         ArrayList<Competitor> players;
-        ArrayList<Assignment> actions;
+        ArrayList<ButtonEvent> actions;
         JSONArray jsonArray;
         JSONObject objJSON;
         int i, j;
@@ -1272,7 +1272,7 @@ public class ServerConnection extends Base {
                     sets[j] = aux.getInt(j);
                     points[j] = auxPoints.getInt(j);
                 }
-                Assignment a = new Assignment(idButtonEvent, action, player, bet, sets, points);
+                ButtonEvent a = new ButtonEvent(idButtonEvent, action, player, bet, sets, points);
                 actions.add(a);
             }
 
@@ -1739,7 +1739,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_ReconnectToGame");
 
         JSONObject data, objJSON;
-        ArrayList<Assignment> buttonEvents;
+        ArrayList<ButtonEvent> buttonEvents;
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
         JSONObject serverGame, user;
         JSONArray arrayButtons, arraySelected, chairsLeave;
@@ -1846,7 +1846,7 @@ public class ServerConnection extends Base {
                 for (j = 0; j < arraySelected.length(); j++) {
                     selected[j] = arraySelected.getBoolean(j);
                 }
-                Assignment a = new Assignment(
+                ButtonEvent a = new ButtonEvent(
                         idButtonEvent,
                         group,
                         nPlayer,
@@ -2165,7 +2165,7 @@ public class ServerConnection extends Base {
                         gameView.getPresenter().setActing(true);
 
                         gameView.getView().getView().clearLastTurn();
-                        gameView.applyAction(new Assignment(
+                        gameView.applyAction(new ButtonEvent(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
                                         player,
@@ -2198,18 +2198,18 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Applies one missed event during reconnect. It takes the action fields from the Assignment
+     * Applies one missed event during reconnect. It takes the action fields from the ButtonEvent
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(Assignment a, JSONObject jsonObject) throws JSONException {
+    private void implementButtonEventLost(ButtonEvent a, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
         GameConstants.PlayerAction group;
         JSONArray arrayPlayers;
         boolean shuffled;
 
         try {
-            // The Assignment getters map as follows: getId is the event id, getSeat is the
+            // The ButtonEvent getters map as follows: getId is the event id, getSeat is the
             // acting player, and getBet is the bet.
             idButtonEvent = a.getId();
             group = a.getAction();
@@ -2254,7 +2254,7 @@ public class ServerConnection extends Base {
             // returns; the wait has no timeout.
             gameView.getPresenter().setActing(true);
 
-            gameView.applyAction(new Assignment(
+            gameView.applyAction(new ButtonEvent(
                             idButtonEvent,
                             group,
                             player,

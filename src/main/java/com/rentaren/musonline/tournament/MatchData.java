@@ -13,13 +13,13 @@ public class MatchData {
     private int ownChair;
     private int firstPlayer;
     private int manoSeat;
-    private ArrayList<Assignment> actions;
+    private ArrayList<ButtonEvent> actions;
     private boolean shuffled;
 
     private boolean gameFinished = false;
     private int pairWon = -1;
 
-    public ArrayList<Assignment> getActions() {
+    public ArrayList<ButtonEvent> getActions() {
         return actions;
     }
 
@@ -96,7 +96,7 @@ public class MatchData {
      * so outside edits show through getEntries and getActions. FirstPlayer comes before entries in
      * the argument order.
      */
-    public MatchData(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<Assignment> actions, boolean shuffled, int manoSeat) {
+    public MatchData(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<ButtonEvent> actions, boolean shuffled, int manoSeat) {
         this.gameType = gameType;
         this.table = table;
         this.ownChair = ownChair;

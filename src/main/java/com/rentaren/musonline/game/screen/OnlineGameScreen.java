@@ -17,7 +17,7 @@ import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
-import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.MatchData;
@@ -122,7 +122,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 * selection flags are copied first, so the cards show the same selection as the server. The
 	 * seat must index both entries and presenter players.
 	 */
-	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
+	public void applyAction(ButtonEvent assignment, ArrayList<Competitor> players, boolean open){
 
 			matchData.setLastEventId(assignment.getId());
 			matchData.setEntries(players);
