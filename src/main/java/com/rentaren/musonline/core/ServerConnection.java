@@ -1515,12 +1515,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // The static settings above are written even when no hall view is attached.
             if (hallView != null) {
@@ -1928,12 +1928,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             if (mainController != null) {
                 // Cargar ronda con su estado actual
@@ -2055,12 +2055,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // pausedAtStart is set only when the hall view exists. A game that starts while
             // paused, with no hall view, does not block later button events.

@@ -719,11 +719,11 @@ public class LobbyDialogs {
 	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
-		BaseGameScreen.playerCount = difficultyInfo.getDuration();
-		BaseGameScreen.turnTimeout = difficultyInfo.getCount();
-		BaseGameScreen.musicEnabled = difficultyInfo.isEnabled();
-		BaseGameScreen.soundEnabled = difficultyInfo.isRepeating();
-		BaseGameScreen.debugMode = difficultyInfo.isSilent();
+		BaseGameScreen.playerCount = difficultyInfo.getSets();
+		BaseGameScreen.turnTimeout = difficultyInfo.getPoints();
+		BaseGameScreen.musicEnabled = difficultyInfo.isGesturesOn();
+		BaseGameScreen.soundEnabled = difficultyInfo.isLaRealOn();
+		BaseGameScreen.debugMode = difficultyInfo.isWildMode();
 		
 		if (myIndex == 0) {
 			

@@ -5,23 +5,23 @@ import com.rentaren.musonline.assets.GameConstants;
 public class Difficulty {
     private String levelName;
     private GameConstants.AiLevel level;
-    private int duration;
-    private int count;
-    private boolean enabled;
-    private boolean repeating;
-    private boolean silent;
+    private int sets;
+    private int points;
+    private boolean gesturesOn;
+    private boolean laRealOn;
+    private boolean wildMode;
 
     /**
      * LevelName keeps the raw string even when parseLevel falls back to Agresivo.
      */
-    public Difficulty(String l, int d, int c, boolean e, boolean r, boolean s) {
-        this.levelName = l;
-        this.level = parseLevel(l);
-        this.duration = d;
-        this.count = c;
-        this.enabled = e;
-        this.repeating = r;
-        this.silent = s;
+    public Difficulty(String levelName, int sets, int points, boolean gesturesOn, boolean laRealOn, boolean wildMode) {
+        this.levelName = levelName;
+        this.level = parseLevel(levelName);
+        this.sets = sets;
+        this.points = points;
+        this.gesturesOn = gesturesOn;
+        this.laRealOn = laRealOn;
+        this.wildMode = wildMode;
     }
 
     /**
@@ -39,27 +39,27 @@ public class Difficulty {
         }
     }
 
-    public int getCount() {
-        return count;
+    public int getPoints() {
+        return points;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getSets() {
+        return sets;
     }
 
     public GameConstants.AiLevel getLevel() {
         return level;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isGesturesOn() {
+        return gesturesOn;
     }
 
-    public boolean isRepeating() {
-        return repeating;
+    public boolean isLaRealOn() {
+        return laRealOn;
     }
 
-    public boolean isSilent() {
-        return silent;
+    public boolean isWildMode() {
+        return wildMode;
     }
 }
