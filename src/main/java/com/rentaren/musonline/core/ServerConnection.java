@@ -5,7 +5,7 @@ import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card2;
 import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
@@ -1493,7 +1493,7 @@ public class ServerConnection extends Base {
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -1505,7 +1505,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,
@@ -1903,7 +1903,7 @@ public class ServerConnection extends Base {
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -1918,7 +1918,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,
@@ -2033,7 +2033,7 @@ public class ServerConnection extends Base {
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -2045,7 +2045,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,

@@ -23,7 +23,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.MatchSettings;
 
 /**
  * Builds and drives the lobby's match-setup windows. Each build*Dialog method creates its window
@@ -80,7 +80,7 @@ public class LobbyDialogs {
 	 * Builds the text from the BaseGameScreen static fields, not from the argument, so
 	 * applyMatchInfo must store them first. Needs summaryLabel from buildConfirmDialog.
 	 */
-	private void updateSummary(Difficulty difficultyInfo) {
+	private void updateSummary(MatchSettings difficultyInfo) {
 			
 		String aiStyleText, soundText, musicText, furiousText;
 		
@@ -716,7 +716,7 @@ public class LobbyDialogs {
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
-	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
+	public void applyMatchInfo(int myIndex, MatchSettings difficultyInfo, int kind) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
 		BaseGameScreen.playerCount = difficultyInfo.getSets();

@@ -24,7 +24,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.table.Card2;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
@@ -81,7 +81,7 @@ public class MatchScreen extends BaseScreen {
 	public static float listHeight = bottomEdge * 0.93F;
 
 	// Game Value
-	private Difficulty joinInfo;
+	private MatchSettings joinInfo;
 	private MatchData teams;
 
 	// UI Screen and Items
@@ -316,7 +316,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
-		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
+		joinInfo = new MatchSettings(reward1, reward2, quantity1, clan, ranked, multiple);
 		mode = index;
 		pendingHeroes = true;
 	}
