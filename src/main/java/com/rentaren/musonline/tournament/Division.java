@@ -2,64 +2,64 @@ package com.rentaren.musonline.tournament;
 
 public class Division {
     private String name;
-    private int maxPlayers;
-    private int number;
-    private int rounds;
-    private float rating;
-    private boolean active;
-    private int capacity;
-    private int minPlayers;
+    private int won;
+    private int points;
+    private int played;
+    private float ratio;
+    private boolean seasonRanking;
+    private int lost;
+    private int abandoned;
 
     /**
-     * Active form. Rounds is never set here and reads as 0.
+     * Season ranking form. Played is never set here and reads as 0.
      */
-    public Division(String name, int number, float rating, int maxPlayers, int capacity, int minPlayers) {
-        this.active = true;
+    public Division(String name, int points, float ratio, int won, int lost, int abandoned) {
+        this.seasonRanking = true;
         this.name = name;
-        this.number = number;
-        this.rating = rating;
-        this.maxPlayers = maxPlayers;
-        this.capacity = capacity;
-        this.minPlayers = minPlayers;
+        this.points = points;
+        this.ratio = ratio;
+        this.won = won;
+        this.lost = lost;
+        this.abandoned = abandoned;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getLost() {
+        return lost;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getRounds() {
-        return rounds;
+    public int getPlayed() {
+        return played;
     }
 
-    public int getNumber() {
-        return number;
+    public int getPoints() {
+        return points;
     }
 
-    public float getRating() {
-        return rating;
+    public float getRatio() {
+        return ratio;
     }
 
-    public int getMinPlayers() {
-        return minPlayers;
+    public int getAbandoned() {
+        return abandoned;
     }
 
-    public int getMaxPlayers() {
-        return maxPlayers;
+    public int getWon() {
+        return won;
     }
 
     /**
-     * Inactive form. Number, capacity and minPlayers stay 0. Note that maxPlayers comes before
-     * rounds here, unlike the other constructor's order.
+     * Quick-tournament form. Points, lost and abandoned stay 0. Note that won comes before
+     * played here, unlike the other constructor's order.
      */
-    public Division(String name, int maxPlayers, int rounds, float rating) {
-        this.active = false;
+    public Division(String name, int won, int played, float ratio) {
+        this.seasonRanking = false;
         this.name = name;
-        this.maxPlayers = maxPlayers;
-        this.rounds = rounds;
-        this.rating = rating;
+        this.won = won;
+        this.played = played;
+        this.ratio = ratio;
     }
 }

@@ -94,11 +94,11 @@ public class GamesTable {
         for (int i = 0; i < rankingDivisions.size(); i++) {
             Division division = rankingDivisions.get(i);
             String divisionName = division.getName();
-            // The GANADOS column reads getMaxPlayers. divGamesWonLabel holds getRounds and is
+            // The GANADOS column reads getWon. divGamesWonLabel holds getPlayed and is
             // shown under Jugados.
-            int divisionPoints = division.getMaxPlayers();
-            int divisionPlays = division.getRounds();
-            float divisionRatio = division.getRating();
+            int divisionPoints = division.getWon();
+            int divisionPlays = division.getPlayed();
+            float divisionRatio = division.getRatio();
 
             // Rows alternate tint, starting with white. The name cell carries a 1-based rank, so
             // index 0 shows as " 1. " followed by the name.

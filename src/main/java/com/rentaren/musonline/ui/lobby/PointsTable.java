@@ -132,13 +132,13 @@ public class PointsTable {
         for (int i = 0; i < rankingDivisions.size(); i++) {
             Division division = rankingDivisions.get(i);
             String divisionName = division.getName();
-            // The columns, in header order, read getNumber, getRating, getMaxPlayers, getCapacity
-            // and getMinPlayers.
-            int divisionPoints = division.getNumber();
-            float divisionRatio = division.getRating();
-            int divisionGamesWon = division.getMaxPlayers();
-            int divisionGamesLost = division.getCapacity();
-            int divisionsGamesAbandoned = division.getMinPlayers();
+            // The columns, in header order, read getPoints, getRatio, getWon, getLost
+            // and getAbandoned.
+            int divisionPoints = division.getPoints();
+            float divisionRatio = division.getRatio();
+            int divisionGamesWon = division.getWon();
+            int divisionGamesLost = division.getLost();
+            int divisionsGamesAbandoned = division.getAbandoned();
 
             // Rows alternate tint, starting with white for the first entry. The name cell carries
             // a 1-based rank, so index 0 shows as " 1. " followed by the name.
