@@ -6,7 +6,7 @@ import com.rentaren.musonline.game.table.Card2;
 import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.MatchSettings;
-import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.RankingEntry;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
@@ -1546,7 +1546,7 @@ public class ServerConnection extends Base {
         JSONObject data;
         int iRanking, iOrder;
         String lastRankingUpdate;
-        ArrayList<Division> divisions;
+        ArrayList<RankingEntry> divisions;
         JSONArray jsonArray;
 
         try {
@@ -1587,17 +1587,17 @@ public class ServerConnection extends Base {
      * With perfectPair, each entry needs points, nWon, nLost and nRevoke. Without it, each entry
      * needs 'ganados' and 'jugados'. Ratio is read in both cases.
      */
-    private ArrayList<Division> parseRankingList(JSONArray jsonArray, boolean perfectPair)
+    private ArrayList<RankingEntry> parseRankingList(JSONArray jsonArray, boolean perfectPair)
             throws JSONException {
 
         try {
-            ArrayList<Division> g = new ArrayList<>();
+            ArrayList<RankingEntry> g = new ArrayList<>();
 
             String name;
             float ratio;
             int points, tournamentWon, tournamentPlayed;
             int nWon, nLost, nRevoke;
-            Division p;
+            RankingEntry p;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 name = jsonArray.getJSONObject(j).getString("name");
@@ -1607,11 +1607,11 @@ public class ServerConnection extends Base {
                     nWon = jsonArray.getJSONObject(j).getInt("nWon");
                     nLost = jsonArray.getJSONObject(j).getInt("nLost");
                     nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
-                    p = new Division(name, points, ratio, nWon, nLost, nRevoke);
+                    p = new RankingEntry(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
                     tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
                     tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
-                    p = new Division(name, tournamentWon, tournamentPlayed, ratio);
+                    p = new RankingEntry(name, tournamentWon, tournamentPlayed, ratio);
                 }
                 g.add(p);
             }

@@ -12,7 +12,7 @@ public class Tournament {
     private ArrayList<Card2> groups;
     private int currentSlot;
     private String key;
-    private ArrayList<Division>[][] divisionGrid;
+    private ArrayList<RankingEntry>[][] divisionGrid;
 
     /**
      * Starts with two LOADING placeholder rounds, an empty score list and a 12x2 grid of null
@@ -51,7 +51,7 @@ public class Tournament {
      * outside 0..1, throws ArrayIndexOutOfBoundsException. The result is null for a cell never
      * set.
      */
-    public ArrayList<Division> getDivisions(int p, int s) {
+    public ArrayList<RankingEntry> getDivisions(int p, int s) {
         // round 100 is kept in the last row
         if (p == 100)
             return this.divisionGrid[this.divisionGrid.length - 1][s];
@@ -98,7 +98,7 @@ public class Tournament {
      * Also makes round and slot current and replaces the title. Because 100 maps to the last row,
      * rounds 11 and 100 share it and overwrite each other.
      */
-    public void setDivision(int round, int slot, String title, ArrayList<Division> divs) {
+    public void setDivision(int round, int slot, String title, ArrayList<RankingEntry> divs) {
         this.currentRound = round;
         this.currentSlot = slot;
         this.title = title;

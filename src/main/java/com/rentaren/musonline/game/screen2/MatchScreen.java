@@ -25,7 +25,7 @@ import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.table.Card2;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.MatchSettings;
-import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.RankingEntry;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.Tournament;
@@ -574,7 +574,7 @@ public class MatchScreen extends BaseScreen {
 		this.needsLayout = true;
 	}
 
-	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
+	public void updateMatch(int round, int slot, String id, ArrayList<RankingEntry> players) {
 		session.setDivision(round, slot, id, players);
 		pendingServer = true;
 	}

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.RankingEntry;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class GamesTable {
      * reused, so a second call moves them out of the earlier grid. An empty list yields only the
      * header and the bottom spacer.
      */
-    public void fillRows(ArrayList<Division> rankingDivisions) {
+    public void fillRows(ArrayList<RankingEntry> rankingDivisions) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the
         // three expandX columns share the rest of the 950-wide grid.
@@ -92,7 +92,7 @@ public class GamesTable {
         Label divNameLabel, divPointsLabel, divRatioLabel, divGamesWonLabel;
 
         for (int i = 0; i < rankingDivisions.size(); i++) {
-            Division division = rankingDivisions.get(i);
+            RankingEntry division = rankingDivisions.get(i);
             String divisionName = division.getName();
             // The GANADOS column reads getWon. divGamesWonLabel holds getPlayed and is
             // shown under Jugados.

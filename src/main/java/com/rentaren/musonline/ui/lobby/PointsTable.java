@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.RankingEntry;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class PointsTable {
      * moves them out of the earlier tables. An empty list yields only the header row and the
      * bottom spacer.
      */
-    public void fillRows(ArrayList<Division> rankingDivisions) {
+    public void fillRows(ArrayList<RankingEntry> rankingDivisions) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the five
         // expandX columns share the rest of the 950-wide grid.
@@ -130,7 +130,7 @@ public class PointsTable {
         Label divNameLabel, divPointsLabel, divRatioLabel, divGamesWonLabel, divGamesLostLabel, divGamesAbandonedLabel;
 
         for (int i = 0; i < rankingDivisions.size(); i++) {
-            Division division = rankingDivisions.get(i);
+            RankingEntry division = rankingDivisions.get(i);
             String divisionName = division.getName();
             // The columns, in header order, read getPoints, getRatio, getWon, getLost
             // and getAbandoned.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.RankingEntry;
 import com.rentaren.musonline.tournament.Tournament;
 
 /**
@@ -121,7 +121,7 @@ public class RankingTab
 	public void refreshRanking()
 	{
 		Tournament session = screen.getSession();
-		ArrayList<Division> divisions = session.getDivisions(session.getCurrentRound(), session.getCurrentSlot());
+		ArrayList<RankingEntry> divisions = session.getDivisions(session.getCurrentRound(), session.getCurrentSlot());
 		spinnerTable.setVisible(divisions == null);
 		scrollPane.setVisible(divisions != null);
 		if (divisions == null)
