@@ -1106,7 +1106,7 @@ public class ServerConnection extends Base {
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
-                    for (HallUser p : hallView.getSession().getScores()) {
+                    for (HallUser p : hallView.getSession().getUsers()) {
                         if (p.getName().equals(namePlayer)) {
                             p.setTableAndChair(table, seat);
                             break;
@@ -1149,7 +1149,7 @@ public class ServerConnection extends Base {
                     if (namePlayer.equals(player.getName())) {
                         player.reset();
                     }
-                    for (HallUser p : hallView.getSession().getScores()) {
+                    for (HallUser p : hallView.getSession().getUsers()) {
                         if (p.getName().equals(namePlayer)) {
                             p.reset();
                             break;

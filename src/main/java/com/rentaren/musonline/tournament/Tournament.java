@@ -5,126 +5,126 @@ import java.util.ArrayList;
 import com.rentaren.musonline.game.table.Card2;
 
 public class Tournament {
-    private ArrayList<Round> rounds;
-    private String title;
-    private ArrayList<HallUser> scores;
-    private int currentRound;
-    private ArrayList<Card2> groups;
-    private int currentSlot;
-    private String key;
-    private ArrayList<RankingEntry>[][] divisionGrid;
+    private ArrayList<Round> tournaments;
+    private String lastRankingUpdate;
+    private ArrayList<HallUser> users;
+    private int currentRanking;
+    private ArrayList<Card2> news;
+    private int currentOrder;
+    private String newsVersion;
+    private ArrayList<RankingEntry>[][] rankings;
 
     /**
-     * Starts with two LOADING placeholder rounds, an empty score list and a 12x2 grid of null
-     * division lists. Round and slot start at -1 for "none selected".
+     * Starts with two LOADING placeholder tournaments, an empty user list and a 12x2 grid of null
+     * ranking lists. Ranking and order start at -1 for "none selected".
      */
-    public Tournament(String k) {
-        this.key = k;
-        this.scores = new ArrayList<>();
-        initRounds();
+    public Tournament(String newsVersion) {
+        this.newsVersion = newsVersion;
+        this.users = new ArrayList<>();
+        initTournaments();
         // Java cannot create a generic array, hence the raw ArrayList array. New arrays already
         // hold null, so the loop only makes that explicit.
-        this.divisionGrid = new ArrayList[12][2];
+        this.rankings = new ArrayList[12][2];
         for (int i = 0; i < 12; i++) {
-            this.divisionGrid[i][0] = null;
-            this.divisionGrid[i][1] = null;
+            this.rankings[i][0] = null;
+            this.rankings[i][1] = null;
         }
-        this.currentRound = -1;
-        this.currentSlot = -1;
-        this.groups = new ArrayList<>();
+        this.currentRanking = -1;
+        this.currentOrder = -1;
+        this.news = new ArrayList<>();
     }
 
-    private void initRounds() {
-        rounds = new ArrayList<>();
-        // The placeholder rounds share these arrays. They have zero length, so nothing can be
+    private void initTournaments() {
+        tournaments = new ArrayList<>();
+        // The placeholder tournaments share these arrays. They have zero length, so nothing can be
         // written through them.
-        int[] emptySlots = new int[0];
+        int[] emptyWonPairs = new int[0];
         String[][] emptyNames = new String[0][];
         int[][] emptyScores = new int[0][];
         for (int i = 0; i < 2; i++) {
-            rounds.add(new Round(i, Round.RoundStatus.LOADING, emptySlots, emptyNames, emptyScores));
+            tournaments.add(new Round(i, Round.RoundStatus.LOADING, emptyWonPairs, emptyNames, emptyScores));
         }
     }
 
     /**
-     * Rows 0 to 11 are indexed directly and 100 maps to row 11. Any other p outside 0..11, or s
-     * outside 0..1, throws ArrayIndexOutOfBoundsException. The result is null for a cell never
+     * Rows 0 to 11 are indexed directly and 100 maps to row 11. Any other ranking outside 0..11,
+     * or order outside 0..1, throws ArrayIndexOutOfBoundsException. The result is null for a cell never
      * set.
      */
-    public ArrayList<RankingEntry> getDivisions(int p, int s) {
-        // round 100 is kept in the last row
-        if (p == 100)
-            return this.divisionGrid[this.divisionGrid.length - 1][s];
-        return this.divisionGrid[p][s];
+    public ArrayList<RankingEntry> getRanking(int ranking, int order) {
+        // ranking 100 is kept in the last row
+        if (ranking == 100)
+            return this.rankings[this.rankings.length - 1][order];
+        return this.rankings[ranking][order];
     }
 
-    public ArrayList<Round> getRounds() {
-        return rounds;
+    public ArrayList<Round> getTournaments() {
+        return tournaments;
     }
 
-    public ArrayList<Card2> getGroups() {
-        return groups;
+    public ArrayList<Card2> getNews() {
+        return news;
     }
 
-    public ArrayList<HallUser> getScores() {
-        return scores;
+    public ArrayList<HallUser> getUsers() {
+        return users;
     }
 
-    public String getTitle() {
-        return title;
+    public String getLastRankingUpdate() {
+        return lastRankingUpdate;
     }
 
-    public int getRowCount() {
-        return divisionGrid.length;
+    public int getRankingCount() {
+        return rankings.length;
     }
 
-    public String getKey() {
-        return key;
+    public String getNewsVersion() {
+        return newsVersion;
     }
 
-    public int getCurrentSlot() {
-        return currentSlot;
+    public int getCurrentOrder() {
+        return currentOrder;
     }
 
-    public int getCurrentRound() {
-        return currentRound;
+    public int getCurrentRanking() {
+        return currentRanking;
     }
 
-    public void setGroups(ArrayList<Card2> groups) {
-        this.groups = groups;
+    public void setNews(ArrayList<Card2> news) {
+        this.news = news;
     }
 
     /**
-     * Also makes round and slot current and replaces the title. Because 100 maps to the last row,
-     * rounds 11 and 100 share it and overwrite each other.
+     * Also makes ranking and order current and replaces lastRankingUpdate. Because 100 maps to the
+     * last row, rankings 11 and 100 share it and overwrite each other.
      */
-    public void setDivision(int round, int slot, String title, ArrayList<RankingEntry> divs) {
-        this.currentRound = round;
-        this.currentSlot = slot;
-        this.title = title;
-        if (round == 100)
-            divisionGrid[divisionGrid.length - 1][slot] = divs;
+    public void setRanking(int ranking, int order, String lastRankingUpdate, ArrayList<RankingEntry> entries) {
+        this.currentRanking = ranking;
+        this.currentOrder = order;
+        this.lastRankingUpdate = lastRankingUpdate;
+        if (ranking == 100)
+            rankings[rankings.length - 1][order] = entries;
         else
-            divisionGrid[round][slot] = divs;
+            rankings[ranking][order] = entries;
     }
 
-    public void setRounds(ArrayList<Round> rounds) {
-        this.rounds = rounds;
+    public void setTournaments(ArrayList<Round> tournaments) {
+        this.tournaments = tournaments;
     }
 
-    public void setScores(ArrayList<HallUser> scores) {
-        this.scores = scores;
+    public void setUsers(ArrayList<HallUser> users) {
+        this.users = users;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setNewsVersion(String newsVersion) {
+        this.newsVersion = newsVersion;
     }
 
-    public void setCurrentSlot(int slot) {
-        this.currentSlot = slot;
+    public void setCurrentOrder(int order) {
+        this.currentOrder = order;
     }
 
-    public void setCurrentRound(int round) {
-        this.currentRound = round;
+    public void setCurrentRanking(int ranking) {
+        this.currentRanking = ranking;
     }
 }

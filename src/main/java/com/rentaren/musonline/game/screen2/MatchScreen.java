@@ -273,8 +273,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setRoomData(ArrayList<HallUser> players, ArrayList<Round> rounds) {
-		session.setScores(players);
-		session.setRounds(rounds);
+		session.setUsers(players);
+		session.setTournaments(rounds);
 		requestLayout();
 	}
 
@@ -298,8 +298,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setMapData(String newKey, ArrayList<Card2> groups) {
-		session.setKey(newKey);
-		session.setGroups(groups);
+		session.setNewsVersion(newKey);
+		session.setNews(groups);
 		pendingChat = true;
 	}
 
@@ -565,8 +565,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setScores(int round, int id) {
-		session.setCurrentRound(round);
-		session.setCurrentSlot(id);
+		session.setCurrentRanking(round);
+		session.setCurrentOrder(id);
 		pendingServer = true;
 	}
 
@@ -575,7 +575,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void updateMatch(int round, int slot, String id, ArrayList<RankingEntry> players) {
-		session.setDivision(round, slot, id, players);
+		session.setRanking(round, slot, id, players);
 		pendingServer = true;
 	}
 
@@ -583,7 +583,7 @@ public class MatchScreen extends BaseScreen {
 	public void verifySession() {
 		// session.getKey() must not be null. News is requested whenever the stored news version
 		// differs from the session key.
-		if (!session.getKey().equals(Settings.getNewsVersion())) {
+		if (!session.getNewsVersion().equals(Settings.getNewsVersion())) {
 			connection.sendGetNews();
 		}
 	}
@@ -604,15 +604,15 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public ArrayList<Round> getPlayerList() {
-		return session.getRounds();
+		return session.getTournaments();
 	}
 
 	public ArrayList<Card2> getItemList() {
-		return session.getGroups();
+		return session.getNews();
 	}
 
 	public ArrayList<HallUser> getPlayerEntries() {
-		return session.getScores();
+		return session.getUsers();
 	}
 
 	public LobbyMenu getMenuPanels() {
@@ -628,7 +628,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public String getSessionName() {
-		return session.getKey();
+		return session.getNewsVersion();
 	}
 
 	public ServerConnection getConnection() {

@@ -500,10 +500,10 @@ public class LobbyMenu {
         // Checked after switchPanel(), so a close also passes this test while the panel slides
         // out. The request goes out only when round and slot are both -1 and a connection exists.
         // getSession() must not return null.
-        if (this.rankingPanel.isVisible() && tournament.getCurrentRound() == -1 && tournament.getCurrentSlot() == -1) {
+        if (this.rankingPanel.isVisible() && tournament.getCurrentRanking() == -1 && tournament.getCurrentOrder() == -1) {
             ServerConnection server = this.game.getConnection();
             if (server != null) {
-                server.sendRankingPlayers(tournament.getRowCount() - 2, 0);
+                server.sendRankingPlayers(tournament.getRankingCount() - 2, 0);
             }
         }
     }

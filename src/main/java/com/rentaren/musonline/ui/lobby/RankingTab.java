@@ -91,7 +91,7 @@ public class RankingTab
 	{
 		int round = seasonBox.getSelectedIndex() == 11 ? 100 : 10 - seasonBox.getSelectedIndex();
 		int order = orderBox.getSelectedIndex();
-		if (screen.getSession().getDivisions(round, order) != null)
+		if (screen.getSession().getRanking(round, order) != null)
 		{
 			setPerfectPair(round != 100);
 			screen.setScores(round, order);
@@ -121,12 +121,12 @@ public class RankingTab
 	public void refreshRanking()
 	{
 		Tournament session = screen.getSession();
-		ArrayList<RankingEntry> divisions = session.getDivisions(session.getCurrentRound(), session.getCurrentSlot());
+		ArrayList<RankingEntry> divisions = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
 		spinnerTable.setVisible(divisions == null);
 		scrollPane.setVisible(divisions != null);
 		if (divisions == null)
 			return;
-		titleLabel.setText(session.getTitle());
+		titleLabel.setText(session.getLastRankingUpdate());
 		listTable.clear();
 		if (perfectPair)
 		{

@@ -237,7 +237,7 @@ class HallTest
 		// A season already received is shown again from the session.
 		ui(() -> {
 			season.setSelected("Temporada 10");
-			assertNotNull(hall.getSession().getDivisions(10, 0));
+			assertNotNull(hall.getSession().getRanking(10, 0));
 		});
 		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(hall.getStage(), "P.A: Partidas Abandonadas"), 5000));
 	}
