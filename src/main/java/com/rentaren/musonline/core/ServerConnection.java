@@ -9,7 +9,7 @@ import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.RankingEntry;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
@@ -2525,7 +2525,7 @@ public class ServerConnection extends Base {
             userName = player.getName();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
-                Tournament g = new Tournament(newsVersion);
+                HallSession g = new HallSession(newsVersion);
                 gameView.requestScreen(g);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
@@ -2552,7 +2552,7 @@ public class ServerConnection extends Base {
 
             newsVersion = data.getString("newsVersion");
 
-            Tournament g = new Tournament(newsVersion);
+            HallSession g = new HallSession(newsVersion);
             mainController.setPendingAccount(g);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");

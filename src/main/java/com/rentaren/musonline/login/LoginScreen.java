@@ -25,7 +25,7 @@ import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
 
 import java.security.MessageDigest;
@@ -52,7 +52,7 @@ public class LoginScreen  extends BaseScreen {
     private ServerConnection connection;
     private boolean pendingScreenFlag;
     private boolean pendingGroupFlag;
-    private Tournament pendingAccount;
+    private HallSession pendingAccount;
     private MatchData pendingGroup;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
@@ -276,7 +276,7 @@ public class LoginScreen  extends BaseScreen {
         pendingGroupFlag = true;
     }
 
-    public void setPendingAccount(Tournament account){
+    public void setPendingAccount(HallSession account){
         pendingAccount = account;
         pendingScreenFlag = true;
     }

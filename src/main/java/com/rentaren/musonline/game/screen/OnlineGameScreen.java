@@ -19,7 +19,7 @@ import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
-	private Tournament pendingScreen;
+	private HallSession pendingScreen;
 
 	public boolean paused ;
 	public static boolean active;
@@ -437,7 +437,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-	public void requestScreen(Tournament screen){
+	public void requestScreen(HallSession screen){
 		pendingScreen=screen;
 		screenChangePending=true;
 	}

@@ -28,7 +28,7 @@ import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.RankingEntry;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.HallUser;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
@@ -118,7 +118,7 @@ public class MatchScreen extends BaseScreen {
 
 	// Conexion, objeto de juego actual y recursos de interfaz de usuario
 	private ServerConnection connection;
-	private Tournament session;     // Objeto del torneo de online
+	private HallSession session;     // Objeto del torneo de online
 	private Skin skin;                  // Aspecto de los controles de la ventana de dialogo
 	private LobbyDialogs dialogs;
 	private RankingScreen ranking;
@@ -135,7 +135,7 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingServer;
 	private boolean needsInit;
 
-	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
+	public MatchScreen(Game game, ServerConnection connection, HallSession gameSession) {
 		super(game);
 		this.connection = connection;
 		this.session = gameSession;
@@ -635,7 +635,7 @@ public class MatchScreen extends BaseScreen {
 		return connection;
 	}
 
-	public Tournament getSession() {
+	public HallSession getSession() {
 		return session;
 	}
 

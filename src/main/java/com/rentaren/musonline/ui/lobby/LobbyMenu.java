@@ -20,7 +20,7 @@ import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.HallUser;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 
 /**
  * Orchestrates the lobby menu: a bottom navigation bar and the sliding panels it toggles.
@@ -496,7 +496,7 @@ public class LobbyMenu {
     public void toggleRanking() {
         Settings.playTurnSound();
         switchPanel(Actions.moveTo(0.0f, 800.0f, 0.25f), 4, !this.rankingPanel.isVisible());
-        Tournament tournament = this.game.getSession();
+        HallSession tournament = this.game.getSession();
         // Checked after switchPanel(), so a close also passes this test while the panel slides
         // out. The request goes out only when round and slot are both -1 and a connection exists.
         // getSession() must not return null.

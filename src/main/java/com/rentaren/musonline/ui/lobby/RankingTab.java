@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 
 /**
  * Ranking panel: a season and order choice above the ranking the server sends, in PointsTable
@@ -120,7 +120,7 @@ public class RankingTab
 	 */
 	public void refreshRanking()
 	{
-		Tournament session = screen.getSession();
+		HallSession session = screen.getSession();
 		ArrayList<RankingEntry> divisions = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
 		spinnerTable.setVisible(divisions == null);
 		scrollPane.setVisible(divisions != null);

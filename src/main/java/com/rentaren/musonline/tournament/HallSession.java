@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.rentaren.musonline.game.table.Card2;
 
-public class Tournament {
+public class HallSession {
     private ArrayList<Round> tournaments;
     private String lastRankingUpdate;
     private ArrayList<HallUser> users;
@@ -18,7 +18,7 @@ public class Tournament {
      * Starts with two LOADING placeholder tournaments, an empty user list and a 12x2 grid of null
      * ranking lists. Ranking and order start at -1 for "none selected".
      */
-    public Tournament(String newsVersion) {
+    public HallSession(String newsVersion) {
         this.newsVersion = newsVersion;
         this.users = new ArrayList<>();
         initTournaments();
