@@ -496,14 +496,14 @@ public class LobbyMenu {
     public void toggleRanking() {
         Settings.playTurnSound();
         switchPanel(Actions.moveTo(0.0f, 800.0f, 0.25f), 4, !this.rankingPanel.isVisible());
-        HallSession tournament = this.game.getSession();
+        HallSession session = this.game.getSession();
         // Checked after switchPanel(), so a close also passes this test while the panel slides
-        // out. The request goes out only when round and slot are both -1 and a connection exists.
+        // out. The request goes out only when ranking and order are both -1 and a connection exists.
         // getSession() must not return null.
-        if (this.rankingPanel.isVisible() && tournament.getCurrentRanking() == -1 && tournament.getCurrentOrder() == -1) {
+        if (this.rankingPanel.isVisible() && session.getCurrentRanking() == -1 && session.getCurrentOrder() == -1) {
             ServerConnection server = this.game.getConnection();
             if (server != null) {
-                server.sendRankingPlayers(tournament.getRankingCount() - 2, 0);
+                server.sendRankingPlayers(session.getRankingCount() - 2, 0);
             }
         }
     }

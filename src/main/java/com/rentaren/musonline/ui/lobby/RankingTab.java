@@ -89,15 +89,15 @@ public class RankingTab
 	 */
 	private void requestRanking()
 	{
-		int round = seasonBox.getSelectedIndex() == 11 ? 100 : 10 - seasonBox.getSelectedIndex();
+		int ranking = seasonBox.getSelectedIndex() == 11 ? 100 : 10 - seasonBox.getSelectedIndex();
 		int order = orderBox.getSelectedIndex();
-		if (screen.getSession().getRanking(round, order) != null)
+		if (screen.getSession().getRanking(ranking, order) != null)
 		{
-			setPerfectPair(round != 100);
-			screen.setScores(round, order);
+			setPerfectPair(ranking != 100);
+			screen.setScores(ranking, order);
 		}
 		else
-			screen.getConnection().sendRankingPlayers(round, order);
+			screen.getConnection().sendRankingPlayers(ranking, order);
 	}
 
 	public void setPerfectPair(boolean perfectPair)
@@ -121,23 +121,23 @@ public class RankingTab
 	public void refreshRanking()
 	{
 		HallSession session = screen.getSession();
-		ArrayList<RankingEntry> divisions = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
-		spinnerTable.setVisible(divisions == null);
-		scrollPane.setVisible(divisions != null);
-		if (divisions == null)
+		ArrayList<RankingEntry> entries = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
+		spinnerTable.setVisible(entries == null);
+		scrollPane.setVisible(entries != null);
+		if (entries == null)
 			return;
 		titleLabel.setText(session.getLastRankingUpdate());
 		listTable.clear();
 		if (perfectPair)
 		{
 			pointsTable.getRoot().clear();
-			pointsTable.fillRows(divisions);
+			pointsTable.fillRows(entries);
 			listTable.add(pointsTable.getRoot());
 		}
 		else
 		{
 			gamesTable.getRoot().clear();
-			gamesTable.fillRows(divisions);
+			gamesTable.fillRows(entries);
 			listTable.add(gamesTable.getRoot());
 		}
 	}
