@@ -71,34 +71,34 @@ public class GamesTable {
      * reused, so a second call moves them out of the earlier grid. An empty list yields only the
      * header and the bottom spacer.
      */
-    public void fillRows(ArrayList<RankingEntry> rankingDivisions) {
+    public void fillRows(ArrayList<RankingEntry> rankingEntries) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the
         // three expandX columns share the rest of the 950-wide grid.
-        final float wdt = MatchScreen.baseWidth * 0.37f;
+        final float nameWidth = MatchScreen.baseWidth * 0.37f;
 
-        Table table1 = new Table();
-        table1.setDebug(false);
+        Table gridTable = new Table();
+        gridTable.setDebug(false);
 
-        table1.add(nameLabel).height(MatchScreen.baseHeight * 0.03f).width(wdt).center();
-        table1.add(wonLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(ratioLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(playedLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(nameLabel).height(MatchScreen.baseHeight * 0.03f).width(nameWidth).center();
+        gridTable.add(wonLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(ratioLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(playedLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
 
 
-        table1.row();
+        gridTable.row();
 
         Color rowColor;
-        Label divNameLabel, divPointsLabel, divRatioLabel, divGamesWonLabel;
+        Label entryNameLabel, entryWonLabel, entryRatioLabel, entryPlayedLabel;
 
-        for (int i = 0; i < rankingDivisions.size(); i++) {
-            RankingEntry division = rankingDivisions.get(i);
-            String divisionName = division.getName();
-            // The GANADOS column reads getWon. divGamesWonLabel holds getPlayed and is
+        for (int i = 0; i < rankingEntries.size(); i++) {
+            RankingEntry entry = rankingEntries.get(i);
+            String entryName = entry.getName();
+            // The GANADOS column reads getWon. entryPlayedLabel holds getPlayed and is
             // shown under Jugados.
-            int divisionPoints = division.getWon();
-            int divisionPlays = division.getPlayed();
-            float divisionRatio = division.getRatio();
+            int entryWon = entry.getWon();
+            int entryPlayed = entry.getPlayed();
+            float entryRatio = entry.getRatio();
 
             // Rows alternate tint, starting with white. The name cell carries a 1-based rank, so
             // index 0 shows as " 1. " followed by the name.
@@ -109,29 +109,29 @@ public class GamesTable {
             }
 
             // Fill in values
-            divNameLabel = createLabel(" " + (i + 1) + ". " + divisionName, Align.left);
-            divNameLabel.setColor(rowColor);
-            divPointsLabel = createLabel(Integer.toString(divisionPoints), Align.center);
-            divPointsLabel.setColor(rowColor);
-            divRatioLabel = createLabel(StyleHelpers.formatFloat(divisionRatio), Align.center);
-            divRatioLabel.setColor(rowColor);
-            divGamesWonLabel = createLabel(Integer.toString(divisionPlays), Align.center);
-            divGamesWonLabel.setColor(rowColor);
+            entryNameLabel = createLabel(" " + (i + 1) + ". " + entryName, Align.left);
+            entryNameLabel.setColor(rowColor);
+            entryWonLabel = createLabel(Integer.toString(entryWon), Align.center);
+            entryWonLabel.setColor(rowColor);
+            entryRatioLabel = createLabel(StyleHelpers.formatFloat(entryRatio), Align.center);
+            entryRatioLabel.setColor(rowColor);
+            entryPlayedLabel = createLabel(Integer.toString(entryPlayed), Align.center);
+            entryPlayedLabel.setColor(rowColor);
 
-            table1.add(divNameLabel).height(MatchScreen.baseHeight * 0.03f).width(wdt).left().padLeft(5f);
-            table1.add(divPointsLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divRatioLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divGamesWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.row();
+            gridTable.add(entryNameLabel).height(MatchScreen.baseHeight * 0.03f).width(nameWidth).left().padLeft(5f);
+            gridTable.add(entryWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryRatioLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryPlayedLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.row();
             // The spacer spans all four columns so the 8-pixel gap does not alter column widths.
             // The colspan must match the header's column count.
-            table1.add(new Actor()).height(8f).colspan(4);
-            table1.row();
+            gridTable.add(new Actor()).height(8f).colspan(4);
+            gridTable.row();
         }
 
-        table1.add(new Actor()).height(16f).colspan(4);
+        gridTable.add(new Actor()).height(16f).colspan(4);
 
-        root.add(table1).width(MatchScreen.baseWidth * 0.95f);
+        root.add(gridTable).width(MatchScreen.baseWidth * 0.95f);
     }
 
 }

@@ -100,45 +100,45 @@ public class PointsTable {
      * moves them out of the earlier tables. An empty list yields only the header row and the
      * bottom spacer.
      */
-    public void fillRows(ArrayList<RankingEntry> rankingDivisions) {
+    public void fillRows(ArrayList<RankingEntry> rankingEntries) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the five
         // expandX columns share the rest of the 950-wide grid.
-        final float wdt = MatchScreen.baseWidth * 0.37f;
+        final float nameWidth = MatchScreen.baseWidth * 0.37f;
 
-        Table table3 = new Table();
-        table3.add(wonLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(1);
-        table3.add(lostLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(1);
-        table3.row();
+        Table legendTable = new Table();
+        legendTable.add(wonLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(1);
+        legendTable.add(lostLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(1);
+        legendTable.row();
         // colspan(2) lets this entry span both legend columns of the row above.
-        table3.add(abandonedLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(2);
-        table3.row();
+        legendTable.add(abandonedLegendLabel).height(MatchScreen.baseHeight * 0.025f).expandX().padBottom(5f).colspan(2);
+        legendTable.row();
 
-        Table table1 = new Table();
-        table1.setDebug(false);
+        Table gridTable = new Table();
+        gridTable.setDebug(false);
 
-        table1.add(nameLabel).height(MatchScreen.baseHeight * 0.03f).width(wdt).center();
-        table1.add(pointsLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(ratioLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(gamesWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(gamesLostLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
-        table1.add(gamesAbandonedLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(nameLabel).height(MatchScreen.baseHeight * 0.03f).width(nameWidth).center();
+        gridTable.add(pointsLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(ratioLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(gamesWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(gamesLostLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
+        gridTable.add(gamesAbandonedLabel).height(MatchScreen.baseHeight * 0.03f).expandX();
 
-        table1.row();
+        gridTable.row();
 
         Color rowColor;
-        Label divNameLabel, divPointsLabel, divRatioLabel, divGamesWonLabel, divGamesLostLabel, divGamesAbandonedLabel;
+        Label entryNameLabel, entryPointsLabel, entryRatioLabel, entryGamesWonLabel, entryGamesLostLabel, entryGamesAbandonedLabel;
 
-        for (int i = 0; i < rankingDivisions.size(); i++) {
-            RankingEntry division = rankingDivisions.get(i);
-            String divisionName = division.getName();
+        for (int i = 0; i < rankingEntries.size(); i++) {
+            RankingEntry entry = rankingEntries.get(i);
+            String entryName = entry.getName();
             // The columns, in header order, read getPoints, getRatio, getWon, getLost
             // and getAbandoned.
-            int divisionPoints = division.getPoints();
-            float divisionRatio = division.getRatio();
-            int divisionGamesWon = division.getWon();
-            int divisionGamesLost = division.getLost();
-            int divisionsGamesAbandoned = division.getAbandoned();
+            int entryPoints = entry.getPoints();
+            float entryRatio = entry.getRatio();
+            int entryGamesWon = entry.getWon();
+            int entryGamesLost = entry.getLost();
+            int entryGamesAbandoned = entry.getAbandoned();
 
             // Rows alternate tint, starting with white for the first entry. The name cell carries
             // a 1-based rank, so index 0 shows as " 1. " followed by the name.
@@ -149,37 +149,37 @@ public class PointsTable {
             }
 
             // Fill in values
-            divNameLabel = createLabel(" " + (i + 1) + ". " + divisionName, Align.left);
-            divNameLabel.setColor(rowColor);
-            divPointsLabel = createLabel(Integer.toString(divisionPoints), Align.center);
-            divPointsLabel.setColor(rowColor);
-            divRatioLabel = createLabel(StyleHelpers.formatFloat(divisionRatio), Align.center);
-            divRatioLabel.setColor(rowColor);
-            divGamesWonLabel = createLabel(Integer.toString(divisionGamesWon), Align.center);
-            divGamesWonLabel.setColor(rowColor);
-            divGamesLostLabel = createLabel(Integer.toString(divisionGamesLost), Align.center);
-            divGamesLostLabel.setColor(rowColor);
-            divGamesAbandonedLabel = createLabel(Integer.toString(divisionsGamesAbandoned), Align.center);
-            divGamesAbandonedLabel.setColor(rowColor);
+            entryNameLabel = createLabel(" " + (i + 1) + ". " + entryName, Align.left);
+            entryNameLabel.setColor(rowColor);
+            entryPointsLabel = createLabel(Integer.toString(entryPoints), Align.center);
+            entryPointsLabel.setColor(rowColor);
+            entryRatioLabel = createLabel(StyleHelpers.formatFloat(entryRatio), Align.center);
+            entryRatioLabel.setColor(rowColor);
+            entryGamesWonLabel = createLabel(Integer.toString(entryGamesWon), Align.center);
+            entryGamesWonLabel.setColor(rowColor);
+            entryGamesLostLabel = createLabel(Integer.toString(entryGamesLost), Align.center);
+            entryGamesLostLabel.setColor(rowColor);
+            entryGamesAbandonedLabel = createLabel(Integer.toString(entryGamesAbandoned), Align.center);
+            entryGamesAbandonedLabel.setColor(rowColor);
 
-            table1.add(divNameLabel).height(MatchScreen.baseHeight * 0.03f).width(wdt).left().padLeft(5f);
-            table1.add(divPointsLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divRatioLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divGamesWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divGamesLostLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.add(divGamesAbandonedLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
-            table1.row();
+            gridTable.add(entryNameLabel).height(MatchScreen.baseHeight * 0.03f).width(nameWidth).left().padLeft(5f);
+            gridTable.add(entryPointsLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryRatioLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryGamesWonLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryGamesLostLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.add(entryGamesAbandonedLabel).height(MatchScreen.baseHeight * 0.03f).expandX().center();
+            gridTable.row();
             // An empty actor spanning all six columns adds an 8-pixel gap between rows without
             // widening any column. The colspan must match the header's column count.
-            table1.add(new Actor()).height(8f).colspan(6);
-            table1.row();
+            gridTable.add(new Actor()).height(8f).colspan(6);
+            gridTable.row();
         }
 
         // A larger gap separates the last row from the legend.
-        table1.add(new Actor()).height(16f).colspan(6);
+        gridTable.add(new Actor()).height(16f).colspan(6);
 
-        root.add(table1).width(MatchScreen.baseWidth * 0.95f);
+        root.add(gridTable).width(MatchScreen.baseWidth * 0.95f);
         root.row();
-        root.add(table3).width(MatchScreen.baseWidth * 0.95f);
+        root.add(legendTable).width(MatchScreen.baseWidth * 0.95f);
     }
 }
