@@ -1,9 +1,9 @@
 package com.rentaren.musonline.tournament;
 
 public class Round {
-    private int number;
+    private int id;
     private RoundStatus status;
-    private int[] slots;
+    private int[] wonPairs;
     private String[][] names;
     private int[][] scores;
 
@@ -17,12 +17,12 @@ public class Round {
      * Keeps the given arrays by reference, and the getters return them uncopied. Callers can
      * therefore change a round's contents in place.
      */
-    public Round(int n, RoundStatus s, int[] sl, String[][] nm, int[][] sc) {
-        this.number = n;
-        this.status = s;
-        this.slots = sl;
-        this.names = nm;
-        this.scores = sc;
+    public Round(int id, RoundStatus status, int[] wonPairs, String[][] names, int[][] scores) {
+        this.id = id;
+        this.status = status;
+        this.wonPairs = wonPairs;
+        this.names = names;
+        this.scores = scores;
     }
 
     public String[][] getNames() {
@@ -37,7 +37,7 @@ public class Round {
         return status;
     }
 
-    public int[] getSlots() {
-        return slots;
+    public int[] getWonPairs() {
+        return wonPairs;
     }
 }

@@ -934,14 +934,14 @@ public class TournamentView {
             int startSeat = 0;
             // Round i runs from roundsNum - 1 down to 0 while startSeat climbs by 4, so round 6
             // fills scoreLabels 0-3 (final), rounds 5 and 4 fill the second and first semifinal
-            // boxes, and rounds 3..0 fill the fourth..first first-round boxes. getSlots(),
+            // boxes, and rounds 3..0 fill the fourth..first first-round boxes. getWonPairs(),
             // getNames() and getScores() must each hold at least roundsNum entries; nothing here
             // catches an index error in this loop.
             for (int i = roundsNum - 1; i >= 0; i--) {
                 // A slot value of 0 paints the left pair green and 1 paints the right pair green.
                 // Any other value leaves all four names black.
-                boolean leftWin = round.getSlots()[i] == 0;
-                boolean rightWin = round.getSlots()[i] == 1;
+                boolean leftWin = round.getWonPairs()[i] == 0;
+                boolean rightWin = round.getWonPairs()[i] == 1;
                 String[] roundNames = round.getNames()[i];
 
                 // Names 0 and 2 form the left pair and take the leftWin colour; names 1 and 3 form
