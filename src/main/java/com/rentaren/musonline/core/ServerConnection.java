@@ -7,7 +7,7 @@ import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.QuickTournament;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
@@ -494,7 +494,7 @@ public class ServerConnection extends Base {
         try {
             JSONObject data = (JSONObject) args[0];
             ArrayList<HallUser> users = parseServerUsers(data.getJSONArray("aDataUser"));
-            ArrayList<Round> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
+            ArrayList<QuickTournament> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
             if (hallView != null) {
                 try {
                     // Only setRoomData runs while the permit is held.
@@ -516,14 +516,14 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Parses every entry into a Round. The first failing entry aborts the whole list; errors are
+     * Parses every entry into a QuickTournament. The first failing entry aborts the whole list; errors are
      * logged and rethrown.
      */
-    private ArrayList<Round> parseTournamentList(JSONArray jsonArray)
+    private ArrayList<QuickTournament> parseTournamentList(JSONArray jsonArray)
             throws JSONException {
         JSONObject objJSON;
         try {
-            ArrayList<Round> tournaments = new ArrayList<>();
+            ArrayList<QuickTournament> tournaments = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
                 tournaments.add(parseServerTournament(objJSON));
@@ -542,13 +542,13 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Builds one Round. The state entry is an ordinal into RoundStatus, and an out-of-range value
+     * Builds one QuickTournament. The state entry is an ordinal into TournamentStatus, and an out-of-range value
      * throws. Names and scores are read as four values per row.
      */
-    private Round parseServerTournament(JSONObject jsonObject)
+    private QuickTournament parseServerTournament(JSONObject jsonObject)
             throws JSONException {
         int id;
-        Round.RoundStatus status;
+        QuickTournament.TournamentStatus status;
         int[] idsPlayersWon;
         String[][] namePlayers;
         int[][] dataPlayers;
@@ -559,7 +559,7 @@ public class ServerConnection extends Base {
             // Id del torneo
             id = jsonObject.getInt("id");
             // Estado del torneo
-            status = Round.RoundStatus.values()[jsonObject.getInt("state")];
+            status = QuickTournament.TournamentStatus.values()[jsonObject.getInt("state")];
             // Id de sus ganadores
             jsonArray = jsonObject.getJSONArray("wonPairs");
             idsPlayersWon = new int[jsonArray.length()];
@@ -589,7 +589,7 @@ public class ServerConnection extends Base {
                 dataPlayers[j][3] = jsonAux.getInt(3);
             }
 
-            return new Round(id, status, idsPlayersWon, namePlayers, dataPlayers);
+            return new QuickTournament(id, status, idsPlayersWon, namePlayers, dataPlayers);
 
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getServerDataTournament (JSONException): " + jsonEx.getMessage());

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.rentaren.musonline.game.table.Card2;
 
 public class HallSession {
-    private ArrayList<Round> tournaments;
+    private ArrayList<QuickTournament> tournaments;
     private String lastRankingUpdate;
     private ArrayList<HallUser> users;
     private int currentRanking;
@@ -42,7 +42,7 @@ public class HallSession {
         String[][] emptyNames = new String[0][];
         int[][] emptyScores = new int[0][];
         for (int i = 0; i < 2; i++) {
-            tournaments.add(new Round(i, Round.RoundStatus.LOADING, emptyWonPairs, emptyNames, emptyScores));
+            tournaments.add(new QuickTournament(i, QuickTournament.TournamentStatus.LOADING, emptyWonPairs, emptyNames, emptyScores));
         }
     }
 
@@ -58,7 +58,7 @@ public class HallSession {
         return this.rankings[ranking][order];
     }
 
-    public ArrayList<Round> getTournaments() {
+    public ArrayList<QuickTournament> getTournaments() {
         return tournaments;
     }
 
@@ -108,7 +108,7 @@ public class HallSession {
             rankings[ranking][order] = entries;
     }
 
-    public void setTournaments(ArrayList<Round> tournaments) {
+    public void setTournaments(ArrayList<QuickTournament> tournaments) {
         this.tournaments = tournaments;
     }
 

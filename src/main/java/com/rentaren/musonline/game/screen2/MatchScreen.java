@@ -26,7 +26,7 @@ import com.rentaren.musonline.game.table.Card2;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.MatchSettings;
 import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.QuickTournament;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.HallSession;
 import com.rentaren.musonline.tournament.MatchData;
@@ -272,7 +272,7 @@ public class MatchScreen extends BaseScreen {
 		pendingLobby = true;
 	}
 
-	public void setRoomData(ArrayList<HallUser> players, ArrayList<Round> rounds) {
+	public void setRoomData(ArrayList<HallUser> players, ArrayList<QuickTournament> rounds) {
 		session.setUsers(players);
 		session.setTournaments(rounds);
 		requestLayout();
@@ -603,7 +603,7 @@ public class MatchScreen extends BaseScreen {
 			game.setScreen(new MenuScreen(game));
 	}
 
-	public ArrayList<Round> getPlayerList() {
+	public ArrayList<QuickTournament> getPlayerList() {
 		return session.getTournaments();
 	}
 

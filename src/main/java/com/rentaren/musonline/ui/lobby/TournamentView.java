@@ -21,7 +21,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.QuickTournament;
 import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.ui.seat.SeatWidget;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -137,7 +137,7 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        Round round = screen.getPlayerList().get(tableIndex);
+        QuickTournament round = screen.getPlayerList().get(tableIndex);
 
         int row = firstTable;
         int chair = 0;
@@ -858,7 +858,7 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        Round round = screen.getPlayerList().get(tableIndex);
+        QuickTournament round = screen.getPlayerList().get(tableIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
         // round also returns without touching visibility.
@@ -870,7 +870,7 @@ public class TournamentView {
         openTable.setVisible(false);
         progressStack.setVisible(false);
 
-        if (round.getStatus() == Round.RoundStatus.OPEN) {
+        if (round.getStatus() == QuickTournament.TournamentStatus.OPEN) {
             // A new nine-patch drawable is built on every update while the round is open. It
             // replaces the background of this scroll pane's style object.
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getSquareBoardBorder(), 20);
@@ -920,7 +920,7 @@ public class TournamentView {
             resetScores();
             // occSeats is reported against playersNum, for example 5 of 16 seats taken.
             screen.getMenuPanels().setTournamentProgress(tableIndex, occSeats, playersNum);
-        } else if (round.getStatus() == Round.RoundStatus.IN_PROGRESS) {
+        } else if (round.getStatus() == QuickTournament.TournamentStatus.IN_PROGRESS) {
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBlueSquare(), 5);
 
             loadingTable.setVisible(false);
@@ -1018,7 +1018,7 @@ public class TournamentView {
 
             // Once the round is in progress, the table is always reported as full.
             screen.getMenuPanels().setTournamentProgress(tableIndex, playersNum, playersNum);
-        } else if (round.getStatus() == Round.RoundStatus.LOADING){
+        } else if (round.getStatus() == QuickTournament.TournamentStatus.LOADING){
             loadingTable.setVisible(true);
             openTable.setVisible(false);
             progressStack.setVisible(false);

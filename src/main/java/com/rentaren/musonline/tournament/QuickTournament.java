@@ -1,13 +1,13 @@
 package com.rentaren.musonline.tournament;
 
-public class Round {
+public class QuickTournament {
     private int id;
-    private RoundStatus status;
+    private TournamentStatus status;
     private int[] wonPairs;
     private String[][] names;
     private int[][] scores;
 
-    public enum RoundStatus {
+    public enum TournamentStatus {
         OPEN,
         IN_PROGRESS,
         LOADING
@@ -15,9 +15,9 @@ public class Round {
 
     /**
      * Keeps the given arrays by reference, and the getters return them uncopied. Callers can
-     * therefore change a round's contents in place.
+     * therefore change a tournament's contents in place.
      */
-    public Round(int id, RoundStatus status, int[] wonPairs, String[][] names, int[][] scores) {
+    public QuickTournament(int id, TournamentStatus status, int[] wonPairs, String[][] names, int[][] scores) {
         this.id = id;
         this.status = status;
         this.wonPairs = wonPairs;
@@ -33,7 +33,7 @@ public class Round {
         return scores;
     }
 
-    public RoundStatus getStatus() {
+    public TournamentStatus getStatus() {
         return status;
     }
 
