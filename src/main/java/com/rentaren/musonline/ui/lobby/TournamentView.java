@@ -59,34 +59,34 @@ public class TournamentView {
     private Label firstRoundTitle;
     private Label semiTitle;
     private MatchScreen screen;
-    private int tableIndex, playersNum, roundsNum, firstTable, lastTable;
+    private int tournamentIndex, playersNum, roundsNum, firstTable, lastTable;
 
     /**
      * Constructor de la vista.
      *
-     * @param tableIndex Valor de la mesa en la que va a jugar el usuario.
+     * @param tournamentIndex Valor de la mesa en la que va a jugar el usuario.
      */
-    public TournamentView(MatchScreen screen, int tableIndex) {
+    public TournamentView(MatchScreen screen, int tournamentIndex) {
         this.screen = screen;
-        this.tableIndex = tableIndex;
+        this.tournamentIndex = tournamentIndex;
 
         // Only indexes 0 and 1 are configured. Any other value leaves playersNum, roundsNum,
         // firstTable and lastTable at 0, which builds no seats or pair buttons and makes update()
         // draw no bracket rows. The 7 rounds are 4 first-round tables, 2 semifinals and 1 final.
-        switch (tableIndex) {
+        switch (tournamentIndex) {
             case 0: case 1:
                 playersNum = 16;
                 roundsNum = 7;
                 break;
         }
 
-        if (tableIndex == 0) {
+        if (tournamentIndex == 0) {
             // firstTable..lastTable spans 7 table numbers, one per round. Seats are only created
             // for the first playersNum / 4 = 4 of them.
             firstTable = 72;
             lastTable = 78;
         }
-        if (tableIndex == 1) {
+        if (tournamentIndex == 1) {
             firstTable = 79;
             lastTable = 85;
         }
@@ -137,7 +137,7 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        QuickTournament round = screen.getPlayerList().get(tableIndex);
+        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
 
         int row = firstTable;
         int chair = 0;
@@ -858,11 +858,11 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        QuickTournament round = screen.getPlayerList().get(tableIndex);
+        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
-        // round also returns without touching visibility.
-        if(seats == null || round == null) return;
+        // tournament also returns without touching visibility.
+        if(seats == null || tournament == null) return;
 
         // The loading panel is shown first so that a status other than the three handled here
         // still leaves the loading wheel visible.
@@ -870,7 +870,7 @@ public class TournamentView {
         openTable.setVisible(false);
         progressStack.setVisible(false);
 
-        if (round.getStatus() == QuickTournament.TournamentStatus.OPEN) {
+        if (tournament.getStatus() == QuickTournament.TournamentStatus.OPEN) {
             // A new nine-patch drawable is built on every update while the round is open. It
             // replaces the background of this scroll pane's style object.
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getSquareBoardBorder(), 20);
@@ -919,8 +919,8 @@ public class TournamentView {
             // bracket starts blank.
             resetScores();
             // occSeats is reported against playersNum, for example 5 of 16 seats taken.
-            screen.getMenuPanels().setTournamentProgress(tableIndex, occSeats, playersNum);
-        } else if (round.getStatus() == QuickTournament.TournamentStatus.IN_PROGRESS) {
+            screen.getMenuPanels().setTournamentProgress(tournamentIndex, occSeats, playersNum);
+        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.IN_PROGRESS) {
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBlueSquare(), 5);
 
             loadingTable.setVisible(false);
@@ -940,9 +940,9 @@ public class TournamentView {
             for (int i = roundsNum - 1; i >= 0; i--) {
                 // A slot value of 0 paints the left pair green and 1 paints the right pair green.
                 // Any other value leaves all four names black.
-                boolean leftWin = round.getWonPairs()[i] == 0;
-                boolean rightWin = round.getWonPairs()[i] == 1;
-                String[] roundNames = round.getNames()[i];
+                boolean leftWin = tournament.getWonPairs()[i] == 0;
+                boolean rightWin = tournament.getWonPairs()[i] == 1;
+                String[] roundNames = tournament.getNames()[i];
 
                 // Names 0 and 2 form the left pair and take the leftWin colour; names 1 and 3 form
                 // the right pair. For the final, names[0] goes to finalHeaderA, names[2] to
@@ -956,10 +956,10 @@ public class TournamentView {
 
                 // Columns 0-1 of a scores row form the left text and columns 2-3 the right text.
                 // For example, {2, 1, 0, 3} gives "2 - 1" and "0 - 3".
-                String leftScore = "" + round.getScores()[i][0];
-                leftScore += " - " + round.getScores()[i][1];
-                String rightScore = "" + round.getScores()[i][2];
-                rightScore += " - " + round.getScores()[i][3];
+                String leftScore = "" + tournament.getScores()[i][0];
+                leftScore += " - " + tournament.getScores()[i][1];
+                String rightScore = "" + tournament.getScores()[i][2];
+                rightScore += " - " + tournament.getScores()[i][3];
 
                 setPairScore(scoreIndex--, rightScore);
                 setPairScore(scoreIndex--, leftScore);
@@ -970,10 +970,10 @@ public class TournamentView {
             // Muestra el resultado de la mesa del jugador local en este torneo
             Competitor p = screen.getConnection().getPlayer();
             // Only a local player with isInTournament() true, not in tournament validation and whose
-            // tournamentId equals this view's tableIndex gets a result panel from this view.
-            if (p.isInTournament() && p.getTournamentId() == tableIndex && !p.isInTournamentValidation()) {
-                String country = p.getNextStageName();
-                String label = p.getPairName();
+            // tournamentId equals this view's tournamentIndex gets a result panel from this view.
+            if (p.isInTournament() && p.getTournamentId() == tournamentIndex && !p.isInTournamentValidation()) {
+                String stageName = p.getNextStageName();
+                String pairName = p.getPairName();
                 // This index converts the player's absolute table number into a row of
                 // getNames()/getScores(). For example, table 74 with firstTable 72 gives row 2. A
                 // value below firstTable gives a negative index, and the catch below handles it.
@@ -984,18 +984,18 @@ public class TournamentView {
 
                 try {
                     // Puede que los nombres de los oponentes no estén disponibles
-                    if(round.getNames()[iTable][0].equals("-")) names = null;
+                    if(tournament.getNames()[iTable][0].equals("-")) names = null;
                     else {
-                        names[0] = round.getNames()[iTable][0];
-                        names[2] = round.getNames()[iTable][2];
-                        names[1] = round.getNames()[iTable][1];
-                        names[3] = round.getNames()[iTable][3];
+                        names[0] = tournament.getNames()[iTable][0];
+                        names[2] = tournament.getNames()[iTable][2];
+                        names[1] = tournament.getNames()[iTable][1];
+                        names[3] = tournament.getNames()[iTable][3];
                     }
 
-                    scores[0] = round.getScores()[iTable][0];
-                    scores[1] = round.getScores()[iTable][1];
-                    scores[2] = round.getScores()[iTable][2];
-                    scores[3] = round.getScores()[iTable][3];
+                    scores[0] = tournament.getScores()[iTable][0];
+                    scores[1] = tournament.getScores()[iTable][1];
+                    scores[2] = tournament.getScores()[iTable][2];
+                    scores[3] = tournament.getScores()[iTable][3];
 
                     shownNames = names;
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -1007,18 +1007,18 @@ public class TournamentView {
                     // Dump de toda la información para resolver el error
                     screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getId()
                             + "\nMesa: " + p.getTable() + "\nMesa oponentes: " + p.getOpponentTable()
-                            + "\nTamaño array nombres: " + round.getNames().length + "\nTamaño array puntuación: " + round.getScores().length
+                            + "\nTamaño array nombres: " + tournament.getNames().length + "\nTamaño array puntuación: " + tournament.getScores().length
                             + "\nFirstTable: " + firstTable + "\nLastTable: " + lastTable + "\nÍndice iTable: " + iTable);
                 }
 
                 // Names may be null here, either when the opponents are unknown or after an index
                 // error. The scores array is always passed with four entries.
-                screen.getMainPanels().getLobbyHandler().updateMatch(country, label, shownNames, scores);
+                screen.getMainPanels().getLobbyHandler().updateMatch(stageName, pairName, shownNames, scores);
             }
 
-            // Once the round is in progress, the table is always reported as full.
-            screen.getMenuPanels().setTournamentProgress(tableIndex, playersNum, playersNum);
-        } else if (round.getStatus() == QuickTournament.TournamentStatus.LOADING){
+            // Once the tournament is in progress, the table is always reported as full.
+            screen.getMenuPanels().setTournamentProgress(tournamentIndex, playersNum, playersNum);
+        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.LOADING){
             loadingTable.setVisible(true);
             openTable.setVisible(false);
             progressStack.setVisible(false);
