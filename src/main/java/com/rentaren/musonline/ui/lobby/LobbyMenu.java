@@ -35,7 +35,7 @@ public class LobbyMenu {
     private ChatPanel chatTab;
     private NewsTab newsTab;
     private TableListPanel playersTab;
-    private TournamentView2 userTab;
+    private UserTab userTab;
     private RankingTab rankingTab;
     private TournamentView tournamentTab0;
     private TournamentView tournamentTab1;
@@ -65,7 +65,7 @@ public class LobbyMenu {
         this.playersTab = new TableListPanel(this.game);
         this.chatTab = new ChatPanel(this.game);
         this.newsTab = new NewsTab(this.game);
-        this.userTab = new TournamentView2(this.game);
+        this.userTab = new UserTab(this.game);
         this.rankingTab = new RankingTab(this.game);
         this.tournamentTab0 = new TournamentView(this.game, 0);
         this.tournamentTab1 = new TournamentView(this.game, 1);
@@ -407,7 +407,7 @@ public class LobbyMenu {
         return this.tournamentTab1;
     }
 
-    public TournamentView2 getUserTab() {
+    public UserTab getUserTab() {
         return this.userTab;
     }
 

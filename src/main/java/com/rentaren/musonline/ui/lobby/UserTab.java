@@ -29,7 +29,7 @@ import com.rentaren.musonline.tournament.Competitor;
 
 import java.util.ArrayList;
 
-public class TournamentView2 {
+public class UserTab {
 
     private MatchScreen screen;
     private Table placeholderTable;
@@ -73,7 +73,7 @@ public class TournamentView2 {
 
     private Window ratePromptWindow;
 
-    public TournamentView2(MatchScreen screen) {
+    public UserTab(MatchScreen screen) {
         this.screen = screen;
         // Each of the 12 rows has six result cells in header order: position, points, ratio, won,
         // lost, abandoned.
