@@ -35,8 +35,8 @@ public class TableListPanel
 	private VerticalGroup rowGroup;
 	private Table rowTable;
 	private ScrollPane scrollPane;
-	private Table highlightTable;
-	private Image highlightImage;
+	private Table spinnerTable;
+	private Image spinnerImage;
 	private MatchScreen screen;
 
 	public TableListPanel(MatchScreen screenForTable){
@@ -61,14 +61,14 @@ public class TableListPanel
 		return imagen;
 	}
 	
-	private void initHighlight()
+	private void initSpinner()
 	{
-		TextureRegion l = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
-		l.flip(true, false);
-		highlightImage = new Image(l);
-		highlightImage.setColor(Color.GREEN);
-		highlightTable = new Table();
-		highlightTable.add(highlightImage).size(MatchScreen.baseWidth*0.15f, MatchScreen.baseHeight*0.09f);
+		TextureRegion loadIcon = new TextureRegion(GameAssets.INSTANCE.restOfImages.getLoadIcon());
+		loadIcon.flip(true, false);
+		spinnerImage = new Image(loadIcon);
+		spinnerImage.setColor(Color.GREEN);
+		spinnerTable = new Table();
+		spinnerTable.add(spinnerImage).size(MatchScreen.baseWidth*0.15f, MatchScreen.baseHeight*0.09f);
 	}
 
 	private void createScrollPane()
@@ -84,9 +84,9 @@ public class TableListPanel
 	}
 	
 	/**
-	 * Checks run in order hidden, locked, then points, so a locked entry never shows the plain
-	 * "Mesa" text. Points act as a zero-based table index shown one-based: 0 gives "Mesa 1".
-	 * Negative points on an unlocked, unhidden entry give an empty status.
+	 * Checks run in order inTournament, inGame, then table, so an entry in a game never shows the
+	 * plain "Mesa" text. The table is a zero-based index shown one-based: 0 gives "Mesa 1".
+	 * A negative table on an entry in no game and no tournament gives an empty status.
 	 */
 	private String statusText(HallUser p){
 		String status = "";
@@ -106,38 +106,38 @@ public class TableListPanel
 		return status;
 	}
 
-	private Table createRow(final Competitor c, HallUser p)
+	private Table createRow(final Competitor ownPlayer, HallUser p)
 	{
 		String status = statusText(p);
 		final String playerName	= p.getName();
-		int bnd = p.getUserIcon();
+		int icon = p.getUserIcon();
 
-		Image run = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(bnd, 0)));
+		Image avatarImage = new Image(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0)));
 		Label name = new Label(playerName, StyleFactory.createDefaultLabelStyle());
-		Label stat = new Label(status, StyleFactory.createDefaultLabelStyle());
-		stat.setAlignment(Align.center);
-		ImageButton example = new ImageButton(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSendInvitationIcon()));
+		Label statusLabel = new Label(status, StyleFactory.createDefaultLabelStyle());
+		statusLabel.setAlignment(Align.center);
+		ImageButton inviteButton = new ImageButton(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getSendInvitationIcon()));
 		// The user's own row gets no join button.
 		if(!screen.getConnection().getPlayer().getId().equals(playerName))
 		{
-			example.addListener(new ChangeListener(){
+			inviteButton.addListener(new ChangeListener(){
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
 					// The connection is checked when the button is clicked, not when the row is
 					// built.
 					if(screen.getConnection()!=null && screen.getConnection().isSocketConnected())
 					{
-						if(c.getTable() != -1)
+						if(ownPlayer.getTable() != -1)
 						{
 							@SuppressWarnings("unchecked")
-							ArrayList<HallUser> scores = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
+							ArrayList<HallUser> users = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
 							// free seats left at the competitor's table
-							int idxs=4;
-							for (HallUser p : scores)
-								if(p.getTable() == c.getTable())
-									idxs--;
+							int freeSeats=4;
+							for (HallUser p : users)
+								if(p.getTable() == ownPlayer.getTable())
+									freeSeats--;
 							screen.getMainPanels().getRoomHandler().showSentState(true);
-							screen.getConnection().sendInvitationGame(c.getName(), playerName, c.getTable(), idxs);
+							screen.getConnection().sendInvitationGame(ownPlayer.getName(), playerName, ownPlayer.getTable(), freeSeats);
 						}else {
 							screen.getMainPanels().getRoomHandler().showSentState(false);
 						}
@@ -147,24 +147,24 @@ public class TableListPanel
 			
 		}
 		else 
-			example.setVisible(false);
+			inviteButton.setVisible(false);
 		
-		Table playerF = new Table();
-		playerF.setDebug(false);
-		playerF.add(run).size(MatchScreen.baseWidth*0.06f, MatchScreen.baseHeight*0.038f).left();
-		playerF.add(name).width(MatchScreen.baseWidth*0.5f).left().padLeft(MatchScreen.baseWidth*0.02f).left();
-		playerF.add(stat).width(MatchScreen.baseWidth*0.3f).left().padRight(MatchScreen.baseWidth*0.01f).center();
-		playerF.add(example).size(MatchScreen.baseWidth*0.06f, MatchScreen.baseHeight*0.032f).right();
-		NinePatchDrawable k = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundLightGrey(), 10);
-		Table bkt = new Table();
-		bkt.setDebug(false);
-		bkt.add(new Image(k));
-		Stack rt = new Stack();
-		rt.add(bkt);
-		rt.add(playerF);
+		Table rowContent = new Table();
+		rowContent.setDebug(false);
+		rowContent.add(avatarImage).size(MatchScreen.baseWidth*0.06f, MatchScreen.baseHeight*0.038f).left();
+		rowContent.add(name).width(MatchScreen.baseWidth*0.5f).left().padLeft(MatchScreen.baseWidth*0.02f).left();
+		rowContent.add(statusLabel).width(MatchScreen.baseWidth*0.3f).left().padRight(MatchScreen.baseWidth*0.01f).center();
+		rowContent.add(inviteButton).size(MatchScreen.baseWidth*0.06f, MatchScreen.baseHeight*0.032f).right();
+		NinePatchDrawable rowBackground = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundLightGrey(), 10);
+		Table backgroundTable = new Table();
+		backgroundTable.setDebug(false);
+		backgroundTable.add(new Image(rowBackground));
+		Stack rowStack = new Stack();
+		rowStack.add(backgroundTable);
+		rowStack.add(rowContent);
 		Table row = new Table();
 		row.setDebug(false);
-		row.add(rt).size(MatchScreen.baseWidth*0.98f, MatchScreen.baseHeight*0.042f);
+		row.add(rowStack).size(MatchScreen.baseWidth*0.98f, MatchScreen.baseHeight*0.042f);
 		return row;
 	}
 
@@ -176,31 +176,31 @@ public class TableListPanel
 		rowTable = new Table();
 		rowTable.top();
 		initLists();
-		initHighlight();
+		initSpinner();
 		// Stack draws later children on top, so the spinner overlays the rows and the rows overlay
 		// the panel background.
-		Stack tableSt = new Stack();
-		tableSt.setVisible(true);
-		tableSt.add(createImageTable());
-		tableSt.add(scrollPane);
-		tableSt.add(highlightTable);
-		Table tableT	= new Table();
-		tableT.setVisible(false);
-		tableT.setDebug(false);
-		tableT.top();
-		tableT.padTop(MatchScreen.unitSize*0.8f);
-		tableT.add(tableSt).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
-		return tableT;
+		Stack panelStack = new Stack();
+		panelStack.setVisible(true);
+		panelStack.add(createImageTable());
+		panelStack.add(scrollPane);
+		panelStack.add(spinnerTable);
+		Table panelTable	= new Table();
+		panelTable.setVisible(false);
+		panelTable.setDebug(false);
+		panelTable.top();
+		panelTable.padTop(MatchScreen.unitSize*0.8f);
+		panelTable.add(panelStack).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
+		return panelTable;
 	}
 
 	public void spin()
 	{
-		if(highlightImage != null && highlightTable.isVisible())
+		if(spinnerImage != null && spinnerTable.isVisible())
 		{
 			// The origin is reset on every call because layout may change the image size. Each
 			// call turns the image a further 5 degrees clockwise.
-			highlightImage.setOrigin(highlightImage.getWidth()/2f, highlightImage.getHeight()/2f);
-			highlightImage.rotateBy(-5f);
+			spinnerImage.setOrigin(spinnerImage.getWidth()/2f, spinnerImage.getHeight()/2f);
+			spinnerImage.rotateBy(-5f);
 		}
 	}
 
@@ -208,15 +208,15 @@ public class TableListPanel
 	{
 		// The spinner shows by default. It only gives way to the list once the list is built, the
 		// user is logged in and there is at least one entry; otherwise old rows stay hidden.
-		highlightTable.setVisible(true);
+		spinnerTable.setVisible(true);
 		scrollPane.setVisible(false);
 		
 		if(tableNames != null)
 		if(screen.getConnection()!=null && screen.getConnection().isSocketConnected())	if(screen.getConnection().getPlayer()!= null) if(screen.getPlayerEntries()!=null) if(screen.getPlayerEntries().size()>0)
 		{
-			highlightTable.setVisible(false);
+			spinnerTable.setVisible(false);
 			scrollPane.setVisible(true);
-			Competitor c = new Competitor(screen.getConnection().getPlayer());
+			Competitor ownPlayer = new Competitor(screen.getConnection().getPlayer());
 			@SuppressWarnings("unchecked")
 			ArrayList<HallUser> playerEntries = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
 			rowTable.clear();
@@ -225,8 +225,8 @@ public class TableListPanel
 			for(int i=0; i<playerEntries.size(); i++)
 				if(!playerEntries.get(i).getName().contains("CPU"))
 				{
-					Table p = createRow(c, playerEntries.get(i));
-					rowTable.add(p).padBottom(MatchScreen.baseHeight*0.01f);
+					Table row = createRow(ownPlayer, playerEntries.get(i));
+					rowTable.add(row).padBottom(MatchScreen.baseHeight*0.01f);
 					rowTable.row();
 				}
 		}
