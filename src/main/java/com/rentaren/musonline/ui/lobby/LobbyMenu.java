@@ -34,7 +34,7 @@ public class LobbyMenu {
 
     private ChatPanel chatTab;
     private NewsTab newsTab;
-    private TableListPanel playersTab;
+    private PlayersTab playersTab;
     private UserTab userTab;
     private RankingTab rankingTab;
     private TournamentView tournamentTab0;
@@ -62,7 +62,7 @@ public class LobbyMenu {
      */
     public LobbyMenu(MatchScreen game) {
         this.game = game;
-        this.playersTab = new TableListPanel(this.game);
+        this.playersTab = new PlayersTab(this.game);
         this.chatTab = new ChatPanel(this.game);
         this.newsTab = new NewsTab(this.game);
         this.userTab = new UserTab(this.game);
@@ -391,7 +391,7 @@ public class LobbyMenu {
         return this.newsTab;
     }
 
-    public TableListPanel getPlayersTab() {
+    public PlayersTab getPlayersTab() {
         return this.playersTab;
     }
 

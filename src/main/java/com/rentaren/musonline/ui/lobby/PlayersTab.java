@@ -26,7 +26,7 @@ import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.HallUser;
 
-public class TableListPanel
+public class PlayersTab
 {
 	private static final float unit = MatchScreen.baseHeight/40;
 
@@ -39,8 +39,8 @@ public class TableListPanel
 	private Image spinnerImage;
 	private MatchScreen screen;
 
-	public TableListPanel(MatchScreen screenForTable){
-		screen = screenForTable;
+	public PlayersTab(MatchScreen screenForPlayers){
+		screen = screenForPlayers;
 	}
 
 	private void initLists()
