@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
@@ -69,8 +70,7 @@ public class ChatPanel {
      */
     private void buildInputRow() {
         final TextField input = new TextField("", StyleFactory.createTextFieldStyle(this.game.getSkin()));
-        // 8 is Align.left.
-        input.setAlignment(8);
+        input.setAlignment(Align.left);
         // Any bracket wipes the whole field, because the chat labels render bracketed color tags
         // as markup.
         input.addCaptureListener(new ChangeListener() {
