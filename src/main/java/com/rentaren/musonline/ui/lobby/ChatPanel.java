@@ -126,9 +126,9 @@ public class ChatPanel {
         this.messageTable = new Table();
         this.messageTable.setDebug(false);
         this.messageTable.top().padLeft(MatchScreen.baseWidth * 0.01f).padRight(MatchScreen.baseWidth * 0.01f);
-        NinePatchDrawable npd = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundGraySquare(), 10);
-        ScrollPane.ScrollPaneStyle pStyle = new ScrollPane.ScrollPaneStyle(npd, null, null, null, null);
-        this.messageScroll = new ScrollPane(this.messageTable, pStyle);
+        NinePatchDrawable background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getRoundGraySquare(), 10);
+        ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle(background, null, null, null, null);
+        this.messageScroll = new ScrollPane(this.messageTable, scrollStyle);
         this.messageScroll.setFadeScrollBars(false);
     }
 
@@ -159,8 +159,8 @@ public class ChatPanel {
         // Only messages of 1 to 50 characters are sent. A longer one is dropped silently, and the
         // send handler clears the field anyway.
         if (!message.isEmpty() && message.length() <= 50) {
-            String mySubname = this.game.getConnection().getPlayer().getId();
-            this.game.getConnection().sendHallMessage(mySubname, message);
+            String myName = this.game.getConnection().getPlayer().getId();
+            this.game.getConnection().sendHallMessage(myName, message);
         }
     }
 
@@ -202,14 +202,14 @@ public class ChatPanel {
     /**
      * Adds a message entry to the chat list.
      *
-     * @param subname the sender name as text
+     * @param senderName the sender name as text
      * @param message the message content
      */
-    public void addMessage(String subname, String message) {
+    public void addMessage(String senderName, String message) {
         // Messages that arrive before buildPanel() are dropped. A stored message shows only after
         // refreshMessages() runs.
         if (this.messages != null)
-            this.messages.add(new String[] { subname, message });
+            this.messages.add(new String[] { senderName, message });
     }
 
     /**
@@ -223,27 +223,27 @@ public class ChatPanel {
             keyboardVisible = true;
         this.messageTable.clear();
         for (int i = 0; i < this.messages.size(); i++) {
-            Label subnameLabel = new Label("", StyleFactory.createAlternateLabelStyle());
-            String subName = this.messages.get(i)[0];
+            Label messageLabel = new Label("", StyleFactory.createAlternateLabelStyle());
+            String senderName = this.messages.get(i)[0];
             String message = this.messages.get(i)[1];
             // Own messages are matched by sender name and shown in green, right-aligned and
             // without the name.
-            if (subName.equals(this.game.getConnection().getPlayer().getId())) {
-                subnameLabel.setText("[#00B800]" + message + "[WHITE]");
-                this.messageTable.add(subnameLabel).right().expandX();
+            if (senderName.equals(this.game.getConnection().getPlayer().getId())) {
+                messageLabel.setText("[#00B800]" + message + "[WHITE]");
+                this.messageTable.add(messageLabel).right().expandX();
             } else {
                 // A name keeps the color it got when first seen, across all later refreshes.
-                int nameIndex = this.seenNames.indexOf(subName);
+                int nameIndex = this.seenNames.indexOf(senderName);
                 String newColor = "";
                 if (nameIndex == -1) {
-                    this.seenNames.add(subName);
+                    this.seenNames.add(senderName);
                     this.nameColors.add(this.colorTags[pickColorIndex()]);
                     newColor = this.nameColors.get(this.nameColors.size() - 1);
                 } else {
                     newColor = this.nameColors.get(nameIndex);
                 }
-                subnameLabel.setText(newColor + subName + ": " + message + "[WHITE]");
-                this.messageTable.add(subnameLabel).left().expandX();
+                messageLabel.setText(newColor + senderName + ": " + message + "[WHITE]");
+                this.messageTable.add(messageLabel).left().expandX();
             }
             this.messageTable.row();
         }
