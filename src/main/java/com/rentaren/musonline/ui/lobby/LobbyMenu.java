@@ -19,7 +19,6 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.tournament.HallSession;
 
 /**
@@ -560,11 +559,10 @@ public class LobbyMenu {
      */
     public void updatePlayersCount() {
         int realPlayers = 0;
-        // Entries whose label contains "CPU" are not counted. For example, 6 entries with 2 of
-        // them CPU give the badge "4". Every entry must be a HallUser. The badge is shown even when
-        // the count is 0.
+        // Entries whose name contains "CPU" are not counted. For example, 6 entries with 2 of
+        // them CPU give the badge "4". The badge is shown even when the count is 0.
         for (int i = 0; i < this.game.getPlayerEntries().size(); i++) {
-            if (!((HallUser)this.game.getPlayerEntries().get(i)).getName().contains("CPU"))
+            if (!this.game.getPlayerEntries().get(i).getName().contains("CPU"))
                 realPlayers++;
         }
         this.playersButton.setBadge(true, "" + realPlayers);
