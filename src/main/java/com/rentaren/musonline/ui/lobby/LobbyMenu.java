@@ -81,16 +81,16 @@ public class LobbyMenu {
      */
     private Table buildBottomBar() {
         GameAssets assets = GameAssets.INSTANCE;
-        NinePatch np = new NinePatch(assets.restOfImages.getTopRoundGraySquare(), 5, 5, 5, 5);
-        NinePatchDrawable patchDrawable = new NinePatchDrawable(np);
+        NinePatch barPatch = new NinePatch(assets.restOfImages.getTopRoundGraySquare(), 5, 5, 5, 5);
+        NinePatchDrawable patchDrawable = new NinePatchDrawable(barPatch);
         Button background = new Button(patchDrawable);
         // Disabled so the bar background only draws and never reacts to touches like a real
         // button.
         background.setDisabled(true);
         Table buttonsTable = new Table();
         buttonsTable.add(background).size(405f, 72f);
-        TextureRegionDrawable fImage = new TextureRegionDrawable(assets.restOfImages.getLeftArrow());
-        leftArrow = new Button(fImage);
+        TextureRegionDrawable leftArrowImage = new TextureRegionDrawable(assets.restOfImages.getLeftArrow());
+        leftArrow = new Button(leftArrowImage);
         leftArrow.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -99,8 +99,8 @@ public class LobbyMenu {
                 menuScroll.setScrollPercentX(0.0f);
             }
         });
-        TextureRegionDrawable gImage = new TextureRegionDrawable(assets.restOfImages.getRightArrow());
-        rightArrow = new Button(gImage);
+        TextureRegionDrawable rightArrowImage = new TextureRegionDrawable(assets.restOfImages.getRightArrow());
+        rightArrow = new Button(rightArrowImage);
         rightArrow.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -216,13 +216,13 @@ public class LobbyMenu {
         // points that way.
         this.scrollLowerBound = 0.05f;
         this.scrollUpperBound = 0.95f;
-        Table tempTable = new Table();
-        tempTable.add(this.menuScroll).size(405f, 72f);
+        Table scrollTable = new Table();
+        scrollTable.add(this.menuScroll).size(405f, 72f);
         // A Stack draws its children in the order they are added, so the background goes first and
         // the arrows last, above the scrolling buttons.
         Stack stack = new Stack();
         stack.add(buttonsTable);
-        stack.add(tempTable);
+        stack.add(scrollTable);
         stack.add(arrows);
         // Read before the table is laid out, so this is the arrow's initial y and not its final
         // on-screen position.
@@ -305,10 +305,10 @@ public class LobbyMenu {
             RunnableAction run = new RunnableAction();
             // Copied to a final local because the anonymous Runnable can capture only effectively
             // final variables, and panelActor is assigned more than once.
-            final Actor finalActor2 = panelActor;
+            final Actor closingPanel = panelActor;
             run.setRunnable(new Runnable() {
                 public void run() {
-                    finalActor2.setVisible(false);
+                    closingPanel.setVisible(false);
                 }
             });
             panelActor.addAction(Actions.sequence(animation, run));
