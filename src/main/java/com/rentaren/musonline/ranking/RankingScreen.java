@@ -40,7 +40,7 @@ public class RankingScreen {
   private Table leftBadgeTable;
   private Table rightBadgeTable;
   
-  private TableGrid updater;
+  private TableGrid grid;
   private SalonPanel classificationPanel;
   private SalonPanel classification2Panel;
   private SalonPanel cpuPanel;
@@ -54,12 +54,12 @@ public class RankingScreen {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public RankingScreen(MatchScreen screen2) {
-    screen = screen2;
-    updater = new TableGrid(screen);
-    classificationPanel = new SalonPanel(screen, updater, GameConstants.RankingType.CLASIFICACION);
-    classification2Panel = new SalonPanel(screen, updater, GameConstants.RankingType.CLASIFICACION2);
-    cpuPanel = new SalonPanel(screen, updater, GameConstants.RankingType.CPU);
+  public RankingScreen(MatchScreen screen) {
+    this.screen = screen;
+    grid = new TableGrid(screen);
+    classificationPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION);
+    classification2Panel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION2);
+    cpuPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CPU);
   }
 
   /* OBJETOS PROPIOS */
@@ -102,8 +102,8 @@ public class RankingScreen {
       setTabCount(i, true, counts[i]);
     }
     NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getPDownHall(), 5, 5, 5, 5);
-    NinePatchDrawable d5 = new NinePatchDrawable(patch);        
-    tabButtons[index].getStyle().up = d5;
+    NinePatchDrawable selectedDrawable = new NinePatchDrawable(patch);        
+    tabButtons[index].getStyle().up = selectedDrawable;
     setTabCount(index, false, counts[index]);    
   }
 
@@ -212,29 +212,29 @@ public class RankingScreen {
 
   /* DEMAS METODOS */
 
-  public void updateState(boolean showRanking, boolean createTournament) {
+  public void updateState(boolean showRanking, boolean requestNextMatch) {
 
     // While in a tournament, the ranking background and content are hidden. The status window
     // shows while a match is going on, and the next-match window shows while waiting for the next
     // one.
-    boolean inRanking = screen.getConnection().getPlayer().isInTournament();
-    boolean tournamentGone = screen.getConnection().getPlayer().isInTournamentValidation();
+    boolean inTournament = screen.getConnection().getPlayer().isInTournament();
+    boolean waitingNextMatch = screen.getConnection().getPlayer().isInTournamentValidation();
 
-    backgroundTable.setVisible(!inRanking);
-    contentTable.setVisible(!inRanking);
+    backgroundTable.setVisible(!inTournament);
+    contentTable.setVisible(!inTournament);
 
-    screen.getMainPanels().getLobbyHandler().setTournamentVisible(inRanking && !tournamentGone);
-    screen.getMainPanels().getLobbyHandler().setNextMatchVisible(inRanking && tournamentGone);
+    screen.getMainPanels().getLobbyHandler().setTournamentVisible(inTournament && !waitingNextMatch);
+    screen.getMainPanels().getLobbyHandler().setNextMatchVisible(inTournament && waitingNextMatch);
 
-    // The next match is only requested when the caller passes createTournament.
-    if (inRanking && tournamentGone) {
-      if (createTournament)
+    // The next match is only requested when the caller passes requestNextMatch.
+    if (inTournament && waitingNextMatch) {
+      if (requestNextMatch)
         screen.getConnection().sendValidateTournamentGame();
     }
   }
 
   public void refreshRanking() {
-    updater.refreshCounts();
+    grid.refreshCounts();
   }
 
   /**
@@ -242,8 +242,8 @@ public class RankingScreen {
    * (black) for unselected tabs and false (white) for the current one. Example: index 0, true, 5
    * gives "[BLACK]CPU ([#0057FF]5[])".
    */
-  public void setTabCount(int index, boolean selected, int value) {
-    String color = selected ? "BLACK" : "WHITE";
+  public void setTabCount(int index, boolean unselected, int value) {
+    String color = unselected ? "BLACK" : "WHITE";
     counts[index] = value;
     tabButtons[index].setText("[" + color + "]" + tabNames[index] + " ([#0057FF]"
         + value + "[])");
