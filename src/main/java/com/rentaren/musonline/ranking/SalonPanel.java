@@ -100,7 +100,7 @@ public class SalonPanel {
             final int index = i;
             buttons[i].addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent arg0, Actor arg1) {
+                public void changed(ChangeEvent event, Actor actor) {
                     // Clicking the tab that is already shown plays no sound and does not relay out
                     // the tabs.
                     if (!panels[index].isVisible()) {
@@ -124,9 +124,9 @@ public class SalonPanel {
         tableList.row();
         tableList.add(stack).size(MatchScreen.buttonWidth, MatchScreen.listHeight);
 
-        Stack collarStack = new Stack();
-        collarStack.add(tableList);
-        return collarStack;
+        Stack salonStack = new Stack();
+        salonStack.add(tableList);
+        return salonStack;
      }
 
      public Stack getPanel(final int index) {
@@ -134,12 +134,12 @@ public class SalonPanel {
      }
 
     /**
-     * enabled gives black text to unselected tabs and white to the selected one. The value is also
+     * unselected gives black text to unselected tabs and white to the selected one. The value is also
      * stored in counts. The text uses libGDX colour markup, where "[]" returns to the previous
      * colour.
      */
-    public void updateButton(final int index, final boolean enabled, final int value) {
-        String color = enabled ? "BLACK":"WHITE";
+    public void updateButton(final int index, final boolean unselected, final int value) {
+        String color = unselected ? "BLACK":"WHITE";
         counts[mode.ordinal()][index] = value;
         buttons[index].setText("[" + color + "]" + SALON_NAMES[mode.ordinal()][index] + " ([#0057FF]" + value + "[])");
 
