@@ -89,7 +89,7 @@ public class SalonPanel {
 
         panels = new Stack[3];
         for (int i = 0; i < 3; i++) {
-            panels[i] = grid.createCell(mode, i);
+            panels[i] = grid.createSalon(mode, i);
             stack.add(panels[i]);
             panels[i].setVisible(i == 0);
         }

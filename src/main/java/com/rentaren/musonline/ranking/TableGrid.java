@@ -31,20 +31,20 @@ public class TableGrid {
     private MatchScreen owner;
 
     private Table[] blocks;
-    private Label[] labels;
-    private TextButton[] buttons;
-    private Button[] markers;
-    private Button[] hideButtons;
-    private SeatCell[][] cells;
+    private Label[] nameLabels;
+    private TextButton[] nameButtons;
+    private Button[] tableImages;
+    private Button[] observerButtons;
+    private SeatCell[][] seats;
 
     public TableGrid(final MatchScreen owner) {
         this.owner = owner;
         blocks = new Table[9];
-        labels = new Label[72];
-        buttons = new TextButton[72];
-        markers = new Button[72];
-        hideButtons = new Button[72];
-        cells = new SeatCell[72][4];
+        nameLabels = new Label[72];
+        nameButtons = new TextButton[72];
+        tableImages = new Button[72];
+        observerButtons = new Button[72];
+        seats = new SeatCell[72][4];
     }
 
     /**
@@ -53,44 +53,44 @@ public class TableGrid {
      */
     private Table buildBlock(final int block) {
 
-        float wcell = MatchScreen.baseWidth/4.3f;
-        float hcell = MatchScreen.baseHeight/19f ;
-        float wmark =  MatchScreen.buttonWidth * 0.25f;
-        float hcell_side = MatchScreen.baseWidth / 7.7f;
+        float nameWidth = MatchScreen.baseWidth/4.3f;
+        float nameHeight = MatchScreen.baseHeight/19f ;
+        float tableWidth =  MatchScreen.buttonWidth * 0.25f;
+        float seatSize = MatchScreen.baseWidth / 7.7f;
 
         float cellWidth = MatchScreen.buttonWidth*0.215f;
         float gap = MatchScreen.buttonWidth*0.02f;
         float gap2 = MatchScreen.buttonWidth*0.018f;
 
         int offset = (block*8);
-        TextureRegionDrawable round1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTableNameBackground());
+        TextureRegionDrawable nameBackground = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTableNameBackground());
 
         for (int i = offset; i < (block+1)*8; i++) {
-            labels[i] = new Label("Mesa " + (i+1), StyleFactory.createPlainLabelStyle());
-            buttons[i] = new TextButton("", StyleFactory.createFlatButtonStyle(round1));
-            buttons[i].setLabel(labels[i]);
-            buttons[i].getLabel().setAlignment(Align.center);
-            buttons[i].getLabel().setColor(Color.BLACK);
-            buttons[i].setDisabled(true);
-            markers[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTable()));
+            nameLabels[i] = new Label("Mesa " + (i+1), StyleFactory.createPlainLabelStyle());
+            nameButtons[i] = new TextButton("", StyleFactory.createFlatButtonStyle(nameBackground));
+            nameButtons[i].setLabel(nameLabels[i]);
+            nameButtons[i].getLabel().setAlignment(Align.center);
+            nameButtons[i].getLabel().setColor(Color.BLACK);
+            nameButtons[i].setDisabled(true);
+            tableImages[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTable()));
         }
         for (int i = offset; i < (block+1)*8; i++) {
             for (int j = 0; j < 4; j++) {
-                 // Seats 2 and 3 show the card front, and seats 0 and 1 show the back.
+                 // Seats 2 and 3 show the right chair, and seats 0 and 1 the left one.
                  if (j == 2 || j == 3) {
-                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
-                        cells[i][j] = new SeatCell(round2, owner.getSkin(), i + "-" + j, "");
+                        TextureRegionDrawable chairImage = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
+                        seats[i][j] = new SeatCell(chairImage, owner.getSkin(), i + "-" + j, "");
                     } else {
-                        TextureRegionDrawable round2 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
-                        cells[i][j] = new SeatCell(round2, owner.getSkin(), i + "-" + j, "");
+                        TextureRegionDrawable chairImage = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
+                        seats[i][j] = new SeatCell(chairImage, owner.getSkin(), i + "-" + j, "");
                 }
             }
         }
         for (int i = offset; i < (block+1)*8; i++) {
-            hideButtons[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getObserverIcon()));
-            hideButtons[i].setVisible(false);
+            observerButtons[i] = new Button(new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getObserverIcon()));
+            observerButtons[i].setVisible(false);
             final int row = i;
-            hideButtons[i].addListener(new ChangeListener() {
+            observerButtons[i].addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
                     // Clicks are ignored while there is no live connection. The seat listeners
@@ -99,7 +99,7 @@ public class TableGrid {
                     // only acts when all four seats are taken
                     boolean tableFull = true;
                     for (int i = 0; i < 4; i++) {
-                        if (cells[row][i].getValue().equals("")) {
+                        if (seats[row][i].getValue().equals("")) {
                             tableFull = false;
                             break;
                         }
@@ -114,17 +114,17 @@ public class TableGrid {
                 final int rowIdx = i;
                 final int colIdx = j;
 
-                cells[i][j].getCardActor().addListener(new ChangeListener() {
+                seats[i][j].getCardActor().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
-                        // Any existing selection is cleared first, so the new click is handled
-                        // with nothing selected.
+                        // A user seated elsewhere stands up first, so the new seat is taken
+                        // from no seat.
                         if (owner.getConnection().getPlayer().getTable() != -1 && owner.getConnection().getPlayer().getChair() != -1) {
                             owner.getConnection().sendStandUp();
                         }
                         // While the classification table is shown, rows from 24 up (blocks 3 to 8)
-                        // go through requestCard. Every other click plays the card directly.
+                        // go through showRankedDialog. Every other click sits down directly.
                         if (Settings.isShowClassificationTable() && rowIdx >= 24) {
                             owner.getMainPanels().showRankedDialog(rowIdx, colIdx);
                         } else {
@@ -133,12 +133,12 @@ public class TableGrid {
                     }
                 });
 
-                cells[i][j].getBadgeActor().addListener(new ChangeListener() {
+                seats[i][j].getBadgeActor().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
-                        // Only the seat holding the currently selected name clears the selection.
-                        if (cells[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getName())) {
+                        // Only the seat holding the user's own name stands the user up.
+                        if (seats[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getName())) {
                             owner.getConnection().sendStandUp();
                         }
                     }
@@ -150,25 +150,25 @@ public class TableGrid {
         blocks[block].setFillParent(false);
         blocks[block].left().top();
         // Each table is laid out on four columns. The header holds the name button, a two-column
-        // spacer and the hide button. Seat 2 sits on top, seat 3, the marker and seat 1 run across
+        // spacer and the observer button. Seat 2 sits on top, seat 3, the table image and seat 1 run across
         // the middle, and seat 0 sits below. The colspan(4) rows depend on this column count.
         for (int i = offset; i < (block+1)*8; i++) {
 
             blocks[block].top();
-            blocks[block].add(buttons[i]).size(wcell, hcell).left().padLeft(7.5f);
+            blocks[block].add(nameButtons[i]).size(nameWidth, nameHeight).left().padLeft(7.5f);
             blocks[block].add(new Actor()).width(MatchScreen.buttonWidth*0.30f).colspan(2);
-            blocks[block].add(hideButtons[i]).size(wcell*0.5f, hcell).left();
+            blocks[block].add(observerButtons[i]).size(nameWidth*0.5f, nameHeight).left();
             blocks[block].row();
-            blocks[block].add(cells[i][2].getCardActor()).size(hcell_side, hcell_side).padLeft(gap).colspan(4).padBottom(5f);
+            blocks[block].add(seats[i][2].getCardActor()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(5f);
             blocks[block].row();
-            blocks[block].add(cells[i][3].getCardActor()).size(hcell_side, hcell_side).right().padLeft(cellWidth).padRight(gap2);
-            blocks[block].add(markers[i]).size(wmark, hcell_side);
-            blocks[block].add(cells[i][1].getCardActor()).size(hcell_side, hcell_side).left().padLeft(gap2);
+            blocks[block].add(seats[i][3].getCardActor()).size(seatSize, seatSize).right().padLeft(cellWidth).padRight(gap2);
+            blocks[block].add(tableImages[i]).size(tableWidth, seatSize);
+            blocks[block].add(seats[i][1].getCardActor()).size(seatSize, seatSize).left().padLeft(gap2);
             blocks[block].add(new Actor()).expandX();
 
                 blocks[block].row().padTop(5f);
                 // 40f/3f leaves about 13.3 units of space below each table.
-                blocks[block].add(cells[i][0].getCardActor()).size(hcell_side, hcell_side).padLeft(gap).colspan(4).padBottom(40f/3f);
+                blocks[block].add(seats[i][0].getCardActor()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(40f/3f);
                 blocks[block].row();
 
         }
@@ -183,7 +183,7 @@ public class TableGrid {
      * modes keep 0..2, so CPU salon 1 becomes block 7. The result must fall in 0..8 for
      * buildBlock.
      */
-    public Stack createCell(RankingType mode, int block) {
+    public Stack createSalon(RankingType mode, int block) {
 
         Stack stack = new Stack();
 
@@ -233,13 +233,13 @@ public class TableGrid {
             // those seats.
             for (int i = x*8; i < (x+1)*8; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (!cells[i][j].getValue().isEmpty()) {
-                        cells[i][j].redraw(blocks[x], cells[i][j]);
+                    if (!seats[i][j].getValue().isEmpty()) {
+                        seats[i][j].redraw(blocks[x], seats[i][j]);
                     }
                     for (int k = 0; k < players.size(); k++) {
                         HallUser player = players.get(k);
                         if (player.getTable() != i || player.getChair() != j || player.isObserver()) {continue;}
-                        cells[i][j].fill(blocks[x], cells[i][j], player.getName(), player.getUserIcon());
+                        seats[i][j].fill(blocks[x], seats[i][j], player.getName(), player.getUserIcon());
 
                         int index = player.getTable();
 
@@ -262,7 +262,7 @@ public class TableGrid {
                     }
                 }
                 // Only a full table can be watched.
-                hideButtons[i].setVisible(!cells[i][0].getValue().isEmpty() && !cells[i][1].getValue().isEmpty() && !cells[i][2].getValue().isEmpty() && !cells[i][3].getValue().isEmpty());
+                observerButtons[i].setVisible(!seats[i][0].getValue().isEmpty() && !seats[i][1].getValue().isEmpty() && !seats[i][2].getValue().isEmpty() && !seats[i][3].getValue().isEmpty());
             }
         }
         // Each total sums one mode's three salons, in the same reversed order as counts.
@@ -271,9 +271,9 @@ public class TableGrid {
         int total2 = counts[2][0] + counts[2][1]+ counts[2][2];
         int[] totals = {total0, total1, total2};
         for (int i = 0; i < 3; i++) {
-            boolean hiden = !owner.getSidePanels().getPanel(i).isVisible();
+            boolean hidden = !owner.getSidePanels().getPanel(i).isVisible();
             owner.getSidePanels().counts[i] = totals[i];
-            owner.getSidePanels().setTabCount(i, hiden, totals[i]);
+            owner.getSidePanels().setTabCount(i, hidden, totals[i]);
         }
         // highlighted is true for salons whose panel is hidden, giving them dark text as
         // selectSalon does, while the shown salon keeps white. SalonA receives counts[1], SalonB
