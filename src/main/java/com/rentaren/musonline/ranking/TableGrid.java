@@ -60,7 +60,7 @@ public class TableGrid {
 
         float cellWidth = MatchScreen.buttonWidth*0.215f;
         float gap = MatchScreen.buttonWidth*0.02f;
-        float gap2 = MatchScreen.buttonWidth*0.018f;
+        float tableGap = MatchScreen.buttonWidth*0.018f;
 
         int offset = (block*8);
         TextureRegionDrawable nameBackground = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getTableNameBackground());
@@ -161,9 +161,9 @@ public class TableGrid {
             blocks[block].row();
             blocks[block].add(seats[i][2].getCardActor()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(5f);
             blocks[block].row();
-            blocks[block].add(seats[i][3].getCardActor()).size(seatSize, seatSize).right().padLeft(cellWidth).padRight(gap2);
+            blocks[block].add(seats[i][3].getCardActor()).size(seatSize, seatSize).right().padLeft(cellWidth).padRight(tableGap);
             blocks[block].add(tableImages[i]).size(tableWidth, seatSize);
-            blocks[block].add(seats[i][1].getCardActor()).size(seatSize, seatSize).left().padLeft(gap2);
+            blocks[block].add(seats[i][1].getCardActor()).size(seatSize, seatSize).left().padLeft(tableGap);
             blocks[block].add(new Actor()).expandX();
 
                 blocks[block].row().padTop(5f);
@@ -276,8 +276,8 @@ public class TableGrid {
             owner.getSidePanels().setTabCount(i, hidden, totals[i]);
         }
         // highlighted is true for salons whose panel is hidden, giving them dark text as
-        // selectSalon does, while the shown salon keeps white. SalonA receives counts[1], SalonB
-        // counts[2] and SalonC counts[0].
+        // selectSalon does, while the shown salon keeps white. The classification2 panel receives
+        // counts[1], the classification panel counts[2] and the CPU panel counts[0].
         for (int i = 0; i < 3; i++) {
             boolean highlighted = !owner.getSidePanels().getClassification2Panel().getPanel(i).isVisible();
             owner.getSidePanels().getClassification2Panel().updateButton(i, highlighted, counts[1][i]);
