@@ -99,7 +99,7 @@ public class TableGrid {
                     // only acts when all four seats are taken
                     boolean tableFull = true;
                     for (int i = 0; i < 4; i++) {
-                        if (seats[row][i].getValue().equals("")) {
+                        if (seats[row][i].getOccupant().equals("")) {
                             tableFull = false;
                             break;
                         }
@@ -114,7 +114,7 @@ public class TableGrid {
                 final int rowIdx = i;
                 final int colIdx = j;
 
-                seats[i][j].getCardActor().addListener(new ChangeListener() {
+                seats[i][j].getChairButton().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
@@ -133,12 +133,12 @@ public class TableGrid {
                     }
                 });
 
-                seats[i][j].getBadgeActor().addListener(new ChangeListener() {
+                seats[i][j].getOccupantCard().addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         if (owner.getConnection() == null || !owner.getConnection().isSocketConnected()) {return;}
                         // Only the seat holding the user's own name stands the user up.
-                        if (seats[rowIdx][colIdx].getValue().equals(owner.getConnection().getPlayer().getName())) {
+                        if (seats[rowIdx][colIdx].getOccupant().equals(owner.getConnection().getPlayer().getName())) {
                             owner.getConnection().sendStandUp();
                         }
                     }
@@ -159,16 +159,16 @@ public class TableGrid {
             blocks[block].add(new Actor()).width(MatchScreen.buttonWidth*0.30f).colspan(2);
             blocks[block].add(observerButtons[i]).size(nameWidth*0.5f, nameHeight).left();
             blocks[block].row();
-            blocks[block].add(seats[i][2].getCardActor()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(5f);
+            blocks[block].add(seats[i][2].getChairButton()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(5f);
             blocks[block].row();
-            blocks[block].add(seats[i][3].getCardActor()).size(seatSize, seatSize).right().padLeft(cellWidth).padRight(tableGap);
+            blocks[block].add(seats[i][3].getChairButton()).size(seatSize, seatSize).right().padLeft(cellWidth).padRight(tableGap);
             blocks[block].add(tableImages[i]).size(tableWidth, seatSize);
-            blocks[block].add(seats[i][1].getCardActor()).size(seatSize, seatSize).left().padLeft(tableGap);
+            blocks[block].add(seats[i][1].getChairButton()).size(seatSize, seatSize).left().padLeft(tableGap);
             blocks[block].add(new Actor()).expandX();
 
                 blocks[block].row().padTop(5f);
                 // 40f/3f leaves about 13.3 units of space below each table.
-                blocks[block].add(seats[i][0].getCardActor()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(40f/3f);
+                blocks[block].add(seats[i][0].getChairButton()).size(seatSize, seatSize).padLeft(gap).colspan(4).padBottom(40f/3f);
                 blocks[block].row();
 
         }
@@ -233,7 +233,7 @@ public class TableGrid {
             // those seats.
             for (int i = x*8; i < (x+1)*8; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (!seats[i][j].getValue().isEmpty()) {
+                    if (!seats[i][j].getOccupant().isEmpty()) {
                         seats[i][j].redraw(blocks[x], seats[i][j]);
                     }
                     for (int k = 0; k < players.size(); k++) {
@@ -262,7 +262,7 @@ public class TableGrid {
                     }
                 }
                 // Only a full table can be watched.
-                observerButtons[i].setVisible(!seats[i][0].getValue().isEmpty() && !seats[i][1].getValue().isEmpty() && !seats[i][2].getValue().isEmpty() && !seats[i][3].getValue().isEmpty());
+                observerButtons[i].setVisible(!seats[i][0].getOccupant().isEmpty() && !seats[i][1].getOccupant().isEmpty() && !seats[i][2].getOccupant().isEmpty() && !seats[i][3].getOccupant().isEmpty());
             }
         }
         // Each total sums one mode's three salons, in the same reversed order as counts.

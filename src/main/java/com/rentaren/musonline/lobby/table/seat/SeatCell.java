@@ -15,27 +15,27 @@ public class SeatCell {
 
 	private SeatButton button;
 	private SeatCard card;
-	private String value;
+	private String occupant;
 
-	public SeatCell(TextureRegionDrawable chair, Skin skin, String id, String value) {
-		this.value = value;
+	public SeatCell(TextureRegionDrawable chair, Skin skin, String id, String occupant) {
+		this.occupant = occupant;
 		button = new SeatButton(null, chair);
 		button.setName(id);
-		card = new SeatCard(null, value, skin);
+		card = new SeatCard(null, occupant, skin);
 	}
 
 	/**
 	 * Name of the occupant, "" while the seat is empty.
 	 */
-	public String getValue() {
-		return value;
+	public String getOccupant() {
+		return occupant;
 	}
 
-	public Actor getCardActor() {
+	public Actor getChairButton() {
 		return button;
 	}
 
-	public Actor getBadgeActor() {
+	public Actor getOccupantCard() {
 		return card;
 	}
 
@@ -43,7 +43,7 @@ public class SeatCell {
 	 * Shows the occupant card in the block cell that holds the empty chair.
 	 */
 	public void fill(Table block, SeatCell cell, String name, int icon) {
-		cell.value = name;
+		cell.occupant = name;
 		cell.card.setName(name);
 		cell.card.setValue(icon);
 		if (block.getCell(cell.button) != null)
@@ -54,7 +54,7 @@ public class SeatCell {
 	 * Shows the empty chair again in the block cell that holds the occupant card.
 	 */
 	public void redraw(Table block, SeatCell cell) {
-		cell.value = "";
+		cell.occupant = "";
 		if (block.getCell(cell.card) != null)
 			block.getCell(cell.card).setActor(cell.button);
 	}
