@@ -11,8 +11,8 @@ public class SeatButton extends Button {
 	@SuppressWarnings("unused")
 	private SeatWidget owner;
 
-	public SeatButton(SeatWidget owner, TextureRegionDrawable d) {
-		super(d);
+	public SeatButton(SeatWidget owner, TextureRegionDrawable image) {
+		super(image);
 		this.owner = owner;
 	}
 

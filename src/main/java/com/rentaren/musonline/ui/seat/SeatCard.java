@@ -23,15 +23,15 @@ public class SeatCard extends Stack {
 	private ImageButton imageButton;
 	private Table table;
 	private String name;
-    private int value;
+    private int icon;
     private Skin skin;
     private TextButton.TextButtonStyle textButtonStyle;
 
-	public SeatCard(SeatWidget owner, String nombre, Skin skin) {
+	public SeatCard(SeatWidget owner, String name, Skin skin) {
         super();
 		this.owner = owner;
-		this.name = nombre;
-        this.value = 0;
+		this.name = name;
+        this.icon = 0;
         this.skin = skin;
         build();
 	}
@@ -51,7 +51,7 @@ public class SeatCard extends Stack {
 
         table = new Table();
         table.setFillParent(true);
-        // Starts with the large avatar cell, the same layout setValue uses for a non-zero seed.
+        // Starts with the large avatar cell, the same layout setIcon uses for a non-zero icon.
         table.add(imageButton).size(66, 88).padBottom(15);
 
         Table table2 = new Table();
@@ -74,19 +74,19 @@ public class SeatCard extends Stack {
 	}
 
     /**
-     * The table is cleared first so it holds one avatar cell. Seed 0 gives 55x75 with 8 bottom
-     * padding, any other seed 66x88 with 15.
+     * The table is cleared first so it holds one avatar cell. Icon 0 gives 55x75 with 8 bottom
+     * padding, any other icon 66x88 with 15.
      */
-    public void setValue(int seed) {
-        value = seed;
+    public void setIcon(int icon) {
+        this.icon = icon;
         table.clear();
-        if (value == 0)
+        if (icon == 0)
             table.add(imageButton).size(55, 75).padBottom(8);
         else
             table.add(imageButton).size(66, 88).padBottom(15);
         // Replaces imageUp on the button's current style, so the avatar changes without rebuilding
         // the button.
-        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(seed, 0));
+        imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0));
     }
 
     /**
@@ -94,8 +94,8 @@ public class SeatCard extends Stack {
      * getLabel returns this value.
      */
     @Override
-    public void setName(String nombre) {
-        name = nombre;
+    public void setName(String name) {
+        this.name = name;
         textButton.setText(name);
     }
 

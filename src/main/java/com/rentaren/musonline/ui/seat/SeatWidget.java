@@ -15,22 +15,22 @@ import com.rentaren.musonline.game.screen2.MatchScreen;
 public class SeatWidget extends Stack {
 
 	private SeatButton button;
-	private SeatCard label;
+	private SeatCard card;
 	private int seat;
 	private int row;
     private int col;
-    private MatchScreen player;
+    private MatchScreen screen;
 
-	public SeatWidget(MatchScreen player, TextureRegionDrawable d, int seat, int row, int col, Skin skin, String avatar, String nombre) {
-        this.player = player;
+	public SeatWidget(MatchScreen screen, TextureRegionDrawable chairImage, int seat, int row, int col, Skin skin, String avatar, String name) {
+        this.screen = screen;
 		this.seat = seat;
 		this.row = row;
         this.col = col;
-		button = new SeatButton(this, d);
-		label = new SeatCard(this, nombre, skin);
+		button = new SeatButton(this, chairImage);
+		card = new SeatCard(this, name, skin);
         initListeners();
         add(button);
-		add(label);
+		add(card);
 	}
 
     /**
@@ -40,22 +40,22 @@ public class SeatWidget extends Stack {
     public void initListeners() {
         button.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
-                if (player.getConnection() != null && player.getConnection().isSocketConnected()) {
+                if (screen.getConnection() != null && screen.getConnection().isSocketConnected()) {
                     // A user already seated elsewhere (row and col not -1) is sent sendStandUp
                     // first, so the sit request always follows the leave.
-                    if (player.getConnection().getPlayer().getTable() != -1 &&
-                            player.getConnection().getPlayer().getChair() != -1) {
-                        player.getConnection().sendStandUp();
+                    if (screen.getConnection().getPlayer().getTable() != -1 &&
+                            screen.getConnection().getPlayer().getChair() != -1) {
+                        screen.getConnection().sendStandUp();
                     }
-                    player.getConnection().sendSitDown(row, col, 0);
+                    screen.getConnection().sendSitDown(row, col, 0);
                 }
             }
         });
         // Only the occupant can stand up: the card's name must equal the connected user's name.
-        label.addListener(new ChangeListener() {
+        card.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
-                if (player.getConnection() != null && player.getConnection().isSocketConnected() && label.getLabel().equals(player.getConnection().getPlayer().getId()))
-                    player.getConnection().sendStandUp();
+                if (screen.getConnection() != null && screen.getConnection().isSocketConnected() && card.getLabel().equals(screen.getConnection().getPlayer().getId()))
+                    screen.getConnection().sendStandUp();
             }
         });
     }
@@ -69,18 +69,18 @@ public class SeatWidget extends Stack {
 	}
 
     /**
-     * Swaps the button for the occupant card. A seed of 0 gives the smaller avatar layout in
-     * SeatCard.setValue.
+     * Swaps the button for the occupant card. An icon of 0 gives the smaller avatar layout in
+     * SeatCard.setIcon.
      */
-    public void showName(String name, int seed){
-        label.setName(name);
-        label.setValue(seed);
+    public void showName(String name, int icon){
+        card.setName(name);
+        card.setIcon(icon);
         button.setVisible(false);
-        label.setVisible(true);
+        card.setVisible(true);
     }
 
     public void showButton() {
-        label.setVisible(false);
+        card.setVisible(false);
         button.setVisible(true);
     }
 
@@ -90,8 +90,8 @@ public class SeatWidget extends Stack {
      */
     public void setHighlight(boolean highlight) {
         if (highlight)
-            label.getTextButton().getStyle().fontColor = Color.RED;
+            card.getTextButton().getStyle().fontColor = Color.RED;
         else
-            label.getTextButton().getStyle().fontColor = Color.BLACK;
+            card.getTextButton().getStyle().fontColor = Color.BLACK;
     }
 }

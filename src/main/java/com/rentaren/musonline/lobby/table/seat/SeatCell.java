@@ -45,7 +45,7 @@ public class SeatCell {
 	public void fill(Table block, SeatCell cell, String name, int icon) {
 		cell.occupant = name;
 		cell.card.setName(name);
-		cell.card.setValue(icon);
+		cell.card.setIcon(icon);
 		if (block.getCell(cell.button) != null)
 			block.getCell(cell.button).setActor(cell.card);
 	}
