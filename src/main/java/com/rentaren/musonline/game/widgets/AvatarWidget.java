@@ -14,7 +14,7 @@ public class AvatarWidget extends ImageButton {
 	}
 
 	/**
-	 * Replaces imageUp on the button's current style, as SeatCard.setValue does.
+	 * Replaces imageUp on the button's current style, as SeatCard.setIcon does.
 	 */
 	public void setIcon(int icon) {
 		getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0));
