@@ -35,7 +35,7 @@ import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.dialogs2.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
-import com.rentaren.musonline.ranking.RankingScreen;
+import com.rentaren.musonline.ranking.HallTablesView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -121,7 +121,7 @@ public class MatchScreen extends BaseScreen {
 	private HallSession session;     // Objeto del torneo de online
 	private Skin skin;                  // Aspecto de los controles de la ventana de dialogo
 	private LobbyDialogs dialogs;
-	private RankingScreen ranking;
+	private HallTablesView ranking;
 
 	// Paneles del menu principal
 	private LobbyMenu lobbyMenu;
@@ -143,7 +143,7 @@ public class MatchScreen extends BaseScreen {
 		skin = new Skin(Gdx.files.internal("skins/uiskin/uiskin.json"), new TextureAtlas("skins/uiskin/uiskin.atlas"));
 
 		dialogs = new LobbyDialogs(this);
-		ranking = new RankingScreen(this);
+		ranking = new HallTablesView(this);
 		lobbyMenu = new LobbyMenu(this);
 
 		mode = 0;
@@ -619,7 +619,7 @@ public class MatchScreen extends BaseScreen {
 		return lobbyMenu;
 	}
 
-	public RankingScreen getSidePanels() {
+	public HallTablesView getSidePanels() {
 		return ranking;
 	}
 

@@ -19,11 +19,11 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 
 /**
- * Tabbed ranking view. Tab and panel indices match: 0 is cpuPanel, 1 is classification2Panel and 2
- * is classificationPanel. Tab 2 starts selected. Fields other than the panels stay null until
+ * Tabbed view of the hall's tables. Tab and panel indices match: 0 is cpuPanel, 1 is
+ * classification2Panel and 2 is classificationPanel. Tab 2 starts selected. Fields other than the panels stay null until
  * buildView runs.
  */
-public class RankingScreen {
+public class HallTablesView {
   private MatchScreen screen;  
 
   /**
@@ -54,7 +54,7 @@ public class RankingScreen {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public RankingScreen(MatchScreen screen) {
+  public HallTablesView(MatchScreen screen) {
     this.screen = screen;
     grid = new TableGrid(screen);
     classificationPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION);
