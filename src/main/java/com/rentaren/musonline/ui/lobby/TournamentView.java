@@ -412,8 +412,8 @@ public class TournamentView {
                 "       [GREEN]Partidas:[WHITE] 2 juegos de 30 piedras.\n" +
                 "       [GREEN]Final:[WHITE] 2 juegos de 40 piedras.\n";
 
-        Label testLabel = new Label(ruleString, StyleFactory.createDefaultLabelStyle());
-        testLabel.setAlignment(Align.left);
+        Label rulesLabel = new Label(ruleString, StyleFactory.createDefaultLabelStyle());
+        rulesLabel.setAlignment(Align.left);
 
         // Botón de salida
         TextButton exitButton = new TextButton(" Vale ", StyleFactory.createButtonStyle(screen.getSkin()));
@@ -435,7 +435,7 @@ public class TournamentView {
         // button and the "Vale" button.
         rulesWindow.setMovable(false);
         rulesWindow.setResizable(false);
-        rulesWindow.add(testLabel).padLeft(10).padRight(10).padTop(5).padBottom(5);
+        rulesWindow.add(rulesLabel).padLeft(10).padRight(10).padTop(5).padBottom(5);
         rulesWindow.row();
         rulesWindow.add(exitButton).padBottom(20).padTop(20);
 
@@ -890,7 +890,7 @@ public class TournamentView {
             for (HallUser entry : playerList) {
                 int row = entry.getTable();
                 int col = entry.getChair();
-                int rank = entry.getUserIcon();
+                int icon = entry.getUserIcon();
                 String name = entry.getName();
 
                 // Rows firstTable + 4..lastTable pass this check, but no seat has those rows, so
@@ -901,7 +901,7 @@ public class TournamentView {
                         // same seat both count in occSeats, and the later name overwrites the
                         // earlier one.
                         if (seats[i].getRow() == row && seats[i].getCol() == col) {
-                            seats[i].showName(name, rank);
+                            seats[i].showName(name, icon);
                             occSeats++;
 
                             if (name.equals(screen.getConnection().getPlayer().getId())) {

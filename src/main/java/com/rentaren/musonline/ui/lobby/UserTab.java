@@ -210,12 +210,12 @@ public class UserTab {
     private Table createHeader() {
         // The header frame is a nine-patch with 10-pixel borders, so it stretches to the full base
         // size without distorting its corners.
-        Image cryosHeaderImage = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame2(), 10));
+        Image headerImage = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame2(), 10));
 
         Table headerTable = new Table();
         headerTable.setDebug(false);
         headerTable.top().padTop(MatchScreen.unitSize * 0.8f);
-        headerTable.add(cryosHeaderImage).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
+        headerTable.add(headerImage).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
 
         return headerTable;
     }
@@ -235,8 +235,8 @@ public class UserTab {
         // Clearing first keeps a rebuild from appending a second stack.
         contentTable.clear();
 
-        Drawable d3 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer());
-        Image backgroundImage = new Image(d3);
+        Drawable backgroundDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer());
+        Image backgroundImage = new Image(backgroundDrawable);
 
         Table backgroundTable = new Table();
         backgroundTable.top();
