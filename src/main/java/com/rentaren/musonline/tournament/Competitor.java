@@ -59,13 +59,13 @@ public class Competitor {
 
     /**
      * Copies rows 2 to 11 only, since rows 0 and 1 are replaced whole by update and the full
-     * constructor. r needs at least 12 rows of 6 values. This throws NullPointerException after
+     * constructor. ratings needs at least 12 rows of 6 values. This throws NullPointerException after
      * the constructor taking a discards array, which leaves ratings null.
      */
-    public void copyRatings(float[][] r) {
+    public void copyRatings(float[][] ratings) {
         for(int i = 2; i < 12; i++) {
             for (int j = 0; j < 6; j++)
-                this.ratings[i][j] = r[i][j];
+                this.ratings[i][j] = ratings[i][j];
         }
     }
 
