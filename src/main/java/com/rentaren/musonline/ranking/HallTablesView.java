@@ -37,8 +37,8 @@ public class HallTablesView {
   private Table buttonRow;
   private Table backgroundTable;  
   private Table contentTable;
-  private Table leftBadgeTable;
-  private Table rightBadgeTable;
+  private Table tournamentTable;
+  private Table nextMatchTable;
   
   private TableGrid grid;
   private SalonPanel classificationPanel;
@@ -166,25 +166,25 @@ public class HallTablesView {
     backgroundTable.add(new Image(drawable)).size(MatchScreen.screenWidth,
         MatchScreen.bottomEdge);
     
-    leftBadgeTable = new Table();
-    leftBadgeTable.setFillParent(false);
-    leftBadgeTable.left().bottom();
+    tournamentTable = new Table();
+    tournamentTable.setFillParent(false);
+    tournamentTable.left().bottom();
     // The tournament windows are built here, so TournamentDialog.setTournamentVisible and
     // setNextMatchVisible only work after buildView.
-    leftBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildTournamentView());
+    tournamentTable.add(screen.getMainPanels().getLobbyHandler().buildTournamentView());
     
-    rightBadgeTable = new Table();
-    rightBadgeTable.setFillParent(false);
-    rightBadgeTable.left().bottom();
-    rightBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildNextMatchView());
+    nextMatchTable = new Table();
+    nextMatchTable.setFillParent(false);
+    nextMatchTable.left().bottom();
+    nextMatchTable.add(screen.getMainPanels().getLobbyHandler().buildNextMatchView());
     
     // Later children are drawn on top: background first, then content, then the two tournament
-    // badges.
+    // windows.
     Stack baseStack = new Stack();
     baseStack.add(backgroundTable);
     baseStack.add(contentTable);
-    baseStack.add(leftBadgeTable);
-    baseStack.add(rightBadgeTable);
+    baseStack.add(tournamentTable);
+    baseStack.add(nextMatchTable);
 
     Table table = new Table();
     table.top().padTop(MatchScreen.unitSize);
