@@ -344,21 +344,21 @@ public class UserTab {
 
         // Icons are fetched 1-based, 1 to 6, matching the ids sent to the server.
         for(int i = 1; i <= 6; i++) {
-            Drawable d1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(i, 0));
-            avatarIcons.add(d1);
+            Drawable iconDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(i, 0));
+            avatarIcons.add(iconDrawable);
         }
 
         for(int i = 1; i <= 6; i++) {
             avatarIconButtons.add(new ImageButton(avatarIcons.get(i-1)));
 
             // A copy the listener can capture; the icon sent is 1-based, 1 to 6.
-            final int finalI = i;
+            final int iconId = i;
             avatarIconButtons.get(i-1).addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
                     // The picker closes even when offline, and the choice is then dropped.
                     if (screen.getConnection() != null && screen.getConnection().isSocketConnected()) {
-                        screen.getConnection().sendSelectUserIcon(finalI);
+                        screen.getConnection().sendSelectUserIcon(iconId);
                     }
                     iconPickerWindow.setVisible(false);
                 }
@@ -373,8 +373,8 @@ public class UserTab {
         iconPickerWindow.setResizable(false);
         iconPickerWindow.setColor(new Color(0.4392157f, 0.8352941f, 0.32156864f, 1f));
         iconPickerWindow.getTitleLabel().setAlignment(Align.center);
-        Table origin = new Table();
-        origin.setFillParent(true);
+        Table pickerTable = new Table();
+        pickerTable.setFillParent(true);
 
         // Six buttons in a 3 by 2 grid; only the second row adds bottom padding.
         iconPickerWindow.add(avatarIconButtons.get(0)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10);
@@ -385,9 +385,9 @@ public class UserTab {
         iconPickerWindow.add(avatarIconButtons.get(4)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10).padBottom(10);
         iconPickerWindow.add(avatarIconButtons.get(5)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10).padBottom(10);
 
-        origin.add(iconPickerWindow);
+        pickerTable.add(iconPickerWindow);
 
-        return origin;
+        return pickerTable;
     }
 
     /**
