@@ -30,9 +30,9 @@ public class Competitor {
     private float average;
 
     /**
-     * -1 in table, chair, tournamentId, the indexes and the cards means unset. PairName "?" matches
-     * getNextStageName's fallback. StatusNote and statusCode stay null, and wins, played and average
-     * stay 0.
+     * -1 in table, chair, tournamentId, nextStage, opponentTable and the cards means unset.
+     * PairName "?" matches getNextStageName's fallback. StatusNote and statusCode stay null, and
+     * wins, played and average stay 0.
      */
     public Competitor(String id) {
         this.id = id;
