@@ -142,15 +142,15 @@ public class TournamentView {
         int row = firstTable;
         int chair = 0;
         for (int i = 0; i < playersNum / 4; i++) {
-            TextureRegionDrawable horizontal = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
-            TextureRegionDrawable vertical = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
+            TextureRegionDrawable leftChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
+            TextureRegionDrawable rightChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
             // Seat index equals row offset * 4 + col. For example, the third row's col 2 is
-            // seats[10]. Cols 0-1 use the horizontal image and cols 2-3 the vertical one. update()
+            // seats[10]. Cols 0-1 use the left chair image and cols 2-3 the right one. update()
             // finds seats by (row, col), not by index.
-            seats[chair] = new SeatWidget(screen, horizontal, chair++, row, 0, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, horizontal, chair++, row, 1, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, vertical, chair++, row, 2, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, vertical, chair++, row, 3, screen.getSkin(), "?", "");
+            seats[chair] = new SeatWidget(screen, leftChair, chair++, row, 0, screen.getSkin(), "?", "");
+            seats[chair] = new SeatWidget(screen, leftChair, chair++, row, 1, screen.getSkin(), "?", "");
+            seats[chair] = new SeatWidget(screen, rightChair, chair++, row, 2, screen.getSkin(), "?", "");
+            seats[chair] = new SeatWidget(screen, rightChair, chair++, row, 3, screen.getSkin(), "?", "");
             row++;
         }
 
