@@ -140,17 +140,17 @@ public class TournamentView {
         QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
 
         int row = firstTable;
-        int chair = 0;
+        int seatIndex = 0;
         for (int i = 0; i < playersNum / 4; i++) {
             TextureRegionDrawable leftChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
             TextureRegionDrawable rightChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
             // Seat index equals row offset * 4 + col. For example, the third row's col 2 is
             // seats[10]. Cols 0-1 use the left chair image and cols 2-3 the right one. update()
             // finds seats by (row, col), not by index.
-            seats[chair] = new SeatWidget(screen, leftChair, chair++, row, 0, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, leftChair, chair++, row, 1, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, rightChair, chair++, row, 2, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, rightChair, chair++, row, 3, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, leftChair, seatIndex++, row, 0, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, leftChair, seatIndex++, row, 1, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, rightChair, seatIndex++, row, 2, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, rightChair, seatIndex++, row, 3, screen.getSkin(), "?", "");
             row++;
         }
 
@@ -165,7 +165,7 @@ public class TournamentView {
         float chairButtonWidth = MatchScreen.contentWidth * 0.12f;
         float chairButtonHeight = MatchScreen.contentHeight * 0.09f;
         int pairIndex = 0;
-        chair = 0;
+        seatIndex = 0;
         for (int i = 0; i < playersNum / 4; i++) {
             openTable.add(pairs[pairIndex]).size(pairButtonWidth, pairButtonHeight).colspan(2).padBottom(3);
             openTable.add(pairs[pairIndex + 1]).size(pairButtonWidth, pairButtonHeight).colspan(2).padBottom(3);
@@ -174,15 +174,15 @@ public class TournamentView {
             openTable.row();
             // The cells are added in col order 0, 2, 1, 3, so the first pair button (colspan 2)
             // sits over cols 0 and 2 and the second over cols 1 and 3.
-            openTable.add(seats[chair]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 2]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 1]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 3]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 2]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 1]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 3]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
             openTable.row();
             openTable.add(new Actor()).height(MatchScreen.baseHeight * 0.05f).colspan(4);
             openTable.row();
             pairIndex += 2;
-            chair += 4;
+            seatIndex += 4;
         }
 
         // Panel con la progresión del torneo
