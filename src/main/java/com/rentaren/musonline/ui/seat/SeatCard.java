@@ -21,7 +21,7 @@ public class SeatCard extends Stack {
 	private TextButton textButton;
 	private SeatWidget owner;
 	private ImageButton imageButton;
-	private Table table;
+	private Table avatarTable;
 	private String name;
     private int icon;
     private Skin skin;
@@ -49,20 +49,20 @@ public class SeatCard extends Stack {
         // The skin's style is replaced straight away by the name-plate style built above.
         textButton.setStyle(textButtonStyle);
 
-        table = new Table();
-        table.setFillParent(true);
+        avatarTable = new Table();
+        avatarTable.setFillParent(true);
         // Starts with the large avatar cell, the same layout setIcon uses for a non-zero icon.
-        table.add(imageButton).size(66, 88).padBottom(15);
+        avatarTable.add(imageButton).size(66, 88).padBottom(15);
 
-        Table table2 = new Table();
-        table2.setFillParent(true);
+        Table namePlateTable = new Table();
+        namePlateTable.setFillParent(true);
         // An expanding empty spacer pushes the 85x15 name plate to the bottom of the card.
-        table2.add(new Actor()).size(0, 30).expand();
-        table2.row();
-        table2.add(textButton).size(85, 15);
+        namePlateTable.add(new Actor()).size(0, 30).expand();
+        namePlateTable.row();
+        namePlateTable.add(textButton).size(85, 15);
 
-        add(table);
-        add(table2);
+        add(avatarTable);
+        add(namePlateTable);
     }
 
 	public String getLabel() {
@@ -74,16 +74,16 @@ public class SeatCard extends Stack {
 	}
 
     /**
-     * The table is cleared first so it holds one avatar cell. Icon 0 gives 55x75 with 8 bottom
+     * The avatar table is cleared first so it holds one avatar cell. Icon 0 gives 55x75 with 8 bottom
      * padding, any other icon 66x88 with 15.
      */
     public void setIcon(int icon) {
         this.icon = icon;
-        table.clear();
+        avatarTable.clear();
         if (icon == 0)
-            table.add(imageButton).size(55, 75).padBottom(8);
+            avatarTable.add(imageButton).size(55, 75).padBottom(8);
         else
-            table.add(imageButton).size(66, 88).padBottom(15);
+            avatarTable.add(imageButton).size(66, 88).padBottom(15);
         // Replaces imageUp on the button's current style, so the avatar changes without rebuilding
         // the button.
         imageButton.getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getCardRegion(icon, 0));
