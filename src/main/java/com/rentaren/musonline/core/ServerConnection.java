@@ -3,14 +3,14 @@ package com.rentaren.musonline.core;
 import com.badlogic.gdx.Gdx;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.NewsItem;
-import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
-import com.rentaren.musonline.tournament.Division;
-import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
-import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchSettings;
+import com.rentaren.musonline.tournament.RankingEntry;
+import com.rentaren.musonline.tournament.QuickTournament;
+import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -69,7 +69,7 @@ public class ServerConnection extends Base {
     private boolean pausedAtStart;
     /**
      * The name sent with reconnect and reload requests. It is set on sign-in and sign-up, and
-     * refreshed from the player's club on login-to-game and game-to-hall.
+     * refreshed from the player's name on login-to-game and game-to-hall.
      */
     private String userName;
 
@@ -476,7 +476,7 @@ public class ServerConnection extends Base {
     public void sendGameToHall() {
         Gdx.app.log(logTag, "eo_gameToHall");
         // Sends the own player's rank and seed, so player must already exist.
-        socket.emit("gameToHall", player.getRank(), player.getSeed());
+        socket.emit("gameToHall", player.getTable(), player.getChair());
     }
 
     public void sendDataObject() {
@@ -493,8 +493,8 @@ public class ServerConnection extends Base {
 
         try {
             JSONObject data = (JSONObject) args[0];
-            ArrayList<Score> users = parseServerUsers(data.getJSONArray("aDataUser"));
-            ArrayList<Round> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
+            ArrayList<HallUser> users = parseServerUsers(data.getJSONArray("aDataUser"));
+            ArrayList<QuickTournament> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
             if (hallView != null) {
                 try {
                     // Only setRoomData runs while the permit is held.
@@ -516,14 +516,14 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Parses every entry into a Round. The first failing entry aborts the whole list; errors are
+     * Parses every entry into a QuickTournament. The first failing entry aborts the whole list; errors are
      * logged and rethrown.
      */
-    private ArrayList<Round> parseTournamentList(JSONArray jsonArray)
+    private ArrayList<QuickTournament> parseTournamentList(JSONArray jsonArray)
             throws JSONException {
         JSONObject objJSON;
         try {
-            ArrayList<Round> tournaments = new ArrayList<>();
+            ArrayList<QuickTournament> tournaments = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
                 tournaments.add(parseServerTournament(objJSON));
@@ -542,13 +542,13 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Builds one Round. The state entry is an ordinal into RoundStatus, and an out-of-range value
+     * Builds one QuickTournament. The state entry is an ordinal into TournamentStatus, and an out-of-range value
      * throws. Names and scores are read as four values per row.
      */
-    private Round parseServerTournament(JSONObject jsonObject)
+    private QuickTournament parseServerTournament(JSONObject jsonObject)
             throws JSONException {
         int id;
-        Round.RoundStatus status;
+        QuickTournament.TournamentStatus status;
         int[] idsPlayersWon;
         String[][] namePlayers;
         int[][] dataPlayers;
@@ -559,7 +559,7 @@ public class ServerConnection extends Base {
             // Id del torneo
             id = jsonObject.getInt("id");
             // Estado del torneo
-            status = Round.RoundStatus.values()[jsonObject.getInt("state")];
+            status = QuickTournament.TournamentStatus.values()[jsonObject.getInt("state")];
             // Id de sus ganadores
             jsonArray = jsonObject.getJSONArray("wonPairs");
             idsPlayersWon = new int[jsonArray.length()];
@@ -589,7 +589,7 @@ public class ServerConnection extends Base {
                 dataPlayers[j][3] = jsonAux.getInt(3);
             }
 
-            return new Round(id, status, idsPlayersWon, namePlayers, dataPlayers);
+            return new QuickTournament(id, status, idsPlayersWon, namePlayers, dataPlayers);
 
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getServerDataTournament (JSONException): " + jsonEx.getMessage());
@@ -618,8 +618,8 @@ public class ServerConnection extends Base {
     public void sendGetDataGameStarted() {
         Gdx.app.log(logTag, "eo_getDataGameStarted");
         socket.emit("dataGameStarted",
-                player.getRank(),
-                player.getSeed());
+                player.getTable(),
+                player.getChair());
     }
 
     public void sendGetTimerTime(int nTable) {
@@ -695,7 +695,7 @@ public class ServerConnection extends Base {
                 && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
 
             socket.emit("setTimerTime",
-                    gameView.getSocketClient().getPlayer().getRank(),
+                    gameView.getSocketClient().getPlayer().getTable(),
                     namePlayer,
                     gameView.getView().getView().getTimeLeft());
         }
@@ -722,7 +722,7 @@ public class ServerConnection extends Base {
 
     public void sendSelectUserIcon(int id) {
         Gdx.app.log(logTag, "eo_SelectUserIcon");
-        socket.emit("selectUserIcon", player.getClub(), id);
+        socket.emit("selectUserIcon", player.getName(), id);
     }
 
     public void sendVoteCancelGame(int nTable, boolean requestOut) {
@@ -741,7 +741,7 @@ public class ServerConnection extends Base {
     public void sendGameError(String error, String data) {
         Gdx.app.log(logTag, "eo_SendGameError");
 
-        socket.emit("gameError", player.getClub(), error, data);
+        socket.emit("gameError", player.getName(), error, data);
 
     }
 
@@ -786,12 +786,12 @@ public class ServerConnection extends Base {
 
     public void sendValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_validateTournamentGame");
-        socket.emit("validateTournamentGame", player.getTableIndex());
+        socket.emit("validateTournamentGame", player.getOpponentTable());
     }
 
     public void sendUpdateValidateTournamentGame() {
         Gdx.app.log(logTag, "eo_updateValidateTournamentGame");
-        socket.emit("updateValidateTournamentGame", player.getTableIndex());
+        socket.emit("updateValidateTournamentGame", player.getOpponentTable());
     }
 
     public void sendLeaveTournament() {
@@ -803,13 +803,13 @@ public class ServerConnection extends Base {
      * Parses hall users and skips '--null--' entries. The returned list can be shorter than the
      * input, or empty.
      */
-    private ArrayList<Score> parseServerUsers(JSONArray jsonArray)
+    private ArrayList<HallUser> parseServerUsers(JSONArray jsonArray)
             throws JSONException {
 
         JSONObject objJSON;
         try {
-            ArrayList<Score> players = new ArrayList<>();
-            Score p;
+            ArrayList<HallUser> players = new ArrayList<>();
+            HallUser p;
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
@@ -835,7 +835,7 @@ public class ServerConnection extends Base {
      * Returns null for the '--null--' placeholder. Callers must check for it, as parseServerUsers
      * and onUpdateDataUser do.
      */
-    private Score parseServerUser(JSONObject jsonObject)
+    private HallUser parseServerUser(JSONObject jsonObject)
             throws JSONException {
 
         String id, name;
@@ -857,7 +857,7 @@ public class ServerConnection extends Base {
             } else {
                 return null;
             }
-            return new Score(id, name, tableIndex, seat, idUserIcon,
+            return new HallUser(id, name, tableIndex, seat, idUserIcon,
                     observer, online, inGame, inTournament);
 
         } catch (JSONException jsonEx) {
@@ -883,12 +883,12 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Stores the alias as club and userName before the request is sent, so both already hold the
+     * Stores the alias as name and userName before the request is sent, so both already hold the
      * alias even if sign-in later fails.
      */
     public void sendSignIn(String userAlias, String userPsw, String token) {
         Gdx.app.log(logTag, "eo_SignIn");
-        player.setClub(userAlias);
+        player.setName(userAlias);
         userName = userAlias;
         socket.emit("signIn",
                 userAlias,
@@ -899,7 +899,7 @@ public class ServerConnection extends Base {
 
     public void sendSignUp(String userAlias, String userPsw) {
         Gdx.app.log(logTag, "eo_SignUp");
-        player.setClub(userAlias);
+        player.setName(userAlias);
         userName = userAlias;
         socket.emit("signUp",
                 userAlias,
@@ -925,7 +925,7 @@ public class ServerConnection extends Base {
             // Chequear Versión
             version = json.getString("version");
 
-            Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getName());
+            Gdx.app.log(logTag, "ei_InitPlayer - OK\n Version: " + version + " - ID Jugador: " + player.getId());
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to ei_InitPlayer (JSONException): " + jsonEx.getMessage());
         } catch (ClassCastException ccEx) {
@@ -936,7 +936,7 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Forwards the sign-in result to the login panel. Only on success are the club reasserted and
+     * Forwards the sign-in result to the login panel. Only on success is the player's name reasserted and
      * both pause flags cleared. On a read error the panel is never notified.
      */
     private void onSignIn(Object... args) {
@@ -950,11 +950,11 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             signInOK = data.getBoolean("signIn");
             messageError = data.getString("messageError");
-            // The club set here is the alias stored by sendSignIn, not a value read from the
+            // The name set here is the alias stored by sendSignIn, not a value read from the
             // reply.
             if (signInOK) {
                 // Asignar Club al jugador
-                player.setClub(userName);
+                player.setName(userName);
                 // Reactivar reconexión
                 paused = false;
                 pausedAtStart = false;
@@ -1100,15 +1100,15 @@ public class ServerConnection extends Base {
                     Gdx.app.log(logTag, "ei_SitDown - Call to 'acquire'");
                     semaphore.acquire();
                     Gdx.app.log(logTag, "ei_SitDown - Permit obtained");
-                    // The own player is matched by club name, not by id.
-                    if (namePlayer.equals(player.getClub())) {
-                        player.setRankAndSeed(table, seat);
+                    // The own player is matched by name, not by id.
+                    if (namePlayer.equals(player.getName())) {
+                        player.setTableAndChair(table, seat);
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
-                    for (Score p : hallView.getSession().getScores()) {
-                        if (p.getLabel().equals(namePlayer)) {
-                            p.setResult(table, seat);
+                    for (HallUser p : hallView.getSession().getUsers()) {
+                        if (p.getName().equals(namePlayer)) {
+                            p.setTableAndChair(table, seat);
                             break;
                         }
                     }
@@ -1146,11 +1146,11 @@ public class ServerConnection extends Base {
             if (hallView != null) {
                 try {
                     semaphore.acquire();
-                    if (namePlayer.equals(player.getClub())) {
+                    if (namePlayer.equals(player.getName())) {
                         player.reset();
                     }
-                    for (Score p : hallView.getSession().getScores()) {
-                        if (p.getLabel().equals(namePlayer)) {
+                    for (HallUser p : hallView.getSession().getUsers()) {
+                        if (p.getName().equals(namePlayer)) {
                             p.reset();
                             break;
                         }
@@ -1176,7 +1176,7 @@ public class ServerConnection extends Base {
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
         JSONObject data;
-        Score user;
+        HallUser user;
 
         data = (JSONObject) args[0];
         try {
@@ -1202,7 +1202,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
         JSONObject data;
-        TournamentSummary game;
+        MatchData game;
 
         try {
             data = (JSONObject) args[0];
@@ -1224,14 +1224,14 @@ public class ServerConnection extends Base {
     /**
      * Builds a game snapshot from a payload. The players are parsed first, with isForUpdate set to
      * true, so the own player's seed is already refreshed from this payload when it is passed to
-     * TournamentSummary below.
+     * MatchData below.
      */
-    private TournamentSummary parseServerGame(JSONObject jsonObject)
+    private MatchData parseServerGame(JSONObject jsonObject)
             throws JSONException {
         int gameType, table, idShuffler, hand;
         boolean gameFinished, shuffled;
         ArrayList<Competitor> players;
-        ArrayList<Assignment> actions;
+        ArrayList<ButtonEvent> actions;
         JSONArray jsonArray;
         JSONObject objJSON;
         int i, j;
@@ -1246,7 +1246,7 @@ public class ServerConnection extends Base {
             gameFinished = jsonObject.getBoolean("gameFinished");
             pairWon = jsonObject.getInt("pairWon");
             shuffled = jsonObject.getBoolean("montonBarajado");
-            // Keep parsePlayers before the TournamentSummary constructor. Moving it after would
+            // Keep parsePlayers before the MatchData constructor. Moving it after would
             // pass the own player's previous seed.
             hand = jsonObject.getInt("playerHand");
             // Obtener datos de los Players
@@ -1272,20 +1272,20 @@ public class ServerConnection extends Base {
                     sets[j] = aux.getInt(j);
                     points[j] = auxPoints.getInt(j);
                 }
-                Assignment a = new Assignment(idButtonEvent, action, player, bet, sets, points);
+                ButtonEvent a = new ButtonEvent(idButtonEvent, action, player, bet, sets, points);
                 actions.add(a);
             }
 
-            TournamentSummary game = new TournamentSummary(
+            MatchData game = new MatchData(
                     gameType,
                     table,
-                    this.player.getSeed(),
+                    this.player.getChair(),
                     idShuffler,
                     players,
                     actions,
                     shuffled,
                     hand);
-            game.setPending(gameFinished, pairWon);
+            game.setResult(gameFinished, pairWon);
             return game;
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getObjectServerGame (JSONException): " + jsonEx.getMessage());
@@ -1332,7 +1332,7 @@ public class ServerConnection extends Base {
 
     /**
      * Returns null for the '--null--' placeholder name. Otherwise it returns a new Competitor.
-     * When isForUpdate is true and the name equals the own player's club, it also refreshes the
+     * When isForUpdate is true and the name equals the own player's name, it also refreshes the
      * own player in place with the same values.
      */
     private Competitor parsePlayer(JSONObject jsonObject,
@@ -1448,9 +1448,9 @@ public class ServerConnection extends Base {
                 p.setRecord(tournamentWon, ratingTournament, tournamentPlayed);
 
 
-                // Only the own player's entry, matched by club name, touches the shared player
+                // Only the own player's entry, matched by name, touches the shared player
                 // object. Entries for other players only produce the returned Competitor.
-                if (isForUpdate && name.equals(player.getClub())) {
+                if (isForUpdate && name.equals(player.getName())) {
                     player.update(id, name, tableIndex, seat, online, icon, premium,
                             inGame, inTournament, idTournament,
                             inTournamentValidation, tournamentPairName,
@@ -1488,12 +1488,12 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
-        TournamentSummary game;
+        MatchData game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -1505,7 +1505,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,
@@ -1515,12 +1515,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // The static settings above are written even when no hall view is attached.
             if (hallView != null) {
@@ -1546,7 +1546,7 @@ public class ServerConnection extends Base {
         JSONObject data;
         int iRanking, iOrder;
         String lastRankingUpdate;
-        ArrayList<Division> divisions;
+        ArrayList<RankingEntry> divisions;
         JSONArray jsonArray;
 
         try {
@@ -1587,17 +1587,17 @@ public class ServerConnection extends Base {
      * With perfectPair, each entry needs points, nWon, nLost and nRevoke. Without it, each entry
      * needs 'ganados' and 'jugados'. Ratio is read in both cases.
      */
-    private ArrayList<Division> parseRankingList(JSONArray jsonArray, boolean perfectPair)
+    private ArrayList<RankingEntry> parseRankingList(JSONArray jsonArray, boolean perfectPair)
             throws JSONException {
 
         try {
-            ArrayList<Division> rankings = new ArrayList<>();
+            ArrayList<RankingEntry> rankings = new ArrayList<>();
 
             String name;
             float ratio;
             int points, tournamentWon, tournamentPlayed;
             int nWon, nLost, nRevoke;
-            Division entry;
+            RankingEntry entry;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 name = jsonArray.getJSONObject(j).getString("name");
@@ -1607,11 +1607,11 @@ public class ServerConnection extends Base {
                     nWon = jsonArray.getJSONObject(j).getInt("nWon");
                     nLost = jsonArray.getJSONObject(j).getInt("nLost");
                     nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
-                    entry = new Division(name, points, ratio, nWon, nLost, nRevoke);
+                    entry = new RankingEntry(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
                     tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
                     tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
-                    entry = new Division(name, tournamentWon, tournamentPlayed, ratio);
+                    entry = new RankingEntry(name, tournamentWon, tournamentPlayed, ratio);
                 }
                 rankings.add(entry);
             }
@@ -1739,7 +1739,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_ReconnectToGame");
 
         JSONObject data, objJSON;
-        ArrayList<Assignment> buttonEvents;
+        ArrayList<ButtonEvent> buttonEvents;
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
         JSONObject serverGame, user;
         JSONArray arrayButtons, arraySelected, chairsLeave;
@@ -1846,7 +1846,7 @@ public class ServerConnection extends Base {
                 for (j = 0; j < arraySelected.length(); j++) {
                     selected[j] = arraySelected.getBoolean(j);
                 }
-                Assignment a = new Assignment(
+                ButtonEvent a = new ButtonEvent(
                         idButtonEvent,
                         action,
                         nPlayer,
@@ -1857,7 +1857,7 @@ public class ServerConnection extends Base {
 
             if (gameView != null) {
                 // Implementar lo que haya sucedido durante la desconexión
-                i = gameView.getMatchData().getCurrentRound();
+                i = gameView.getMatchData().getLastEventId();
                 // The event list is indexed by position, and replay starts at the last applied id.
                 // For example, with last id 5 and 8 events received, positions 5, 6 and 7 are
                 // replayed. This assumes position n holds the event that follows id n.
@@ -1899,17 +1899,17 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_LoginToGame");
 
         JSONObject data;
-        TournamentSummary game;
+        MatchData game;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
             game = parseServerGame(data);
-            // Refreshes userName so later reconnect and reload requests carry the club name.
-            userName = player.getClub();
+            // Refreshes userName so later reconnect and reload requests carry the player's name.
+            userName = player.getName();
 
             levelIA = data.getString("levelIA");
             nSets = data.getInt("numSets");
@@ -1918,7 +1918,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,
@@ -1928,12 +1928,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             if (mainController != null) {
                 // Cargar ronda con su estado actual
@@ -2028,12 +2028,12 @@ public class ServerConnection extends Base {
     private void onStartGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartGame");
 
-        TournamentSummary game;
+        MatchData game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        Difficulty dfcGame;
+        MatchSettings dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -2045,7 +2045,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new Difficulty(
+            dfcGame = new MatchSettings(
                     levelIA,
                     nSets,
                     nPoints,
@@ -2055,12 +2055,12 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.playerCount = dfcGame.getSets();
+            BaseGameScreen.turnTimeout = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
-            BaseGameScreen.debugMode = dfcGame.isSilent();
+            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // pausedAtStart is set only when the hall view exists. A game that starts while
             // paused, with no hall view, does not block later button events.
@@ -2158,14 +2158,14 @@ public class ServerConnection extends Base {
                     // Actions must arrive strictly in sequence. For example, if the last applied
                     // id is 7, only id 8 is applied; a 9 or a repeated 7 takes the warning branch
                     // and changes no game state.
-                    if (gameView.getMatchData().getCurrentRound() == idButtonEvent - 1) {
+                    if (gameView.getMatchData().getLastEventId() == idButtonEvent - 1) {
                         // The presenter is marked busy before the view is told an event arrived
                         // and before the action is applied. implementButtonEventLost keeps the
                         // same order.
                         gameView.getPresenter().setActing(true);
 
                         gameView.getView().getView().clearLastTurn();
-                        gameView.applyAction(new Assignment(
+                        gameView.applyAction(new ButtonEvent(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
                                         player,
@@ -2178,7 +2178,7 @@ public class ServerConnection extends Base {
                         // the player relies on the visible warning or a reconnect to recover.
                         Gdx.app.error(logTag, "**IdButtonEvent Distinto --> Posible pérdida de eventos**");
                         sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
-                                "Actual: " + gameView.getMatchData().getCurrentRound() +
+                                "Actual: " + gameView.getMatchData().getLastEventId() +
                                 " -- Recibido: " + idButtonEvent);
                         gameView.getView().getView().getLostEventsWarning().setVisible(true);
                     }
@@ -2198,23 +2198,23 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Applies one missed event during reconnect. It takes the action fields from the Assignment
+     * Applies one missed event during reconnect. It takes the action fields from the ButtonEvent
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(Assignment buttonEvent, JSONObject jsonObject) throws JSONException {
+    private void implementButtonEventLost(ButtonEvent buttonEvent, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
         GameConstants.PlayerAction action;
         JSONArray arrayPlayers;
         boolean shuffled;
 
         try {
-            // The Assignment getters map as follows: getIndex is the event id, getSeat is the
-            // acting player, and getRound is the bet.
-            idButtonEvent = buttonEvent.getIndex();
-            action = buttonEvent.getGroup();
+            // The ButtonEvent getters map as follows: getId is the event id, getSeat is the
+            // acting player, and getBet is the bet.
+            idButtonEvent = buttonEvent.getId();
+            action = buttonEvent.getAction();
             player = buttonEvent.getSeat();
-            bet = buttonEvent.getRound();
+            bet = buttonEvent.getBet();
             ArrayList<Competitor> players = new ArrayList<>();
             // Obtener datos de los Players
             arrayPlayers = jsonObject.getJSONArray("players");
@@ -2254,7 +2254,7 @@ public class ServerConnection extends Base {
             // returns; the wait has no timeout.
             gameView.getPresenter().setActing(true);
 
-            gameView.applyAction(new Assignment(
+            gameView.applyAction(new ButtonEvent(
                             idButtonEvent,
                             action,
                             player,
@@ -2343,9 +2343,9 @@ public class ServerConnection extends Base {
             message = data.getString("message");
             // Comprobar si es jugador de la partida
             if (gameView != null) {
-                // The match is on club name against the table's players.
+                // The match is on the player's name against the table's players.
                 for (Competitor p : gameView.getMatchData().getEntries()) {
-                    if (p.getClub().equals(userName)) {
+                    if (p.getName().equals(userName)) {
                         isKnownUser = true;
                         break;
                     }
@@ -2365,7 +2365,7 @@ public class ServerConnection extends Base {
                 // Cargar mensaje
                 if (!isKnownUser) {
                     // A non-player message from this user bypasses the mute setting.
-                    if (!player.getClub().equals(userName)) {
+                    if (!player.getName().equals(userName)) {
                         if (message.equals("#?0450-In") || message.equals("#?0450-Out")) {
                             gameView.dispatchMessage(new Announcement(messageComplete,
                                     GameConstants.MessageKind.SPEAK_PLAYER));
@@ -2522,10 +2522,10 @@ public class ServerConnection extends Base {
         String newsVersion;
         try {
             data = (JSONObject) args[0];
-            userName = player.getClub();
+            userName = player.getName();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
-                Tournament hallData = new Tournament(newsVersion);
+                HallSession hallData = new HallSession(newsVersion);
                 gameView.requestScreen(hallData);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
@@ -2552,7 +2552,7 @@ public class ServerConnection extends Base {
 
             newsVersion = data.getString("newsVersion");
 
-            Tournament hallData = new Tournament(newsVersion);
+            HallSession hallData = new HallSession(newsVersion);
             mainController.setPendingHall(hallData);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");

@@ -16,7 +16,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants.ChallengeType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -165,16 +165,16 @@ public class GameHudPanel  {
 				
 				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameState();
 				
-				TournamentSummary summary = gameScreen.getMatchData();
+				MatchData summary = gameScreen.getMatchData();
 				
-				int calledPlayer = summary.getPlayerCount();
+				int calledPlayer = summary.getTable();
 				
-				String description = gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose().toString();
+				String description = gameScreen.getPresenter().getPlayer(summary.getOwnChair()).getPose().toString();
 				
 				// A gesture is sent only when the player's current signal is not NULL. Otherwise
 				// the click just logs.
-				if(gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose() != ChallengeType.NULL){
-					gameScreen.getSocketClient().sendGesture(calledPlayer, summary.getTeams(), description);
+				if(gameScreen.getPresenter().getPlayer(summary.getOwnChair()).getPose() != ChallengeType.NULL){
+					gameScreen.getSocketClient().sendGesture(calledPlayer, summary.getOwnChair(), description);
 				}
 			}
 		});

@@ -33,7 +33,7 @@ import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 
 public class GameView {
@@ -1476,7 +1476,7 @@ public class GameView {
     public void resetTimer() {
         if (BaseGameScreen.debugMode) {
             timeLeft = 10.48f;
-        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
+        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == MatchData.MatchType.TOURNAMENT) {
             timeLeft = 30.48f;
         } else {
             timeLeft = 60.48f;
@@ -1547,11 +1547,11 @@ public class GameView {
             int userSeat = -1;
 
             if (isLabel) {
-                // The label is compared with each of the first four entries' club. The last match
+                // The label is compared with each of the first four entries' name. The last match
                 // wins, and no match leaves -1, which yields null. The entry list needs at least
                 // four items.
                 for (int i = 0; i < 4; i++) {
-                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getClub().equals(seatLabel)) {
+                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getName().equals(seatLabel)) {
                         userSeat = i;
                     }
                 }

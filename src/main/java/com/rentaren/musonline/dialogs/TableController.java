@@ -28,7 +28,7 @@ import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
 import com.rentaren.musonline.game.table.PlayerCommand;
 import com.rentaren.musonline.ai.BotStrategy;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 
 /**
  * Drives the table view once per frame: shared state first, then the offline or online turn logic.
@@ -44,7 +44,7 @@ public class TableController {
     private ConnectionMode connectionMode;
     private Confirmation matchVariant;
     private YesNoAnswer reconnectable;
-    private TournamentSummary players;
+    private MatchData players;
     private int seatIndex;
     private boolean hidden = false;
     private Music music;
@@ -65,7 +65,7 @@ public class TableController {
         // Online, the local seat comes from the match data. Offline, the seat remains 0 on every
         // path, since an unassigned int field is 0.
         if (connectionMode == ConnectionMode.ONLINE) {
-            seatIndex = ((OnlineGameScreen) match).getMatchData().getTeams();
+            seatIndex = ((OnlineGameScreen) match).getMatchData().getOwnChair();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
             if (reconnectable == YesNoAnswer.YES) {
@@ -115,10 +115,10 @@ public class TableController {
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
-        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
-        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
-        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getClub());
+        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getName());
+        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getName());
+        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getName());
+        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getName());
         if (match.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
@@ -129,7 +129,7 @@ public class TableController {
             }
             // Acts for the local seat only before confirmation, when the match allows
             // reconnection. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isHost() && this.players.getEntries().get(seating.getTurnSeat()).isAi()) {
                 sendAction(false);
             }
             if (BaseGameScreen.musicEnabled) {
@@ -450,7 +450,7 @@ public class TableController {
         return this.music;
     }
 
-    public TournamentSummary getPlayers() {
+    public MatchData getPlayers() {
         return players;
     }
 
@@ -503,7 +503,7 @@ public class TableController {
         }
         String text;
         try {
-            String nombre = this.players.getEntries().get(indexPlayer).getClub();
+            String nombre = this.players.getEntries().get(indexPlayer).getName();
             if (playerOut) {
                 text = nombre + aviso;
                 // Starts the reconnection countdown that updateOnlineTurn watches. A reconnect
@@ -525,8 +525,8 @@ public class TableController {
             }
             ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
             server.sendGameError(e.getMessage() + " en playerReconnected()",
-                    "Nombre jugador: " + server.getPlayer().getName() + "\n"
-                            + "Mesa: " + server.getPlayer().getRank() + "\n"
+                    "Nombre jugador: " + server.getPlayer().getId() + "\n"
+                            + "Mesa: " + server.getPlayer().getTable() + "\n"
                             + "PlayerOut: " + playerOut + "\n"
                             + "IndexPlayer: " + indexPlayer + "\n"
                             + "Tamaño array jugadores: " + this.players.getEntries().size());
@@ -566,7 +566,7 @@ public class TableController {
         this.view.showInfo(title, contenido);
     }
 
-    public void setPlayers(TournamentSummary players) {
+    public void setPlayers(MatchData players) {
         this.players = players;
     }
 

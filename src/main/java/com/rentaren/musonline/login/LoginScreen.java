@@ -25,8 +25,8 @@ import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.MatchData;
 
 import java.security.MessageDigest;
 
@@ -52,8 +52,8 @@ public class LoginScreen  extends BaseScreen {
     private ServerConnection connection;
     private boolean pendingHallFlag;
     private boolean pendingGameFlag;
-    private Tournament pendingHall;
-    private TournamentSummary pendingGame;
+    private HallSession pendingHall;
+    private MatchData pendingGame;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
     private boolean delayActive;
@@ -144,7 +144,7 @@ public class LoginScreen  extends BaseScreen {
                 // Only the first four entries are checked, so the game must hold at least four;
                 // any disqualified one among them turns the answer to YES.
                 for (int i=0; i < 4;i++){
-                    if (pendingGame.getEntries().get(i).isDisqualified()){
+                    if (pendingGame.getEntries().get(i).isAi()){
                         answer = GameConstants.YesNoAnswer.YES;
                         break;
                     }
@@ -271,12 +271,12 @@ public class LoginScreen  extends BaseScreen {
         }
     }
 
-    public void setPendingGame(TournamentSummary serverGame){
+    public void setPendingGame(MatchData serverGame){
         pendingGame = serverGame;
         pendingGameFlag = true;
     }
 
-    public void setPendingHall(Tournament hallData){
+    public void setPendingHall(HallSession hallData){
         pendingHall = hallData;
         pendingHallFlag = true;
     }

@@ -87,7 +87,7 @@ public class RoundManager
 				// Online, each seat's flag comes from the competitor at the same index. The match
 				// data must list at least four competitors, and the screen must be an
 				// OnlineGameScreen in this mode.
-				cpu = ((OnlineGameScreen) screen).getMatchData().getEntries().get(i).isDisqualified();
+				cpu = ((OnlineGameScreen) screen).getMatchData().getEntries().get(i).isAi();
 			}
 			players[i] = new Player(cpu);
 			turnStates[i] = GameConstants.TurnState.WAITING;
@@ -256,7 +256,7 @@ public class RoundManager
 		int me = -1;
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
-			me = ((OnlineGameScreen) screen).getMatchData().getTeams();
+			me = ((OnlineGameScreen) screen).getMatchData().getOwnChair();
 		}
 		if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 		{

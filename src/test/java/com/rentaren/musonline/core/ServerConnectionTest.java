@@ -14,7 +14,7 @@ import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -28,14 +28,14 @@ class ServerConnectionTest
 		String name = OnlineSession.signIn();
 		MatchScreen hall = (MatchScreen) Headless.game().getScreen();
 		Headless.onRenderThread(() -> {
-			Score me = hall.getPlayerEntries().stream().filter(s -> s.getLabel().equals(name)).findFirst().get();
-			assertEquals(-1, me.getPoints());
+			HallUser me = hall.getPlayerEntries().stream().filter(s -> s.getName().equals(name)).findFirst().get();
+			assertEquals(-1, me.getTable());
 			assertEquals(2, hall.getPlayerList().size());
 			return null;
 		});
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);
 		// The first action, the user's or a CPU seat's sent by this host, comes back with id 1.
-		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 1, 10000));
+		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getLastEventId() >= 1, 10000));
 		assertFalse(Headless.onRenderThread(() -> OnlineSession.lostEvents(game)));
 	}
 

@@ -17,10 +17,10 @@ import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
-import com.rentaren.musonline.tournament.Assignment;
+import com.rentaren.musonline.tournament.ButtonEvent;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.MatchData;
 
 import java.util.ArrayList;
 
@@ -37,12 +37,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
-	private Tournament pendingScreen;
+	private HallSession pendingScreen;
 
 	public boolean paused ;
 	public static boolean active;
-	private TournamentSummary matchData;
-	private TournamentSummary roundState;
+	private MatchData matchData;
+	private MatchData roundState;
 	private boolean showTimer;
 	private boolean pendingTitle;
 	private boolean pendingStart;
@@ -73,7 +73,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , MatchData tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
 		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
 
 		// active is static and stays false until show(), so the game-data request queued below is
@@ -85,7 +85,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		this.socketClient = nodeJS;
 		this.matchData = tournamentData;
 
-		setSelectedIndex(tournamentData.getStages());
+		setSelectedIndex(tournamentData.getFirstPlayer());
 		this.socketClient.setGameView(this);
 
 		pendingTitle = false;
@@ -122,22 +122,22 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 * selection flags are copied first, so the cards show the same selection as the server. The
 	 * seat must index both entries and presenter players.
 	 */
-	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
+	public void applyAction(ButtonEvent assignment, ArrayList<Competitor> players, boolean open){
 
-			matchData.setCurrentRound(assignment.getIndex());
+			matchData.setLastEventId(assignment.getId());
 			matchData.setEntries(players);
-			matchData.setOpen(open);
+			matchData.setShuffled(open);
 
 
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
-				if(assignment.getGroup().ordinal() == 1)
+				if(assignment.getAction().ordinal() == 1)
 					for(int x=0; x< 4; x++){
-						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getFlags()[x];
+						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getDiscards()[x];
 						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
 					}
 
 
-		presenter.performAction(assignment.getGroup(), assignment.getSeat(), assignment.getRound(), getMode());
+		presenter.performAction(assignment.getAction(), assignment.getSeat(), assignment.getBet(), getMode());
 
 	}
 
@@ -174,7 +174,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		return socketClient;
 	}
 
-	public TournamentSummary getMatchData() {
+	public MatchData getMatchData() {
 		return matchData;
 	}
 
@@ -249,7 +249,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getTeams(), pidInvited, c);
+		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getOwnChair(), pidInvited, c);
 
 	}
 
@@ -259,7 +259,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// resultSent makes the result go out once per screen instance; later calls do nothing.
 		if(!resultSent) {
 			resultSent=true;
-			int gametype = matchData.getPlayerCount();
+			int gametype = matchData.getTable();
 
 			int[] contadores = new int[2];
 			contadores[0] = presenter.getScoreTracker().getResult(0);
@@ -274,11 +274,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void sendRound(int round){
-		this.socketClient.sendTimeOutReconnected(matchData.getPlayerCount(),round);
+		this.socketClient.sendTimeOutReconnected(matchData.getTable(),round);
 	}
 
 	public void sendName(String content){
-		socketClient.sendGameMessage(socketClient.getPlayer().getRank(),socketClient.getPlayer().getName(),content);
+		socketClient.sendGameMessage(socketClient.getPlayer().getTable(),socketClient.getPlayer().getId(),content);
 	}
 
 	/**
@@ -287,18 +287,18 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	private void applyRound(){
 
-        TournamentSummary state = roundState;
+        MatchData state = roundState;
 
-        String clubIndex= matchData.getEntries().get(state.getCapacity()).getClub();
-        String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getClub();
+        String clubIndex= matchData.getEntries().get(state.getManoSeat()).getName();
+        String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
 
         setReady(false);
 
-        // getTiebreak(x) is used as an index into the deck's card list, giving each of the four
+        // getCard(x) is used as an index into the deck's card list, giving each of the four
         // seats four cards.
         for(int y = 0; y< 4; y++) {
             for (int x = 0; x < 4; x++)
-                presenter.getPlayer(y).setCard(presenter.getDeck().getDeck().get(roundState.getEntries().get(y).getTiebreak(x)), x);
+                presenter.getPlayer(y).setCard(presenter.getDeck().getDeck().get(roundState.getEntries().get(y).getCard(x)), x);
         }
 
 
@@ -310,7 +310,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
         //-Recorremos el ACTIONLIST en sentido inverso buscando cuatro jugadas CONTINUE seguidas
-        int turnIndex = roundState.getAssignments().size()-1;
+        int turnIndex = roundState.getActions().size()-1;
         // Walks the actions backwards. Until four CONTINUEs in a row are found, finalIndex holds
         // the highest index of the current CONTINUE run, and any other action resets it. Every
         // CONTINUE is counted in musCount. Example: [A,C,C,C,C,B] gives finalIndex 4 and musCount
@@ -318,12 +318,12 @@ public class OnlineGameScreen extends BaseGameScreen{
         while(turnIndex >= 0){
 
             if(allContinue){
-                if(roundState.getAssignments().get(turnIndex).getGroup() == GameConstants.PlayerAction.CONTINUE){
+                if(roundState.getActions().get(turnIndex).getAction() == GameConstants.PlayerAction.CONTINUE){
                     musCount++;
                 }
             }else{
 
-                GameConstants.PlayerAction action = roundState.getAssignments().get(turnIndex).getGroup();
+                GameConstants.PlayerAction action = roundState.getActions().get(turnIndex).getAction();
 
                 if(action == GameConstants.PlayerAction.CONTINUE){
                     turnCounter++;
@@ -343,11 +343,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         // Replay starts just after the run, at index 5 (B) in the example. If the run ends the
         // list, finalIndex stays on its last action.
-        if(allContinue && roundState.getAssignments().size() > finalIndex+1)
+        if(allContinue && roundState.getActions().size() > finalIndex+1)
             finalIndex++;
 
         // A non-empty list with no run still open replays from the first action.
-        if(finalIndex==-1 && roundState.getAssignments().size()!=0) finalIndex=0;
+        if(finalIndex==-1 && roundState.getActions().size()!=0) finalIndex=0;
 
 
 
@@ -358,19 +358,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-        if(roundState.getAssignments().size()== 0){
-            turnIndex = roundState.getCapacity();
-            int turnDst = roundState.getCapacity();
+        if(roundState.getActions().size()== 0){
+            turnIndex = roundState.getManoSeat();
+            int turnDst = roundState.getManoSeat();
         }else {
 
-            // The snapshot's getCapacity value is used as the mano seat.
-            turnIndex =roundState.getCapacity();
-            int turnDst= roundState.getAssignments().get(finalIndex).getSeat();
+            // The snapshot's getManoSeat value is used as the mano seat.
+            turnIndex =roundState.getManoSeat();
+            int turnDst= roundState.getActions().get(finalIndex).getSeat();
 
             boolean allContinue2 = false;
             // When the four-CONTINUE run is the last action, mano and turn move to the next seat
             // and nothing is replayed.
-            if (allContinue && finalIndex == (roundState.getAssignments().size()-1)) {
+            if (allContinue && finalIndex == (roundState.getActions().size()-1)) {
                     turnIndex =presenter.getPhaseMachine().nextSeat(turnIndex);
                     turnDst=turnIndex;  allContinue2 = true;
             }
@@ -385,16 +385,16 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
             // Set and point totals are taken from the action where the replay starts.
-            int[] contadores = roundState.getAssignments().get(finalIndex).getScores();
+            int[] contadores = roundState.getActions().get(finalIndex).getSets();
 
-            int[] tanteos = roundState.getAssignments().get(finalIndex).getCounts();
+            int[] tanteos = roundState.getActions().get(finalIndex).getPoints();
 
             Gdx.app.log(logTag,"SETS 0: "+contadores[0]+"\tSETS 1: "+contadores[1]);
 
             presenter.getScoreTracker().setState( contadores[0], contadores[1], tanteos[0], tanteos[1]);
 
-            String rq = roundState.getAssignments().get(roundState.getAssignments().size() - 1).getGroup().toString();
-            String clubequipo = matchData.getEntries().get(roundState.getAssignments().get(roundState.getAssignments().size() - 1).getSeat()).getClub();
+            String rq = roundState.getActions().get(roundState.getActions().size() - 1).getAction().toString();
+            String clubequipo = matchData.getEntries().get(roundState.getActions().get(roundState.getActions().size() - 1).getSeat()).getName();
 
 
             //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.eventDelayEnabled desactivado
@@ -402,12 +402,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 				// The flag is off only while the actions are replayed, and is restored right
 				// after.
 				GameConstants.eventDelayEnabled = false;
-                for (int i = finalIndex; i < roundState.getAssignments().size(); i++) {
+                for (int i = finalIndex; i < roundState.getActions().size(); i++) {
 
-                    rq = roundState.getAssignments().get(i).getGroup().toString();
-                    clubequipo = matchData.getEntries().get(roundState.getAssignments().get(i).getSeat()).getClub();
+                    rq = roundState.getActions().get(i).getAction().toString();
+                    clubequipo = matchData.getEntries().get(roundState.getActions().get(i).getSeat()).getName();
 
-                    applyAction(roundState.getAssignments().get(i), roundState.getEntries(), roundState.isOpen());
+                    applyAction(roundState.getActions().get(i), roundState.getEntries(), roundState.isShuffled());
                 }
 				GameConstants.eventDelayEnabled = true;
             }
@@ -415,8 +415,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 
         // The round becomes the action count, so the next button event sends that count plus one
         // as its round id.
-        matchData.setCurrentRound(roundState.getAssignments().size());
-		socketClient.sendGetTimerTime(matchData.getPlayerCount());
+        matchData.setLastEventId(roundState.getActions().size());
+		socketClient.sendGetTimerTime(matchData.getTable());
 
 		view.getView().startOnlineGame();
         view.getView().getWaitingPanel().setVisible(false);
@@ -437,7 +437,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-	public void requestScreen(Tournament screen){
+	public void requestScreen(HallSession screen){
 		pendingScreen=screen;
 		screenChangePending=true;
 	}
@@ -465,7 +465,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			pendingHud=true;
 	}
 
-	public void setRoundState(TournamentSummary matchState){
+	public void setRoundState(MatchData matchState){
         // roundStarted stays true from here until applyRound finishes.
         roundStarted =true;
         this.roundState=matchState;
@@ -482,7 +482,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// An out-of-range index is reported to the server and shown as "?".
 		if(index>=0 && index < matchData.getEntries().size())
-			return matchData.getEntries().get(index).getClub();
+			return matchData.getEntries().get(index).getName();
 
 		else{
 			socketClient.sendGameError("GSOnline :: getNamePlayer()","Tamaño serverPlayers: "+ matchData.getEntries().size()+ "\nÍndice del jugador a consultar: "+index);
@@ -530,9 +530,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 				results[0] = presenter.getScoreTracker().getTotal(0);
 				results[1] = presenter.getScoreTracker().getTotal(1);
 
-				int idround = matchData.getCurrentRound()+1;
+				int idround = matchData.getLastEventId()+1;
 
-				socketClient.sendButtonEvent(socketClient.getPlayer().getRank(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+				socketClient.sendButtonEvent(socketClient.getPlayer().getTable(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
 			}else{
 				presenter.performAction(action, seat,  id, getMode());
 			}
@@ -667,7 +667,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		Gdx.app.log(logTag, "*Método RESUME*");
         paused=false;
         this.socketClient.sendUserPauseGame(false);
-        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getRank());
+        this.socketClient.sendGetTimerTime(socketClient.getPlayer().getTable());
 	}
 
 	public void show(){

@@ -24,18 +24,18 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.table.NewsItem;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
-import com.rentaren.musonline.tournament.Division;
-import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
-import com.rentaren.musonline.tournament.Tournament;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchSettings;
+import com.rentaren.musonline.tournament.RankingEntry;
+import com.rentaren.musonline.tournament.QuickTournament;
+import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.ui.lobby.dialogs.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
-import com.rentaren.musonline.ranking.RankingScreen;
+import com.rentaren.musonline.ranking.HallTablesView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -81,8 +81,8 @@ public class MatchScreen extends BaseScreen {
 	public static float listHeight = bottomEdge * 0.93F;
 
 	// Game Value
-	private Difficulty joinInfo;
-	private TournamentSummary teams;
+	private MatchSettings joinInfo;
+	private MatchData teams;
 
 	// UI Screen and Items
 	private Stage stage2;
@@ -118,10 +118,10 @@ public class MatchScreen extends BaseScreen {
 
 	// Conexion, objeto de juego actual y recursos de interfaz de usuario
 	private ServerConnection connection;
-	private Tournament session;     // Objeto del torneo de online
+	private HallSession session;     // Objeto del torneo de online
 	private Skin skin;                  // Aspecto de los controles de la ventana de dialogo
 	private LobbyDialogs dialogs;
-	private RankingScreen ranking;
+	private HallTablesView ranking;
 
 	// Paneles del menu principal
 	private LobbyMenu lobbyMenu;
@@ -135,7 +135,7 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingServer;
 	private boolean needsInit;
 
-	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
+	public MatchScreen(Game game, ServerConnection connection, HallSession gameSession) {
 		super(game);
 		this.connection = connection;
 		this.session = gameSession;
@@ -143,7 +143,7 @@ public class MatchScreen extends BaseScreen {
 		skin = new Skin(Gdx.files.internal("skins/uiskin/uiskin.json"), new TextureAtlas("skins/uiskin/uiskin.atlas"));
 
 		dialogs = new LobbyDialogs(this);
-		ranking = new RankingScreen(this);
+		ranking = new HallTablesView(this);
 		lobbyMenu = new LobbyMenu(this);
 
 		mode = 0;
@@ -272,19 +272,19 @@ public class MatchScreen extends BaseScreen {
 		pendingLobby = true;
 	}
 
-	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
-		session.setScores(players);
-		session.setRounds(rounds);
+	public void setRoomData(ArrayList<HallUser> players, ArrayList<QuickTournament> rounds) {
+		session.setUsers(players);
+		session.setTournaments(rounds);
 		requestLayout();
 	}
 
 	// Actualiza un jugador existente o lo agrega en caso de no existir
-	public void updatePlayer(Score player) {
+	public void updatePlayer(HallUser player) {
 		boolean found = false;
 		// Matches on label and updates only the first matching entry in place. An unknown label is
 		// appended. Either way the panels are rebuilt on a later frame.
-		for (Score entry : getPlayerEntries()) {
-			if (entry.getLabel().equals(player.getLabel())) {
+		for (HallUser entry : getPlayerEntries()) {
+			if (entry.getName().equals(player.getName())) {
 				entry.copyFrom(player);
 				found = true;
 				break;
@@ -298,8 +298,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setMapData(String newKey, ArrayList<NewsItem> groups) {
-		session.setKey(newKey);
-		session.setGroups(groups);
+		session.setNewsVersion(newKey);
+		session.setNews(groups);
 		pendingChat = true;
 	}
 
@@ -316,17 +316,17 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
-		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
+		joinInfo = new MatchSettings(reward1, reward2, quantity1, clan, ranked, multiple);
 		mode = index;
 		pendingHeroes = true;
 	}
 
-	public void setTeamsForMatch(TournamentSummary teams1) {
+	public void setTeamsForMatch(MatchData teams1) {
 		teams = teams1;
 		pendingMatch = true;
 	}
 
-	public void setTeamsForPreview(TournamentSummary teams1) {
+	public void setTeamsForPreview(MatchData teams1) {
 		teams = teams1;
 		pendingPreview = true;
 	}
@@ -404,12 +404,12 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingNames) {
 			pendingNames = false;
-			dialogs.showMatchPlayers(connection.getPlayer().getSeed(), playerNames);
+			dialogs.showMatchPlayers(connection.getPlayer().getChair(), playerNames);
 		}
 
 		if (pendingHeroes) {
 			pendingHeroes = false;
-			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
+			dialogs.applyMatchInfo(connection.getPlayer().getChair(), joinInfo, mode);
 		}
 
 		if (pendingLevel) {
@@ -446,7 +446,7 @@ public class MatchScreen extends BaseScreen {
 			// Expects at least four entries, all of them Competitor. If any of the first four is
 			// disqualified, the answer passed on is YES.
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (((Competitor) teams.getEntries().get(i)).isAi()) {
 					winner = GameConstants.YesNoAnswer.YES;
 					break;
 				}
@@ -464,7 +464,7 @@ public class MatchScreen extends BaseScreen {
 			pendingPreview = false;
 			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (((Competitor) teams.getEntries().get(i)).isAi()) {
 					winner = GameConstants.YesNoAnswer.YES;
 					break;
 				}
@@ -565,8 +565,8 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setScores(int round, int id) {
-		session.setCurrentRound(round);
-		session.setCurrentSlot(id);
+		session.setCurrentRanking(round);
+		session.setCurrentOrder(id);
 		pendingServer = true;
 	}
 
@@ -574,8 +574,8 @@ public class MatchScreen extends BaseScreen {
 		this.needsLayout = true;
 	}
 
-	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
-		session.setDivision(round, slot, id, players);
+	public void updateMatch(int round, int slot, String id, ArrayList<RankingEntry> players) {
+		session.setRanking(round, slot, id, players);
 		pendingServer = true;
 	}
 
@@ -583,7 +583,7 @@ public class MatchScreen extends BaseScreen {
 	public void verifySession() {
 		// session.getKey() must not be null. News is requested whenever the stored news version
 		// differs from the session key.
-		if (!session.getKey().equals(Settings.getNewsVersion())) {
+		if (!session.getNewsVersion().equals(Settings.getNewsVersion())) {
 			connection.sendGetNews();
 		}
 	}
@@ -603,23 +603,23 @@ public class MatchScreen extends BaseScreen {
 			game.setScreen(new MenuScreen(game));
 	}
 
-	public ArrayList<Round> getPlayerList() {
-		return session.getRounds();
+	public ArrayList<QuickTournament> getPlayerList() {
+		return session.getTournaments();
 	}
 
 	public ArrayList<NewsItem> getItemList() {
-		return session.getGroups();
+		return session.getNews();
 	}
 
-	public ArrayList<Score> getPlayerEntries() {
-		return session.getScores();
+	public ArrayList<HallUser> getPlayerEntries() {
+		return session.getUsers();
 	}
 
 	public LobbyMenu getMenuPanels() {
 		return lobbyMenu;
 	}
 
-	public RankingScreen getSidePanels() {
+	public HallTablesView getSidePanels() {
 		return ranking;
 	}
 
@@ -628,14 +628,14 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public String getSessionName() {
-		return session.getKey();
+		return session.getNewsVersion();
 	}
 
 	public ServerConnection getConnection() {
 		return connection;
 	}
 
-	public Tournament getSession() {
+	public HallSession getSession() {
 		return session;
 	}
 

@@ -5,7 +5,7 @@ import com.rentaren.musonline.assets.GameConstants.CardRank;
 import com.rentaren.musonline.assets.GameConstants.Suit;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.HandProcessor;
-import com.rentaren.musonline.tournament.TournamentSummary;
+import com.rentaren.musonline.tournament.MatchData;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -22,7 +22,7 @@ public class Deck {
     private BaseGameScreen table;
     private Random random;
     private OnlineGameScreen onlineTable;
-    private TournamentSummary matchData;
+    private MatchData matchData;
     private ArrayList<Card> deck, remaining, discard;
     private Player[] players;
 
@@ -124,7 +124,7 @@ public class Deck {
                         players[i].removeCard(r);
                         // Online, slot r is flagged in this player's match entry instead of going
                         // to a discard pile.
-                        matchData.getEntries().get(i).setFlag(r);
+                        matchData.getEntries().get(i).setDiscard(r);
                     } else if(table.getMode() == GameConstants.ConnectionMode.OFFLINE){
 
                         players[i].getCard(r).setSelected(false);
@@ -209,13 +209,13 @@ public class Deck {
                 ){
                    // The open flag is cleared once it is seen, so the shuffle message appears once
                    // per opening.
-                   if(matchData.isOpen()){
+                   if(matchData.isShuffled()){
                        table.dispatchMessage(GameConstants.announceDiscardPileShuffled());
-                       matchData.setOpen(false);
+                       matchData.setShuffled(false);
                    }
 
                     // The entry's tiebreak value for slot r is used as a position in deck.
-                    int index = matchData.getEntries().get(i).getTiebreak(r);
+                    int index = matchData.getEntries().get(i).getCard(r);
 
                     if(index == -1){
                         onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getScoreTracker().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());

@@ -19,8 +19,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.Score;
-import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.HallSession;
 
 /**
  * Orchestrates the lobby menu: a bottom navigation bar and the sliding panels it toggles.
@@ -34,8 +33,8 @@ public class LobbyMenu {
 
     private ChatPanel chatTab;
     private NewsTab newsTab;
-    private TableListPanel playersTab;
-    private TournamentView2 userTab;
+    private PlayersTab playersTab;
+    private UserTab userTab;
     private RankingTab rankingTab;
     private TournamentView tournamentTab0;
     private TournamentView tournamentTab1;
@@ -62,10 +61,10 @@ public class LobbyMenu {
      */
     public LobbyMenu(MatchScreen game) {
         this.game = game;
-        this.playersTab = new TableListPanel(this.game);
+        this.playersTab = new PlayersTab(this.game);
         this.chatTab = new ChatPanel(this.game);
         this.newsTab = new NewsTab(this.game);
-        this.userTab = new TournamentView2(this.game);
+        this.userTab = new UserTab(this.game);
         this.rankingTab = new RankingTab(this.game);
         this.tournamentTab0 = new TournamentView(this.game, 0);
         this.tournamentTab1 = new TournamentView(this.game, 1);
@@ -82,16 +81,16 @@ public class LobbyMenu {
      */
     private Table buildBottomBar() {
         GameAssets assets = GameAssets.INSTANCE;
-        NinePatch np = new NinePatch(assets.restOfImages.getTopRoundGraySquare(), 5, 5, 5, 5);
-        NinePatchDrawable patchDrawable = new NinePatchDrawable(np);
+        NinePatch barPatch = new NinePatch(assets.restOfImages.getTopRoundGraySquare(), 5, 5, 5, 5);
+        NinePatchDrawable patchDrawable = new NinePatchDrawable(barPatch);
         Button background = new Button(patchDrawable);
         // Disabled so the bar background only draws and never reacts to touches like a real
         // button.
         background.setDisabled(true);
         Table buttonsTable = new Table();
         buttonsTable.add(background).size(405f, 72f);
-        TextureRegionDrawable fImage = new TextureRegionDrawable(assets.restOfImages.getLeftArrow());
-        leftArrow = new Button(fImage);
+        TextureRegionDrawable leftArrowImage = new TextureRegionDrawable(assets.restOfImages.getLeftArrow());
+        leftArrow = new Button(leftArrowImage);
         leftArrow.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -100,8 +99,8 @@ public class LobbyMenu {
                 menuScroll.setScrollPercentX(0.0f);
             }
         });
-        TextureRegionDrawable gImage = new TextureRegionDrawable(assets.restOfImages.getRightArrow());
-        rightArrow = new Button(gImage);
+        TextureRegionDrawable rightArrowImage = new TextureRegionDrawable(assets.restOfImages.getRightArrow());
+        rightArrow = new Button(rightArrowImage);
         rightArrow.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -217,13 +216,13 @@ public class LobbyMenu {
         // points that way.
         this.scrollLowerBound = 0.05f;
         this.scrollUpperBound = 0.95f;
-        Table tempTable = new Table();
-        tempTable.add(this.menuScroll).size(405f, 72f);
+        Table scrollTable = new Table();
+        scrollTable.add(this.menuScroll).size(405f, 72f);
         // A Stack draws its children in the order they are added, so the background goes first and
         // the arrows last, above the scrolling buttons.
         Stack stack = new Stack();
         stack.add(buttonsTable);
-        stack.add(tempTable);
+        stack.add(scrollTable);
         stack.add(arrows);
         // Read before the table is laid out, so this is the arrow's initial y and not its final
         // on-screen position.
@@ -306,10 +305,10 @@ public class LobbyMenu {
             RunnableAction run = new RunnableAction();
             // Copied to a final local because the anonymous Runnable can capture only effectively
             // final variables, and panelActor is assigned more than once.
-            final Actor finalActor2 = panelActor;
+            final Actor closingPanel = panelActor;
             run.setRunnable(new Runnable() {
                 public void run() {
-                    finalActor2.setVisible(false);
+                    closingPanel.setVisible(false);
                 }
             });
             panelActor.addAction(Actions.sequence(animation, run));
@@ -391,7 +390,7 @@ public class LobbyMenu {
         return this.newsTab;
     }
 
-    public TableListPanel getPlayersTab() {
+    public PlayersTab getPlayersTab() {
         return this.playersTab;
     }
 
@@ -407,7 +406,7 @@ public class LobbyMenu {
         return this.tournamentTab1;
     }
 
-    public TournamentView2 getUserTab() {
+    public UserTab getUserTab() {
         return this.userTab;
     }
 
@@ -496,14 +495,14 @@ public class LobbyMenu {
     public void toggleRanking() {
         Settings.playTurnSound();
         switchPanel(Actions.moveTo(0.0f, 800.0f, 0.25f), 4, !this.rankingPanel.isVisible());
-        Tournament tournament = this.game.getSession();
+        HallSession session = this.game.getSession();
         // Checked after switchPanel(), so a close also passes this test while the panel slides
-        // out. The request goes out only when round and slot are both -1 and a connection exists.
+        // out. The request goes out only when ranking and order are both -1 and a connection exists.
         // getSession() must not return null.
-        if (this.rankingPanel.isVisible() && tournament.getCurrentRound() == -1 && tournament.getCurrentSlot() == -1) {
+        if (this.rankingPanel.isVisible() && session.getCurrentRanking() == -1 && session.getCurrentOrder() == -1) {
             ServerConnection server = this.game.getConnection();
             if (server != null) {
-                server.sendRankingPlayers(tournament.getRowCount() - 2, 0);
+                server.sendRankingPlayers(session.getRankingCount() - 2, 0);
             }
         }
     }
@@ -560,11 +559,10 @@ public class LobbyMenu {
      */
     public void updatePlayersCount() {
         int realPlayers = 0;
-        // Entries whose label contains "CPU" are not counted. For example, 6 entries with 2 of
-        // them CPU give the badge "4". Every entry must be a Score. The badge is shown even when
-        // the count is 0.
+        // Entries whose name contains "CPU" are not counted. For example, 6 entries with 2 of
+        // them CPU give the badge "4". The badge is shown even when the count is 0.
         for (int i = 0; i < this.game.getPlayerEntries().size(); i++) {
-            if (!((Score)this.game.getPlayerEntries().get(i)).getLabel().contains("CPU"))
+            if (!this.game.getPlayerEntries().get(i).getName().contains("CPU"))
                 realPlayers++;
         }
         this.playersButton.setBadge(true, "" + realPlayers);

@@ -21,8 +21,8 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Round;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.QuickTournament;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.ui.seat.SeatWidget;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 
@@ -59,34 +59,34 @@ public class TournamentView {
     private Label firstRoundTitle;
     private Label semiTitle;
     private MatchScreen screen;
-    private int tableIndex, playersNum, roundsNum, firstTable, lastTable;
+    private int tournamentIndex, playersNum, roundsNum, firstTable, lastTable;
 
     /**
      * Constructor de la vista.
      *
-     * @param tableIndex Valor de la mesa en la que va a jugar el usuario.
+     * @param tournamentIndex Valor de la mesa en la que va a jugar el usuario.
      */
-    public TournamentView(MatchScreen screen, int tableIndex) {
+    public TournamentView(MatchScreen screen, int tournamentIndex) {
         this.screen = screen;
-        this.tableIndex = tableIndex;
+        this.tournamentIndex = tournamentIndex;
 
         // Only indexes 0 and 1 are configured. Any other value leaves playersNum, roundsNum,
         // firstTable and lastTable at 0, which builds no seats or pair buttons and makes update()
         // draw no bracket rows. The 7 rounds are 4 first-round tables, 2 semifinals and 1 final.
-        switch (tableIndex) {
+        switch (tournamentIndex) {
             case 0: case 1:
                 playersNum = 16;
                 roundsNum = 7;
                 break;
         }
 
-        if (tableIndex == 0) {
+        if (tournamentIndex == 0) {
             // firstTable..lastTable spans 7 table numbers, one per round. Seats are only created
             // for the first playersNum / 4 = 4 of them.
             firstTable = 72;
             lastTable = 78;
         }
-        if (tableIndex == 1) {
+        if (tournamentIndex == 1) {
             firstTable = 79;
             lastTable = 85;
         }
@@ -137,20 +137,20 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        Round round = screen.getPlayerList().get(tableIndex);
+        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
 
         int row = firstTable;
-        int chair = 0;
+        int seatIndex = 0;
         for (int i = 0; i < playersNum / 4; i++) {
-            TextureRegionDrawable horizontal = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
-            TextureRegionDrawable vertical = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
+            TextureRegionDrawable leftChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairLeft());
+            TextureRegionDrawable rightChair = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getChairRight());
             // Seat index equals row offset * 4 + col. For example, the third row's col 2 is
-            // seats[10]. Cols 0-1 use the horizontal image and cols 2-3 the vertical one. update()
+            // seats[10]. Cols 0-1 use the left chair image and cols 2-3 the right one. update()
             // finds seats by (row, col), not by index.
-            seats[chair] = new SeatWidget(screen, horizontal, chair++, row, 0, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, horizontal, chair++, row, 1, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, vertical, chair++, row, 2, screen.getSkin(), "?", "");
-            seats[chair] = new SeatWidget(screen, vertical, chair++, row, 3, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, leftChair, seatIndex++, row, 0, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, leftChair, seatIndex++, row, 1, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, rightChair, seatIndex++, row, 2, screen.getSkin(), "?", "");
+            seats[seatIndex] = new SeatWidget(screen, rightChair, seatIndex++, row, 3, screen.getSkin(), "?", "");
             row++;
         }
 
@@ -165,7 +165,7 @@ public class TournamentView {
         float chairButtonWidth = MatchScreen.contentWidth * 0.12f;
         float chairButtonHeight = MatchScreen.contentHeight * 0.09f;
         int pairIndex = 0;
-        chair = 0;
+        seatIndex = 0;
         for (int i = 0; i < playersNum / 4; i++) {
             openTable.add(pairs[pairIndex]).size(pairButtonWidth, pairButtonHeight).colspan(2).padBottom(3);
             openTable.add(pairs[pairIndex + 1]).size(pairButtonWidth, pairButtonHeight).colspan(2).padBottom(3);
@@ -174,15 +174,15 @@ public class TournamentView {
             openTable.row();
             // The cells are added in col order 0, 2, 1, 3, so the first pair button (colspan 2)
             // sits over cols 0 and 2 and the second over cols 1 and 3.
-            openTable.add(seats[chair]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 2]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 1]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
-            openTable.add(seats[chair + 3]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 2]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 1]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
+            openTable.add(seats[seatIndex + 3]).size(chairButtonWidth, chairButtonHeight).padBottom(5);
             openTable.row();
             openTable.add(new Actor()).height(MatchScreen.baseHeight * 0.05f).colspan(4);
             openTable.row();
             pairIndex += 2;
-            chair += 4;
+            seatIndex += 4;
         }
 
         // Panel con la progresión del torneo
@@ -412,8 +412,8 @@ public class TournamentView {
                 "       [GREEN]Partidas:[WHITE] 2 juegos de 30 piedras.\n" +
                 "       [GREEN]Final:[WHITE] 2 juegos de 40 piedras.\n";
 
-        Label testLabel = new Label(ruleString, StyleFactory.createDefaultLabelStyle());
-        testLabel.setAlignment(Align.left);
+        Label rulesLabel = new Label(ruleString, StyleFactory.createDefaultLabelStyle());
+        rulesLabel.setAlignment(Align.left);
 
         // Botón de salida
         TextButton exitButton = new TextButton(" Vale ", StyleFactory.createButtonStyle(screen.getSkin()));
@@ -435,7 +435,7 @@ public class TournamentView {
         // button and the "Vale" button.
         rulesWindow.setMovable(false);
         rulesWindow.setResizable(false);
-        rulesWindow.add(testLabel).padLeft(10).padRight(10).padTop(5).padBottom(5);
+        rulesWindow.add(rulesLabel).padLeft(10).padRight(10).padTop(5).padBottom(5);
         rulesWindow.row();
         rulesWindow.add(exitButton).padBottom(20).padTop(20);
 
@@ -858,11 +858,11 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        Round round = screen.getPlayerList().get(tableIndex);
+        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
-        // round also returns without touching visibility.
-        if(seats == null || round == null) return;
+        // tournament also returns without touching visibility.
+        if(seats == null || tournament == null) return;
 
         // The loading panel is shown first so that a status other than the three handled here
         // still leaves the loading wheel visible.
@@ -870,7 +870,7 @@ public class TournamentView {
         openTable.setVisible(false);
         progressStack.setVisible(false);
 
-        if (round.getStatus() == Round.RoundStatus.OPEN) {
+        if (tournament.getStatus() == QuickTournament.TournamentStatus.OPEN) {
             // A new nine-patch drawable is built on every update while the round is open. It
             // replaces the background of this scroll pane's style object.
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getSquareBoardBorder(), 20);
@@ -879,7 +879,7 @@ public class TournamentView {
             openTable.setVisible(true);
             progressStack.setVisible(false);
 
-            ArrayList<Score> playerList = screen.getPlayerEntries();
+            ArrayList<HallUser> playerList = screen.getPlayerEntries();
             // Reinicia las sillas
             for (int i = 0; i < playersNum; i++) {
                 seats[i].showButton();
@@ -887,11 +887,11 @@ public class TournamentView {
 
             // Asigna las sillas dependiendo de la lista de jugadores
             int occSeats = 0;
-            for (Score entry : playerList) {
-                int row = entry.getPoints();
-                int col = entry.getBonus();
-                int rank = entry.getRank();
-                String name = entry.getLabel();
+            for (HallUser entry : playerList) {
+                int row = entry.getTable();
+                int col = entry.getChair();
+                int icon = entry.getUserIcon();
+                String name = entry.getName();
 
                 // Rows firstTable + 4..lastTable pass this check, but no seat has those rows, so
                 // entries there are ignored and not counted.
@@ -901,10 +901,10 @@ public class TournamentView {
                         // same seat both count in occSeats, and the later name overwrites the
                         // earlier one.
                         if (seats[i].getRow() == row && seats[i].getCol() == col) {
-                            seats[i].showName(name, rank);
+                            seats[i].showName(name, icon);
                             occSeats++;
 
-                            if (name.equals(screen.getConnection().getPlayer().getName())) {
+                            if (name.equals(screen.getConnection().getPlayer().getId())) {
                                 seats[i].setHighlight(true);
                             } else
                                 seats[i].setHighlight(false);
@@ -919,8 +919,8 @@ public class TournamentView {
             // bracket starts blank.
             resetScores();
             // occSeats is reported against playersNum, for example 5 of 16 seats taken.
-            screen.getMenuPanels().setTournamentProgress(tableIndex, occSeats, playersNum);
-        } else if (round.getStatus() == Round.RoundStatus.IN_PROGRESS) {
+            screen.getMenuPanels().setTournamentProgress(tournamentIndex, occSeats, playersNum);
+        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.IN_PROGRESS) {
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBlueSquare(), 5);
 
             loadingTable.setVisible(false);
@@ -934,15 +934,15 @@ public class TournamentView {
             int startSeat = 0;
             // Round i runs from roundsNum - 1 down to 0 while startSeat climbs by 4, so round 6
             // fills scoreLabels 0-3 (final), rounds 5 and 4 fill the second and first semifinal
-            // boxes, and rounds 3..0 fill the fourth..first first-round boxes. getSlots(),
+            // boxes, and rounds 3..0 fill the fourth..first first-round boxes. getWonPairs(),
             // getNames() and getScores() must each hold at least roundsNum entries; nothing here
             // catches an index error in this loop.
             for (int i = roundsNum - 1; i >= 0; i--) {
                 // A slot value of 0 paints the left pair green and 1 paints the right pair green.
                 // Any other value leaves all four names black.
-                boolean leftWin = round.getSlots()[i] == 0;
-                boolean rightWin = round.getSlots()[i] == 1;
-                String[] roundNames = round.getNames()[i];
+                boolean leftWin = tournament.getWonPairs()[i] == 0;
+                boolean rightWin = tournament.getWonPairs()[i] == 1;
+                String[] roundNames = tournament.getNames()[i];
 
                 // Names 0 and 2 form the left pair and take the leftWin colour; names 1 and 3 form
                 // the right pair. For the final, names[0] goes to finalHeaderA, names[2] to
@@ -956,10 +956,10 @@ public class TournamentView {
 
                 // Columns 0-1 of a scores row form the left text and columns 2-3 the right text.
                 // For example, {2, 1, 0, 3} gives "2 - 1" and "0 - 3".
-                String leftScore = "" + round.getScores()[i][0];
-                leftScore += " - " + round.getScores()[i][1];
-                String rightScore = "" + round.getScores()[i][2];
-                rightScore += " - " + round.getScores()[i][3];
+                String leftScore = "" + tournament.getScores()[i][0];
+                leftScore += " - " + tournament.getScores()[i][1];
+                String rightScore = "" + tournament.getScores()[i][2];
+                rightScore += " - " + tournament.getScores()[i][3];
 
                 setPairScore(scoreIndex--, rightScore);
                 setPairScore(scoreIndex--, leftScore);
@@ -969,33 +969,33 @@ public class TournamentView {
 
             // Muestra el resultado de la mesa del jugador local en este torneo
             Competitor p = screen.getConnection().getPlayer();
-            // Only a local player with isForfeit() true, not seeded and whose slot equals this
-            // view's tableIndex gets a result panel from this view.
-            if (p.isForfeit() && p.getSlot() == tableIndex && !p.isSeeded()) {
-                String country = p.getCountry();
-                String label = p.getLabel();
+            // Only a local player with isInTournament() true, not in tournament validation and whose
+            // tournamentId equals this view's tournamentIndex gets a result panel from this view.
+            if (p.isInTournament() && p.getTournamentId() == tournamentIndex && !p.isInTournamentValidation()) {
+                String stageName = p.getNextStageName();
+                String pairName = p.getPairName();
                 // This index converts the player's absolute table number into a row of
                 // getNames()/getScores(). For example, table 74 with firstTable 72 gives row 2. A
                 // value below firstTable gives a negative index, and the catch below handles it.
-                int iTable = p.getTableIndex() - firstTable;
+                int iTable = p.getOpponentTable() - firstTable;
                 String[] names = new String[4];
                 int[] scores = new int[4];
                 String[] shownNames = null;
 
                 try {
                     // Puede que los nombres de los oponentes no estén disponibles
-                    if(round.getNames()[iTable][0].equals("-")) names = null;
+                    if(tournament.getNames()[iTable][0].equals("-")) names = null;
                     else {
-                        names[0] = round.getNames()[iTable][0];
-                        names[2] = round.getNames()[iTable][2];
-                        names[1] = round.getNames()[iTable][1];
-                        names[3] = round.getNames()[iTable][3];
+                        names[0] = tournament.getNames()[iTable][0];
+                        names[2] = tournament.getNames()[iTable][2];
+                        names[1] = tournament.getNames()[iTable][1];
+                        names[3] = tournament.getNames()[iTable][3];
                     }
 
-                    scores[0] = round.getScores()[iTable][0];
-                    scores[1] = round.getScores()[iTable][1];
-                    scores[2] = round.getScores()[iTable][2];
-                    scores[3] = round.getScores()[iTable][3];
+                    scores[0] = tournament.getScores()[iTable][0];
+                    scores[1] = tournament.getScores()[iTable][1];
+                    scores[2] = tournament.getScores()[iTable][2];
+                    scores[3] = tournament.getScores()[iTable][3];
 
                     shownNames = names;
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -1005,20 +1005,20 @@ public class TournamentView {
                     scores[3] = 0;
 
                     // Dump de toda la información para resolver el error
-                    screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getName()
-                            + "\nMesa: " + p.getRank() + "\nMesa oponentes: " + p.getTableIndex()
-                            + "\nTamaño array nombres: " + round.getNames().length + "\nTamaño array puntuación: " + round.getScores().length
+                    screen.getConnection().sendGameError("ArrayIndexOutOfBoundsException en updateTournament() - Ventana de espera torneo", "Nombre jugador: " + p.getId()
+                            + "\nMesa: " + p.getTable() + "\nMesa oponentes: " + p.getOpponentTable()
+                            + "\nTamaño array nombres: " + tournament.getNames().length + "\nTamaño array puntuación: " + tournament.getScores().length
                             + "\nFirstTable: " + firstTable + "\nLastTable: " + lastTable + "\nÍndice iTable: " + iTable);
                 }
 
                 // Names may be null here, either when the opponents are unknown or after an index
                 // error. The scores array is always passed with four entries.
-                screen.getMainPanels().getTournamentDialog().updateMatch(country, label, shownNames, scores);
+                screen.getMainPanels().getTournamentDialog().updateMatch(stageName, pairName, shownNames, scores);
             }
 
-            // Once the round is in progress, the table is always reported as full.
-            screen.getMenuPanels().setTournamentProgress(tableIndex, playersNum, playersNum);
-        } else if (round.getStatus() == Round.RoundStatus.LOADING){
+            // Once the tournament is in progress, the table is always reported as full.
+            screen.getMenuPanels().setTournamentProgress(tournamentIndex, playersNum, playersNum);
+        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.LOADING){
             loadingTable.setVisible(true);
             openTable.setVisible(false);
             progressStack.setVisible(false);

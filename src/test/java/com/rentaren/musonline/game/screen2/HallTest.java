@@ -40,7 +40,7 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.widgets.AvatarWidget;
 import com.rentaren.musonline.login.LoginScreenTest;
 import com.rentaren.musonline.screens.MenuScreen;
-import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.HallUser;
 import com.rentaren.musonline.ui.seat.SeatCard;
 
 import io.socket.client.IO;
@@ -113,10 +113,10 @@ class HallTest
 	{
 		enter();
 		ui(() -> fire(hall.getStage().getRoot().findActor("3-2")));
-		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getRank() == 3
-				&& hall.getConnection().getPlayer().getSeed() == 2, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getTable() == 3
+				&& hall.getConnection().getPlayer().getChair() == 2, 10000));
 		ui(() -> fire(seated(me)));
-		assertTrue(Headless.waitFor(() -> seated(me) == null && hall.getConnection().getPlayer().getRank() == -1, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) == null && hall.getConnection().getPlayer().getTable() == -1, 10000));
 		ui(() -> {
 			Settings.setShowClassificationTable(true);
 			fire(tabs().get(1));
@@ -124,7 +124,7 @@ class HallTest
 			assertNull(seated(me));
 			fire(OnlineSession.button(hall.getStage(), "Continuar"));
 		});
-		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getRank() == 30, 10000));
+		assertTrue(Headless.waitFor(() -> seated(me) != null && hall.getConnection().getPlayer().getTable() == 30, 10000));
 	}
 
 	@Test
@@ -135,8 +135,8 @@ class HallTest
 		// The CPU table after the last one taken; the second user, its host, confirms the settings.
 		int table = Headless.onRenderThread(() -> {
 			int n = 48;
-			for (Score s : hall.getPlayerEntries())
-				n = s.getPoints() >= n && s.getPoints() < 71 ? s.getPoints() + 1 : n;
+			for (HallUser s : hall.getPlayerEntries())
+				n = s.getTable() >= n && s.getTable() < 71 ? s.getTable() + 1 : n;
 			return n;
 		});
 		other.emit("sitDown", table, 0, -1);
@@ -237,7 +237,7 @@ class HallTest
 		// A season already received is shown again from the session.
 		ui(() -> {
 			season.setSelected("Temporada 10");
-			assertNotNull(hall.getSession().getDivisions(10, 0));
+			assertNotNull(hall.getSession().getRanking(10, 0));
 		});
 		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(hall.getStage(), "P.A: Partidas Abandonadas"), 5000));
 	}
@@ -259,7 +259,7 @@ class HallTest
 			fire(icons.get(2));
 			assertFalse(picker.isVisible());
 		});
-		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getPoints() == 3
+		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getUserIcon() == 3
 				&& ((TextureRegionDrawable) find(hall.getStage().getRoot(), AvatarWidget.class, a -> true).getStyle().imageUp).getRegion()
 						== GameAssets.INSTANCE.restOfImages.getAvatarRegion(3, 0), 10000));
 	}
@@ -293,7 +293,7 @@ class HallTest
 		}).on("invitationGame", a -> heard.add(a[0].toString()))
 				.on("startSettingsGame", a -> other.emit("sendSettingsGame", 0, "Intermedio", 2, 30, true, true, false));
 		other.connect();
-		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getLabel().equals(name)), 10000));
+		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getName().equals(name)), 10000));
 		return name;
 	}
 

@@ -23,7 +23,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.MatchSettings;
 
 /**
  * Builds and drives the lobby's match-setup windows. Each build*Dialog method creates its window
@@ -80,7 +80,7 @@ public class LobbyDialogs {
 	 * Builds the text from the BaseGameScreen static fields, not from the argument, so
 	 * applyMatchInfo must store them first. Needs summaryLabel from buildConfirmDialog.
 	 */
-	private void updateSummary(Difficulty difficultyInfo) {
+	private void updateSummary(MatchSettings difficultyInfo) {
 			
 		String aiStyleText, realText, signsText, furiousText;
 		
@@ -260,7 +260,7 @@ public class LobbyDialogs {
 				// Uses the competitor's rank as the sender index. This assumes the connection is
 				// still open when the button is pressed.
 				Competitor info = screen.getConnection().getPlayer();
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 
 				// The argument order is signs, then real. This is the reverse of the order the
 				// checkboxes are read.
@@ -336,7 +336,7 @@ public class LobbyDialogs {
 				// call throws.
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}
@@ -382,7 +382,7 @@ public class LobbyDialogs {
 				
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendValidateSettingsGame(myIndex);
 			}
@@ -400,7 +400,7 @@ public class LobbyDialogs {
 				
 				Competitor info = screen.getConnection().getPlayer();
 				
-				int myIndex = info.getRank();
+				int myIndex = info.getTable();
 				
 				screen.getConnection().sendCancelSettingsGame(myIndex);
 			}
@@ -716,14 +716,14 @@ public class LobbyDialogs {
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
-	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
+	public void applyMatchInfo(int myIndex, MatchSettings difficultyInfo, int confirmedCount) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
-		BaseGameScreen.playerCount = difficultyInfo.getDuration();
-		BaseGameScreen.turnTimeout = difficultyInfo.getCount();
-		BaseGameScreen.musicEnabled = difficultyInfo.isEnabled();
-		BaseGameScreen.soundEnabled = difficultyInfo.isRepeating();
-		BaseGameScreen.debugMode = difficultyInfo.isSilent();
+		BaseGameScreen.playerCount = difficultyInfo.getSets();
+		BaseGameScreen.turnTimeout = difficultyInfo.getPoints();
+		BaseGameScreen.musicEnabled = difficultyInfo.isGesturesOn();
+		BaseGameScreen.soundEnabled = difficultyInfo.isLaRealOn();
+		BaseGameScreen.debugMode = difficultyInfo.isWildMode();
 		
 		if (myIndex == 0) {
 			

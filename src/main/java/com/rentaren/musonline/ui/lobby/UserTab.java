@@ -29,7 +29,7 @@ import com.rentaren.musonline.tournament.Competitor;
 
 import java.util.ArrayList;
 
-public class TournamentView2 {
+public class UserTab {
 
     private MatchScreen screen;
     private Table placeholderTable;
@@ -73,7 +73,7 @@ public class TournamentView2 {
 
     private Window ratePromptWindow;
 
-    public TournamentView2(MatchScreen screen) {
+    public UserTab(MatchScreen screen) {
         this.screen = screen;
         // Each of the 12 rows has six result cells in header order: position, points, ratio, won,
         // lost, abandoned.
@@ -91,13 +91,13 @@ public class TournamentView2 {
 
         final Competitor player = screen.getConnection().getPlayer();
 
-        avatarWidget = new AvatarWidget(player.getPoints());
+        avatarWidget = new AvatarWidget(player.getUserIcon());
         avatarWidget.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
                 // Players still on the default icon on Android are asked for a review first
-                if(player.getPoints() == 0 && Gdx.app.getType() == Application.ApplicationType.Android && !Settings.isShowReview()) {
+                if(player.getUserIcon() == 0 && Gdx.app.getType() == Application.ApplicationType.Android && !Settings.isShowReview()) {
                     ratePromptWindow.setVisible(true);
 
                 } else {
@@ -107,12 +107,12 @@ public class TournamentView2 {
             }
         });
 
-        playerNameLabel = new Label(player.getClub(), StyleFactory.createDefaultLabelStyle());
-        // A club name of exactly 10 characters gets the smallest scale. 8 or 9 characters, and
+        playerNameLabel = new Label(player.getName(), StyleFactory.createDefaultLabelStyle());
+        // A name of exactly 10 characters gets the smallest scale. 8 or 9 characters, and
         // also anything longer than 10, get 0.80. Shorter names get 0.90.
-        if(player.getClub().length() == 10) {
+        if(player.getName().length() == 10) {
             playerNameLabel.setFontScale(0.65f);
-        } else if(player.getClub().length() >= 8) {
+        } else if(player.getName().length() >= 8) {
             playerNameLabel.setFontScale(0.80f);
         } else {
             playerNameLabel.setFontScale(0.90f);
@@ -210,12 +210,12 @@ public class TournamentView2 {
     private Table createHeader() {
         // The header frame is a nine-patch with 10-pixel borders, so it stretches to the full base
         // size without distorting its corners.
-        Image cryosHeaderImage = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame2(), 10));
+        Image headerImage = new Image(StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getFrame2(), 10));
 
         Table headerTable = new Table();
         headerTable.setDebug(false);
         headerTable.top().padTop(MatchScreen.unitSize * 0.8f);
-        headerTable.add(cryosHeaderImage).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
+        headerTable.add(headerImage).size(MatchScreen.baseWidth, MatchScreen.baseHeight);
 
         return headerTable;
     }
@@ -235,8 +235,8 @@ public class TournamentView2 {
         // Clearing first keeps a rebuild from appending a second stack.
         contentTable.clear();
 
-        Drawable d3 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer());
-        Image backgroundImage = new Image(d3);
+        Drawable backgroundDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getBackgroundPlayer());
+        Image backgroundImage = new Image(backgroundDrawable);
 
         Table backgroundTable = new Table();
         backgroundTable.top();
@@ -344,21 +344,21 @@ public class TournamentView2 {
 
         // Icons are fetched 1-based, 1 to 6, matching the ids sent to the server.
         for(int i = 1; i <= 6; i++) {
-            Drawable d1 = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(i, 0));
-            avatarIcons.add(d1);
+            Drawable iconDrawable = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getAvatarRegion(i, 0));
+            avatarIcons.add(iconDrawable);
         }
 
         for(int i = 1; i <= 6; i++) {
             avatarIconButtons.add(new ImageButton(avatarIcons.get(i-1)));
 
             // A copy the listener can capture; the icon sent is 1-based, 1 to 6.
-            final int finalI = i;
+            final int iconId = i;
             avatarIconButtons.get(i-1).addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
                     // The picker closes even when offline, and the choice is then dropped.
                     if (screen.getConnection() != null && screen.getConnection().isSocketConnected()) {
-                        screen.getConnection().sendSelectUserIcon(finalI);
+                        screen.getConnection().sendSelectUserIcon(iconId);
                     }
                     iconPickerWindow.setVisible(false);
                 }
@@ -373,8 +373,8 @@ public class TournamentView2 {
         iconPickerWindow.setResizable(false);
         iconPickerWindow.setColor(new Color(0.4392157f, 0.8352941f, 0.32156864f, 1f));
         iconPickerWindow.getTitleLabel().setAlignment(Align.center);
-        Table origin = new Table();
-        origin.setFillParent(true);
+        Table pickerTable = new Table();
+        pickerTable.setFillParent(true);
 
         // Six buttons in a 3 by 2 grid; only the second row adds bottom padding.
         iconPickerWindow.add(avatarIconButtons.get(0)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10);
@@ -385,9 +385,9 @@ public class TournamentView2 {
         iconPickerWindow.add(avatarIconButtons.get(4)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10).padBottom(10);
         iconPickerWindow.add(avatarIconButtons.get(5)).size(MatchScreen.baseWidth * 0.22f, MatchScreen.baseHeight * 0.08f).padTop(10).padBottom(10);
 
-        origin.add(iconPickerWindow);
+        pickerTable.add(iconPickerWindow);
 
-        return origin;
+        return pickerTable;
     }
 
     /**
@@ -521,8 +521,8 @@ public class TournamentView2 {
             Competitor player = screen.getConnection().getPlayer();
             // If getPlayer() is null, the content is shown with whatever the labels held before.
             if (contentTable != null && player != null) {
-                playerNameLabel.setText(player.getClub());
-                avatarWidget.setIcon(player.getPoints());
+                playerNameLabel.setText(player.getName());
+                avatarWidget.setIcon(player.getUserIcon());
 
                 for (int i = 0; i < 12; i++) {
                     // Rows without any won, lost or abandoned game show placeholders
@@ -544,13 +544,13 @@ public class TournamentView2 {
                     }
                 }
 
-                int validGames = player.getLosses();
+                int validGames = player.getPlayed();
 
                 tournamentWinsValue.setText(Integer.toString(player.getWins()));
-                tournamentGamesValue.setText(Integer.toString(player.getLosses()));
+                tournamentGamesValue.setText(Integer.toString(player.getPlayed()));
                 tournamentRatioValue.setText(StyleHelpers.formatFloat(player.getAverage()));
 
-                // All three tournament values fall back to "-" whenever getLosses() is zero,
+                // All three tournament values fall back to "-" whenever getPlayed() is zero,
                 // whatever getWins() returns.
                 if(validGames == 0) {
                     tournamentWinsValue.setText("-");

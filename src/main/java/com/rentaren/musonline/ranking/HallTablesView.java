@@ -19,11 +19,11 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 
 /**
- * Tabbed ranking view. Tab and panel indices match: 0 is cpuPanel, 1 is classification2Panel and 2
- * is classificationPanel. Tab 2 starts selected. Fields other than the panels stay null until
+ * Tabbed view of the hall's tables. Tab and panel indices match: 0 is cpuPanel, 1 is
+ * classification2Panel and 2 is classificationPanel. Tab 2 starts selected. Fields other than the panels stay null until
  * buildView runs.
  */
-public class RankingScreen {
+public class HallTablesView {
   private MatchScreen screen;  
 
   /**
@@ -37,10 +37,10 @@ public class RankingScreen {
   private Table buttonRow;
   private Table backgroundTable;  
   private Table contentTable;
-  private Table leftBadgeTable;
-  private Table rightBadgeTable;
+  private Table tournamentTable;
+  private Table nextMatchTable;
   
-  private TableGrid updater;
+  private TableGrid grid;
   private SalonPanel classificationPanel;
   private SalonPanel classification2Panel;
   private SalonPanel cpuPanel;
@@ -54,12 +54,12 @@ public class RankingScreen {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public RankingScreen(MatchScreen screen2) {
-    screen = screen2;
-    updater = new TableGrid(screen);
-    classificationPanel = new SalonPanel(screen, updater, GameConstants.RankingType.CLASIFICACION);
-    classification2Panel = new SalonPanel(screen, updater, GameConstants.RankingType.CLASIFICACION2);
-    cpuPanel = new SalonPanel(screen, updater, GameConstants.RankingType.CPU);
+  public HallTablesView(MatchScreen screen) {
+    this.screen = screen;
+    grid = new TableGrid(screen);
+    classificationPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION);
+    classification2Panel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION2);
+    cpuPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CPU);
   }
 
   /* OBJETOS PROPIOS */
@@ -102,8 +102,8 @@ public class RankingScreen {
       setTabCount(i, true, counts[i]);
     }
     NinePatch patch = new NinePatch(GameAssets.INSTANCE.restOfImages.getPDownHall(), 5, 5, 5, 5);
-    NinePatchDrawable d5 = new NinePatchDrawable(patch);        
-    tabButtons[index].getStyle().up = d5;
+    NinePatchDrawable selectedDrawable = new NinePatchDrawable(patch);        
+    tabButtons[index].getStyle().up = selectedDrawable;
     setTabCount(index, false, counts[index]);    
   }
 
@@ -166,25 +166,25 @@ public class RankingScreen {
     backgroundTable.add(new Image(drawable)).size(MatchScreen.screenWidth,
         MatchScreen.bottomEdge);
     
-    leftBadgeTable = new Table();
-    leftBadgeTable.setFillParent(false);
-    leftBadgeTable.left().bottom();
+    tournamentTable = new Table();
+    tournamentTable.setFillParent(false);
+    tournamentTable.left().bottom();
     // The tournament windows are built here, so TournamentDialog.setTournamentVisible and
     // setNextMatchVisible only work after buildView.
-    leftBadgeTable.add(screen.getMainPanels().getTournamentDialog().buildTournamentView());
+    tournamentTable.add(screen.getMainPanels().getTournamentDialog().buildTournamentView());
     
-    rightBadgeTable = new Table();
-    rightBadgeTable.setFillParent(false);
-    rightBadgeTable.left().bottom();
-    rightBadgeTable.add(screen.getMainPanels().getTournamentDialog().buildNextMatchView());
+    nextMatchTable = new Table();
+    nextMatchTable.setFillParent(false);
+    nextMatchTable.left().bottom();
+    nextMatchTable.add(screen.getMainPanels().getTournamentDialog().buildNextMatchView());
     
     // Later children are drawn on top: background first, then content, then the two tournament
-    // badges.
+    // windows.
     Stack baseStack = new Stack();
     baseStack.add(backgroundTable);
     baseStack.add(contentTable);
-    baseStack.add(leftBadgeTable);
-    baseStack.add(rightBadgeTable);
+    baseStack.add(tournamentTable);
+    baseStack.add(nextMatchTable);
 
     Table table = new Table();
     table.top().padTop(MatchScreen.unitSize);
@@ -212,29 +212,29 @@ public class RankingScreen {
 
   /* DEMAS METODOS */
 
-  public void updateState(boolean showRanking, boolean createTournament) {
+  public void updateState(boolean showRanking, boolean requestNextMatch) {
 
     // While in a tournament, the ranking background and content are hidden. The status window
     // shows while a match is going on, and the next-match window shows while waiting for the next
     // one.
-    boolean inRanking = screen.getConnection().getPlayer().isForfeit();
-    boolean tournamentGone = screen.getConnection().getPlayer().isSeeded();
+    boolean inTournament = screen.getConnection().getPlayer().isInTournament();
+    boolean waitingNextMatch = screen.getConnection().getPlayer().isInTournamentValidation();
 
-    backgroundTable.setVisible(!inRanking);
-    contentTable.setVisible(!inRanking);
+    backgroundTable.setVisible(!inTournament);
+    contentTable.setVisible(!inTournament);
 
-    screen.getMainPanels().getTournamentDialog().setTournamentVisible(inRanking && !tournamentGone);
-    screen.getMainPanels().getTournamentDialog().setNextMatchVisible(inRanking && tournamentGone);
+    screen.getMainPanels().getTournamentDialog().setTournamentVisible(inTournament && !waitingNextMatch);
+    screen.getMainPanels().getTournamentDialog().setNextMatchVisible(inTournament && waitingNextMatch);
 
-    // The next match is only requested when the caller passes createTournament.
-    if (inRanking && tournamentGone) {
-      if (createTournament)
+    // The next match is only requested when the caller passes requestNextMatch.
+    if (inTournament && waitingNextMatch) {
+      if (requestNextMatch)
         screen.getConnection().sendValidateTournamentGame();
     }
   }
 
   public void refreshRanking() {
-    updater.refreshCounts();
+    grid.refreshCounts();
   }
 
   /**
@@ -242,8 +242,8 @@ public class RankingScreen {
    * (black) for unselected tabs and false (white) for the current one. Example: index 0, true, 5
    * gives "[BLACK]CPU ([#0057FF]5[])".
    */
-  public void setTabCount(int index, boolean selected, int value) {
-    String color = selected ? "BLACK" : "WHITE";
+  public void setTabCount(int index, boolean unselected, int value) {
+    String color = unselected ? "BLACK" : "WHITE";
     counts[index] = value;
     tabButtons[index].setText("[" + color + "]" + tabNames[index] + " ([#0057FF]"
         + value + "[])");
