@@ -20,7 +20,7 @@ import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Score;
 
 /** Test support for the online jobs: a user signed in to the stand-in server, a CPU game, clicks. */
 public final class OnlineSession
@@ -61,7 +61,7 @@ public final class OnlineSession
 			for (int t = 48; t <= 71; t++)
 			{
 				final int n = t;
-				if (hall.getPlayerEntries().stream().noneMatch((HallUser s) -> s.getTable() == n))
+				if (hall.getPlayerEntries().stream().noneMatch((Score s) -> s.getTable() == n))
 					return n;
 			}
 			return -1;

@@ -15,7 +15,7 @@ import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.game.table.PlayerCommand;
+import com.rentaren.musonline.game.table.PlayerSeat;
 import com.rentaren.musonline.odds.HandActionRules;
 
 /**
@@ -31,7 +31,7 @@ public class BotStrategy {
 	
 	/**
 	 * Last 1..100 draw made by ResponseRules. The bet field below is the amount copied into the
-	 * returned PlayerCommand, and -1 means no amount.
+	 * returned PlayerSeat, and -1 means no amount.
 	 */
 	public static int roll = 0;
 	public static int bet = 0;
@@ -40,7 +40,7 @@ public class BotStrategy {
 	 * Returns null when no action applies, which includes a null action from any helper. A null
 	 * botLevel falls back to BaseGameScreen.aiStyle.
 	 */
-	public static PlayerCommand decide(AiLevel botLevel, RoundManager round, boolean canCheck) {
+	public static PlayerSeat decide(AiLevel botLevel, RoundManager round, boolean canCheck) {
 		if (botLevel == null) {
 			level = BaseGameScreen.aiStyle;
 		} else {
@@ -82,7 +82,7 @@ public class BotStrategy {
 				action = decidePunto(round, canCheck);
 				break;
 			case TANTEO:
-				// In this phase only a seat in CONTINUE acts; any other state yields no PlayerCommand
+				// In this phase only a seat in CONTINUE acts; any other state yields no PlayerSeat
 				// at all.
 				if (round.getTurnStates()[seat] == TurnState.CONTINUE)
 					action = decideTanteo(round, canCheck);
@@ -98,7 +98,7 @@ public class BotStrategy {
 		if (action == null)
 			return null;
 		else
-			return new PlayerCommand(action, seat, bet);
+			return new PlayerSeat(action, seat, bet);
 	}
 	
 	private static PlayerAction decideChica(RoundManager round, boolean canCheck) {

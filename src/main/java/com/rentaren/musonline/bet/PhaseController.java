@@ -8,7 +8,7 @@ import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.phase.MusPhase;
 import com.rentaren.musonline.game.phase.PairsPhase;
-import com.rentaren.musonline.game.phase.JuegoPhase;
+import com.rentaren.musonline.game.phase.PlayPhase;
 import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
@@ -32,7 +32,7 @@ public class PhaseController {
 
     private MusPhase musPhase;
     private PairsPhase paresPhase;
-    private JuegoPhase juegoPhase;
+    private PlayPhase juegoPhase;
     private PuntoPhase puntoPhase;
     private TanteoPhase tanteoPhase;
 

@@ -3,14 +3,14 @@ package com.rentaren.musonline.core;
 import com.badlogic.gdx.Gdx;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.NewsItem;
-import com.rentaren.musonline.tournament.ButtonEvent;
+import com.rentaren.musonline.tournament.Assignment;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.MatchSettings;
-import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.QuickTournament;
-import com.rentaren.musonline.tournament.HallUser;
-import com.rentaren.musonline.tournament.HallSession;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
@@ -493,8 +493,8 @@ public class ServerConnection extends Base {
 
         try {
             JSONObject data = (JSONObject) args[0];
-            ArrayList<HallUser> users = parseServerUsers(data.getJSONArray("aDataUser"));
-            ArrayList<QuickTournament> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
+            ArrayList<Score> users = parseServerUsers(data.getJSONArray("aDataUser"));
+            ArrayList<Round> rounds = parseTournamentList(data.getJSONArray("dataTournament"));
             if (hallView != null) {
                 try {
                     // Only setRoomData runs while the permit is held.
@@ -516,14 +516,14 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Parses every entry into a QuickTournament. The first failing entry aborts the whole list; errors are
+     * Parses every entry into a Round. The first failing entry aborts the whole list; errors are
      * logged and rethrown.
      */
-    private ArrayList<QuickTournament> parseTournamentList(JSONArray jsonArray)
+    private ArrayList<Round> parseTournamentList(JSONArray jsonArray)
             throws JSONException {
         JSONObject objJSON;
         try {
-            ArrayList<QuickTournament> tournaments = new ArrayList<>();
+            ArrayList<Round> tournaments = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
                 tournaments.add(parseServerTournament(objJSON));
@@ -542,13 +542,13 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Builds one QuickTournament. The state entry is an ordinal into TournamentStatus, and an out-of-range value
+     * Builds one Round. The state entry is an ordinal into RoundStatus, and an out-of-range value
      * throws. Names and scores are read as four values per row.
      */
-    private QuickTournament parseServerTournament(JSONObject jsonObject)
+    private Round parseServerTournament(JSONObject jsonObject)
             throws JSONException {
         int id;
-        QuickTournament.TournamentStatus status;
+        Round.RoundStatus status;
         int[] idsPlayersWon;
         String[][] namePlayers;
         int[][] dataPlayers;
@@ -559,7 +559,7 @@ public class ServerConnection extends Base {
             // Id del torneo
             id = jsonObject.getInt("id");
             // Estado del torneo
-            status = QuickTournament.TournamentStatus.values()[jsonObject.getInt("state")];
+            status = Round.RoundStatus.values()[jsonObject.getInt("state")];
             // Id de sus ganadores
             jsonArray = jsonObject.getJSONArray("wonPairs");
             idsPlayersWon = new int[jsonArray.length()];
@@ -589,7 +589,7 @@ public class ServerConnection extends Base {
                 dataPlayers[j][3] = jsonAux.getInt(3);
             }
 
-            return new QuickTournament(id, status, idsPlayersWon, namePlayers, dataPlayers);
+            return new Round(id, status, idsPlayersWon, namePlayers, dataPlayers);
 
         } catch (JSONException jsonEx) {
             Gdx.app.error(logTag, "Exception to getServerDataTournament (JSONException): " + jsonEx.getMessage());
@@ -803,13 +803,13 @@ public class ServerConnection extends Base {
      * Parses hall users and skips '--null--' entries. The returned list can be shorter than the
      * input, or empty.
      */
-    private ArrayList<HallUser> parseServerUsers(JSONArray jsonArray)
+    private ArrayList<Score> parseServerUsers(JSONArray jsonArray)
             throws JSONException {
 
         JSONObject objJSON;
         try {
-            ArrayList<HallUser> players = new ArrayList<>();
-            HallUser p;
+            ArrayList<Score> players = new ArrayList<>();
+            Score p;
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 objJSON = jsonArray.getJSONObject(i);
@@ -835,7 +835,7 @@ public class ServerConnection extends Base {
      * Returns null for the '--null--' placeholder. Callers must check for it, as parseServerUsers
      * and onUpdateDataUser do.
      */
-    private HallUser parseServerUser(JSONObject jsonObject)
+    private Score parseServerUser(JSONObject jsonObject)
             throws JSONException {
 
         String id, name;
@@ -857,7 +857,7 @@ public class ServerConnection extends Base {
             } else {
                 return null;
             }
-            return new HallUser(id, name, tableIndex, seat, idUserIcon,
+            return new Score(id, name, tableIndex, seat, idUserIcon,
                     observer, online, inGame, inTournament);
 
         } catch (JSONException jsonEx) {
@@ -1106,7 +1106,7 @@ public class ServerConnection extends Base {
                     }
                     // Only the first hall entry with this name is changed, because names are
                     // treated as unique.
-                    for (HallUser p : hallView.getSession().getUsers()) {
+                    for (Score p : hallView.getSession().getUsers()) {
                         if (p.getName().equals(namePlayer)) {
                             p.setTableAndChair(table, seat);
                             break;
@@ -1149,7 +1149,7 @@ public class ServerConnection extends Base {
                     if (namePlayer.equals(player.getName())) {
                         player.reset();
                     }
-                    for (HallUser p : hallView.getSession().getUsers()) {
+                    for (Score p : hallView.getSession().getUsers()) {
                         if (p.getName().equals(namePlayer)) {
                             p.reset();
                             break;
@@ -1176,7 +1176,7 @@ public class ServerConnection extends Base {
     private void onUpdateDataUser(Object... args) {
         Gdx.app.log(logTag, "ei_UpdateDataUser");
         JSONObject data;
-        HallUser user;
+        Score user;
 
         data = (JSONObject) args[0];
         try {
@@ -1202,7 +1202,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_getDataGameStarted");
 
         JSONObject data;
-        MatchData game;
+        TournamentSummary game;
 
         try {
             data = (JSONObject) args[0];
@@ -1224,14 +1224,14 @@ public class ServerConnection extends Base {
     /**
      * Builds a game snapshot from a payload. The players are parsed first, with isForUpdate set to
      * true, so the own player's seed is already refreshed from this payload when it is passed to
-     * MatchData below.
+     * TournamentSummary below.
      */
-    private MatchData parseServerGame(JSONObject jsonObject)
+    private TournamentSummary parseServerGame(JSONObject jsonObject)
             throws JSONException {
         int gameType, table, idShuffler, hand;
         boolean gameFinished, shuffled;
         ArrayList<Competitor> players;
-        ArrayList<ButtonEvent> actions;
+        ArrayList<Assignment> actions;
         JSONArray jsonArray;
         JSONObject objJSON;
         int i, j;
@@ -1246,7 +1246,7 @@ public class ServerConnection extends Base {
             gameFinished = jsonObject.getBoolean("gameFinished");
             pairWon = jsonObject.getInt("pairWon");
             shuffled = jsonObject.getBoolean("montonBarajado");
-            // Keep parsePlayers before the MatchData constructor. Moving it after would
+            // Keep parsePlayers before the TournamentSummary constructor. Moving it after would
             // pass the own player's previous seed.
             hand = jsonObject.getInt("playerHand");
             // Obtener datos de los Players
@@ -1272,11 +1272,11 @@ public class ServerConnection extends Base {
                     sets[j] = aux.getInt(j);
                     points[j] = auxPoints.getInt(j);
                 }
-                ButtonEvent a = new ButtonEvent(idButtonEvent, action, player, bet, sets, points);
+                Assignment a = new Assignment(idButtonEvent, action, player, bet, sets, points);
                 actions.add(a);
             }
 
-            MatchData game = new MatchData(
+            TournamentSummary game = new TournamentSummary(
                     gameType,
                     table,
                     this.player.getChair(),
@@ -1488,12 +1488,12 @@ public class ServerConnection extends Base {
     ) {
         Gdx.app.log(logTag, "ei_ObserverMode");
 
-        MatchData game;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        MatchSettings dfcGame;
+        Difficulty dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -1505,7 +1505,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new MatchSettings(
+            dfcGame = new Difficulty(
                     levelIA,
                     nSets,
                     nPoints,
@@ -1546,7 +1546,7 @@ public class ServerConnection extends Base {
         JSONObject data;
         int iRanking, iOrder;
         String lastRankingUpdate;
-        ArrayList<RankingEntry> divisions;
+        ArrayList<Division> divisions;
         JSONArray jsonArray;
 
         try {
@@ -1587,17 +1587,17 @@ public class ServerConnection extends Base {
      * With perfectPair, each entry needs points, nWon, nLost and nRevoke. Without it, each entry
      * needs 'ganados' and 'jugados'. Ratio is read in both cases.
      */
-    private ArrayList<RankingEntry> parseRankingList(JSONArray jsonArray, boolean perfectPair)
+    private ArrayList<Division> parseRankingList(JSONArray jsonArray, boolean perfectPair)
             throws JSONException {
 
         try {
-            ArrayList<RankingEntry> rankings = new ArrayList<>();
+            ArrayList<Division> rankings = new ArrayList<>();
 
             String name;
             float ratio;
             int points, tournamentWon, tournamentPlayed;
             int nWon, nLost, nRevoke;
-            RankingEntry entry;
+            Division entry;
 
             for (int j = 0; j < jsonArray.length(); j++) {
                 name = jsonArray.getJSONObject(j).getString("name");
@@ -1607,11 +1607,11 @@ public class ServerConnection extends Base {
                     nWon = jsonArray.getJSONObject(j).getInt("nWon");
                     nLost = jsonArray.getJSONObject(j).getInt("nLost");
                     nRevoke = jsonArray.getJSONObject(j).getInt("nRevoke");
-                    entry = new RankingEntry(name, points, ratio, nWon, nLost, nRevoke);
+                    entry = new Division(name, points, ratio, nWon, nLost, nRevoke);
                 } else {
                     tournamentWon = jsonArray.getJSONObject(j).getInt("ganados");
                     tournamentPlayed = jsonArray.getJSONObject(j).getInt("jugados");
-                    entry = new RankingEntry(name, tournamentWon, tournamentPlayed, ratio);
+                    entry = new Division(name, tournamentWon, tournamentPlayed, ratio);
                 }
                 rankings.add(entry);
             }
@@ -1739,7 +1739,7 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_ReconnectToGame");
 
         JSONObject data, objJSON;
-        ArrayList<ButtonEvent> buttonEvents;
+        ArrayList<Assignment> buttonEvents;
         int idButtonEvent, decisionB, nPlayer, bet, i, j;
         JSONObject serverGame, user;
         JSONArray arrayButtons, arraySelected, chairsLeave;
@@ -1846,7 +1846,7 @@ public class ServerConnection extends Base {
                 for (j = 0; j < arraySelected.length(); j++) {
                     selected[j] = arraySelected.getBoolean(j);
                 }
-                ButtonEvent a = new ButtonEvent(
+                Assignment a = new Assignment(
                         idButtonEvent,
                         action,
                         nPlayer,
@@ -1899,11 +1899,11 @@ public class ServerConnection extends Base {
         Gdx.app.log(logTag, "ei_LoginToGame");
 
         JSONObject data;
-        MatchData game;
+        TournamentSummary game;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        MatchSettings dfcGame;
+        Difficulty dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -1918,7 +1918,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new MatchSettings(
+            dfcGame = new Difficulty(
                     levelIA,
                     nSets,
                     nPoints,
@@ -2028,12 +2028,12 @@ public class ServerConnection extends Base {
     private void onStartGame(Object... args) {
         Gdx.app.log(logTag, "ei_StartGame");
 
-        MatchData game;
+        TournamentSummary game;
         JSONObject data;
         String levelIA;
         int nSets, nPoints;
         boolean gestureOn, laRealOn, wildMode;
-        MatchSettings dfcGame;
+        Difficulty dfcGame;
 
         try {
             data = (JSONObject) args[0];
@@ -2045,7 +2045,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
 
-            dfcGame = new MatchSettings(
+            dfcGame = new Difficulty(
                     levelIA,
                     nSets,
                     nPoints,
@@ -2165,7 +2165,7 @@ public class ServerConnection extends Base {
                         gameView.getPresenter().setActing(true);
 
                         gameView.getView().getView().clearLastTurn();
-                        gameView.applyAction(new ButtonEvent(
+                        gameView.applyAction(new Assignment(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
                                         player,
@@ -2198,18 +2198,18 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * Applies one missed event during reconnect. It takes the action fields from the ButtonEvent
+     * Applies one missed event during reconnect. It takes the action fields from the Assignment
      * and the player list and shuffled flag from the supplied game snapshot. Errors are logged and
      * rethrown, so onReconnectToGame stops replaying at the first failure.
      */
-    private void implementButtonEventLost(ButtonEvent buttonEvent, JSONObject jsonObject) throws JSONException {
+    private void implementButtonEventLost(Assignment buttonEvent, JSONObject jsonObject) throws JSONException {
         int idButtonEvent, player, bet;
         GameConstants.PlayerAction action;
         JSONArray arrayPlayers;
         boolean shuffled;
 
         try {
-            // The ButtonEvent getters map as follows: getId is the event id, getSeat is the
+            // The Assignment getters map as follows: getId is the event id, getSeat is the
             // acting player, and getBet is the bet.
             idButtonEvent = buttonEvent.getId();
             action = buttonEvent.getAction();
@@ -2254,7 +2254,7 @@ public class ServerConnection extends Base {
             // returns; the wait has no timeout.
             gameView.getPresenter().setActing(true);
 
-            gameView.applyAction(new ButtonEvent(
+            gameView.applyAction(new Assignment(
                             idButtonEvent,
                             action,
                             player,
@@ -2525,7 +2525,7 @@ public class ServerConnection extends Base {
             userName = player.getName();
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
-                HallSession hallData = new HallSession(newsVersion);
+                Tournament hallData = new Tournament(newsVersion);
                 gameView.requestScreen(hallData);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
@@ -2552,7 +2552,7 @@ public class ServerConnection extends Base {
 
             newsVersion = data.getString("newsVersion");
 
-            HallSession hallData = new HallSession(newsVersion);
+            Tournament hallData = new Tournament(newsVersion);
             mainController.setPendingHall(hallData);
 
             Gdx.app.log(logTag, "ei_LoginToHall - OK");

@@ -16,7 +16,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants.ChallengeType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -165,7 +165,7 @@ public class GameHudPanel  {
 				
 				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameState();
 				
-				MatchData summary = gameScreen.getMatchData();
+				TournamentSummary summary = gameScreen.getMatchData();
 				
 				int calledPlayer = summary.getTable();
 				

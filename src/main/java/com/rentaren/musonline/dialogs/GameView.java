@@ -33,7 +33,7 @@ import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 
 public class GameView {
@@ -1476,7 +1476,7 @@ public class GameView {
     public void resetTimer() {
         if (BaseGameScreen.debugMode) {
             timeLeft = 10.48f;
-        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == MatchData.MatchType.TOURNAMENT) {
+        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
             timeLeft = 30.48f;
         } else {
             timeLeft = 60.48f;

@@ -18,7 +18,7 @@ import com.rentaren.musonline.assets.GameConstants.ScreenType;
 import com.rentaren.musonline.assets.GameConstants.YesNoAnswer;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.tournament.MatchData.MatchType;
+import com.rentaren.musonline.tournament.TournamentSummary.TournamentKind;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
@@ -240,10 +240,10 @@ public class LeaveGameDialogs {
 		// no-penalty notice, TOURNAMENT shows the disqualification warning, and any other kind
 		// shows neither.
 		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES){
-			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == MatchType.CLASSIFICATION) {
+			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
 				screen.leaveWindow.add(explanationAborted).pad(10);
 				screen.leaveWindow.row();
-			}else if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == MatchType.TOURNAMENT) {
+			}else if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(explanationNoMore).pad(10);
 				screen.leaveWindow.row();
 			}	
@@ -252,7 +252,7 @@ public class LeaveGameDialogs {
 		// Cancelling is offered only online, unfinished, not yet started, and never for a
 		// tournament.
 		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES && !screen.getGameState().isConfirmed()){
-			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != MatchType.TOURNAMENT) {
+			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(cancelGame).width(225).space(10);
 				screen.leaveWindow.row();
 			}

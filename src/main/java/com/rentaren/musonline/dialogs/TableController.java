@@ -26,9 +26,9 @@ import com.rentaren.musonline.bet.ScoreTracker;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
 import com.rentaren.musonline.game.table.Player;
-import com.rentaren.musonline.game.table.PlayerCommand;
+import com.rentaren.musonline.game.table.PlayerSeat;
 import com.rentaren.musonline.ai.BotStrategy;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.TournamentSummary;
 
 /**
  * Drives the table view once per frame: shared state first, then the offline or online turn logic.
@@ -44,7 +44,7 @@ public class TableController {
     private ConnectionMode connectionMode;
     private Confirmation matchVariant;
     private YesNoAnswer reconnectable;
-    private MatchData players;
+    private TournamentSummary players;
     private int seatIndex;
     private boolean hidden = false;
     private Music music;
@@ -450,7 +450,7 @@ public class TableController {
         return this.music;
     }
 
-    public MatchData getPlayers() {
+    public TournamentSummary getPlayers() {
         return players;
     }
 
@@ -473,7 +473,7 @@ public class TableController {
                 // Set before deciding, so another call in the same window returns false. It is
                 // cleared here only when the strategy returns no command.
                 this.session.setActing(true);
-                PlayerCommand command = BotStrategy.decide(null, this.session, auto);
+                PlayerSeat command = BotStrategy.decide(null, this.session, auto);
                 if (command != null) {
                     // The discard check uses the local seat's state, not the seat on turn.
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
@@ -566,7 +566,7 @@ public class TableController {
         this.view.showInfo(title, contenido);
     }
 
-    public void setPlayers(MatchData players) {
+    public void setPlayers(TournamentSummary players) {
         this.players = players;
     }
 

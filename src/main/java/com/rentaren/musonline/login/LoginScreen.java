@@ -25,8 +25,8 @@ import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.HallSession;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
 
 import java.security.MessageDigest;
 
@@ -52,8 +52,8 @@ public class LoginScreen  extends BaseScreen {
     private ServerConnection connection;
     private boolean pendingHallFlag;
     private boolean pendingGameFlag;
-    private HallSession pendingHall;
-    private MatchData pendingGame;
+    private Tournament pendingHall;
+    private TournamentSummary pendingGame;
     private float startDelay = 2.0f; // tiempo en segundos
     private boolean hideOnStart;
     private boolean delayActive;
@@ -271,12 +271,12 @@ public class LoginScreen  extends BaseScreen {
         }
     }
 
-    public void setPendingGame(MatchData serverGame){
+    public void setPendingGame(TournamentSummary serverGame){
         pendingGame = serverGame;
         pendingGameFlag = true;
     }
 
-    public void setPendingHall(HallSession hallData){
+    public void setPendingHall(Tournament hallData){
         pendingHall = hallData;
         pendingHallFlag = true;
     }

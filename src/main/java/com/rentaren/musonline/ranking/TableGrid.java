@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.lobby.table.seat.SeatCell;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Score;
 
 import java.util.ArrayList;
 
@@ -226,7 +226,7 @@ public class TableGrid {
     public void refreshCounts() {
 
         int[][] counts = {{0,0,0},{0,0,0},{0,0,0}};
-        ArrayList<HallUser> players = owner.getPlayerEntries();
+        ArrayList<Score> players = owner.getPlayerEntries();
         for (int x = 0; x < 9; x++) {
             if (blocks[x] == null) {continue;}
             // Each block visits only its own eight rows, so fill and redraw get the Table that holds
@@ -237,7 +237,7 @@ public class TableGrid {
                         seats[i][j].redraw(blocks[x], seats[i][j]);
                     }
                     for (int k = 0; k < players.size(); k++) {
-                        HallUser player = players.get(k);
+                        Score player = players.get(k);
                         if (player.getTable() != i || player.getChair() != j || player.isObserver()) {continue;}
                         seats[i][j].fill(blocks[x], seats[i][j], player.getName(), player.getUserIcon());
 

@@ -11,7 +11,7 @@ import com.rentaren.musonline.game.phase.ChicaPhase;
 import com.rentaren.musonline.game.phase.GrandePhase;
 import com.rentaren.musonline.game.phase.MusPhase;
 import com.rentaren.musonline.game.phase.PairsPhase;
-import com.rentaren.musonline.game.phase.JuegoPhase;
+import com.rentaren.musonline.game.phase.PlayPhase;
 import com.rentaren.musonline.game.phase.PuntoPhase;
 import com.rentaren.musonline.game.phase.TanteoPhase;
 import com.rentaren.musonline.game.table.Deck;
@@ -47,7 +47,7 @@ public class RoundManager
 	private GrandePhase grandeHandler;
 	private ChicaPhase chicaHandler;
 	private PairsPhase paresHandler;
-	private JuegoPhase juegoHandler;
+	private PlayPhase juegoHandler;
 	private PuntoPhase puntoHandler;
 	private TanteoPhase tanteoHandler;
 
@@ -100,7 +100,7 @@ public class RoundManager
 		grandeHandler = new GrandePhase(screen, this);
 		chicaHandler = new ChicaPhase(screen, this);
 		paresHandler = new PairsPhase(screen, this);
-		juegoHandler = new JuegoPhase(screen, this);
+		juegoHandler = new PlayPhase(screen, this);
 		puntoHandler = new PuntoPhase(screen, this);
 		tanteoHandler = new TanteoPhase(screen, this);
 		acting = false;
@@ -415,7 +415,7 @@ public class RoundManager
 		return grandeHandler;
 	}
 
-	public JuegoPhase getJuegoHandler() 
+	public PlayPhase getJuegoHandler() 
 	{
 		return juegoHandler;
 	}

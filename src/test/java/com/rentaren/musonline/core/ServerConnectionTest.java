@@ -14,7 +14,7 @@ import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Score;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -28,7 +28,7 @@ class ServerConnectionTest
 		String name = OnlineSession.signIn();
 		MatchScreen hall = (MatchScreen) Headless.game().getScreen();
 		Headless.onRenderThread(() -> {
-			HallUser me = hall.getPlayerEntries().stream().filter(s -> s.getName().equals(name)).findFirst().get();
+			Score me = hall.getPlayerEntries().stream().filter(s -> s.getName().equals(name)).findFirst().get();
 			assertEquals(-1, me.getTable());
 			assertEquals(2, hall.getPlayerList().size());
 			return null;

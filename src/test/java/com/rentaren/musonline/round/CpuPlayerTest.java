@@ -17,7 +17,7 @@ import com.rentaren.musonline.assets.GameConstants.AiLevel;
 import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.RoundStage;
 import com.rentaren.musonline.ai.BotStrategy;
-import com.rentaren.musonline.game.table.PlayerCommand;
+import com.rentaren.musonline.game.table.PlayerSeat;
 
 /**
  * The CPU players as TableController asks them: BotStrategy.decide for the seat on turn, at the
@@ -27,7 +27,7 @@ class CpuPlayerTest
 {
 	private static PlayerAction decide(RoundManager round, AiLevel level, boolean auto)
 	{
-		PlayerCommand command = BotStrategy.decide(level, round, auto);
+		PlayerSeat command = BotStrategy.decide(level, round, auto);
 		assertNotNull(command, round.getPhaseMachine().getPhase() + " " + round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
 		assertEquals(round.getPhaseMachine().getTurnSeat(), command.getSeat());
 		return command.getAction();
@@ -50,7 +50,7 @@ class CpuPlayerTest
 					else
 					{
 						asked.add(round.getPhaseMachine().getPhase());
-						PlayerCommand command = BotStrategy.decide(level, round, false);
+						PlayerSeat command = BotStrategy.decide(level, round, false);
 						assertNotNull(command, level + " " + round.getPhaseMachine().getPhase() + " "
 								+ round.getTurnStates()[round.getPhaseMachine().getTurnSeat()]);
 						act(round, command.getAction(), command.getSeat(), command.getValue());

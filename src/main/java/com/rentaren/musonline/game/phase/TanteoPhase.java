@@ -40,7 +40,7 @@ public class TanteoPhase extends PhaseBase
 	/** Lógica de la fase Pares.*/
 	private PairsPhase paresPhase;
 	/** Lógica de la fase Juego.*/
-	private JuegoPhase juegoPhase;
+	private PlayPhase juegoPhase;
 	/** Lógica de la fase Punto.*/
 	private PuntoPhase puntoPhase;
 

@@ -17,10 +17,10 @@ import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
-import com.rentaren.musonline.tournament.ButtonEvent;
+import com.rentaren.musonline.tournament.Assignment;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.HallSession;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
 
 import java.util.ArrayList;
 
@@ -37,12 +37,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
-	private HallSession pendingScreen;
+	private Tournament pendingScreen;
 
 	public boolean paused ;
 	public static boolean active;
-	private MatchData matchData;
-	private MatchData roundState;
+	private TournamentSummary matchData;
+	private TournamentSummary roundState;
 	private boolean showTimer;
 	private boolean pendingTitle;
 	private boolean pendingStart;
@@ -73,7 +73,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , MatchData tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
 		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
 
 		// active is static and stays false until show(), so the game-data request queued below is
@@ -122,7 +122,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 * selection flags are copied first, so the cards show the same selection as the server. The
 	 * seat must index both entries and presenter players.
 	 */
-	public void applyAction(ButtonEvent assignment, ArrayList<Competitor> players, boolean open){
+	public void applyAction(Assignment assignment, ArrayList<Competitor> players, boolean open){
 
 			matchData.setLastEventId(assignment.getId());
 			matchData.setEntries(players);
@@ -174,7 +174,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		return socketClient;
 	}
 
-	public MatchData getMatchData() {
+	public TournamentSummary getMatchData() {
 		return matchData;
 	}
 
@@ -287,7 +287,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	private void applyRound(){
 
-        MatchData state = roundState;
+        TournamentSummary state = roundState;
 
         String clubIndex= matchData.getEntries().get(state.getManoSeat()).getName();
         String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
@@ -437,7 +437,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-	public void requestScreen(HallSession screen){
+	public void requestScreen(Tournament screen){
 		pendingScreen=screen;
 		screenChangePending=true;
 	}
@@ -465,7 +465,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			pendingHud=true;
 	}
 
-	public void setRoundState(MatchData matchState){
+	public void setRoundState(TournamentSummary matchState){
         // roundStarted stays true from here until applyRound finishes.
         roundStarted =true;
         this.roundState=matchState;

@@ -24,18 +24,18 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.table.NewsItem;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.MatchSettings;
-import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.QuickTournament;
-import com.rentaren.musonline.tournament.HallUser;
-import com.rentaren.musonline.tournament.HallSession;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.Difficulty;
+import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.Score;
+import com.rentaren.musonline.tournament.Tournament;
+import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.screens.BaseScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.ui.lobby.dialogs.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
-import com.rentaren.musonline.ranking.HallTablesView;
+import com.rentaren.musonline.ranking.RankingScreen;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -81,8 +81,8 @@ public class MatchScreen extends BaseScreen {
 	public static float listHeight = bottomEdge * 0.93F;
 
 	// Game Value
-	private MatchSettings joinInfo;
-	private MatchData teams;
+	private Difficulty joinInfo;
+	private TournamentSummary teams;
 
 	// UI Screen and Items
 	private Stage stage2;
@@ -118,10 +118,10 @@ public class MatchScreen extends BaseScreen {
 
 	// Conexion, objeto de juego actual y recursos de interfaz de usuario
 	private ServerConnection connection;
-	private HallSession session;     // Objeto del torneo de online
+	private Tournament session;     // Objeto del torneo de online
 	private Skin skin;                  // Aspecto de los controles de la ventana de dialogo
 	private LobbyDialogs dialogs;
-	private HallTablesView ranking;
+	private RankingScreen ranking;
 
 	// Paneles del menu principal
 	private LobbyMenu lobbyMenu;
@@ -135,7 +135,7 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingServer;
 	private boolean needsInit;
 
-	public MatchScreen(Game game, ServerConnection connection, HallSession gameSession) {
+	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
 		super(game);
 		this.connection = connection;
 		this.session = gameSession;
@@ -143,7 +143,7 @@ public class MatchScreen extends BaseScreen {
 		skin = new Skin(Gdx.files.internal("skins/uiskin/uiskin.json"), new TextureAtlas("skins/uiskin/uiskin.atlas"));
 
 		dialogs = new LobbyDialogs(this);
-		ranking = new HallTablesView(this);
+		ranking = new RankingScreen(this);
 		lobbyMenu = new LobbyMenu(this);
 
 		mode = 0;
@@ -272,18 +272,18 @@ public class MatchScreen extends BaseScreen {
 		pendingLobby = true;
 	}
 
-	public void setRoomData(ArrayList<HallUser> players, ArrayList<QuickTournament> rounds) {
+	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
 		session.setUsers(players);
 		session.setTournaments(rounds);
 		requestLayout();
 	}
 
 	// Actualiza un jugador existente o lo agrega en caso de no existir
-	public void updatePlayer(HallUser player) {
+	public void updatePlayer(Score player) {
 		boolean found = false;
 		// Matches on label and updates only the first matching entry in place. An unknown label is
 		// appended. Either way the panels are rebuilt on a later frame.
-		for (HallUser entry : getPlayerEntries()) {
+		for (Score entry : getPlayerEntries()) {
 			if (entry.getName().equals(player.getName())) {
 				entry.copyFrom(player);
 				found = true;
@@ -316,17 +316,17 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
-		joinInfo = new MatchSettings(reward1, reward2, quantity1, clan, ranked, multiple);
+		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
 		mode = index;
 		pendingHeroes = true;
 	}
 
-	public void setTeamsForMatch(MatchData teams1) {
+	public void setTeamsForMatch(TournamentSummary teams1) {
 		teams = teams1;
 		pendingMatch = true;
 	}
 
-	public void setTeamsForPreview(MatchData teams1) {
+	public void setTeamsForPreview(TournamentSummary teams1) {
 		teams = teams1;
 		pendingPreview = true;
 	}
@@ -574,7 +574,7 @@ public class MatchScreen extends BaseScreen {
 		this.needsLayout = true;
 	}
 
-	public void updateMatch(int round, int slot, String id, ArrayList<RankingEntry> players) {
+	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
 		session.setRanking(round, slot, id, players);
 		pendingServer = true;
 	}
@@ -603,7 +603,7 @@ public class MatchScreen extends BaseScreen {
 			game.setScreen(new MenuScreen(game));
 	}
 
-	public ArrayList<QuickTournament> getPlayerList() {
+	public ArrayList<Round> getPlayerList() {
 		return session.getTournaments();
 	}
 
@@ -611,7 +611,7 @@ public class MatchScreen extends BaseScreen {
 		return session.getNews();
 	}
 
-	public ArrayList<HallUser> getPlayerEntries() {
+	public ArrayList<Score> getPlayerEntries() {
 		return session.getUsers();
 	}
 
@@ -619,7 +619,7 @@ public class MatchScreen extends BaseScreen {
 		return lobbyMenu;
 	}
 
-	public HallTablesView getSidePanels() {
+	public RankingScreen getSidePanels() {
 		return ranking;
 	}
 
@@ -635,7 +635,7 @@ public class MatchScreen extends BaseScreen {
 		return connection;
 	}
 
-	public HallSession getSession() {
+	public Tournament getSession() {
 		return session;
 	}
 

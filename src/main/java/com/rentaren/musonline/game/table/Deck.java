@@ -5,7 +5,7 @@ import com.rentaren.musonline.assets.GameConstants.CardRank;
 import com.rentaren.musonline.assets.GameConstants.Suit;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.HandProcessor;
-import com.rentaren.musonline.tournament.MatchData;
+import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 
@@ -22,7 +22,7 @@ public class Deck {
     private BaseGameScreen table;
     private Random random;
     private OnlineGameScreen onlineTable;
-    private MatchData matchData;
+    private TournamentSummary matchData;
     private ArrayList<Card> deck, remaining, discard;
     private Player[] players;
 

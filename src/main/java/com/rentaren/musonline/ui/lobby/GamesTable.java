@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.RankingEntry;
+import com.rentaren.musonline.tournament.Division;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class GamesTable {
      * reused, so a second call moves them out of the earlier grid. An empty list yields only the
      * header and the bottom spacer.
      */
-    public void fillRows(ArrayList<RankingEntry> rankingEntries) {
+    public void fillRows(ArrayList<Division> rankingEntries) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the
         // three expandX columns share the rest of the 950-wide grid.
@@ -92,7 +92,7 @@ public class GamesTable {
         Label entryNameLabel, entryWonLabel, entryRatioLabel, entryPlayedLabel;
 
         for (int i = 0; i < rankingEntries.size(); i++) {
-            RankingEntry entry = rankingEntries.get(i);
+            Division entry = rankingEntries.get(i);
             String entryName = entry.getName();
             // The GANADOS column reads getWon. entryPlayedLabel holds getPlayed and is
             // shown under Jugados.

@@ -19,7 +19,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.Tournament;
 
 /**
  * Orchestrates the lobby menu: a bottom navigation bar and the sliding panels it toggles.
@@ -33,7 +33,7 @@ public class LobbyMenu {
 
     private ChatPanel chatTab;
     private NewsTab newsTab;
-    private PlayersTab playersTab;
+    private TableListPanel playersTab;
     private UserTab userTab;
     private RankingTab rankingTab;
     private TournamentView tournamentTab0;
@@ -61,7 +61,7 @@ public class LobbyMenu {
      */
     public LobbyMenu(MatchScreen game) {
         this.game = game;
-        this.playersTab = new PlayersTab(this.game);
+        this.playersTab = new TableListPanel(this.game);
         this.chatTab = new ChatPanel(this.game);
         this.newsTab = new NewsTab(this.game);
         this.userTab = new UserTab(this.game);
@@ -390,7 +390,7 @@ public class LobbyMenu {
         return this.newsTab;
     }
 
-    public PlayersTab getPlayersTab() {
+    public TableListPanel getPlayersTab() {
         return this.playersTab;
     }
 
@@ -495,7 +495,7 @@ public class LobbyMenu {
     public void toggleRanking() {
         Settings.playTurnSound();
         switchPanel(Actions.moveTo(0.0f, 800.0f, 0.25f), 4, !this.rankingPanel.isVisible());
-        HallSession session = this.game.getSession();
+        Tournament session = this.game.getSession();
         // Checked after switchPanel(), so a close also passes this test while the panel slides
         // out. The request goes out only when ranking and order are both -1 and a connection exists.
         // getSession() must not return null.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.RankingEntry;
+import com.rentaren.musonline.tournament.Division;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class PointsTable {
      * moves them out of the earlier tables. An empty list yields only the header row and the
      * bottom spacer.
      */
-    public void fillRows(ArrayList<RankingEntry> rankingEntries) {
+    public void fillRows(ArrayList<Division> rankingEntries) {
 
         // Fixed width of the name column. For example, a baseWidth of 1000 gives 370, and the five
         // expandX columns share the rest of the 950-wide grid.
@@ -130,7 +130,7 @@ public class PointsTable {
         Label entryNameLabel, entryPointsLabel, entryRatioLabel, entryGamesWonLabel, entryGamesLostLabel, entryGamesAbandonedLabel;
 
         for (int i = 0; i < rankingEntries.size(); i++) {
-            RankingEntry entry = rankingEntries.get(i);
+            Division entry = rankingEntries.get(i);
             String entryName = entry.getName();
             // The columns, in header order, read getPoints, getRatio, getWon, getLost
             // and getAbandoned.

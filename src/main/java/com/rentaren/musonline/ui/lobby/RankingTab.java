@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen2.MatchScreen;
-import com.rentaren.musonline.tournament.RankingEntry;
-import com.rentaren.musonline.tournament.HallSession;
+import com.rentaren.musonline.tournament.Division;
+import com.rentaren.musonline.tournament.Tournament;
 
 /**
  * Ranking panel: a season and order choice above the ranking the server sends, in PointsTable
@@ -120,8 +120,8 @@ public class RankingTab
 	 */
 	public void refreshRanking()
 	{
-		HallSession session = screen.getSession();
-		ArrayList<RankingEntry> entries = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
+		Tournament session = screen.getSession();
+		ArrayList<Division> entries = session.getRanking(session.getCurrentRanking(), session.getCurrentOrder());
 		spinnerTable.setVisible(entries == null);
 		scrollPane.setVisible(entries != null);
 		if (entries == null)

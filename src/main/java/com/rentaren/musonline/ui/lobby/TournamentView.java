@@ -21,8 +21,8 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.QuickTournament;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Round;
+import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.ui.seat.SeatWidget;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 
@@ -137,7 +137,7 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
+        Round tournament = screen.getPlayerList().get(tournamentIndex);
 
         int row = firstTable;
         int seatIndex = 0;
@@ -858,7 +858,7 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        QuickTournament tournament = screen.getPlayerList().get(tournamentIndex);
+        Round tournament = screen.getPlayerList().get(tournamentIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
         // tournament also returns without touching visibility.
@@ -870,7 +870,7 @@ public class TournamentView {
         openTable.setVisible(false);
         progressStack.setVisible(false);
 
-        if (tournament.getStatus() == QuickTournament.TournamentStatus.OPEN) {
+        if (tournament.getStatus() == Round.RoundStatus.OPEN) {
             // A new nine-patch drawable is built on every update while the round is open. It
             // replaces the background of this scroll pane's style object.
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getSquareBoardBorder(), 20);
@@ -879,7 +879,7 @@ public class TournamentView {
             openTable.setVisible(true);
             progressStack.setVisible(false);
 
-            ArrayList<HallUser> playerList = screen.getPlayerEntries();
+            ArrayList<Score> playerList = screen.getPlayerEntries();
             // Reinicia las sillas
             for (int i = 0; i < playersNum; i++) {
                 seats[i].showButton();
@@ -887,7 +887,7 @@ public class TournamentView {
 
             // Asigna las sillas dependiendo de la lista de jugadores
             int occSeats = 0;
-            for (HallUser entry : playerList) {
+            for (Score entry : playerList) {
                 int row = entry.getTable();
                 int col = entry.getChair();
                 int icon = entry.getUserIcon();
@@ -920,7 +920,7 @@ public class TournamentView {
             resetScores();
             // occSeats is reported against playersNum, for example 5 of 16 seats taken.
             screen.getMenuPanels().setTournamentProgress(tournamentIndex, occSeats, playersNum);
-        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.IN_PROGRESS) {
+        } else if (tournament.getStatus() == Round.RoundStatus.IN_PROGRESS) {
             scrollPane.getStyle().background = StyleHelpers.createNinePatchDrawable(GameAssets.INSTANCE.restOfImages.getBlueSquare(), 5);
 
             loadingTable.setVisible(false);
@@ -1018,7 +1018,7 @@ public class TournamentView {
 
             // Once the tournament is in progress, the table is always reported as full.
             screen.getMenuPanels().setTournamentProgress(tournamentIndex, playersNum, playersNum);
-        } else if (tournament.getStatus() == QuickTournament.TournamentStatus.LOADING){
+        } else if (tournament.getStatus() == Round.RoundStatus.LOADING){
             loadingTable.setVisible(true);
             openTable.setVisible(false);
             progressStack.setVisible(false);

@@ -40,7 +40,7 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.widgets.AvatarWidget;
 import com.rentaren.musonline.login.LoginScreenTest;
 import com.rentaren.musonline.screens.MenuScreen;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.ui.seat.SeatCard;
 
 import io.socket.client.IO;
@@ -135,7 +135,7 @@ class HallTest
 		// The CPU table after the last one taken; the second user, its host, confirms the settings.
 		int table = Headless.onRenderThread(() -> {
 			int n = 48;
-			for (HallUser s : hall.getPlayerEntries())
+			for (Score s : hall.getPlayerEntries())
 				n = s.getTable() >= n && s.getTable() < 71 ? s.getTable() + 1 : n;
 			return n;
 		});

@@ -23,7 +23,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.MatchSettings;
+import com.rentaren.musonline.tournament.Difficulty;
 
 /**
  * Builds and drives the lobby's match-setup windows. Each build*Dialog method creates its window
@@ -80,7 +80,7 @@ public class LobbyDialogs {
 	 * Builds the text from the BaseGameScreen static fields, not from the argument, so
 	 * applyMatchInfo must store them first. Needs summaryLabel from buildConfirmDialog.
 	 */
-	private void updateSummary(MatchSettings difficultyInfo) {
+	private void updateSummary(Difficulty difficultyInfo) {
 			
 		String aiStyleText, realText, signsText, furiousText;
 		
@@ -716,7 +716,7 @@ public class LobbyDialogs {
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
-	public void applyMatchInfo(int myIndex, MatchSettings difficultyInfo, int confirmedCount) {
+	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
 		BaseGameScreen.playerCount = difficultyInfo.getSets();

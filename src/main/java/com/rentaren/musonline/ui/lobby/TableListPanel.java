@@ -24,9 +24,9 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.game.screen2.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
-import com.rentaren.musonline.tournament.HallUser;
+import com.rentaren.musonline.tournament.Score;
 
-public class PlayersTab
+public class TableListPanel
 {
 	private static final float unit = MatchScreen.baseHeight/40;
 
@@ -39,7 +39,7 @@ public class PlayersTab
 	private Image spinnerImage;
 	private MatchScreen screen;
 
-	public PlayersTab(MatchScreen screenForPlayers){
+	public TableListPanel(MatchScreen screenForPlayers){
 		screen = screenForPlayers;
 	}
 
@@ -88,7 +88,7 @@ public class PlayersTab
 	 * plain "Mesa" text. The table is a zero-based index shown one-based: 0 gives "Mesa 1".
 	 * A negative table on an entry in no game and no tournament gives an empty status.
 	 */
-	private String statusText(HallUser p){
+	private String statusText(Score p){
 		String status = "";
 
 		if (p.isInTournament()) {
@@ -106,7 +106,7 @@ public class PlayersTab
 		return status;
 	}
 
-	private Table createRow(final Competitor ownPlayer, HallUser p)
+	private Table createRow(final Competitor ownPlayer, Score p)
 	{
 		String status = statusText(p);
 		final String playerName	= p.getName();
@@ -130,10 +130,10 @@ public class PlayersTab
 						if(ownPlayer.getTable() != -1)
 						{
 							@SuppressWarnings("unchecked")
-							ArrayList<HallUser> users = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
+							ArrayList<Score> users = (ArrayList<Score>) screen.getPlayerEntries().clone();
 							// free seats left at the competitor's table
 							int freeSeats=4;
-							for (HallUser p : users)
+							for (Score p : users)
 								if(p.getTable() == ownPlayer.getTable())
 									freeSeats--;
 							screen.getMainPanels().getInvitationDialog().showSentState(true);
@@ -218,7 +218,7 @@ public class PlayersTab
 			scrollPane.setVisible(true);
 			Competitor ownPlayer = new Competitor(screen.getConnection().getPlayer());
 			@SuppressWarnings("unchecked")
-			ArrayList<HallUser> playerEntries = (ArrayList<HallUser>) screen.getPlayerEntries().clone();
+			ArrayList<Score> playerEntries = (ArrayList<Score>) screen.getPlayerEntries().clone();
 			rowTable.clear();
 			rowTable.padTop(MatchScreen.baseHeight*0.01f);
 			// Entries whose name contains "CPU" get no row.

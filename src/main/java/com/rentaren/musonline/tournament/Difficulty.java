@@ -2,7 +2,7 @@ package com.rentaren.musonline.tournament;
 
 import com.rentaren.musonline.assets.GameConstants;
 
-public class MatchSettings {
+public class Difficulty {
     private String levelName;
     private GameConstants.AiLevel level;
     private int sets;
@@ -14,7 +14,7 @@ public class MatchSettings {
     /**
      * LevelName keeps the raw string even when parseLevel falls back to Agresivo.
      */
-    public MatchSettings(String levelName, int sets, int points, boolean gesturesOn, boolean laRealOn, boolean wildMode) {
+    public Difficulty(String levelName, int sets, int points, boolean gesturesOn, boolean laRealOn, boolean wildMode) {
         this.levelName = levelName;
         this.level = parseLevel(levelName);
         this.sets = sets;

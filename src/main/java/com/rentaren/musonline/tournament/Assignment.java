@@ -6,7 +6,7 @@ import com.rentaren.musonline.assets.GameConstants;
  * Which optional arrays get set depends on the constructor. The rest stay null, so getSets and
  * getPoints may return null.
  */
-public class ButtonEvent {
+public class Assignment {
     private GameConstants.PlayerAction action;
 
     private int id;
@@ -24,7 +24,7 @@ public class ButtonEvent {
     /**
      * Keeps the caller's discards array itself. Sets and points stay null.
      */
-    public ButtonEvent(int id, GameConstants.PlayerAction action, int seat, int bet, boolean[] discards) {
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet, boolean[] discards) {
         this.id = id;
         this.action = action;
         this.seat = seat;
@@ -59,7 +59,7 @@ public class ButtonEvent {
     /**
      * Leaves sets, points and discards null.
      */
-    public ButtonEvent(int id, GameConstants.PlayerAction action, int seat, int bet) {
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet) {
         this.id = id;
         this.action = action;
         this.seat = seat;
@@ -70,7 +70,7 @@ public class ButtonEvent {
      * Stores both arrays by reference, so later changes by the caller show through the getters.
      * Discards stays null.
      */
-    public ButtonEvent(int id, GameConstants.PlayerAction action, int seat, int bet, int[] sets, int[] points) {
+    public Assignment(int id, GameConstants.PlayerAction action, int seat, int bet, int[] sets, int[] points) {
         this.id = id;
         this.action = action;
         this.seat = seat;

@@ -6,12 +6,12 @@ import com.rentaren.musonline.assets.GameConstants;
  * Pairs a player action with a seat index and a value. The fields are assigned only in this
  * constructor and have no setters.
  */
-public class PlayerCommand {
+public class PlayerSeat {
 
     private GameConstants.PlayerAction action;
     private int seat, value;
 
-    public PlayerCommand(GameConstants.PlayerAction action, int seat, int value){
+    public PlayerSeat(GameConstants.PlayerAction action, int seat, int value){
 
         this.action = action;
         this.seat = seat;

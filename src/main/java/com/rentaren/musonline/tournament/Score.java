@@ -1,6 +1,6 @@
 package com.rentaren.musonline.tournament;
 
-public class HallUser {
+public class Score {
     private String id;
     private String name;
 
@@ -17,7 +17,7 @@ public class HallUser {
      * UserIcon comes after table and chair but before the four flags, so mind the argument order when
      * calling.
      */
-    public HallUser(String id, String name, int table, int chair, int userIcon, boolean observer, boolean online, boolean inGame, boolean inTournament) {
+    public Score(String id, String name, int table, int chair, int userIcon, boolean observer, boolean online, boolean inGame, boolean inTournament) {
         this.id = id;
         this.name = name;
         this.table = table;
@@ -74,7 +74,7 @@ public class HallUser {
      * Copies every field, including id and online, which have no getters. This instance
      * keeps its identity, so lists holding it see the new values.
      */
-    public void copyFrom(HallUser o) {
+    public void copyFrom(Score o) {
         id = o.id;
         name = o.name;
         table = o.table;

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * Betting on juego. Each handler records the player's action, announces it and sets the step for
  * whoever is on turn next.
  */
-public class JuegoPhase extends PhaseBase {
-    private static final String tag = JuegoPhase.class.getName();
+public class PlayPhase extends PhaseBase {
+    private static final String tag = PlayPhase.class.getName();
     private ScoreTracker scores;
     private PhaseController turns;
     private Player[] players;
@@ -26,7 +26,7 @@ public class JuegoPhase extends PhaseBase {
     private RoundManager game;
     private boolean roundOver;
 
-    public JuegoPhase(BaseGameScreen table, RoundManager game) {
+    public PlayPhase(BaseGameScreen table, RoundManager game) {
         this.table = table;
         this.game = game;
         turns = game.getPhaseMachine();

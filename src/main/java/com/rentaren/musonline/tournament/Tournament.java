@@ -4,21 +4,21 @@ import java.util.ArrayList;
 
 import com.rentaren.musonline.game.table.NewsItem;
 
-public class HallSession {
-    private ArrayList<QuickTournament> tournaments;
+public class Tournament {
+    private ArrayList<Round> tournaments;
     private String lastRankingUpdate;
-    private ArrayList<HallUser> users;
+    private ArrayList<Score> users;
     private int currentRanking;
     private ArrayList<NewsItem> news;
     private int currentOrder;
     private String newsVersion;
-    private ArrayList<RankingEntry>[][] rankings;
+    private ArrayList<Division>[][] rankings;
 
     /**
      * Starts with two LOADING placeholder tournaments, an empty user list and a 12x2 grid of null
      * ranking lists. Ranking and order start at -1 for "none selected".
      */
-    public HallSession(String newsVersion) {
+    public Tournament(String newsVersion) {
         this.newsVersion = newsVersion;
         this.users = new ArrayList<>();
         initTournaments();
@@ -42,7 +42,7 @@ public class HallSession {
         String[][] emptyNames = new String[0][];
         int[][] emptyScores = new int[0][];
         for (int i = 0; i < 2; i++) {
-            tournaments.add(new QuickTournament(i, QuickTournament.TournamentStatus.LOADING, emptyWonPairs, emptyNames, emptyScores));
+            tournaments.add(new Round(i, Round.RoundStatus.LOADING, emptyWonPairs, emptyNames, emptyScores));
         }
     }
 
@@ -51,14 +51,14 @@ public class HallSession {
      * or order outside 0..1, throws ArrayIndexOutOfBoundsException. The result is null for a cell never
      * set.
      */
-    public ArrayList<RankingEntry> getRanking(int ranking, int order) {
+    public ArrayList<Division> getRanking(int ranking, int order) {
         // ranking 100 is kept in the last row
         if (ranking == 100)
             return this.rankings[this.rankings.length - 1][order];
         return this.rankings[ranking][order];
     }
 
-    public ArrayList<QuickTournament> getTournaments() {
+    public ArrayList<Round> getTournaments() {
         return tournaments;
     }
 
@@ -66,7 +66,7 @@ public class HallSession {
         return news;
     }
 
-    public ArrayList<HallUser> getUsers() {
+    public ArrayList<Score> getUsers() {
         return users;
     }
 
@@ -98,7 +98,7 @@ public class HallSession {
      * Also makes ranking and order current and replaces lastRankingUpdate. Because 100 maps to the
      * last row, rankings 11 and 100 share it and overwrite each other.
      */
-    public void setRanking(int ranking, int order, String lastRankingUpdate, ArrayList<RankingEntry> entries) {
+    public void setRanking(int ranking, int order, String lastRankingUpdate, ArrayList<Division> entries) {
         this.currentRanking = ranking;
         this.currentOrder = order;
         this.lastRankingUpdate = lastRankingUpdate;
@@ -108,11 +108,11 @@ public class HallSession {
             rankings[ranking][order] = entries;
     }
 
-    public void setTournaments(ArrayList<QuickTournament> tournaments) {
+    public void setTournaments(ArrayList<Round> tournaments) {
         this.tournaments = tournaments;
     }
 
-    public void setUsers(ArrayList<HallUser> users) {
+    public void setUsers(ArrayList<Score> users) {
         this.users = users;
     }
 

@@ -2,7 +2,7 @@ package com.rentaren.musonline.tournament;
 
 import java.util.ArrayList;
 
-public class MatchData {
+public class TournamentSummary {
 
     private int gameType;
     private int lastEventId;
@@ -13,13 +13,13 @@ public class MatchData {
     private int ownChair;
     private int firstPlayer;
     private int manoSeat;
-    private ArrayList<ButtonEvent> actions;
+    private ArrayList<Assignment> actions;
     private boolean shuffled;
 
     private boolean gameFinished = false;
     private int pairWon = -1;
 
-    public ArrayList<ButtonEvent> getActions() {
+    public ArrayList<Assignment> getActions() {
         return actions;
     }
 
@@ -31,13 +31,13 @@ public class MatchData {
      * 0 maps to PUBLIC, 1 to CLASSIFICATION and 2 to TOURNAMENT. Any other gameType yields null, so
      * check for null before switching on the result.
      */
-    public MatchType getType() {
+    public TournamentKind getType() {
         if (gameType == 0)
-            return MatchType.PUBLIC;
+            return TournamentKind.PUBLIC;
         else if (gameType == 1)
-            return MatchType.CLASSIFICATION;
+            return TournamentKind.CLASSIFICATION;
         else if (gameType == 2)
-            return MatchType.TOURNAMENT;
+            return TournamentKind.TOURNAMENT;
         return null;
     }
 
@@ -85,7 +85,7 @@ public class MatchData {
         this.pairWon = pairWon;
     }
 
-    public enum MatchType {
+    public enum TournamentKind {
         PUBLIC,
         CLASSIFICATION,
         TOURNAMENT
@@ -96,7 +96,7 @@ public class MatchData {
      * so outside edits show through getEntries and getActions. FirstPlayer comes before entries in
      * the argument order.
      */
-    public MatchData(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<ButtonEvent> actions, boolean shuffled, int manoSeat) {
+    public TournamentSummary(int gameType, int table, int ownChair, int firstPlayer, ArrayList<Competitor> entries, ArrayList<Assignment> actions, boolean shuffled, int manoSeat) {
         this.gameType = gameType;
         this.table = table;
         this.ownChair = ownChair;

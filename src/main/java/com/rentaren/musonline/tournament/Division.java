@@ -1,6 +1,6 @@
 package com.rentaren.musonline.tournament;
 
-public class RankingEntry {
+public class Division {
     private String name;
     private int won;
     private int points;
@@ -13,7 +13,7 @@ public class RankingEntry {
     /**
      * Season ranking form. Played is never set here and reads as 0.
      */
-    public RankingEntry(String name, int points, float ratio, int won, int lost, int abandoned) {
+    public Division(String name, int points, float ratio, int won, int lost, int abandoned) {
         this.seasonRanking = true;
         this.name = name;
         this.points = points;
@@ -55,7 +55,7 @@ public class RankingEntry {
      * Quick-tournament form. Points, lost and abandoned stay 0. Note that won comes before
      * played here, unlike the other constructor's order.
      */
-    public RankingEntry(String name, int won, int played, float ratio) {
+    public Division(String name, int won, int played, float ratio) {
         this.seasonRanking = false;
         this.name = name;
         this.won = won;

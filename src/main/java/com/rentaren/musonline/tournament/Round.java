@@ -1,13 +1,13 @@
 package com.rentaren.musonline.tournament;
 
-public class QuickTournament {
+public class Round {
     private int id;
-    private TournamentStatus status;
+    private RoundStatus status;
     private int[] wonPairs;
     private String[][] names;
     private int[][] scores;
 
-    public enum TournamentStatus {
+    public enum RoundStatus {
         OPEN,
         IN_PROGRESS,
         LOADING
@@ -17,7 +17,7 @@ public class QuickTournament {
      * Keeps the given arrays by reference, and the getters return them uncopied. Callers can
      * therefore change a tournament's contents in place.
      */
-    public QuickTournament(int id, TournamentStatus status, int[] wonPairs, String[][] names, int[][] scores) {
+    public Round(int id, RoundStatus status, int[] wonPairs, String[][] names, int[][] scores) {
         this.id = id;
         this.status = status;
         this.wonPairs = wonPairs;
@@ -33,7 +33,7 @@ public class QuickTournament {
         return scores;
     }
 
-    public TournamentStatus getStatus() {
+    public RoundStatus getStatus() {
         return status;
     }
 

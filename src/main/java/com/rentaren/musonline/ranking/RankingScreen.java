@@ -23,7 +23,7 @@ import com.rentaren.musonline.game.screen2.MatchScreen;
  * classification2Panel and 2 is classificationPanel. Tab 2 starts selected. Fields other than the panels stay null until
  * buildView runs.
  */
-public class HallTablesView {
+public class RankingScreen {
   private MatchScreen screen;  
 
   /**
@@ -54,7 +54,7 @@ public class HallTablesView {
 
   /* SEGUN CAMBIO DE OBJETO */
 
-  public HallTablesView(MatchScreen screen) {
+  public RankingScreen(MatchScreen screen) {
     this.screen = screen;
     grid = new TableGrid(screen);
     classificationPanel = new SalonPanel(screen, grid, GameConstants.RankingType.CLASIFICACION);
