@@ -20,7 +20,7 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideOpening(RoundManager round, Player player) {
 
         int seat = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(seat).getMusRound();
+        int musRound = round.getPlayer(seat).getMusRound();
 
         // Runs before any rank getter is read below; decideOrdago does not call it.
         BotStrategy.evaluateHand(round, seat);
@@ -31,8 +31,8 @@ public class BidDecider extends PercentRanges {
             }
 
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CUATRO) {
-                // Bids only when exactly one trick is won; zero or two or more tricks pass.
-                if(tricksWon == 1) {
+                // Bids only when the mus round is exactly one; zero or two or more pass.
+                if(musRound == 1) {
                     return ResponseRules.rollRange(RANGE104, RANGE105);
                 } else {
                     return GameConstants.PlayerAction.PASO;
@@ -40,7 +40,7 @@ public class BidDecider extends PercentRanges {
             }
 
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CINCO) {
-                if(tricksWon == 1) {
+                if(musRound == 1) {
                     return ResponseRules.rollRange(RANGE106, RANGE107);
                 } else {
                     return GameConstants.PlayerAction.PASO;
@@ -85,16 +85,16 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideOrdago(RoundManager round, Player player) {
 
         int seat = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(seat).getMusRound();
+        int musRound = round.getPlayer(seat).getMusRound();
 
         if(player.getSecondPairRank() != null) {
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.PITO) {
                 return ResponseRules.acceptChance(100);
             }
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && player.getPairRank() == GameConstants.CardRank.CUATRO) {
-                if(tricksWon == 1) {
+                if(musRound == 1) {
                     return ResponseRules.acceptChance(30);
-                } else if (tricksWon == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptChance(5);
                 }
                 else {
@@ -107,12 +107,12 @@ public class BidDecider extends PercentRanges {
             return ResponseRules.acceptChance(100);
         }
 
-        // Needs at least one count at index 6. One trick gives 30, two give 5, and zero or three
+        // Needs at least one count at index 6. One mus round gives 30, two give 5, and zero or three
         // or more decline.
         if(player.getPairRank() != null && player.getPairRank() == GameConstants.CardRank.PITO && player.getCounters()[6] >= 1) {
-            if(tricksWon == 1) {
+            if(musRound == 1) {
                 return ResponseRules.acceptChance(30);
-            } else if (tricksWon == 2) {
+            } else if (musRound == 2) {
                 return ResponseRules.acceptChance(5);
             } else {
                 return GameConstants.PlayerAction.NO_QUIERO;
@@ -130,7 +130,7 @@ public class BidDecider extends PercentRanges {
     public static GameConstants.PlayerAction decideEnvido(RoundManager round, Player player) {
 
         int seat = round.getPhaseMachine().getTurnSeat();
-        int tricksWon = round.getPlayer(seat).getMusRound();
+        int musRound = round.getPlayer(seat).getMusRound();
 
         BotStrategy.evaluateHand(round, seat);
 
@@ -146,8 +146,8 @@ public class BidDecider extends PercentRanges {
             }
 
             if(player.getPairRank() == GameConstants.CardRank.CUATRO && player.getSecondPairRank() == GameConstants.CardRank.PITO) {
-                // tricksWon <= 2 includes zero, so only three or more tricks decline.
-                if(tricksWon <= 2) {
+                // musRound <= 2 includes zero, so only three or more mus rounds decline.
+                if(musRound <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 5, chicaStake);
                 }
                 else {
@@ -157,7 +157,7 @@ public class BidDecider extends PercentRanges {
 
             // Shares the CUATRO tables but uses base 2 instead of 5.
             if(player.getPairRank() == GameConstants.CardRank.CINCO && player.getSecondPairRank() == GameConstants.CardRank.PITO) {
-                if(tricksWon <= 2) {
+                if(musRound <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE133, RANGE134, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -165,7 +165,7 @@ public class BidDecider extends PercentRanges {
             }
 
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && (player.getPairRank() == GameConstants.CardRank.SEIS || player.getPairRank() == GameConstants.CardRank.SIETE || player.getPairRank() == GameConstants.CardRank.J)) {
-                if (tricksWon <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE137, RANGE138, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -173,7 +173,7 @@ public class BidDecider extends PercentRanges {
             }
 
             if(player.getSecondPairRank() == GameConstants.CardRank.PITO && (player.getPairRank() == GameConstants.CardRank.Q || player.getPairRank() == GameConstants.CardRank.CERDO)) {
-                if(tricksWon <= 2) {
+                if(musRound <= 2) {
                     return ResponseRules.acceptOrRaise(RANGE139, RANGE140, 2, chicaStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -212,9 +212,9 @@ public class BidDecider extends PercentRanges {
                 }
             }
 
-            // Index 7 applies only with at most two tricks, and then needs a count at index 6 or
+            // Index 7 applies only with at most two mus rounds, and then needs a count at index 6 or
             // 5, or it declines.
-            if(player.getCounters()[7] == 1 && tricksWon <= 2) {
+            if(player.getCounters()[7] == 1 && musRound <= 2) {
                 if(player.getCounters()[6] >= 1) {
                     return ResponseRules.acceptOrRaise(RANGE159, RANGE160, 2, chicaStake);
                 } else if(player.getCounters()[5] >= 1) {

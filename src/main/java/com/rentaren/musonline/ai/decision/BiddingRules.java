@@ -30,7 +30,7 @@ public class BiddingRules extends PercentRanges {
         // These read the readiness of the first and second seats, not of the current seat.
         boolean manoNotReady = !round.getPlayer(manoSeat).hasPares();
         boolean secondNotReady = !round.getPlayer(secondSeat).hasPares();
-        int myTricks = round.getPlayer(meId).getMusRound();
+        int musRound = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
@@ -51,14 +51,14 @@ public class BiddingRules extends PercentRanges {
                 } else if (player.getSecondPairRank() == CardRank.SIETE ||
                         player.getSecondPairRank() == CardRank.SEIS ||
                         player.getSecondPairRank() == CardRank.CINCO) {
-                    // Pass only when all three hold: more than two tricks, no mus, and pairs not
+                    // Pass only when all three hold: more than two mus rounds, no mus, and pairs not
                     // first. Otherwise roll the range.
-                    if (myTricks > 2 && hasMus == false && pairsFirst == false) {
+                    if (musRound > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
                     return ResponseRules.rollRange(PercentRanges.RANGE169, PercentRanges.RANGE170);
                 } else if (player.getSecondPairRank() == CardRank.CUATRO || player.getSecondPairRank() == CardRank.PITO) {
-                    if (myTricks > 2 && hasMus == false && pairsFirst == false) {
+                    if (musRound > 2 && hasMus == false && pairsFirst == false) {
                         return PlayerAction.PASO;
                     }
                     return ResponseRules.rollRange(PercentRanges.RANGE171, PercentRanges.RANGE172);
@@ -68,7 +68,7 @@ public class BiddingRules extends PercentRanges {
                 }
 
             } else if (player.getPairRank() == CardRank.Q) {
-                if (myTricks > 2 && hasMus == false && pairsFirst == false) {
+                if (musRound > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
                 return ResponseRules.rollRange(PercentRanges.RANGE173, PercentRanges.RANGE174);
@@ -79,7 +79,7 @@ public class BiddingRules extends PercentRanges {
                     player.getPairRank() == CardRank.CINCO ||
                     player.getPairRank() == CardRank.CUATRO ||
                     player.getPairRank() == CardRank.PITO) {
-                if (myTricks > 2 && hasMus == false && pairsFirst == false) {
+                if (musRound > 2 && hasMus == false && pairsFirst == false) {
                     return PlayerAction.PASO;
                 }
                 return ResponseRules.rollRange(PercentRanges.RANGE175, PercentRanges.RANGE176);
@@ -89,26 +89,26 @@ public class BiddingRules extends PercentRanges {
 
         // Evaluate trio ranks when no call matched above
         if (player.getTrioRank() != null) {
-            // A CERDO trio rank with two tricks or fewer is settled here, before the broader check
+            // A CERDO trio rank with two mus rounds or fewer is settled here, before the broader check
             // below.
             if (player.getTrioRank() == CardRank.CERDO) {
-                if (myTricks <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE177, PercentRanges.RANGE178);
                 }
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     if (hasMus == true || pairsFirst == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE179, PercentRanges.RANGE180);
                     }
                 }
             }
             // Any trio rank other than PITO enters here. A CERDO trio rank that gets this far takes
-            // neither return, because the same trick and mus tests already failed above, so it
+            // neither return, because the same mus round and mus tests already failed above, so it
             // falls through to the pair-rank checks.
             if (player.getTrioRank() == CardRank.CERDO || player.getTrioRank() != CardRank.PITO) {
-                if (myTricks <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE181, PercentRanges.RANGE182);
                 }
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     if (hasMus == true || pairsFirst == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE183, PercentRanges.RANGE184);
                     }
@@ -116,10 +116,10 @@ public class BiddingRules extends PercentRanges {
             }
             // Every PITO trio rank reaches this, because the check above leaves PITO out.
             if (player.getTrioRank() == CardRank.PITO) {
-                if (myTricks <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE185, PercentRanges.RANGE186);
                 }
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     if (hasMus == true || pairsFirst == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE187, PercentRanges.RANGE188);
                     }
@@ -130,10 +130,10 @@ public class BiddingRules extends PercentRanges {
         // Evaluate the pair rank
         if (player.getPairRank() != null) {
 
-            // With one trick, any of four conditions rolls the same tables. With two tricks, only
-            // mus or the first two seat conditions do. Three or more tricks pass.
+            // With one mus round, any of four conditions rolls the same tables. With two mus rounds, only
+            // mus or the first two seat conditions do. Three or more mus rounds pass.
             if (player.getPairRank() == CardRank.CERDO) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
@@ -147,7 +147,7 @@ public class BiddingRules extends PercentRanges {
                     if (pairsFirst == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     if (hasMus == true) {
                         return ResponseRules.rollRange(PercentRanges.RANGE189, PercentRanges.RANGE190);
                     }
@@ -157,15 +157,15 @@ public class BiddingRules extends PercentRanges {
                 }
                 return PlayerAction.PASO;
             } else if ((player.getPairRank() == CardRank.Q || player.getPairRank() == CardRank.J)) {
-                // Q and J bet only with mus. At two tricks, pairs first picks tables 191 and 192,
+                // Q and J bet only with mus. At two mus rounds, pairs first picks tables 191 and 192,
                 // and otherwise 193 and 194. Without mus this falls to the final pass.
-                if (myTricks == 1 && hasMus == true) {
+                if (musRound == 1 && hasMus == true) {
                     return ResponseRules.rollRange(PercentRanges.RANGE191, PercentRanges.RANGE192);
                 }
-                if (myTricks == 2 && hasMus == true && pairsFirst == true) {
+                if (musRound == 2 && hasMus == true && pairsFirst == true) {
                     return ResponseRules.rollRange(PercentRanges.RANGE191, PercentRanges.RANGE192);
                 }
-                if (myTricks == 2 && hasMus == true && pairsFirst == false) {
+                if (musRound == 2 && hasMus == true && pairsFirst == false) {
                     return ResponseRules.rollRange(PercentRanges.RANGE193, PercentRanges.RANGE194);
                 }
             }
@@ -187,7 +187,7 @@ public class BiddingRules extends PercentRanges {
         boolean secondNotReady = !round.getPlayer(secondSeat).hasPares();
         // This reads the third seat in order.
         boolean thirdNotReady = !round.getPlayer(thirdSeat).hasPares();
-        int myTricks = round.getPlayer(meId).getMusRound();
+        int musRound = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
 
         // Evaluate my hand
@@ -209,19 +209,19 @@ public class BiddingRules extends PercentRanges {
                     return ResponseRules.acceptChance(100);
                 } else if (player.getSecondPairRank() == CardRank.SEIS || player.getSecondPairRank() ==
                 CardRank.CINCO || player.getSecondPairRank() == CardRank.CUATRO){
-                    // Weaker second pair ranks scale with tricks: up to two tricks passes 100, three or
+                    // Weaker second pair ranks scale with mus rounds: up to two mus rounds passes 100, three or
                     // four passes 70 (50 against PITO), and five or more refuses.
-                    if (myTricks <=2){
+                    if (musRound <=2){
                         return ResponseRules.acceptChance(100);
-                    } else if (myTricks <=4){
+                    } else if (musRound <=4){
                         return ResponseRules.acceptChance(70);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else if (player.getSecondPairRank() == CardRank.PITO) {
-                    if (myTricks <=2){
+                    if (musRound <=2){
                         return ResponseRules.acceptChance(100);
-                    } else if (myTricks <=4){
+                    } else if (musRound <=4){
                         return ResponseRules.acceptChance(50);
                     } else {
                         return PlayerAction.NO_QUIERO;
@@ -233,20 +233,20 @@ public class BiddingRules extends PercentRanges {
         if (player.getTrioRank() != null) {
             if (player.getTrioRank() == CardRank.CERDO) {
                 // A CERDO trio rank always returns here. Without a LIMIT hand the chance drops with
-                // tricks, 80, 35 then 10, and four or more tricks refuse. A LIMIT hand accepts
-                // outright up to two tricks.
+                // mus rounds, 80, 35 then 10, and four or more mus rounds refuse. A LIMIT hand accepts
+                // outright up to two mus rounds.
                 if (handInfo!= BotStrategy.HandEvaluation.LIMIT) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptChance(80);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptChance(35);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.acceptChance(10);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else  {
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return PlayerAction.QUIERO;
                     } else {
                         return PlayerAction.NO_QUIERO;
@@ -257,11 +257,11 @@ public class BiddingRules extends PercentRanges {
 
         // Reached with no trio rank, and with no second pair rank or one that returned nothing above. Accept
         // only with a LIMIT hand, from the first seat, while the third seat's player has no pares,
-        // and with exactly one trick.
+        // and with exactly one mus round.
         if ((player.getPairRank() == CardRank.CERDO)) {
             if (handInfo == BotStrategy.HandEvaluation.LIMIT &&
             isMano == true && thirdNotReady == true) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return PlayerAction.QUIERO;
                 }
             }
@@ -282,7 +282,7 @@ public class BiddingRules extends PercentRanges {
         boolean pairsFirst  = round.getPhaseMachine().canActIn(meId, GameConstants.RoundStage.PARES);
         boolean manoNotReady = !round.getPlayer(manoSeat).hasPares();
         boolean secondNotReady = !round.getPlayer(secondSeat).hasPares();
-        int myTricks = round.getPlayer(meId).getMusRound();
+        int musRound = round.getPlayer(meId).getMusRound();
         boolean hasMus = round.getPlayer(meId).hasMus();
         BotStrategy.HandEvaluation handInfo = BotStrategy.evaluateHand(round, meId);
 
@@ -301,24 +301,24 @@ public class BiddingRules extends PercentRanges {
                 } else if (player.getSecondPairRank() == CardRank.SIETE ||
                         player.getSecondPairRank() == CardRank.SEIS ||
                         player.getSecondPairRank() == CardRank.CINCO) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE204, PercentRanges.RANGE205, PercentRanges.baseValue10, paresStake);
-                    } else if (myTricks == 2) {
-                        // From two tricks on, the third argument is a plain number instead of a
-                        // table, falling from 10 at two tricks to 5 at three. Four or more tricks
+                    } else if (musRound == 2) {
+                        // From two mus rounds on, the third argument is a plain number instead of a
+                        // table, falling from 10 at two mus rounds to 5 at three. Four or more mus rounds
                         // refuse.
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE207,PercentRanges.RANGE208, 10, paresStake);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE209,PercentRanges.RANGE210, 5, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else if (player.getSecondPairRank() == CardRank.CUATRO || player.getSecondPairRank() == CardRank.PITO) {
-                        if (myTricks == 1) {
+                        if (musRound == 1) {
                             return ResponseRules.acceptOrRaise(PercentRanges.RANGE211, PercentRanges.RANGE212, 8, paresStake);
-                        } else if (myTricks == 2) {
+                        } else if (musRound == 2) {
                             return ResponseRules.acceptOrRaise(PercentRanges.RANGE213,PercentRanges.RANGE214, 7, paresStake);
-                        } else if (myTricks == 3) {
+                        } else if (musRound == 3) {
                             return ResponseRules.acceptOrRaise(PercentRanges.RANGE215,PercentRanges.RANGE216, 4, paresStake);
                         } else {
                             return PlayerAction.NO_QUIERO;
@@ -330,11 +330,11 @@ public class BiddingRules extends PercentRanges {
             // CERDO pair rank reaches this only when its second pair rank matched none of the ranks
             // above, and then it skips this block.
             if (player.getPairRank() != CardRank.CERDO && player.getPairRank() != CardRank.PITO) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE217, PercentRanges.RANGE218, 8, paresStake);
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE219, PercentRanges.RANGE220, 6, paresStake);
-                } else if (myTricks == 3) {
+                } else if (musRound == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE221,PercentRanges.RANGE222, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
@@ -343,11 +343,11 @@ public class BiddingRules extends PercentRanges {
             // A PITO pair rank bets here only against a PITO second pair rank. Any other second pair rank falls
             // through to the trio rank checks.
             if (player.getPairRank() == CardRank.PITO && player.getSecondPairRank() == CardRank.PITO) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE223,PercentRanges.RANGE224,  8, paresStake);
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE225,PercentRanges.RANGE226, 6, paresStake);
-                } else if (myTricks == 3) {
+                } else if (musRound == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE227, PercentRanges.RANGE228, 4, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
@@ -359,19 +359,19 @@ public class BiddingRules extends PercentRanges {
         // when there is no trio rank.
         if (player.getTrioRank() != null) {
             if (player.getTrioRank() == CardRank.CERDO) {
-                if (myTricks <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE229, PercentRanges.RANGE230, 5, paresStake);
                 }
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE231,PercentRanges.RANGE232, 3, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
                 }
             } else if (player.getTrioRank() == CardRank.Q) {
-                if (myTricks <= 2) {
+                if (musRound <= 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE233, PercentRanges.RANGE234, 5, paresStake);
                 }
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE235,PercentRanges.RANGE236, 2, paresStake);
                 } else {
                     return PlayerAction.NO_QUIERO;
@@ -380,19 +380,19 @@ public class BiddingRules extends PercentRanges {
                 // PITO is tested inside this else, so every trio rank other than CERDO, Q and PITO
                 // gets tables 237 to 240.
                 if (player.getTrioRank() == CardRank.PITO) {
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE241, PercentRanges.RANGE242, 5, paresStake);
                     }
-                    if (myTricks == 3) {
+                    if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE243,PercentRanges.RANGE244, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
                     }
                 } else {
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE237, PercentRanges.RANGE238, 5, paresStake);
                     }
-                    if (myTricks == 3) {
+                    if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE239,PercentRanges.RANGE240, 4, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;
@@ -402,7 +402,7 @@ public class BiddingRules extends PercentRanges {
         }
 
         if (player.getPairRank() != null) {
-            // Mus counts only while the first seat's player has no pares. One trick and two tricks
+            // Mus counts only while the first seat's player has no pares. One mus round and two mus rounds
             // use different tables, and three or more refuse.
             if ((player.getPairRank() == CardRank.CERDO)) {
                 // Bet when the seat order favours us, or with mus while the mano is not ready
@@ -410,9 +410,9 @@ public class BiddingRules extends PercentRanges {
                         (isSecondSeat == true && manoNotReady == true) ||
                                 (isThirdSeat == true && manoNotReady == true && secondNotReady == true) ||
                         (hasMus == true && manoNotReady == true)) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE245, PercentRanges.RANGE246, 4, paresStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE247, PercentRanges.RANGE248, 2, paresStake);
                     } else {
                         return PlayerAction.NO_QUIERO;

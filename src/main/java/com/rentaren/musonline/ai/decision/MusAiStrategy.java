@@ -26,7 +26,7 @@ public class MusAiStrategy extends PercentRanges {
         int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
         int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
+        int musRound = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
         // This is kept ahead of every rule check, which read the player's pair ranks, trio rank and
@@ -40,15 +40,15 @@ public class MusAiStrategy extends PercentRanges {
             }
 
             if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE3, PercentRanges.RANGE4);
                 }
 
-                if (myTricks == 2) {
+                if (musRound == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE5, PercentRanges.RANGE6);
                 }
 
-                if (myTricks == 3) {
+                if (musRound == 3) {
                     return ResponseRules.rollRange(PercentRanges.RANGE7, PercentRanges.RANGE8);
                 }
 
@@ -57,17 +57,17 @@ public class MusAiStrategy extends PercentRanges {
             } else if (!hasMus) {
                 return GameConstants.PlayerAction.PASO;
             } else if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.J) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE9, PercentRanges.RANGE10);
                 }
 
-                if (myTricks == 2) {
+                if (musRound == 2) {
                     return ResponseRules.rollRange(PercentRanges.RANGE11, PercentRanges.RANGE12);
                 }
 
                 return GameConstants.PlayerAction.PASO;
 
-            } else if (myTricks == 1) {
+            } else if (musRound == 1) {
                 return ResponseRules.rollRange(PercentRanges.RANGE13, PercentRanges.RANGE14);
             }
 
@@ -84,18 +84,18 @@ public class MusAiStrategy extends PercentRanges {
                     return ResponseRules.rollRange(PercentRanges.RANGE17, PercentRanges.RANGE18);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
 
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE19, PercentRanges.RANGE20);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE21, PercentRanges.RANGE22);
                     } else {
                         return GameConstants.PlayerAction.PASO;
                     }
 
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.rollRange(PercentRanges.RANGE23, PercentRanges.RANGE24);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.rollRange(PercentRanges.RANGE25, PercentRanges.RANGE26);
                     } else {
                         return GameConstants.PlayerAction.PASO;
@@ -111,9 +111,9 @@ public class MusAiStrategy extends PercentRanges {
             //SINGLE PAIR RULES
 
             if (player.getPairRank() == GameConstants.CardRank.CERDO) {
-                // With one trick, if none of counters 1 to 7 is at least 1, nothing returns here.
+                // With one mus round, if none of counters 1 to 7 is at least 1, nothing returns here.
                 // Control then falls through to the counter zero rules.
-                if (myTricks == 1) {
+                if (musRound == 1) {
 
                     if (player.getCounters()[1] >= 1) {
                         return ResponseRules.rollRange(PercentRanges.RANGE27, PercentRanges.RANGE28);
@@ -124,7 +124,7 @@ public class MusAiStrategy extends PercentRanges {
                         return ResponseRules.rollRange(PercentRanges.RANGE31, PercentRanges.RANGE32);
                     }
 
-                } else if (myTricks == 2 && hasMus) {
+                } else if (musRound == 2 && hasMus) {
                     // The bet amount is fixed at 3 and does not depend on the counters.
                     return ResponseRules.envidoBet(3);
 
@@ -138,8 +138,8 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getCounters()[0] == 1) {
 
-            // Only a single trick, mus and mano together lead to a roll. Every other case passes.
-            if (myTricks == 1 && hasMus && hasMano) {
+            // Only a single mus round, mus and mano together lead to a roll. Every other case passes.
+            if (musRound == 1 && hasMus && hasMano) {
 
                 if (player.getCounters()[1] >= 1) {
                     return ResponseRules.rollRange(PercentRanges.RANGE33, PercentRanges.RANGE34);
@@ -155,7 +155,7 @@ public class MusAiStrategy extends PercentRanges {
 
 
         } else {
-            if (myTricks == 1 && hasMus && hasMano) {
+            if (musRound == 1 && hasMus && hasMano) {
                 return ResponseRules.rollRange(PercentRanges.RANGE39, PercentRanges.RANGE40);
             } else {
                 return GameConstants.PlayerAction.PASO;
@@ -178,7 +178,7 @@ public class MusAiStrategy extends PercentRanges {
         int thirdInTurn = roundManager.getPhaseMachine().nextSeat(secondInTurn);
         int fourthInTurn = roundManager.getPhaseMachine().getTurnSeat();
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
+        int musRound = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
 
@@ -191,11 +191,11 @@ public class MusAiStrategy extends PercentRanges {
             }
 
             if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
-                if (myTricks == 1) {
-                    // The acceptance chance drops as tricks grow: 30 for one trick and 5 for two.
-                    // Three or more tricks always refuse.
+                if (musRound == 1) {
+                    // The acceptance chance drops as mus rounds grow: 30 for one mus round and 5 for two.
+                    // Three or more mus rounds always refuse.
                     return ResponseRules.acceptChance(30);
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptChance(5);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -212,20 +212,20 @@ public class MusAiStrategy extends PercentRanges {
                     return ResponseRules.acceptChance(100);
 
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1) {
-                    // myTricks of 0 also lands in the 100 branch. Tricks of 3 and 4 share the reduced
+                    // musRound of 0 also lands in the 100 branch. Mus rounds 3 and 4 share the reduced
                     // chance.
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (myTricks <= 4) {
+                    } else if (musRound <= 4) {
                         return ResponseRules.acceptChance(70);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[5] == 1 || player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.acceptChance(100);
-                    } else if (myTricks <= 4) {
+                    } else if (musRound <= 4) {
                         return ResponseRules.acceptChance(60);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -244,9 +244,9 @@ public class MusAiStrategy extends PercentRanges {
             // 1 is at least 1.
             if (player.getPairRank() == GameConstants.CardRank.CERDO) {
                 if (player.getCounters()[1] >= 1) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptChance(30);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptChance(5);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -286,7 +286,7 @@ public class MusAiStrategy extends PercentRanges {
         boolean isThirdSeat = thirdInTurn == myPlayerSeat;
 
         boolean hasMano = roundManager.getPhaseMachine().getMano() == myPlayerSeat;
-        int myTricks = roundManager.getPlayer(myPlayerSeat).getMusRound();
+        int musRound = roundManager.getPlayer(myPlayerSeat).getMusRound();
         boolean hasMus = roundManager.getPlayer(myPlayerSeat).hasMus();
 
         boolean rivalPairHasMus, ownPairHasMus;
@@ -313,13 +313,13 @@ public class MusAiStrategy extends PercentRanges {
 
 
             if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.Q) {
-                if (myTricks == 1) {
-                    // The third argument shrinks as tricks grow: 5 for one trick, 4 for two and 2
+                if (musRound == 1) {
+                    // The third argument shrinks as mus rounds grow: 5 for one mus round, 4 for two and 2
                     // for three.
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE43, PercentRanges.RANGE45, 5, grandeStake);
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE46, PercentRanges.RANGE47, 4, grandeStake);
-                } else if (myTricks == 3) {
+                } else if (musRound == 3) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE48, PercentRanges.RANGE49, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -329,9 +329,9 @@ public class MusAiStrategy extends PercentRanges {
             }
 
             if (player.getPairRank() == GameConstants.CardRank.CERDO && player.getSecondPairRank() == GameConstants.CardRank.J) {
-                if (myTricks == 1) {
+                if (musRound == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE50, PercentRanges.RANGE51, 2, grandeStake);
-                } else if (myTricks == 2) {
+                } else if (musRound == 2) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE52, PercentRanges.RANGE53, 2, grandeStake);
                 } else {
                     return GameConstants.PlayerAction.NO_QUIERO;
@@ -346,9 +346,9 @@ public class MusAiStrategy extends PercentRanges {
                 if (player.getSecondPairRank() == GameConstants.CardRank.SIETE ||
                         player.getSecondPairRank() == GameConstants.CardRank.SEIS ||
                         player.getSecondPairRank() == GameConstants.CardRank.CINCO) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE54, PercentRanges.RANGE55, 2, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE56, PercentRanges.RANGE57, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -357,9 +357,9 @@ public class MusAiStrategy extends PercentRanges {
 
                 } else if (player.getSecondPairRank() == GameConstants.CardRank.CUATRO ||
                         player.getSecondPairRank() == GameConstants.CardRank.PITO) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE58, PercentRanges.RANGE59, 2, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE60, PercentRanges.RANGE61, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -378,26 +378,26 @@ public class MusAiStrategy extends PercentRanges {
                 } else if (player.getCounters()[2] == 1) {
                     return ResponseRules.acceptOrRaise(PercentRanges.RANGE65, PercentRanges.RANGE66, PercentRanges.baseValue3, grandeStake);
                 } else if (player.getCounters()[3] == 1 || player.getCounters()[4] == 1 || player.getCounters()[5] == 1) {
-                    if (myTricks <= 2) {
-                        // Zero to two tricks allow 10, three allow 5 and four allow 2. Five or
-                        // more tricks refuse.
+                    if (musRound <= 2) {
+                        // Zero to two mus rounds allow 10, three allow 5 and four allow 2. Five or
+                        // more mus rounds refuse.
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE68, PercentRanges.RANGE69, 10, grandeStake);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE70, PercentRanges.RANGE71, 5, grandeStake);
-                    } else if (myTricks == 4) {
+                    } else if (musRound == 4) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE72, PercentRanges.RANGE73, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] == 1 || player.getCounters()[7] == 1) {
-                    // These use the same shape as the branch above, except that three tricks allow
+                    // These use the same shape as the branch above, except that three mus rounds allow
                     // 4.
-                    if (myTricks <= 2) {
+                    if (musRound <= 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE74, PercentRanges.RANGE75, 10, grandeStake);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE76, PercentRanges.RANGE77, 4, grandeStake);
-                    } else if (myTricks == 4) {
+                    } else if (musRound == 4) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE78, PercentRanges.RANGE79, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -416,20 +416,20 @@ public class MusAiStrategy extends PercentRanges {
                 // The counters are checked from 1 upward, and the first one at 1 or more picks the
                 // tables. A higher counter is consulted only when all lower ones are zero.
                 if (player.getCounters()[1] >= 1) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE80, PercentRanges.RANGE81, 5, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE82, PercentRanges.RANGE83, 4, grandeStake);
-                    } else if (myTricks == 3) {
+                    } else if (musRound == 3) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE84, PercentRanges.RANGE85, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[2] >= 1) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE86, PercentRanges.RANGE87, 2, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE88, PercentRanges.RANGE89, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -437,18 +437,18 @@ public class MusAiStrategy extends PercentRanges {
 
                 } else if (player.getCounters()[3] >= 1 || player.getCounters()[4] >= 1 ||
                         player.getCounters()[5] >= 1) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE90, PercentRanges.RANGE91, 2, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE92, PercentRanges.RANGE93, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
                     }
 
                 } else if (player.getCounters()[6] >= 1 || player.getCounters()[7] >= 1) {
-                    if (myTricks == 1) {
+                    if (musRound == 1) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE94, PercentRanges.RANGE95, 2, grandeStake);
-                    } else if (myTricks == 2) {
+                    } else if (musRound == 2) {
                         return ResponseRules.acceptOrRaise(PercentRanges.RANGE96, PercentRanges.RANGE97, 2, grandeStake);
                     } else {
                         return GameConstants.PlayerAction.NO_QUIERO;
@@ -464,14 +464,14 @@ public class MusAiStrategy extends PercentRanges {
 
         if (player.getCounters()[0] == 1) {
 
-            // The counter 1 rule goes first, so when the bot has one trick, counter 2 below is
+            // The counter 1 rule goes first, so when the bot has one mus round, counter 2 below is
             // reached only with counter 1 at zero.
-            if (player.getCounters()[1] >= 1 && myTricks == 1) {
+            if (player.getCounters()[1] >= 1 && musRound == 1) {
                 return ResponseRules.acceptOrRaise(PercentRanges.RANGE98, PercentRanges.RANGE99, 2, grandeStake);
             }
 
 
-            if (player.getCounters()[2] >= 1 && myTricks == 1) {
+            if (player.getCounters()[2] >= 1 && musRound == 1) {
                 // Seats here count in turn order from the current seat, as firstInTurn to
                 // fourthInTurn. The first test passes when the bot is not on seat one or three, or
                 // when neither seat two nor four has mus. For example, a bot on seat one with mus
