@@ -26,7 +26,7 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
  */
 public class GameHudPanel  {
 
-	private static final String TAG = "com.rentaren.musonline.f.d.e.c";
+	private static final String TAG = GameHudPanel.class.getName();
 	
 	private GameView screen;
 

@@ -38,7 +38,7 @@ import com.rentaren.musonline.common.ui.widgets.Label2;
 
 public class GameView {
 
-    private static final String TAG = "com.rentaren.musonline.f.d.e.h";
+    private static final String TAG = GameView.class.getName();
     private TableController screen;
     private BaseGameScreen gameState;
     private RoundManager playerSession;

@@ -20,7 +20,7 @@ import com.rentaren.musonline.game.table.Announcement;
 public class OfflineGameScreen extends BaseGameScreen {
 
 
-	private final static String logTag = "com.rentaren.musonline.f.d.b";
+	private final static String logTag = OfflineGameScreen.class.getName();
 
 	private RoundManager presenter;
 

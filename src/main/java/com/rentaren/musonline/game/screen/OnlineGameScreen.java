@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class OnlineGameScreen extends BaseGameScreen{
 
 
-	private final static String logTag = "com.rentaren.musonline.f.d.c";
+	private final static String logTag = OnlineGameScreen.class.getName();
 
 	private boolean scoreUpdated ;
 	private ServerConnection socketClient;

@@ -42,7 +42,7 @@ import java.util.concurrent.Semaphore;
 
 public class MatchScreen extends BaseScreen {
 
-	private static final String TAG = "com.rentaren.musonline.f.e.a";
+	private static final String TAG = MatchScreen.class.getName();
 	public static boolean physicsEnabled = true;
 	// Medidas de la interfaz de usuario
 	public static float baseWidth = 427.5F;
