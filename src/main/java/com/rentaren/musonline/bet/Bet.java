@@ -38,8 +38,8 @@ public class Bet {
         this.closed = false;
 
 
-        // A turnTimeout value closes the bet and adds nothing to the total.
-        if (userbet != BaseGameScreen.turnTimeout) {
+        // A pointsToWin value closes the bet and adds nothing to the total.
+        if (userbet != BaseGameScreen.pointsToWin) {
             this.totalBet = this.totalBet + userbet;
         } else {
             close();
@@ -61,7 +61,7 @@ public class Bet {
         this.lastBet = 1;
         this.closed = false;
 
-        if (userbet != BaseGameScreen.turnTimeout) {
+        if (userbet != BaseGameScreen.pointsToWin) {
 
             // totalBet is 0 at this point. state is NULL only after reset(), and nothing else
             // changes totalBet while state is NULL.

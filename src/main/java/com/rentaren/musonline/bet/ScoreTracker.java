@@ -4,8 +4,8 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
 
 /**
  * Keeps score for two teams: team 0 is seats 0 and 2, team 1 is seats 1 and 3. There are three
- * tiers. Totals reaching BaseGameScreen.turnTimeout add a result, results reaching
- * BaseGameScreen.playerCount add a win, and any win sets gameOver.
+ * tiers. Totals reaching BaseGameScreen.pointsToWin add a result, results reaching
+ * BaseGameScreen.gamesToWin add a win, and any win sets gameOver.
  */
 public class ScoreTracker {
 
@@ -153,12 +153,12 @@ public class ScoreTracker {
      */
     public boolean checkPointsWinner() {
         // Team 0 is checked first, so when both teams qualify only team 0 is counted.
-        if (results[0] >= BaseGameScreen.playerCount) {
+        if (results[0] >= BaseGameScreen.gamesToWin) {
             wins[0]++;
             pointsWon = true;
             this.lastPointsWinner = 0;
             return true;
-        } else if (results[1] >= BaseGameScreen.playerCount) {
+        } else if (results[1] >= BaseGameScreen.gamesToWin) {
             wins[1]++;
             pointsWon = true;
             this.lastPointsWinner = 1;
@@ -192,12 +192,12 @@ public class ScoreTracker {
      */
     public boolean checkTotalsWinner() {
         // Team 0 is checked first. A hit also flags a pending bet.
-        if (totals[0] >= BaseGameScreen.turnTimeout) {
+        if (totals[0] >= BaseGameScreen.pointsToWin) {
             results[0]++;
             this.hasPendingBet = true;
             this.lastTotalsWinner = 0;
             return true;
-        } else if (totals[1] >= BaseGameScreen.turnTimeout) {
+        } else if (totals[1] >= BaseGameScreen.pointsToWin) {
             results[1]++;
             this.hasPendingBet = true;
             this.lastTotalsWinner = 1;

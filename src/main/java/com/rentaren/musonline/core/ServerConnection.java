@@ -1515,8 +1515,8 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.gamesToWin = dfcGame.getDuration();
+            BaseGameScreen.pointsToWin = dfcGame.getCount();
 
             BaseGameScreen.musicEnabled = dfcGame.isEnabled();
             BaseGameScreen.soundEnabled = dfcGame.isRepeating();
@@ -1928,8 +1928,8 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.gamesToWin = dfcGame.getDuration();
+            BaseGameScreen.pointsToWin = dfcGame.getCount();
 
             BaseGameScreen.musicEnabled = dfcGame.isEnabled();
             BaseGameScreen.soundEnabled = dfcGame.isRepeating();
@@ -2055,8 +2055,8 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getDuration();
-            BaseGameScreen.turnTimeout = dfcGame.getCount();
+            BaseGameScreen.gamesToWin = dfcGame.getDuration();
+            BaseGameScreen.pointsToWin = dfcGame.getCount();
 
             BaseGameScreen.musicEnabled = dfcGame.isEnabled();
             BaseGameScreen.soundEnabled = dfcGame.isRepeating();

@@ -813,7 +813,7 @@ public class GameView {
 
         String musicField = BaseGameScreen.musicEnabled ? "Sí" : "No";
 
-        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + audioField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout + "\n\n[WHITE]Señas:  [GREEN]" + musicField + "[WHITE]";
+        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + audioField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin + "\n\n[WHITE]Señas:  [GREEN]" + musicField + "[WHITE]";
 
         matchInfoText.setText(info);
     }
@@ -1177,8 +1177,8 @@ public class GameView {
      */
     void applyGameSettings(String v_input, int value_1, int value_2, boolean royal, boolean music){
         BaseGameScreen.aiStyle = parseCpuLevel(v_input);
-        BaseGameScreen.playerCount = value_1;
-        BaseGameScreen.turnTimeout = value_2;
+        BaseGameScreen.gamesToWin = value_1;
+        BaseGameScreen.pointsToWin = value_2;
         BaseGameScreen.soundEnabled = royal;
         BaseGameScreen.musicEnabled = music;
         resetPending = true;

@@ -61,14 +61,14 @@ public class MusButtonLayer {
     }
 
     /**
-     * Lists bet amounts from BaseGameScreen.turnTimeout - 1 down to 3, then the "Envido >2" entry. For
+     * Lists bet amounts from BaseGameScreen.pointsToWin - 1 down to 3, then the "Envido >2" entry. For
      * example, with pointsToWin = 40 this gives "39" through "3" (37 numbers) and then "Envido
      * >2", 38 items in all. If pointsToWin is 4 or less, the loop adds nothing and only "Envido
      * >2" is left.
      */
     private Array<String> buildEnvidoOptions() {
         Array items = new Array();
-        for (int i = BaseGameScreen.turnTimeout - 1; i >= 3; i--) {
+        for (int i = BaseGameScreen.pointsToWin - 1; i >= 3; i--) {
             items.add("" + i);
         }
         // Última opción: texto por defecto que no envía nada
@@ -201,8 +201,8 @@ public class MusButtonLayer {
         ordagoButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // An órdago bets BaseGameScreen.turnTimeout, the full amount needed to win.
-                controller.sendAction(TurnState.MUS, PlayerAction.ORDAGO, BaseGameScreen.turnTimeout);
+                // An órdago bets BaseGameScreen.pointsToWin, the full amount needed to win.
+                controller.sendAction(TurnState.MUS, PlayerAction.ORDAGO, BaseGameScreen.pointsToWin);
             }
         });
 
@@ -324,7 +324,7 @@ public class MusButtonLayer {
         ordagoButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                controller.sendAction(TurnState.DECISION_PHASE, PlayerAction.ORDAGO, BaseGameScreen.turnTimeout);
+                controller.sendAction(TurnState.DECISION_PHASE, PlayerAction.ORDAGO, BaseGameScreen.pointsToWin);
             }
         });
 
@@ -396,7 +396,7 @@ public class MusButtonLayer {
         ordagoButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                controller.sendAction(TurnState.RESPONSE, PlayerAction.ORDAGO, BaseGameScreen.turnTimeout);
+                controller.sendAction(TurnState.RESPONSE, PlayerAction.ORDAGO, BaseGameScreen.pointsToWin);
             }
         });
 
@@ -418,7 +418,7 @@ public class MusButtonLayer {
     /**
      * Call this only after buildMusLayer, buildDecisionLayer and buildResponseLayer have all run,
      * since it uses all three boxes. It rebuilds the items so they follow the current
-     * BaseGameScreen.turnTimeout, then selects the trailing "Envido >2" entry so no amount shows as
+     * BaseGameScreen.pointsToWin, then selects the trailing "Envido >2" entry so no amount shows as
      * chosen.
      */
     public void resetSelectBoxes() {

@@ -348,7 +348,7 @@ public class TableController {
     }
 
     private void updateTableInfo(float delta) {
-        this.view.chatPanel.updateScores(BaseGameScreen.playerCount, this.turnTimer.getResults(), BaseGameScreen.turnTimeout, this.turnTimer.getTotals());
+        this.view.chatPanel.updateScores(BaseGameScreen.gamesToWin, this.turnTimer.getResults(), BaseGameScreen.pointsToWin, this.turnTimer.getTotals());
     }
 
     /**

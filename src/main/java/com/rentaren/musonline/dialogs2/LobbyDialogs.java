@@ -125,7 +125,7 @@ public class LobbyDialogs {
 		String summaryText = "[GREEN]" + player0Label.getText() + "[WHITE]\n VS \n[GREEN]" + player1Label.getText() + "[WHITE]\n"
 				+ "\nNivel de la CPU:  " + aiStyleText + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)"
 				+ "\n[WHITE]La Real:  " + soundText + 
-				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout +
+				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin +
 				"\n\n[WHITE]Señas:  [GREEN]" + musicText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
 		
 		summaryLabel.setText(summaryText);
@@ -712,15 +712,15 @@ public class LobbyDialogs {
 
 	/**
 	 * Copies the received settings into BaseGameScreen's static fields. The names differ between
-	 * the two sides: duration goes to playerCount (shown as games), count to turnTimeout (shown as
+	 * the two sides: duration goes to gamesToWin (shown as games), count to pointsToWin (shown as
 	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
 	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
-		BaseGameScreen.playerCount = difficultyInfo.getDuration();
-		BaseGameScreen.turnTimeout = difficultyInfo.getCount();
+		BaseGameScreen.gamesToWin = difficultyInfo.getDuration();
+		BaseGameScreen.pointsToWin = difficultyInfo.getCount();
 		BaseGameScreen.musicEnabled = difficultyInfo.isEnabled();
 		BaseGameScreen.soundEnabled = difficultyInfo.isRepeating();
 		BaseGameScreen.debugMode = difficultyInfo.isSilent();

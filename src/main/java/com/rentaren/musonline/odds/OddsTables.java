@@ -8,7 +8,7 @@ public class OddsTables extends ResponseRules {
     // Tables come in pairs: a table of value ranges followed by a table of
     // percentage ranges (1-100) for the same rows.
 
-    public static final int[][] rangeTableLowerA = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 3}, {3, 7}};
+    public static final int[][] rangeTableLowerA = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 3}, {3, 7}};
     /**
      * The rows split 1-100 with no gap and no overlap: widths 1, 9, 70 and 20 add up to 100.
      * Moving one bound means moving the neighbouring bound as well. Otherwise some values fall in
@@ -25,7 +25,7 @@ public class OddsTables extends ResponseRules {
     public static final int[][] rangeTableLowerF = {{1, 50}, {51, 100}};
     public static final int[][] rangeTableLowerG = {{0, 0}, {2, 2}};
     public static final int[][] rangeTableLowerH = {{1, 90}, {91, 100}};
-    public static final int[][] rangeTableLowerI = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}, {4, 7}};
+    public static final int[][] rangeTableLowerI = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}, {4, 7}};
     public static final int[][] rangeTableLowerJ = {{1, 1}, {2, 10}, {11, 80}, {81, 100}};
     public static final int[][] rangeTableLowerK = {{0, 0}, {2, 4}, {4, 5}};
     public static final int[][] rangeTableLowerL = {{1, 10}, {11, 80}, {81, 100}};
@@ -93,7 +93,7 @@ public class OddsTables extends ResponseRules {
      * arrays. Editing one of them leaves its twin unchanged, unlike the aliased fields further
      * down.
      */
-    public static final int[][] rangeTableLowerASet0 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 3}, {3, 7}};
+    public static final int[][] rangeTableLowerASet0 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 3}, {3, 7}};
     public static final int[][] rangeTableLowerBSet0 = {{1, 1}, {2, 10}, {11, 80}, {81, 100}};
     public static final int[][] rangeTableLowerCSet0 = {{0, 0}, {2, 3}, {3, 4}};
     public static final int[][] rangeTableLowerDSet0 = {{1, 10}, {11, 80}, {81, 100}};
@@ -151,12 +151,12 @@ public class OddsTables extends ResponseRules {
     public static final int[][] rangeTableUpperSSet0 = rangeTableUpperY;
     public static final int[][] rangeTableUpperTSet0 = rangeTableUpperZ;
     /**
-     * Literal tables start again here. The first row again copies BaseGameScreen.turnTimeout at
+     * Literal tables start again here. The first row again copies BaseGameScreen.pointsToWin at
      * class initialization, and it pairs with the {1, 1} row below.
      */
-    public static final int[][] rangeTableUpperUSet0 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 3}, {4, 7}};
+    public static final int[][] rangeTableUpperUSet0 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 3}, {4, 7}};
     public static final int[][] rangeTableUpperVSet0 = {{1, 1}, {2, 10}, {11, 80}, {81, 100}};
-    public static final int[][] rangeTableUpperWSet0 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}, {5, 7}};
+    public static final int[][] rangeTableUpperWSet0 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}, {5, 7}};
     public static final int[][] rangeTableUpperXSet0 = {{1, 1}, {2, 10}, {11, 80}, {81, 100}};
     public static final int[][] rangeTableUpperYSet0 = {{0, 0}, {2, 4}, {5, 7}};
     public static final int[][] rangeTableUpperZSet0 = {{1, 10}, {11, 80}, {81, 100}};
@@ -331,17 +331,17 @@ public class OddsTables extends ResponseRules {
     public static final int[][] rangeTableLowerYSet3 = {{2, 99999}};
     public static final int[][] rangeTableLowerZSet3 = {{0, 0}};
 
-    public static final int[][] rangeTableUpperASet3 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}, {5, 6}};
+    public static final int[][] rangeTableUpperASet3 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}, {5, 6}};
     /**
      * The widths are 5, 50, 40 and 5, which add up to 100.
      */
     public static final int[][] rangeTableUpperBSet3 = {{1, 5}, {6, 55}, {56, 95}, {96, 100}};
     /**
-     * This value table has three rows and so does its pair below. The turnTimeout row lines up
+     * This value table has three rows and so does its pair below. The pointsToWin row lines up
      * with {0, 0}, which holds no value from 1 to 100. The other two rows split the range 80 and
      * 20.
      */
-    public static final int[][] rangeTableUpperCSet3 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}};
+    public static final int[][] rangeTableUpperCSet3 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}};
     public static final int[][] rangeTableUpperDSet3 = {{0, 0}, {1, 80}, {81, 100}};
 
     public static final int[][] rangeTableUpperESet3 = {{0, 0}, {2, 3}};
@@ -382,11 +382,11 @@ public class OddsTables extends ResponseRules {
      * The last value row matches only 30, so values from 5 to 29 fall in no row. Its percentage
      * row, 96-100, is 5 values wide.
      */
-    public static final int[][] rangeTableLowerGSet4 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}, {30, 30}};
+    public static final int[][] rangeTableLowerGSet4 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}, {30, 30}};
     public static final int[][] rangeTableLowerHSet4 = {{1, 5}, {6, 55}, {56, 95}, {96, 100}};
-    public static final int[][] rangeTableLowerISet4 = {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout}, {0, 0}, {2, 4}};
+    public static final int[][] rangeTableLowerISet4 = {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin}, {0, 0}, {2, 4}};
     /**
-     * As in rangeTableUpperDSet3, the turnTimeout row lines up with {0, 0}. The remaining two rows
+     * As in rangeTableUpperDSet3, the pointsToWin row lines up with {0, 0}. The remaining two rows
      * split 1-100 evenly, 50 and 50.
      */
     public static final int[][] rangeTableLowerJSet4 = {{0, 0}, {1, 50}, {51, 100}};

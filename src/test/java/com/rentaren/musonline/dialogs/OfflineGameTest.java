@@ -153,8 +153,8 @@ class OfflineGameTest
 		});
 		confirmSettings(screen);
 		assertEquals(AiLevel.Intermedio, BaseGameScreen.aiStyle);
-		assertEquals(3, BaseGameScreen.playerCount);
-		assertEquals(40, BaseGameScreen.turnTimeout);
+		assertEquals(3, BaseGameScreen.gamesToWin);
+		assertEquals(40, BaseGameScreen.pointsToWin);
 		assertFalse(BaseGameScreen.soundEnabled, "La Real");
 		assertTrue(BaseGameScreen.musicEnabled, "señas");
 		assertFalse(view.panelWindow.isVisible());
@@ -209,8 +209,8 @@ class OfflineGameTest
 
 		// One point more wins a juego, and a juego the vaca, for either team.
 		Headless.onRenderThread(() -> {
-			session.getRoundState().setState(BaseGameScreen.playerCount - 1, BaseGameScreen.playerCount - 1,
-					BaseGameScreen.turnTimeout - 1, BaseGameScreen.turnTimeout - 1);
+			session.getRoundState().setState(BaseGameScreen.gamesToWin - 1, BaseGameScreen.gamesToWin - 1,
+					BaseGameScreen.pointsToWin - 1, BaseGameScreen.pointsToWin - 1);
 			return null;
 		});
 		assertTrue(playUntil(screen, () -> session.isTurnState(0, TurnState.EXIT)));

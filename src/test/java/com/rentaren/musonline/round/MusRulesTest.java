@@ -41,8 +41,8 @@ class MusRulesTest
 	{
 		Headless.game();
 		GameConstants.isEnabled = false;
-		BaseGameScreen.turnTimeout = 30;
-		BaseGameScreen.playerCount = 2;
+		BaseGameScreen.pointsToWin = 30;
+		BaseGameScreen.gamesToWin = 2;
 		BaseGameScreen.soundEnabled = true;
 		return Headless.onRenderThread(() -> {
 			OfflineGameScreen screen = new OfflineGameScreen(Headless.game(), YesNoAnswer.YES, Confirmation.NO);
@@ -174,7 +174,7 @@ class MusRulesTest
 		assertTrue(round.isTurnState(1, TurnState.RESPONSE));
 
 		round = newRound();
-		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
+		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.pointsToWin);
 		assertTrue(round.getGrandeHandler().getState().isClosed());
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 	}
@@ -216,7 +216,7 @@ class MusRulesTest
 		assertEquals(0, round.getRoundState().getTotal(0) + round.getRoundState().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 
-		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
+		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.pointsToWin);
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 		act(round, PlayerAction.QUIERO, 1, -1);
 		assertEquals(1, round.getRoundState().getResult(1));

@@ -94,8 +94,8 @@ class TanteoTest
 		assertFalse(score.isGameOver());
 
 		round = handWithParesAndJuego();
-		round.getRoundState().setState(BaseGameScreen.playerCount - 1, 0, 0, 0);
-		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
+		round.getRoundState().setState(BaseGameScreen.gamesToWin - 1, 0, 0, 0);
+		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.pointsToWin);
 		act(round, PlayerAction.QUIERO, 1, -1);
 		assertTrue(round.getRoundState().isGameOver());
 		assertEquals(RoundStage.EXIT, round.getPhaseMachine().getPhase());

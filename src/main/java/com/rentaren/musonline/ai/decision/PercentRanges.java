@@ -14,7 +14,7 @@ public class PercentRanges extends ResponseRules
 	 * the same array instance as an earlier entry. */
 	
 	public static final int RANGE1[][] = 
-	   {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout},
+	   {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin},
 	    {0, 0},
 	    {2, 2},
 	    {3, 4},
@@ -186,10 +186,10 @@ public class PercentRanges extends ResponseRules
 		}; 
 	
 	/**
-	 * Copies BaseGameScreen.turnTimeout when this class initializes. baseValue2 through baseValue6
+	 * Copies BaseGameScreen.pointsToWin when this class initializes. baseValue2 through baseValue6
 	 * chain back to it, so all of them hold the same number.
 	 */
-	public static final int baseValue1 = BaseGameScreen.turnTimeout;
+	public static final int baseValue1 = BaseGameScreen.pointsToWin;
 	public static final int RANGE43[][] = new int[][] 
 	    {{2,  5},
 		{6,  6},
@@ -451,7 +451,7 @@ public class PercentRanges extends ResponseRules
 	 * RANGE1 does not reach RANGE163 through RANGE168, and an edit to these does not reach RANGE1.
 	 */
 	public static final int RANGE163[][] = new int[][] 
-	   {{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout},
+	   {{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin},
 	    {0, 0},
 	    {2, 2},
 	    {3, 4},
@@ -599,7 +599,7 @@ public class PercentRanges extends ResponseRules
 		};
 	
 	
-	public static final int baseValue7 = BaseGameScreen.turnTimeout;
+	public static final int baseValue7 = BaseGameScreen.pointsToWin;
 	public static final int RANGE198[][] = RANGE195;
 	public static final int RANGE199[][] = RANGE196;
 	public static final int baseValue8 = baseValue7;
@@ -609,7 +609,7 @@ public class PercentRanges extends ResponseRules
 	public static final int RANGE204[][] = RANGE201;
 	public static final int RANGE205[][] = RANGE202;
 	
-	public static final int baseValue10 = BaseGameScreen.turnTimeout;
+	public static final int baseValue10 = BaseGameScreen.pointsToWin;
 	public static final int RANGE207[][] = new int[][] 
 		{{2,  10},
 		{11, 15},
@@ -769,14 +769,14 @@ public class PercentRanges extends ResponseRules
 		};
 
 	/**
-	 * The turnTimeout row comes last here, while in RANGE1 it comes first. The percent widths 70,
+	 * The pointsToWin row comes last here, while in RANGE1 it comes first. The percent widths 70,
 	 * 20, 5 and 5 add up to 100.
 	 */
 	public static final int RANGE249[][] = new int[][] 
 		{{2,  2},
 		{3, 3},
 		{4, 5},
-		{BaseGameScreen.turnTimeout, BaseGameScreen.turnTimeout},
+		{BaseGameScreen.pointsToWin, BaseGameScreen.pointsToWin},
 		};
 	public static final int RANGE250[][] = new int[][] 
 	    {{1,  70},
@@ -785,7 +785,7 @@ public class PercentRanges extends ResponseRules
 		{96, 100}
 		};
 	/**
-	 * baseValue1 holds the same number as BaseGameScreen.turnTimeout, so this row pins that single
+	 * baseValue1 holds the same number as BaseGameScreen.pointsToWin, so this row pins that single
 	 * value.
 	 */
 	public static final int RANGE251[][] = new int[][] 
@@ -807,17 +807,17 @@ public class PercentRanges extends ResponseRules
 		{71, 100},
 		};
 	/**
-	 * The single row runs from 2 up to turnTimeout. If turnTimeout is below 2, min exceeds max,
+	 * The single row runs from 2 up to pointsToWin. If pointsToWin is below 2, min exceeds max,
 	 * and a min <= v <= max test matches nothing.
 	 */
 	public static final int RANGE255[][] = new int[][] 
-		{{2,  BaseGameScreen.turnTimeout},
+		{{2,  BaseGameScreen.pointsToWin},
 		};
 	public static final int RANGE256[][] = new int[][] 
 	    {{1,  100}
 		};
 	
-	public static final int baseValue11 = BaseGameScreen.turnTimeout;
+	public static final int baseValue11 = BaseGameScreen.pointsToWin;
 	public static final int RANGE258[][] = new int[][] 
 		{{2,  3},
 		{4, 4},
@@ -859,7 +859,7 @@ public class PercentRanges extends ResponseRules
 	 * the four rows here.
 	 */
 	public static final int RANGE266[][] = new int[][] 
-		{{BaseGameScreen.turnTimeout,  BaseGameScreen.turnTimeout},
+		{{BaseGameScreen.pointsToWin,  BaseGameScreen.pointsToWin},
 		{0,  0},
 		{2, 4},
 		{30, 30}};
@@ -870,7 +870,7 @@ public class PercentRanges extends ResponseRules
 		{96, 100}
 		};
 		public static final int RANGE268[][] = new int[][] 
-			{{BaseGameScreen.turnTimeout,  BaseGameScreen.turnTimeout},
+			{{BaseGameScreen.pointsToWin,  BaseGameScreen.pointsToWin},
 			{0,  0},
 			{2, 4}
 			};

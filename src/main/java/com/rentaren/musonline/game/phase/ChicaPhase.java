@@ -96,14 +96,14 @@ public class ChicaPhase extends PhaseBase {
 
 	private void quiero(int seat) {
 		actions[seat] = PlayerAction.QUIERO;
-        // True means the ordago path: the hand winner receives turnTimeout points at once, and
+        // True means the ordago path: the hand winner receives pointsToWin points at once, and
         // this branch never calls advancePhase.
         if (state.queryBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
-            scores.addPoints(idx, BaseGameScreen.turnTimeout);
+            scores.addPoints(idx, BaseGameScreen.pointsToWin);
             if (scores.hasPendingBet())
                 return;
         } else {

@@ -92,14 +92,14 @@ public class GrandePhase extends PhaseBase {
 
 	private void quiero(int seat) {
 		actions[seat] = PlayerAction.QUIERO;
-        // True means the ordago path: the winner receives turnTimeout points and the phase is not
+        // True means the ordago path: the winner receives pointsToWin points and the phase is not
         // advanced here.
         if (state.queryBet()) {
             view.dispatchMessage(GameConstants.announceOrdagoQuiero(view.getPlayerName(seat)));
             //calculate winner
             int idx = pickBestIndex();
             view.dispatchMessage(GameConstants.announceOrdagoWon(view.getPlayerName(idx)));
-            scores.addPoints(idx, BaseGameScreen.turnTimeout);
+            scores.addPoints(idx, BaseGameScreen.pointsToWin);
             if (scores.hasPendingBet())
                 return;
         } else {

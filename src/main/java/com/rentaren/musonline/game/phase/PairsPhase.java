@@ -101,7 +101,7 @@ public class PairsPhase extends PhaseBase {
     }
 
     /**
-     * When queryBet() is true, findBestPlayer's seat scores BaseGameScreen.turnTimeout points at
+     * When queryBet() is true, findBestPlayer's seat scores BaseGameScreen.pointsToWin points at
      * once. Otherwise the phase advances.
      */
     private void quiero(int player) {
@@ -110,7 +110,7 @@ public class PairsPhase extends PhaseBase {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = findBestPlayer();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
+            roundState.addPoints(winner, BaseGameScreen.pointsToWin);
             if (roundState.hasPendingBet()) {
                 return;
             }

@@ -103,12 +103,12 @@ public class PlayPhase extends PhaseBase {
     private void quiero(int player) {
         Phase.actions[player] = GameConstants.PlayerAction.QUIERO;
         // When queryBet() is true, hands are compared at once and the winner scores
-        // BaseGameScreen.turnTimeout points. Otherwise the phase simply advances.
+        // BaseGameScreen.pointsToWin points. Otherwise the phase simply advances.
         if (state.queryBet()) {
             table.dispatchMessage(GameConstants.announceOrdagoQuiero(table.getPlayerName(player)));
             int winner = bestHandIndex();
             table.dispatchMessage(GameConstants.announceOrdagoWon(table.getPlayerName(winner)));
-            roundState.addPoints(winner, BaseGameScreen.turnTimeout);
+            roundState.addPoints(winner, BaseGameScreen.pointsToWin);
             if (roundState.hasPendingBet()) {
                 return;
             }

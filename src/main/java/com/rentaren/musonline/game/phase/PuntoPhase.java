@@ -140,14 +140,14 @@ public class PuntoPhase extends PhaseBase
 		Phase.actions[playerSeat] = PlayerAction.QUIERO;
 
 		// When queryBet() is true the bet is settled at once. The winner gets
-		// BaseGameScreen.turnTimeout and the phase is not advanced here.
+		// BaseGameScreen.pointsToWin and the phase is not advanced here.
 		if (state.queryBet())
 		{
 			board.dispatchMessage(GameConstants.announceOrdagoQuiero(board.getPlayerName(playerSeat)));
 
 			int winner = pickBestIndex();
 			board.dispatchMessage(GameConstants.announceOrdagoWon(board.getPlayerName(winner)));
-			roundTracker.addPoints(winner, BaseGameScreen.turnTimeout);
+			roundTracker.addPoints(winner, BaseGameScreen.pointsToWin);
 
 			if(roundTracker.hasPendingBet())
 				return;

@@ -21,12 +21,12 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	private boolean waiting;
 	private boolean inputEnabled;
 
-	public static int playerCount=2;
+	public static int gamesToWin=2;
 	private GameConstants.YesNoAnswer config;
 	private GameConstants.Confirmation rules;
 	private GameConstants.ConnectionMode mode;
 	private GameConstants.YesNoChoice confirmation;
-	public static int turnTimeout =30;
+	public static int pointsToWin =30;
 	public static boolean soundEnabled=true;
 	public static boolean musicEnabled=true;
 

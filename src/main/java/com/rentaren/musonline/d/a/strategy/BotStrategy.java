@@ -58,7 +58,7 @@ public class BotStrategy {
 		int seat = phaseCtrl.getTurnSeat();
 		
 		// Checked before the phase switch. A seat facing a bet or ordago whose side is within 1
-		// point of turnTimeout always answers QUIERO.
+		// point of pointsToWin always answers QUIERO.
 		if (canRespond(round)) {
 			action = PlayerAction.QUIERO;
 		} else {
@@ -167,12 +167,12 @@ public class BotStrategy {
 	
 	/**
 	 * Seats 0 and 2 are judged on total(1), and seats 1 and 3 on total(0). The 3, 7 and 11 margins
-	 * are tested in this order, so LIMIT wins over NEAR. For example, with turnTimeout 40, seat 1,
+	 * are tested in this order, so LIMIT wins over NEAR. For example, with pointsToWin 40, seat 1,
 	 * total(0)=35 and total(1)=20: 35+3 falls short, 35+7 reaches it and 20+7 does not, giving
 	 * NEGATIVE.
 	 */
 	public static HandEvaluation evaluateHand(RoundManager round, int seat) {		
-		int bustScore = BaseGameScreen.turnTimeout;
+		int bustScore = BaseGameScreen.pointsToWin;
 		
 		int [] totalScores = new int[2];
 		totalScores[0] = round.getRoundState().getTotal(0);
@@ -274,11 +274,11 @@ public class BotStrategy {
 	}
 	
 	/**
-	 * Uses the same seat-to-total mapping as evaluateHand. For example, turnTimeout 40, seat 3,
+	 * Uses the same seat-to-total mapping as evaluateHand. For example, pointsToWin 40, seat 3,
 	 * total(0)=39 and threshold 1 gives 39+1 >= 40, which is true.
 	 */
 	public static boolean meetsThreshold(RoundManager round, int seat, int threshold) {
-		int bustScore = BaseGameScreen.turnTimeout;
+		int bustScore = BaseGameScreen.pointsToWin;
 		
 		int [] totalScores = new int[2];
 		totalScores[0] = round.getRoundState().getTotal(0);

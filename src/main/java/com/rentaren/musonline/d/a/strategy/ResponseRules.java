@@ -27,7 +27,7 @@ public abstract class ResponseRules {
 	 * Rows are inclusive [low, high] pairs. The first rollRanges row containing the draw picks the
 	 * betRanges row at the same index, so betRanges needs at least as many rows. For example, bet
 	 * range [2,5] gives random*4+2, which is 2..5. No matching row, or a drawn 0, means PASO with
-	 * bet -1. A bet equal to turnTimeout becomes ORDAGO.
+	 * bet -1. A bet equal to pointsToWin becomes ORDAGO.
 	 */
 	public static PlayerAction rollRange(int [][] betRanges, int [][] rollRanges) {
 		BotStrategy.bet = 0;
@@ -43,7 +43,7 @@ public abstract class ResponseRules {
 		if (BotStrategy.bet == 0) {
 			BotStrategy.bet = -1;
 			return PlayerAction.PASO;
-		} else if (BotStrategy.bet == BaseGameScreen.turnTimeout) {
+		} else if (BotStrategy.bet == BaseGameScreen.pointsToWin) {
 			return PlayerAction.ORDAGO;
 		} else {
 			return PlayerAction.ENVIDO;
