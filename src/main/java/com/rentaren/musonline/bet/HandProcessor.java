@@ -150,7 +150,7 @@ public class HandProcessor {
                 //Assume by default
                 seats[i].setPass(true);
 
-                if (BaseGameScreen.soundEnabled) {
+                if (BaseGameScreen.laRealEnabled) {
                     // Three sevens with hasLIE set means the fourth card is a CERDO, Q or J.
                     if (sevens == 3) {
 

@@ -1518,8 +1518,8 @@ public class ServerConnection extends Base {
             BaseGameScreen.gamesToWin = dfcGame.getDuration();
             BaseGameScreen.pointsToWin = dfcGame.getCount();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.signalsEnabled = dfcGame.isEnabled();
+            BaseGameScreen.laRealEnabled = dfcGame.isRepeating();
             BaseGameScreen.debugMode = dfcGame.isSilent();
 
             // The static settings above are written even when no hall view is attached.
@@ -1931,8 +1931,8 @@ public class ServerConnection extends Base {
             BaseGameScreen.gamesToWin = dfcGame.getDuration();
             BaseGameScreen.pointsToWin = dfcGame.getCount();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.signalsEnabled = dfcGame.isEnabled();
+            BaseGameScreen.laRealEnabled = dfcGame.isRepeating();
             BaseGameScreen.debugMode = dfcGame.isSilent();
 
             if (mainController != null) {
@@ -2058,8 +2058,8 @@ public class ServerConnection extends Base {
             BaseGameScreen.gamesToWin = dfcGame.getDuration();
             BaseGameScreen.pointsToWin = dfcGame.getCount();
 
-            BaseGameScreen.musicEnabled = dfcGame.isEnabled();
-            BaseGameScreen.soundEnabled = dfcGame.isRepeating();
+            BaseGameScreen.signalsEnabled = dfcGame.isEnabled();
+            BaseGameScreen.laRealEnabled = dfcGame.isRepeating();
             BaseGameScreen.debugMode = dfcGame.isSilent();
 
             // pausedAtStart is set only when the hall view exists. A game that starts while

@@ -526,9 +526,9 @@ public class GameView {
             rootStack.add(chatPanel.buildChatPanel());
             rootStack.add(chatPanel.buildPhrasePanel());
             rootStack.add(voteDialog);
-            // labelA to labelD must already be assigned at this point in ONLINE mode with music
+            // labelA to labelD must already be assigned at this point in ONLINE mode with signals
             // enabled; updateTimedLabel also uses them every frame.
-            if (BaseGameScreen.musicEnabled) {
+            if (BaseGameScreen.signalsEnabled) {
                 labelA.enableSignals();
                 labelC.enableSignals();
                 labelB.enableSignals();
@@ -786,8 +786,8 @@ public class GameView {
             labelC.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
             labelD.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
 
-            // The back tables move only when music is disabled.
-            if (!BaseGameScreen.musicEnabled) {
+            // The back tables move only when signals are disabled.
+            if (!BaseGameScreen.signalsEnabled) {
                 labelA.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
                 labelB.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
                 labelC.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
@@ -809,11 +809,11 @@ public class GameView {
         if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio) rndField = "[GREEN]" + BaseGameScreen.aiStyle.toString();
         else if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Agresivo) rndField = "[RED]" + BaseGameScreen.aiStyle.toString();
 
-        String audioField = BaseGameScreen.soundEnabled ? "[YELLOW]3 Sietes y Figura (Cerdos incluidos)" : "[GREEN]No";
+        String laRealField = BaseGameScreen.laRealEnabled ? "[YELLOW]3 Sietes y Figura (Cerdos incluidos)" : "[GREEN]No";
 
-        String musicField = BaseGameScreen.musicEnabled ? "Sí" : "No";
+        String signalsField = BaseGameScreen.signalsEnabled ? "Sí" : "No";
 
-        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + audioField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin + "\n\n[WHITE]Señas:  [GREEN]" + musicField + "[WHITE]";
+        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + laRealField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin + "\n\n[WHITE]Señas:  [GREEN]" + signalsField + "[WHITE]";
 
         matchInfoText.setText(info);
     }
@@ -1016,7 +1016,7 @@ public class GameView {
 
     /**
      * panelWindow and matchInfoWindow must be assigned before this runs. The score table follows
-     * musicEnabled.
+     * signalsEnabled.
      */
     private void showGameWidgets() {
         updateSummary();
@@ -1028,7 +1028,7 @@ public class GameView {
         seatButtonStack.setVisible(false);
         handTable.setVisible(true);
         chatList.setVisible(true);
-        scoreTable.setVisible(BaseGameScreen.musicEnabled);
+        scoreTable.setVisible(BaseGameScreen.signalsEnabled);
         bottomBarTable.setVisible(false);
         roundInfoTable.setVisible(false);
         stageInfoTable.setVisible(false);
@@ -1175,12 +1175,12 @@ public class GameView {
      * The values are written to static BaseGameScreen fields shared by every screen. Only OFFLINE
      * mode acts on resetPending in run().
      */
-    void applyGameSettings(String v_input, int value_1, int value_2, boolean royal, boolean music){
-        BaseGameScreen.aiStyle = parseCpuLevel(v_input);
-        BaseGameScreen.gamesToWin = value_1;
-        BaseGameScreen.pointsToWin = value_2;
-        BaseGameScreen.soundEnabled = royal;
-        BaseGameScreen.musicEnabled = music;
+    void applyGameSettings(String cpuLevel, int games, int points, boolean laReal, boolean signals){
+        BaseGameScreen.aiStyle = parseCpuLevel(cpuLevel);
+        BaseGameScreen.gamesToWin = games;
+        BaseGameScreen.pointsToWin = points;
+        BaseGameScreen.laRealEnabled = laReal;
+        BaseGameScreen.signalsEnabled = signals;
         resetPending = true;
 
     }

@@ -132,7 +132,7 @@ public class TableController {
             if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
                 sendAction(false);
             }
-            if (BaseGameScreen.musicEnabled) {
+            if (BaseGameScreen.signalsEnabled) {
                 Player player = this.session.getPlayer(this.seatIndex);
                 this.view.bottomBarPanel.setSignal(player.getPose());
                 this.view.bottomBarPanel.setPanelVisible(true);

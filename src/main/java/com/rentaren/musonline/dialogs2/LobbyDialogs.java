@@ -95,14 +95,14 @@ public class LobbyDialogs {
 			aiStyleText = "[GREEN]";
 		}
 		
-		if (BaseGameScreen.soundEnabled) {
+		if (BaseGameScreen.laRealEnabled) {
 			soundText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
 		}
 		else {
 			soundText = "[GREEN]No";
 		}
 		
-		if (BaseGameScreen.musicEnabled) {
+		if (BaseGameScreen.signalsEnabled) {
 			musicText = "Sí";
 		}
 		else {
@@ -713,7 +713,7 @@ public class LobbyDialogs {
 	/**
 	 * Copies the received settings into BaseGameScreen's static fields. The names differ between
 	 * the two sides: duration goes to gamesToWin (shown as games), count to pointsToWin (shown as
-	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
+	 * stones), enabled to signalsEnabled (signs), repeating to laRealEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
 	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int kind) {
@@ -721,8 +721,8 @@ public class LobbyDialogs {
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
 		BaseGameScreen.gamesToWin = difficultyInfo.getDuration();
 		BaseGameScreen.pointsToWin = difficultyInfo.getCount();
-		BaseGameScreen.musicEnabled = difficultyInfo.isEnabled();
-		BaseGameScreen.soundEnabled = difficultyInfo.isRepeating();
+		BaseGameScreen.signalsEnabled = difficultyInfo.isEnabled();
+		BaseGameScreen.laRealEnabled = difficultyInfo.isRepeating();
 		BaseGameScreen.debugMode = difficultyInfo.isSilent();
 		
 		if (myIndex == 0) {

@@ -155,8 +155,8 @@ class OfflineGameTest
 		assertEquals(AiLevel.Intermedio, BaseGameScreen.aiStyle);
 		assertEquals(3, BaseGameScreen.gamesToWin);
 		assertEquals(40, BaseGameScreen.pointsToWin);
-		assertFalse(BaseGameScreen.soundEnabled, "La Real");
-		assertTrue(BaseGameScreen.musicEnabled, "señas");
+		assertFalse(BaseGameScreen.laRealEnabled, "La Real");
+		assertTrue(BaseGameScreen.signalsEnabled, "señas");
 		assertFalse(view.panelWindow.isVisible());
 		assertTrue(Headless.waitFor(() -> find(screen.getStage().getRoot(), Label.class, "[WHITE]PIEDRAS [[40]") != null
 				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]JUEGOS [[3]") != null, 5000));

@@ -43,7 +43,7 @@ class MusRulesTest
 		GameConstants.isEnabled = false;
 		BaseGameScreen.pointsToWin = 30;
 		BaseGameScreen.gamesToWin = 2;
-		BaseGameScreen.soundEnabled = true;
+		BaseGameScreen.laRealEnabled = true;
 		return Headless.onRenderThread(() -> {
 			OfflineGameScreen screen = new OfflineGameScreen(Headless.game(), YesNoAnswer.YES, Confirmation.NO);
 			RoundManager round = screen.getView().getSession();

@@ -27,8 +27,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	private GameConstants.ConnectionMode mode;
 	private GameConstants.YesNoChoice confirmation;
 	public static int pointsToWin =30;
-	public static boolean soundEnabled=true;
-	public static boolean musicEnabled=true;
+	public static boolean laRealEnabled=true;
+	public static boolean signalsEnabled=true;
 
 	public static GameConstants.AiLevel aiStyle = GameConstants.AiLevel.Agresivo;
 

@@ -158,7 +158,7 @@ class HallTest
 	{
 		enter();
 		OnlineSession.startCpuGame(false, " La Real");
-		assertFalse(BaseGameScreen.soundEnabled);
+		assertFalse(BaseGameScreen.laRealEnabled);
 	}
 
 	@Test
