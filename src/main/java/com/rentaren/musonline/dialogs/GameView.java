@@ -123,11 +123,11 @@ public class GameView {
     private Table handTable;
     private Table scoreTable;
     private Table hudTable;
-    private Table bottomBarTable;
-    private Table roundInfoTable;
-    private Table stageInfoTable;
-    private Table estimationTable;
-    private Table cardsInfoTable;
+    private Table musTable;
+    private Table decisionTable;
+    private Table ordagoTable;
+    private Table continueTable;
+    private Table exitTable;
     private Table discardTable;
     private Table responseTable;
 
@@ -467,11 +467,11 @@ public class GameView {
      * everything else.
      */
     private Stack buildStage() {
-        bottomBarTable = seatPanel.buildMusLayer();
-        roundInfoTable = seatPanel.buildDecisionLayer();
-        stageInfoTable = seatPanel.buildOrdagoLayer();
-        estimationTable = seatPanel.buildContinueLayer();
-        cardsInfoTable = seatPanel.buildReturnToMenuLayer();
+        musTable = seatPanel.buildMusLayer();
+        decisionTable = seatPanel.buildDecisionLayer();
+        ordagoTable = seatPanel.buildOrdagoLayer();
+        continueTable = seatPanel.buildContinueLayer();
+        exitTable = seatPanel.buildReturnToMenuLayer();
         discardTable = seatPanel.buildDiscardLayer();
         responseTable = seatPanel.buildResponseLayer();
         scoreTable = bottomBarPanel.buildMainTable();
@@ -515,11 +515,11 @@ public class GameView {
         if (!gameState.isConfirmed()) {
             rootStack.add(scoreTable);
         }
-        rootStack.add(bottomBarTable);
-        rootStack.add(roundInfoTable);
-        rootStack.add(stageInfoTable);
-        rootStack.add(estimationTable);
-        rootStack.add(cardsInfoTable);
+        rootStack.add(musTable);
+        rootStack.add(decisionTable);
+        rootStack.add(ordagoTable);
+        rootStack.add(continueTable);
+        rootStack.add(exitTable);
         rootStack.add(discardTable);
         rootStack.add(responseTable);
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
@@ -994,11 +994,11 @@ public class GameView {
         handTable.setVisible(false);
         chatList.setVisible(false);
         scoreTable.setVisible(false);
-        bottomBarTable.setVisible(false);
-        roundInfoTable.setVisible(false);
-        stageInfoTable.setVisible(false);
-        estimationTable.setVisible(false);
-        cardsInfoTable.setVisible(false);
+        musTable.setVisible(false);
+        decisionTable.setVisible(false);
+        ordagoTable.setVisible(false);
+        continueTable.setVisible(false);
+        exitTable.setVisible(false);
         discardTable.setVisible(false);
         responseTable.setVisible(false);
     }
@@ -1029,11 +1029,11 @@ public class GameView {
         handTable.setVisible(true);
         chatList.setVisible(true);
         scoreTable.setVisible(BaseGameScreen.signalsEnabled);
-        bottomBarTable.setVisible(false);
-        roundInfoTable.setVisible(false);
-        stageInfoTable.setVisible(false);
-        estimationTable.setVisible(false);
-        cardsInfoTable.setVisible(false);
+        musTable.setVisible(false);
+        decisionTable.setVisible(false);
+        ordagoTable.setVisible(false);
+        continueTable.setVisible(false);
+        exitTable.setVisible(false);
         discardTable.setVisible(false);
         responseTable.setVisible(false);
     }
@@ -1270,8 +1270,8 @@ public class GameView {
         return discardTable;
     }
 
-    public Table getStageInfoTable() {
-        return stageInfoTable;
+    public Table getOrdagoTable() {
+        return ordagoTable;
     }
 
     /**
@@ -1361,24 +1361,24 @@ public class GameView {
         return responseTable;
     }
 
-    public Table getBottomBarTable() {
-        return bottomBarTable;
+    public Table getMusTable() {
+        return musTable;
     }
 
-    public Table getRoundInfoTable() {
-        return roundInfoTable;
+    public Table getDecisionTable() {
+        return decisionTable;
     }
 
     public Table getHandTable() {
         return handTable;
     }
 
-    public Table getCardsInfoTable() {
-        return cardsInfoTable;
+    public Table getExitTable() {
+        return exitTable;
     }
 
-    public Table getEstimationTable() {
-        return estimationTable;
+    public Table getContinueTable() {
+        return continueTable;
     }
 
     public Window getPopupWindow() {

@@ -239,9 +239,9 @@ public class TableController {
             }
         }
         // Alerta audio de las acciones
-        if ((!this.view.getBottomBarTable().isVisible() && !this.view.getDiscardTable().isVisible()
-                && !this.view.getRoundInfoTable().isVisible() && !this.view.getResponseTable().isVisible() && !this.view.getStageInfoTable().isVisible()
-                && !this.view.getEstimationTable().isVisible() && !this.view.getCardsInfoTable().isVisible())) {
+        if ((!this.view.getMusTable().isVisible() && !this.view.getDiscardTable().isVisible()
+                && !this.view.getDecisionTable().isVisible() && !this.view.getResponseTable().isVisible() && !this.view.getOrdagoTable().isVisible()
+                && !this.view.getContinueTable().isVisible() && !this.view.getExitTable().isVisible())) {
             // This reads the visibility set by the previous frame, before the buttons are
             // recomputed below. The alert therefore fires once per appearance of any action
             // button, one frame later. Hiding all buttons re-arms it.
@@ -260,21 +260,21 @@ public class TableController {
             // In debug mode, or once confirmed, only the exit button can appear. Each other button
             // is shown only when the local seat is in its matching turn state.
             if ((GameConstants.showDebug || this.match.isConfirmed())) {
-                this.view.getBottomBarTable().setVisible(false);
+                this.view.getMusTable().setVisible(false);
                 this.view.getDiscardTable().setVisible(false);
-                this.view.getRoundInfoTable().setVisible(false);
+                this.view.getDecisionTable().setVisible(false);
                 this.view.getResponseTable().setVisible(false);
-                this.view.getStageInfoTable().setVisible(false);
-                this.view.getEstimationTable().setVisible(false);
-                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getOrdagoTable().setVisible(false);
+                this.view.getContinueTable().setVisible(false);
+                this.view.getExitTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             } else {
-                this.view.getBottomBarTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
+                this.view.getMusTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
                 this.view.getDiscardTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS_DISCARD));
-                this.view.getRoundInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
+                this.view.getDecisionTable().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
                 this.view.getResponseTable().setVisible(session.isTurnState(seatIndex, TurnState.RESPONSE));
-                this.view.getStageInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
-                this.view.getEstimationTable().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
-                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getOrdagoTable().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
+                this.view.getContinueTable().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
+                this.view.getExitTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             }
             updateTableInfo(delta);
             for (int i = 0; i < 4; i++) {
