@@ -219,25 +219,25 @@ public class GameHudPanel  {
 	}
 	
 	Table buildPlayersTable(){
-		screen.labelC = new Label2("Jugador 3", skin);
-		screen.labelD= new Label2("Jugador 4", skin);
-		screen.labelB = new Label2("Jugador 2", skin);
-		screen.labelA= new Label2("Jugador 1", skin);
+		screen.pairLabel = new Label2("Jugador 3", skin);
+		screen.leftLabel= new Label2("Jugador 4", skin);
+		screen.rightLabel = new Label2("Jugador 2", skin);
+		screen.meLabel= new Label2("Jugador 1", skin);
 		
-		screen.labelA.setVisible(screen.getGameState().isConfirmed());
+		screen.meLabel.setVisible(screen.getGameState().isConfirmed());
 		
 		playersTable = new Table();
 		playersTable.setDebug(false);
 		playersTable.setFillParent(true);
 		playersTable.top();
 		
-		playersTable.add(screen.labelC).colspan(2);
+		playersTable.add(screen.pairLabel).colspan(2);
 		playersTable.row().left().padTop(200);
 		// expandX on the left label pushes the right label to the far edge.
-		playersTable.add(screen.labelD).expandX();
-		playersTable.add(screen.labelB);
+		playersTable.add(screen.leftLabel).expandX();
+		playersTable.add(screen.rightLabel);
 		playersTable.row().center().padTop(246).colspan(2);
-		playersTable.center().add(screen.labelA).colspan(2);
+		playersTable.center().add(screen.meLabel).colspan(2);
 		playersTable.add(new Actor()).expandY().colspan(2);
 		
 		return playersTable;

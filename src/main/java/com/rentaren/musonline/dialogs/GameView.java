@@ -50,10 +50,10 @@ public class GameView {
     private Skin skin;
     private TextButton timerButton;
     Label timerText;
-    Label2 labelA;
-    Label2 labelB;
-    Label2 labelC;
-    Label2 labelD;
+    Label2 meLabel;
+    Label2 rightLabel;
+    Label2 pairLabel;
+    Label2 leftLabel;
     private float slideOffset = -2.5f;
     private float frameTimer = 3;
 
@@ -526,13 +526,13 @@ public class GameView {
             rootStack.add(chatPanel.buildChatPanel());
             rootStack.add(chatPanel.buildPhrasePanel());
             rootStack.add(voteDialog);
-            // labelA to labelD must already be assigned at this point in ONLINE mode with signals
+            // The four seat labels must already be assigned at this point in ONLINE mode with signals
             // enabled; updateTimedLabel also uses them every frame.
             if (BaseGameScreen.signalsEnabled) {
-                labelA.enableSignals();
-                labelC.enableSignals();
-                labelB.enableSignals();
-                labelD.enableSignals();
+                meLabel.enableSignals();
+                pairLabel.enableSignals();
+                rightLabel.enableSignals();
+                leftLabel.enableSignals();
             }
             rootStack.add(reconnectDialog);
             rootStack.add(noticeDialog);
@@ -781,17 +781,17 @@ public class GameView {
     private void updateTimedLabel(float delta) {
         frameTimer += delta;
         if (frameTimer >= 1) {
-            labelA.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelB.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelC.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelD.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            meLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            rightLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            pairLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            leftLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
 
             // The back tables move only when signals are disabled.
             if (!BaseGameScreen.signalsEnabled) {
-                labelA.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelB.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelC.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelD.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                meLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                rightLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                pairLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                leftLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
             }
 
             // Resetting to 0 drops any overshoot. For example, 1.2 accumulated becomes 0, not 0.2.
@@ -1483,8 +1483,8 @@ public class GameView {
         }
     }
 
-    public Label2 getLabelB() {
-        return labelB;
+    public Label2 getRightLabel() {
+        return rightLabel;
     }
 
     /**
@@ -1495,20 +1495,20 @@ public class GameView {
         setLastTurnSeat(-1);
     }
 
-    public Label2 getLabelD() {
-        return labelD;
+    public Label2 getLeftLabel() {
+        return leftLabel;
     }
 
-    public Label2 getLabelA() {
-        return labelA;
+    public Label2 getMeLabel() {
+        return meLabel;
     }
 
     public void setVoteReady(boolean voteReady) {
         this.voteReady = voteReady;
     }
 
-    public Label2 getLabelC() {
-        return labelC;
+    public Label2 getPairLabel() {
+        return pairLabel;
     }
 
     public void setChatReady(boolean chatReady) {

@@ -115,10 +115,10 @@ public class TableController {
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
-        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
-        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
-        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getClub());
+        this.view.getPairLabel().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
+        this.view.getLeftLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
+        this.view.getRightLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
+        this.view.getMeLabel().setName(this.players.getEntries().get(seatIndex).getClub());
         if (match.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
@@ -148,23 +148,23 @@ public class TableController {
                         p.setSpeed(0);
                         p.setHandType(ChallengeType.NULL);
                         if (sit.equals("Right")) {
-                            this.view.labelB.clearChallenge();
+                            this.view.rightLabel.clearChallenge();
                         } else if (sit.equals("Pair")) {
-                            this.view.labelC.clearChallenge();
+                            this.view.pairLabel.clearChallenge();
                         } else if (sit.equals("Left")) {
-                            this.view.labelD.clearChallenge();
+                            this.view.leftLabel.clearChallenge();
                         } else if (sit.equals("Me")) {
-                            this.view.labelA.clearChallenge();
+                            this.view.meLabel.clearChallenge();
                         }
                     } else if (p.getSpeed() > 0) {
                         if (sit.equals("Right")) {
-                            this.view.labelB.showChallenge(challengeType);
+                            this.view.rightLabel.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {
-                            this.view.labelC.showChallenge(challengeType);
+                            this.view.pairLabel.showChallenge(challengeType);
                         } else if (sit.equals("Left")) {
-                            this.view.labelD.showChallenge(challengeType);
+                            this.view.leftLabel.showChallenge(challengeType);
                         } else if (sit.equals("Me")) {
-                            this.view.labelA.showChallenge(challengeType);
+                            this.view.meLabel.showChallenge(challengeType);
                         }
                     }
                 }
@@ -343,7 +343,7 @@ public class TableController {
             }
         } else {
             this.view.getHandTable().setVisible(false);
-            this.view.labelA.setVisible(true);
+            this.view.meLabel.setVisible(true);
         }
     }
 
@@ -541,16 +541,16 @@ public class TableController {
     public void updatePlayerConnection(boolean playerOut, int indexPlayer) {
         String seatPosition = this.view.resolveSeat("", indexPlayer, false);
         if (seatPosition.equals("Right")) {
-            this.view.labelB.setActive(playerOut);
+            this.view.rightLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Pair")) {
-            this.view.labelC.setActive(playerOut);
+            this.view.pairLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Left")) {
-            this.view.labelD.setActive(playerOut);
+            this.view.leftLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Me")) {
-            this.view.labelA.setActive(playerOut);
+            this.view.meLabel.setActive(playerOut);
         }
     }
 
