@@ -42,7 +42,7 @@ public class GameView {
     private TableController screen;
     private BaseGameScreen gameState;
     private RoundManager playerSession;
-    private PhaseController deck;
+    private PhaseController phaseMachine;
     private GameConstants.ConnectionMode gameMode;
     private GameConstants.Confirmation gameSettings;
     private int seat;
@@ -177,7 +177,7 @@ public class GameView {
         this.screen = screen;
         this.gameState = gameState;
         this.playerSession = gameSession;
-        this.deck = gameSession.getPhaseMachine();
+        this.phaseMachine = gameSession.getPhaseMachine();
         this.gameMode = gameState.getMode();
         this.gameSettings = gameState.getRules();
         seat = screen.getSeatIndex();
@@ -397,18 +397,18 @@ public class GameView {
      * that is current when the layer is built.
      */
     private Stack buildSeatButtonLayer() {
-        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 0)));
-        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 1)));
-        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 2)));
-        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 3)));
-        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 0)));
-        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 1)));
-        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 2)));
-        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 3)));
-        rightButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 0)));
-        rightButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 1)));
-        rightButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 2)));
-        rightButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 3)));
+        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 0)));
+        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 1)));
+        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 2)));
+        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 3)));
+        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 0)));
+        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 1)));
+        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 2)));
+        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 3)));
+        rightButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 0)));
+        rightButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 1)));
+        rightButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 2)));
+        rightButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 3)));
         meButton0 = new Button(new TextureRegionDrawable(getCardRegion(seat, 0)));
         meButton1 = new Button(new TextureRegionDrawable(getCardRegion(seat, 1)));
         meButton2 = new Button(new TextureRegionDrawable(getCardRegion(seat, 2)));
@@ -834,7 +834,7 @@ public class GameView {
         }
         else if (event.option == GameConstants.ActionType.CORTO_MUS){
             // When the mano holds the turn, the phrase is always "Corto".
-            if (deck.getMano() != deck.getTurnSeat()) {
+            if (phaseMachine.getMano() != phaseMachine.getTurnSeat()) {
                 int speechRandom = (int) (Math.random() * 2);
                 if (speechRandom == 0) speech = "Habla";
                 else if (speechRandom == 1) speech = "Corto";
@@ -848,7 +848,7 @@ public class GameView {
             if (event.priority == 4) speech= "Tiro todas";
             else speech = "Tiro " + event.priority;
         } else if (event.option == GameConstants.ActionType.PASO) {
-            if (deck.hasPriority(deck.getTurnSeat())) {
+            if (phaseMachine.hasPriority(phaseMachine.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 3);
                 if (speechRandom == 0) speech = "Ala";
                 else if (speechRandom == 1) speech = "Se fue";
@@ -879,7 +879,7 @@ public class GameView {
             else speech = "?";
         } else if (event.option == GameConstants.ActionType.NO_QUIERO) {
             // When canAct is false, the initial "No quiero" is kept.
-            if (deck.canAct(deck.getTurnSeat())) {
+            if (phaseMachine.canAct(phaseMachine.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 2);
                 if (speechRandom == 0) speech = "No quiero";
                 else if (speechRandom == 1) speech = "Para ti";
@@ -901,11 +901,11 @@ public class GameView {
         if (aswer.equals("Me")) {
             seatIndex = seat;
         } else if (aswer.equals("Right")) {
-            seatIndex = deck.nextSeat(seat);
+            seatIndex = phaseMachine.nextSeat(seat);
         } else if (aswer.equals("Pair")) {
-            seatIndex = deck.nextSeat(deck.nextSeat(seat));
+            seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(seat));
         } else if (aswer.equals("Left")) {
-            seatIndex = deck.nextSeat(deck.nextSeat(deck.nextSeat(seat)));
+            seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(phaseMachine.nextSeat(seat)));
         }
 
         playerSession.getPlayer(seatIndex).setMessage(speech);
@@ -921,7 +921,7 @@ public class GameView {
         if (gameMode != GameConstants.ConnectionMode.ONLINE || playerSession.isFinished()) {
             timerButton.setVisible(false);
         } else {
-            int activeSeat = deck.getTurnSeat();
+            int activeSeat = phaseMachine.getTurnSeat();
             // The countdown is reset every frame while a CPU seat or a WAITING seat has the turn,
             // so it only starts counting once a human seat is actually playing.
             if (playerSession.getPlayer(activeSeat).isHuman() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
@@ -1008,7 +1008,7 @@ public class GameView {
      * Once sendAction locks it with MUS_DISCARD, taps are ignored.
      */
     private void toggleCardSelection(int seatIndex, int cardIndex) {
-        if (deck.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDealt()) {
+        if (phaseMachine.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDealt()) {
             Settings.playSelectSound();
             playerSession.getPlayer(seatIndex).getCard(cardIndex).setSelected(!playerSession.getPlayer(seatIndex).getCard(cardIndex).isSelected());
         }
@@ -1300,8 +1300,8 @@ public class GameView {
                 // In both modes the pause is dropped when the player holding the turn is not a
                 // CPU. CPU decisions keep the 650 ms default.
                 if (gameMode == GameConstants.ConnectionMode.OFFLINE
-                        ? !playerSession.getPlayer(deck.getTurnSeat()).isHuman()
-                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isHuman()) {
+                        ? !playerSession.getPlayer(phaseMachine.getTurnSeat()).isHuman()
+                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(phaseMachine.getTurnSeat()).isHuman()) {
                     wait = 0L;
                 }
 
@@ -1540,9 +1540,9 @@ public class GameView {
             // Online positions are relative to the local seat. Right, Pair and Left are one, two
             // and three nextSeat steps away from it.
             final int meIdx = this.seat;
-            final int rightIdx = deck.nextSeat(meIdx);
-            final int pairIdx = deck.nextSeat(rightIdx);
-            final int leftIdx = deck.nextSeat(pairIdx);
+            final int rightIdx = phaseMachine.nextSeat(meIdx);
+            final int pairIdx = phaseMachine.nextSeat(rightIdx);
+            final int leftIdx = phaseMachine.nextSeat(pairIdx);
 
             int userSeat = -1;
 
