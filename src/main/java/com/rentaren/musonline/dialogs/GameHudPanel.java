@@ -224,7 +224,7 @@ public class GameHudPanel  {
 		screen.rightLabel = new Label2("Jugador 2", skin);
 		screen.meLabel= new Label2("Jugador 1", skin);
 		
-		screen.meLabel.setVisible(screen.getGameState().isConfirmed());
+		screen.meLabel.setVisible(screen.getGameState().isObserver());
 		
 		playersTable = new Table();
 		playersTable.setDebug(false);

@@ -442,7 +442,7 @@ public class GameView {
 
         meSeatTable = new Table();
         // This seat's own small card row is shown only in observer mode.
-        meSeatTable.setVisible(gameState.isConfirmed());
+        meSeatTable.setVisible(gameState.isObserver());
         meSeatTable.setFillParent(true);
         meSeatTable.top().padTop(579.71014f);
         meSeatTable.add(new Actor()).expandX();
@@ -512,7 +512,7 @@ public class GameView {
         rootStack.add(buildNameLayer());
         // In observer mode the score table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
-        if (!gameState.isConfirmed()) {
+        if (!gameState.isObserver()) {
             rootStack.add(scoreTable);
         }
         rootStack.add(musTable);

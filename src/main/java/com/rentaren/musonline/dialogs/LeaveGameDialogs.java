@@ -194,7 +194,7 @@ public class LeaveGameDialogs {
 				
 				// leaveGame gets false only for an online game that has already started, and true
 				// in every other case.
-				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameState().isConfirmed();
+				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameState().isObserver();
 				screen.getGameState().onBack(!exit);
 			}
 		});
@@ -251,7 +251,7 @@ public class LeaveGameDialogs {
 		
 		// Cancelling is offered only online, unfinished, not yet started, and never for a
 		// tournament.
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES && !screen.getGameState().isConfirmed()){
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES && !screen.getGameState().isObserver()){
 			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(cancelGame).width(225).space(10);
 				screen.leaveWindow.row();

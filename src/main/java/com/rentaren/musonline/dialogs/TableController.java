@@ -127,9 +127,9 @@ public class TableController {
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
-            // Acts for the local seat only before confirmation, when the match allows
+            // Acts for the local seat only when not observing, when the match allows
             // reconnection. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            if (!match.isObserver() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
                 sendAction(false);
             }
             if (BaseGameScreen.signalsEnabled) {
@@ -181,7 +181,7 @@ public class TableController {
                     }
                 }
             }
-            if (!match.isConfirmed() && this.players != null) {
+            if (!match.isObserver() && this.players != null) {
                 if (turnTimer.isGameOver()) {
                     ((OnlineGameScreen) match).sendResult();
                 }
@@ -257,9 +257,9 @@ public class TableController {
             this.alertPlayed = true;
         }
         if (match.isInputEnabled()) {
-            // In debug mode, or once confirmed, only the exit button can appear. Each other button
+            // In debug mode, or in observer mode, only the exit button can appear. Each other button
             // is shown only when the local seat is in its matching turn state.
-            if ((GameConstants.showDebug || this.match.isConfirmed())) {
+            if ((GameConstants.showDebug || this.match.isObserver())) {
                 this.view.getMusTable().setVisible(false);
                 this.view.getDiscardTable().setVisible(false);
                 this.view.getDecisionTable().setVisible(false);
@@ -295,7 +295,7 @@ public class TableController {
                     this.view.setSeatBubble(i, false);
                 }
             }
-            if ((GameConstants.showDebug && !this.match.isConfirmed())) {
+            if ((GameConstants.showDebug && !this.match.isObserver())) {
                 // Debug auto-play acts only on the local seat's turn, and only when that seat is
                 // not WAITING.
                 if (seatIndex == seating.getTurnSeat() && session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
@@ -322,11 +322,11 @@ public class TableController {
 
     /**
      * Faces are reassigned every frame. Selected cards are tinted red, but only when all four
-     * cards exist; otherwise the tint from the last complete hand remains. Once confirmed, the
+     * cards exist; otherwise the tint from the last complete hand remains. In observer mode, the
      * hand panel is hidden and the local bubble shown instead.
      */
     private void updateHandButtons() {
-        if (!match.isConfirmed()) {
+        if (!match.isObserver()) {
             this.view.getCardButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 0));
             this.view.getCardButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 1));
             this.view.getCardButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 2));

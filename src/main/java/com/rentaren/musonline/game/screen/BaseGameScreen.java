@@ -25,7 +25,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	private GameConstants.YesNoAnswer config;
 	private GameConstants.Confirmation rules;
 	private GameConstants.ConnectionMode mode;
-	private GameConstants.YesNoChoice confirmation;
+	private GameConstants.YesNoChoice observer;
 	public static int pointsToWin =30;
 	public static boolean laRealEnabled=true;
 	public static boolean signalsEnabled=true;
@@ -36,7 +36,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 
-	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice confirmation, boolean isTimeOutEnabled){
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean isTimeOutEnabled){
 	    super(game);
 
 	    this.config =config;
@@ -44,7 +44,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 	    this.mode = mode;
 
-	    this.confirmation =confirmation;
+	    this.observer =observer;
 
 		this.ready =true;
 
@@ -124,10 +124,10 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 	/**
-	 * Only YES counts as confirmed, so NO and null both return false.
+	 * Only YES counts as observer mode, so NO and null both return false.
 	 */
-	public  boolean isConfirmed() {
-		return this.confirmation == GameConstants.YesNoChoice.YES;
+	public  boolean isObserver() {
+		return this.observer == GameConstants.YesNoChoice.YES;
 	}
 
 	public  boolean isWaiting() {
