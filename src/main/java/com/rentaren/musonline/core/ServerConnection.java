@@ -2142,7 +2142,7 @@ public class ServerConnection extends Base {
             // sendUserPauseGame(false) clears the flag and requests a full reconnect to catch up.
             if (!pausedAtStart) {
                 // Mostrar mensaje de error
-                if (gameView.isShowTimer() && !OnlineGameScreen.active) {
+                if (gameView.isResuming() && !OnlineGameScreen.active) {
                     Gdx.app.error(logTag, "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
                     sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
                     gameView.getView().getView().getLostEventsWarning().setVisible(true);

@@ -36,7 +36,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 
-	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean isTimeOutEnabled){
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
 	    super(game);
 
 	    this.config =config;
@@ -49,11 +49,11 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		this.ready =true;
 
 		// Offline play always starts with input disabled. Online play enables input only when the
-		// turn timeout is off.
+		// screen is not resuming a running game.
 		if(mode== GameConstants.ConnectionMode.OFFLINE) {
             this.inputEnabled = false;
         }else{
-            this.inputEnabled = !isTimeOutEnabled;
+            this.inputEnabled = !resuming;
         }
 
 		// This stays -1 until a subclass sets it. The online screen overwrites it with the

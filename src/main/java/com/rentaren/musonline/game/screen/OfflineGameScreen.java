@@ -15,7 +15,7 @@ import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.table.Announcement;
 
 /**
- * Local game with observer mode fixed to NO and the timeout off, so input starts disabled.
+ * Local game with observer mode fixed to NO and no running game to resume, so input starts disabled.
  */
 public class OfflineGameScreen extends BaseGameScreen {
 

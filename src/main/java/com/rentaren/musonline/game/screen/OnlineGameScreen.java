@@ -43,7 +43,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	public static boolean active;
 	private TournamentSummary matchData;
 	private TournamentSummary roundState;
-	private boolean showTimer;
+	private boolean resuming;
 	private boolean pendingTitle;
 	private boolean pendingStart;
 	private boolean pendingCursor;
@@ -73,8 +73,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean timeOutEnable){
-		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, observer, timeOutEnable);
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
+		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, observer, resuming);
 
 		// active is static and stays false until show(), so the game-data request queued below is
 		// not sent before the screen is shown.
@@ -98,10 +98,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 		GameConstants.currentScreen = GameConstants.ScreenType.GAME_ONLINE;
-		showTimer = timeOutEnable;
-		// With the timeout enabled, the waiting panel covers the table until a round snapshot is
+		this.resuming = resuming;
+		// When resuming, the waiting panel covers the table until a round snapshot is
 		// applied, and game data is requested on the first frame after show.
-		if(showTimer) {
+		if(resuming) {
 			pendingStart = true;
 			view.getView().getWaitingPanel().setVisible(true);
 		}else{
@@ -178,8 +178,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 		return matchData;
 	}
 
-	public boolean isShowTimer() {
-		return showTimer;
+	public boolean isResuming() {
+		return resuming;
 	}
 
     public boolean isRoundStarted() {
