@@ -239,7 +239,7 @@ public class LeaveGameDialogs {
 		// Notices appear only online and before the match is finished. CLASSIFICATION shows the
 		// no-penalty notice, TOURNAMENT shows the disqualification warning, and any other kind
 		// shows neither.
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES){
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getCpuSeats() != YesNoAnswer.YES){
 			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
 				screen.leaveWindow.add(explanationAborted).pad(10);
 				screen.leaveWindow.row();
@@ -251,7 +251,7 @@ public class LeaveGameDialogs {
 		
 		// Cancelling is offered only online, unfinished, not yet started, and never for a
 		// tournament.
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getConfig() != YesNoAnswer.YES && !screen.getGameState().isObserver()){
+		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getCpuSeats() != YesNoAnswer.YES && !screen.getGameState().isObserver()){
 			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(cancelGame).width(225).space(10);
 				screen.leaveWindow.row();

@@ -43,7 +43,7 @@ public class TableController {
     private PhaseController seating;
     private ConnectionMode connectionMode;
     private Confirmation matchVariant;
-    private YesNoAnswer reconnectable;
+    private YesNoAnswer cpuSeats;
     private TournamentSummary players;
     private int seatIndex;
     private boolean hidden = false;
@@ -57,7 +57,7 @@ public class TableController {
         this.seating = session.getPhaseMachine();
         this.turnTimer = session.getRoundState();
         this.connectionMode = match.getMode();
-        this.reconnectable = match.getConfig();
+        this.cpuSeats = match.getCpuSeats();
         this.matchVariant = match.getRules();
         // Stays null until setPlayers is called. The online update reads it for seat names on
         // every frame, so it must be set before the first online update.
@@ -68,7 +68,7 @@ public class TableController {
             seatIndex = ((OnlineGameScreen) match).getMatchData().getTeams();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
-            if (reconnectable == YesNoAnswer.YES) {
+            if (cpuSeats == YesNoAnswer.YES) {
                 seatIndex = 0;
             }
         }
@@ -127,9 +127,9 @@ public class TableController {
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
-            // Acts for the local seat only when not observing, when the match allows
-            // reconnection. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isObserver() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            // Acts for the local seat only when not observing, when the table has
+            // CPU seats. The local entry must be retired and the seat on turn disqualified.
+            if (!match.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
                 sendAction(false);
             }
             if (BaseGameScreen.signalsEnabled) {

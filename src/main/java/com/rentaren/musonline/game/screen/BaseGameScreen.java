@@ -22,7 +22,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	private boolean inputEnabled;
 
 	public static int gamesToWin=2;
-	private GameConstants.YesNoAnswer config;
+	private GameConstants.YesNoAnswer cpuSeats;
 	private GameConstants.Confirmation rules;
 	private GameConstants.ConnectionMode mode;
 	private GameConstants.YesNoChoice observer;
@@ -36,10 +36,10 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 
-	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
 	    super(game);
 
-	    this.config =config;
+	    this.cpuSeats =cpuSeats;
 	    this.rules = rules;
 
 	    this.mode = mode;
@@ -101,8 +101,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		return selectedIndex;
 	}
 
-	public  GameConstants.YesNoAnswer getConfig() {
-		return config;
+	public  GameConstants.YesNoAnswer getCpuSeats() {
+		return cpuSeats;
 	}
 
 	public  GameConstants.ConnectionMode getMode() {

@@ -26,8 +26,8 @@ public class OfflineGameScreen extends BaseGameScreen {
 
 	private Viewport viewport;
 
-	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules){
-		super(game, config, rules, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
+	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules){
+		super(game, cpuSeats, rules, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
 		presenter= new RoundManager(this);
 		view=new TableController(this,presenter);
 

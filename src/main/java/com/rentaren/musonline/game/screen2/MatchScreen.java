@@ -442,19 +442,19 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingMatch) {
 			pendingMatch = false;
-			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			GameConstants.YesNoAnswer cpuSeats = GameConstants.YesNoAnswer.NO;
 			// Expects at least four entries, all of them Competitor. If any of the first four is
 			// disqualified, the answer passed on is YES.
 			for (int i = 0; i < 4; i++) {
 				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
-					winner = GameConstants.YesNoAnswer.YES;
+					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
 			}
 			// physicsEnabled is static, so clearing it also covers later MatchScreen instances:
 			// show() no longer creates the world and renderer.
 			physicsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
 		}
 
@@ -462,15 +462,15 @@ public class MatchScreen extends BaseScreen {
 		// teams. Preview differs only in passing YesNoChoice.YES and true.
 		if (pendingPreview) {
 			pendingPreview = false;
-			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			GameConstants.YesNoAnswer cpuSeats = GameConstants.YesNoAnswer.NO;
 			for (int i = 0; i < 4; i++) {
 				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
-					winner = GameConstants.YesNoAnswer.YES;
+					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
 			}
 			physicsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.YES, true));
 		}
 	}
