@@ -106,7 +106,7 @@ public class PhaseController {
             if (session.getScreen().getMode() == GameConstants.ConnectionMode.OFFLINE) {
                 firstSeat = randomSeat();
             } else if (session.getScreen().getMode() == ConnectionMode.ONLINE) {
-                firstSeat = session.getScreen().getSelectedIndex();
+                firstSeat = session.getScreen().getFirstSeat();
             }
 
             startSeat = firstSeat;

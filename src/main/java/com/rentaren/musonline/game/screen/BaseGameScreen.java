@@ -15,7 +15,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 	protected TableController view;
 
-	private int selectedIndex;
+	private int firstSeat;
 	private float scale;
 	private boolean ready;
 	private boolean waiting;
@@ -58,7 +58,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 		// This stays -1 until a subclass sets it. The online screen overwrites it with the
 		// tournament's stage count.
-		this.selectedIndex =-1;
+		this.firstSeat =-1;
 
         // Sound is switched on for the life of the screen and switched off again in hide.
         MusOnlineGame2.setSoundEnabled(true);
@@ -97,8 +97,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		return scale;
 	}
 
-	public  int getSelectedIndex() {
-		return selectedIndex;
+	public  int getFirstSeat() {
+		return firstSeat;
 	}
 
 	public  GameConstants.YesNoAnswer getCpuSeats() {
@@ -156,8 +156,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		this.ready = ready;
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setFirstSeat(int firstSeat) {
+		this.firstSeat = firstSeat;
 	}
 
 	public  void setWaiting(boolean waiting) {

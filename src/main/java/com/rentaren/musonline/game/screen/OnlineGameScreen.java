@@ -85,7 +85,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		this.socketClient = nodeJS;
 		this.matchData = tournamentData;
 
-		setSelectedIndex(tournamentData.getStages());
+		setFirstSeat(tournamentData.getStages());
 		this.socketClient.setGameView(this);
 
 		pendingTitle = false;
