@@ -35,7 +35,7 @@ import com.rentaren.musonline.tournament.TournamentSummary;
  * It also owns the looping game music and the one-shot turn alert.
  */
 public class TableController {
-    private ScoreTracker turnTimer;
+    private ScoreTracker scoreTracker;
     private RoundManager session;
     private BaseGameScreen match;
     private GameView view;
@@ -55,7 +55,7 @@ public class TableController {
         this.match = match;
         this.session = session;
         this.seating = session.getPhaseMachine();
-        this.turnTimer = session.getRoundState();
+        this.scoreTracker = session.getRoundState();
         this.connectionMode = match.getMode();
         this.cpuSeats = match.getCpuSeats();
         this.matchVariant = match.getRules();
@@ -182,7 +182,7 @@ public class TableController {
                 }
             }
             if (!match.isObserver() && this.players != null) {
-                if (turnTimer.isGameOver()) {
+                if (scoreTracker.isGameOver()) {
                     ((OnlineGameScreen) match).sendResult();
                 }
 
@@ -308,7 +308,7 @@ public class TableController {
             }
             // After game over, the screen scale shrinks by delta each frame. When it reaches zero,
             // the platform resumes once, because the waiting flag blocks any repeat.
-            if (this.turnTimer.isGameOver()) {
+            if (this.scoreTracker.isGameOver()) {
                 if (!this.match.isWaiting()) {
                     this.match.setScale(this.match.getScale() - delta);
                     if (this.match.getScale() <= 0) {
@@ -348,7 +348,7 @@ public class TableController {
     }
 
     private void updateTableInfo(float delta) {
-        this.view.chatPanel.updateScores(BaseGameScreen.gamesToWin, this.turnTimer.getResults(), BaseGameScreen.pointsToWin, this.turnTimer.getTotals());
+        this.view.chatPanel.updateScores(BaseGameScreen.gamesToWin, this.scoreTracker.getResults(), BaseGameScreen.pointsToWin, this.scoreTracker.getTotals());
     }
 
     /**
