@@ -2649,7 +2649,7 @@ public class ServerConnection extends Base {
             newRequest = data.getBoolean("newRequest");
 
             if (gameView != null) {
-                gameView.setCursor(nVotesOFF, nVotesON, newRequest);
+                gameView.setVoteStatus(nVotesOFF, nVotesON, newRequest);
 
                 Gdx.app.log(logTag, "ei_VoteCancelGame - OK");
             }
@@ -2673,7 +2673,7 @@ public class ServerConnection extends Base {
             cancelOFF = data.getBoolean("cancelGame");
 
             if (gameView != null) {
-                gameView.requestReady(cancelOFF);
+                gameView.setGameCancelled(cancelOFF);
 
                 Gdx.app.log(logTag, "ei_ReceiveCancelGame - OK");
             }

@@ -46,8 +46,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private boolean resuming;
 	private boolean pendingTitle;
 	private boolean pendingStart;
-	private boolean pendingCursor;
-    private boolean pendingReady;
+	private boolean pendingVoteStatus;
+    private boolean pendingCancelResult;
 	private boolean pendingRound;
 	private boolean pendingHud;
     private int pendingIndex;
@@ -62,10 +62,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private boolean resultSent;
 	private float score;
 
-	private int[] cursorPosition;
-	private boolean readyFlag;
+	private int[] voteTallies;
+	private boolean gameCancelled;
 
-	private boolean cursorVisible;
+	private boolean newVoteRequest;
 
 	private boolean pendingInvite;
 	private String inviter;
@@ -109,10 +109,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 		}
 
 
-        cursorPosition = new int[2];
-        cursorPosition[0]=0;
-        cursorPosition[1]=0;
-        readyFlag=false;
+        voteTallies = new int[2];
+        voteTallies[0]=0;
+        voteTallies[1]=0;
+        gameCancelled=false;
 
 	}
 
@@ -146,19 +146,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 	/**
 	 * Only recorded here; the indicator changes on the next frame.
 	 */
-	public void  requestReady(boolean ready){
-        this.readyFlag=ready;
-        pendingReady=true;
+	public void  setGameCancelled(boolean cancelled){
+        this.gameCancelled=cancelled;
+        pendingCancelResult=true;
     }
 
 	/**
-	 * Stored and applied on the next frame by applyCursor.
+	 * Stored and applied on the next frame by applyVoteStatus.
 	 */
-	public void setCursor(int x, int y, boolean isCardSelected){
-		cursorPosition[0]=x;
-		cursorPosition[1]=y;
-	    cursorVisible=isCardSelected;
-		pendingCursor =true;
+	public void setVoteStatus(int yesVotes, int noVotes, boolean newRequest){
+		voteTallies[0]=yesVotes;
+		voteTallies[1]=noVotes;
+	    newVoteRequest=newRequest;
+		pendingVoteStatus =true;
 	}
 
 
@@ -425,12 +425,12 @@ public class OnlineGameScreen extends BaseGameScreen{
         roundStarted=false;
     }
 
-    private void applyReady(){
-	    view.getView().setVoteResultVisible(readyFlag);
+    private void applyCancelResult(){
+	    view.getView().setVoteResultVisible(gameCancelled);
     }
 
-    private void applyCursor(){
-        view.getView().showVoteStatus(cursorPosition, cursorVisible);
+    private void applyVoteStatus(){
+        view.getView().showVoteStatus(voteTallies, newVoteRequest);
 	}
 
 
@@ -703,7 +703,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	/**
 	 * Each flag is cleared before its work, so one setter call triggers one update. A round
-	 * snapshot is applied before cursor and ready updates that arrive in the same frame.
+	 * snapshot is applied before vote status and cancel result updates that arrive in the same frame.
 	 */
 	public void updateFrame(float delta){
 
@@ -752,14 +752,14 @@ public class OnlineGameScreen extends BaseGameScreen{
                 applyRound();
             }
 
-            if(pendingCursor){
-                pendingCursor=false;
-                applyCursor();
+            if(pendingVoteStatus){
+                pendingVoteStatus=false;
+                applyVoteStatus();
             }
 
-            if(pendingReady){
-                pendingReady=false;
-                applyReady();
+            if(pendingCancelResult){
+                pendingCancelResult=false;
+                applyCancelResult();
             }
 
 			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
