@@ -2312,7 +2312,7 @@ public class ServerConnection extends Base {
             if (gameView != null && gameView.getView() != null
                     && gameView.getView().getView() != null) {
 
-                gameView.setScore(time);
+                gameView.setTimeLeft(time);
 
                 Gdx.app.log(logTag, "ei_SetTimerTime - OK");
             }

@@ -33,7 +33,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	private final static String logTag = OnlineGameScreen.class.getName();
 
-	private boolean scoreUpdated ;
+	private boolean timeLeftUpdated ;
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
@@ -60,7 +60,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private boolean leaveRequested;
     private boolean roundStarted;
 	private boolean resultSent;
-	private float score;
+	private float timeLeft;
 
 	private int[] voteTallies;
 	private boolean gameCancelled;
@@ -452,9 +452,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 			view.showAlert(title, content);
 	}
 
-	public void setScore(double score) {
-		this.score= (float) score;
-		scoreUpdated=true;
+	public void setTimeLeft(double timeLeft) {
+		this.timeLeft= (float) timeLeft;
+		timeLeftUpdated=true;
 	}
 
 	public void showChatMessage(String message, int seat, int type) {
@@ -731,9 +731,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 				view.getView().getChatNotice().setVisible(true);
 			}
 
-			if(scoreUpdated){
-				scoreUpdated=false;
-				getView().getView().setTimeLeft(score);
+			if(timeLeftUpdated){
+				timeLeftUpdated=false;
+				getView().getView().setTimeLeft(timeLeft);
 			}
 
 			if(screenChangePending){
