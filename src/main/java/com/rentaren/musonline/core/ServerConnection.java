@@ -2485,7 +2485,7 @@ public class ServerConnection extends Base {
         int idButtonEvent = (Integer) args[0];
         if (gameView != null) {
             // Notificar al GameView de la desconexión del Player
-            gameView.setPendingIndex(idButtonEvent);
+            gameView.setAbandonedSeat(idButtonEvent);
             Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
         }
     }
@@ -2502,7 +2502,7 @@ public class ServerConnection extends Base {
             justOut = data.getBoolean("playerOut");
             seat = data.getInt("chair");
             if (gameView != null) {
-                gameView.setHint(justOut, seat);
+                gameView.setPlayerConnection(justOut, seat);
                 Gdx.app.log(logTag, "ei_PlayerGameReconnected - OK");
             }
         } catch (JSONException jsonEx) {

@@ -169,7 +169,7 @@ public class TableController {
                     }
                 }
             }
-            // Reconnection window countdown, started at 120 seconds by playerReconnected2. When it
+            // Reconnection window countdown, started at 120 seconds by showPlayerConnection. When it
             // expires, sendRound fires once for that seat. Eligibility is then dropped so it is
             // not sent again.
             for (int i = 0; i < 4; i++) {
@@ -492,7 +492,7 @@ public class TableController {
     /* ***************************************************************************************
      *  Funciones comunicación servidor
      *************************************************************************************** */
-    public void playerReconnected2(boolean playerOut, int indexPlayer) {
+    public void showPlayerConnection(boolean playerOut, int indexPlayer) {
         // The 120 seconds in this text matches the countdown given to the player below.
         String aviso = " ha perdido la conexión.\nReconectando...\n\nSi el usuario no se reconecta antes de " + Math.round(120.0F) + "\nsegundos se considerará abandono.";
         String title;

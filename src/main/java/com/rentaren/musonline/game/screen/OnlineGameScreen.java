@@ -44,19 +44,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private TournamentSummary matchData;
 	private TournamentSummary roundState;
 	private boolean resuming;
-	private boolean pendingTitle;
+	private boolean pendingAbandon;
 	private boolean pendingStart;
 	private boolean pendingVoteStatus;
     private boolean pendingCancelResult;
 	private boolean pendingRound;
 	private boolean pendingHud;
-    private int pendingIndex;
+    private int abandonedSeat;
 	private boolean screenChangePending;
 	private boolean exitPending ;
 	private float exitTimer = 0f;
-	private boolean pendingHint;
-	private boolean showHint;
-	private int hintIndex;
+	private boolean pendingConnection;
+	private boolean playerOut;
+	private int connectionSeat;
 	private boolean leaveRequested;
     private boolean roundStarted;
 	private boolean resultSent;
@@ -88,7 +88,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		setFirstSeat(tournamentData.getStages());
 		this.socketClient.setGameView(this);
 
-		pendingTitle = false;
+		pendingAbandon = false;
 		pendingHud = false;
 
 
@@ -186,9 +186,9 @@ public class OnlineGameScreen extends BaseGameScreen{
         return roundStarted;
     }
 
-	public void setPendingIndex(int indexPlayer){
-		this.pendingIndex=indexPlayer;
-		pendingTitle=true;
+	public void setAbandonedSeat(int seat){
+		this.abandonedSeat=seat;
+		pendingAbandon=true;
 	}
 
 	/**
@@ -201,10 +201,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 		pendingInvite = true;
 	}
 
-	public void setHint(boolean show, int pid){
-		this.showHint = show;
-		this.hintIndex=pid;
-		pendingHint = true;
+	public void setPlayerConnection(boolean playerOut, int seat){
+		this.playerOut = playerOut;
+		this.connectionSeat=seat;
+		pendingConnection = true;
 	}
 
 	/**
@@ -707,15 +707,15 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	public void updateFrame(float delta){
 
-			if(pendingHint){
-                pendingHint=false;
-				view.playerReconnected2(showHint, hintIndex);
+			if(pendingConnection){
+                pendingConnection=false;
+				view.showPlayerConnection(playerOut, connectionSeat);
 			}
 
-			if(pendingTitle){
-				pendingTitle=false;
+			if(pendingAbandon){
+				pendingAbandon=false;
 
-                String statusMessage=GameConstants.formatAbandonText(getPlayerName(pendingIndex));
+                String statusMessage=GameConstants.formatAbandonText(getPlayerName(abandonedSeat));
 
 				view.setStatus(statusMessage);
 			}
