@@ -2428,7 +2428,7 @@ public class ServerConnection extends Base {
             gesture = data.getString("gesture");
 
             if (gameView != null) {
-                gameView.setPlayerRole(nPlayer, gesture);
+                gameView.setPlayerSignal(nPlayer, gesture);
 
                 Gdx.app.log(logTag, "ei_SendGesture - OK");
             }

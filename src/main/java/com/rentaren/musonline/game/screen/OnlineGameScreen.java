@@ -208,48 +208,48 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	/**
-	 * Matching is case-sensitive, and any unlisted role string maps to ChallengeType.NULL.
+	 * Matching is case-sensitive, and any unlisted signal string maps to ChallengeType.NULL.
 	 */
-	public void setPlayerRole(int pidInvited, String role){
+	public void setPlayerSignal(int seat, String signal){
 
-		GameConstants.ChallengeType c;
+		GameConstants.ChallengeType challenge;
 
-		switch(role){
+		switch(signal){
 
 			case "R3":
-				c = GameConstants.ChallengeType.R3;
+				challenge = GameConstants.ChallengeType.R3;
 				break;
 
 			case "R2":
-				c = GameConstants.ChallengeType.R2;
+				challenge = GameConstants.ChallengeType.R2;
 				break;
 			case "P2":
-				c = GameConstants.ChallengeType.P2;
+				challenge = GameConstants.ChallengeType.P2;
 				break;
 			case "P3":
-				c = GameConstants.ChallengeType.P3;
+				challenge = GameConstants.ChallengeType.P3;
 				break;
 			case "MEDIAS":
-				c = GameConstants.ChallengeType.MEDIAS;
+				challenge = GameConstants.ChallengeType.MEDIAS;
 				break;
 			case "SOLOMILLO":
-				c = GameConstants.ChallengeType.SOLOMILLO;
+				challenge = GameConstants.ChallengeType.SOLOMILLO;
 				break;
 			case "TREINTA1":
-				c = GameConstants.ChallengeType.TREINTA1;
+				challenge = GameConstants.ChallengeType.TREINTA1;
 				break;
 			case "DUPLEX":
-				c = GameConstants.ChallengeType.DUPLEX;
+				challenge = GameConstants.ChallengeType.DUPLEX;
 				break;
 			case "CIEGO":
-				c = GameConstants.ChallengeType.CIEGO;
+				challenge = GameConstants.ChallengeType.CIEGO;
 				break;
 			default:
-				c = GameConstants.ChallengeType.NULL;
+				challenge = GameConstants.ChallengeType.NULL;
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).updateSpeed(getPlayState(),matchData.getTeams(), pidInvited, c);
+		presenter.getPlayer(seat).updateSpeed(getPlayState(),matchData.getTeams(), seat, challenge);
 
 	}
 
