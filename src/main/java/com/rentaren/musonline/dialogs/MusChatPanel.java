@@ -92,7 +92,7 @@ public class MusChatPanel {
 		// pass this check although their encoded form is 550 characters long. When the message is
 		// refused, the invite window is shown and the draft is kept.
 		if (!delMessage.isEmpty() && delMessage.length() <= 50) {
-			((OnlineGameScreen) screen.getGameState()).sendName(message);
+			((OnlineGameScreen) screen.getGameState()).sendChatMessage(message);
 			return true;
 		}
 		else {
@@ -547,7 +547,7 @@ public class MusChatPanel {
 				@Override
 		        public void changed(ChangeEvent event, Actor actor) {
 					String message = button.getLabel().getText().toString();
-					((OnlineGameScreen) screen.getGameState()).sendName(message);
+					((OnlineGameScreen) screen.getGameState()).sendChatMessage(message);
 					screen.phrasePanel.setVisible(false);
 					TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 					TextureRegionDrawable phrasesTRD = new TextureRegionDrawable(phrasesTR);

@@ -110,7 +110,7 @@ public class TableController {
 
     /**
      * Online turn: refreshes names, card faces, challenge bubbles and reconnection timers. It may
-     * also send round or result messages.
+     * also send reconnect timeout or result messages.
      */
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
@@ -170,13 +170,13 @@ public class TableController {
                 }
             }
             // Reconnection window countdown, started at 120 seconds by showPlayerConnection. When it
-            // expires, sendRound fires once for that seat. Eligibility is then dropped so it is
+            // expires, sendReconnectTimeout fires once for that seat. Eligibility is then dropped so it is
             // not sent again.
             for (int i = 0; i < 4; i++) {
                 if (this.session.getPlayer(i).isEligible()) {
                     this.session.getPlayer(i).setDuration(this.session.getPlayer(i).getDuration() - delta);
                     if (this.session.getPlayer(i).getDuration() <= 0) {
-                        ((OnlineGameScreen) match).sendRound(i);
+                        ((OnlineGameScreen) match).sendReconnectTimeout(i);
                         this.session.getPlayer(i).setEligible(false);
                     }
                 }

@@ -273,12 +273,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 		}
 	}
 
-	public void sendRound(int round){
-		this.socketClient.sendTimeOutReconnected(matchData.getPlayerCount(),round);
+	public void sendReconnectTimeout(int seat){
+		this.socketClient.sendTimeOutReconnected(matchData.getPlayerCount(),seat);
 	}
 
-	public void sendName(String content){
-		socketClient.sendGameMessage(socketClient.getPlayer().getRank(),socketClient.getPlayer().getName(),content);
+	public void sendChatMessage(String message){
+		socketClient.sendGameMessage(socketClient.getPlayer().getRank(),socketClient.getPlayer().getName(),message);
 	}
 
 	/**
