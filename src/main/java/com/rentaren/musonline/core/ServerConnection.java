@@ -2526,7 +2526,7 @@ public class ServerConnection extends Base {
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
                 Tournament g = new Tournament(newsVersion);
-                gameView.requestScreen(g);
+                gameView.requestHall(g);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
             }

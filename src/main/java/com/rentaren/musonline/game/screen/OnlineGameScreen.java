@@ -37,7 +37,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
-	private Tournament pendingScreen;
+	private Tournament hallSession;
 
 	public boolean paused ;
 	public static boolean active;
@@ -51,7 +51,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private boolean pendingRound;
 	private boolean pendingHud;
     private int abandonedSeat;
-	private boolean screenChangePending;
+	private boolean hallPending;
 	private boolean exitPending ;
 	private float exitTimer = 0f;
 	private boolean pendingConnection;
@@ -437,9 +437,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 
-	public void requestScreen(Tournament screen){
-		pendingScreen=screen;
-		screenChangePending=true;
+	public void requestHall(Tournament session){
+		hallSession=session;
+		hallPending=true;
 	}
 
 	public void showMessage(String title, String content){
@@ -736,10 +736,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 				getView().getView().setTimeLeft(timeLeft);
 			}
 
-			if(screenChangePending){
-				screenChangePending=false;
+			if(hallPending){
+				hallPending=false;
 				// Because the flag is cleared first, the fade to MatchScreen starts only once.
-				super.fadeOutTo(stage, new MatchScreen(game, socketClient, pendingScreen));
+				super.fadeOutTo(stage, new MatchScreen(game, socketClient, hallSession));
 			}
 
             if(pendingStart && active){
