@@ -45,11 +45,11 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private TournamentSummary roundState;
 	private boolean resuming;
 	private boolean pendingAbandon;
-	private boolean pendingStart;
+	private boolean pendingDataRequest;
 	private boolean pendingVoteStatus;
     private boolean pendingCancelResult;
 	private boolean pendingRound;
-	private boolean pendingHud;
+	private boolean pendingChatNotice;
     private int abandonedSeat;
 	private boolean hallPending;
 	private boolean exitPending ;
@@ -89,7 +89,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		this.socketClient.setGameView(this);
 
 		pendingAbandon = false;
-		pendingHud = false;
+		pendingChatNotice = false;
 
 
 		presenter= new RoundManager(this);
@@ -102,10 +102,10 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// When resuming, the waiting panel covers the table until a round snapshot is
 		// applied, and game data is requested on the first frame after show.
 		if(resuming) {
-			pendingStart = true;
+			pendingDataRequest = true;
 			view.getView().getWaitingPanel().setVisible(true);
 		}else{
-			pendingStart =false;
+			pendingDataRequest =false;
 		}
 
 
@@ -462,7 +462,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// The message is always added, but the chat notice is raised only when chat alerts are
 		// enabled.
 		if(Settings.isChatAlertEnabled())
-			pendingHud=true;
+			pendingChatNotice=true;
 	}
 
 	public void setRoundState(TournamentSummary matchState){
@@ -726,8 +726,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 					view.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
 			}
 
-			if(pendingHud){
-				pendingHud=false;
+			if(pendingChatNotice){
+				pendingChatNotice=false;
 				view.getView().getChatNotice().setVisible(true);
 			}
 
@@ -742,8 +742,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 				super.fadeOutTo(stage, new MatchScreen(game, socketClient, hallSession));
 			}
 
-            if(pendingStart && active){
-                pendingStart=false;
+            if(pendingDataRequest && active){
+                pendingDataRequest=false;
                 socketClient.sendGetDataGameStarted();
 			}
 
