@@ -45,12 +45,12 @@ public class OfflineGameScreen extends BaseGameScreen {
 	}
 
 	@Override
-	public void onControlButton(  GameConstants.PlayerAction action, int seat, int id) {
-		presenter.performAction(action, seat, id, getMode());
+	public void onControlButton(  GameConstants.PlayerAction action, int seat, int value) {
+		presenter.performAction(action, seat, value, getMode());
 	}
 
 	@Override
-	public void onBack(boolean fade) {
+	public void onBack(boolean exit) {
 		game.setScreen(new MenuScreen(game));
 	}
 

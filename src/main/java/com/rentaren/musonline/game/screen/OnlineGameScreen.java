@@ -73,7 +73,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules, ServerConnection connection  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
 		super(game, cpuSeats, rules, GameConstants.ConnectionMode.ONLINE, observer, resuming);
 
 		// active is static and stays false until show(), so the game-data request queued below is
@@ -82,7 +82,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		paused = false;
 		leaveRequested=false;
 
-		this.socketClient = nodeJS;
+		this.socketClient = connection;
 		this.matchData = tournamentData;
 
 		setFirstSeat(tournamentData.getStages());
@@ -494,7 +494,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 	@Override
-	public void onControlButton(  GameConstants.PlayerAction action, int seat, int id) {
+	public void onControlButton(  GameConstants.PlayerAction action, int seat, int value) {
 
 
 		PhaseController ps = presenter.getPhaseMachine();
@@ -521,20 +521,20 @@ public class OnlineGameScreen extends BaseGameScreen{
 			// with set totals, point totals, the next round id and the mano seat.
 			if(action.ordinal()!=10)
 			{
-				int[] secuence = new int[2];
-				int[] results = new int[2];
+				int[] sets = new int[2];
+				int[] points = new int[2];
 
-				secuence[0] = presenter.getRoundState().getResult(0);
-				secuence[1] = presenter.getRoundState().getResult(1);
+				sets[0] = presenter.getRoundState().getResult(0);
+				sets[1] = presenter.getRoundState().getResult(1);
 
-				results[0] = presenter.getRoundState().getTotal(0);
-				results[1] = presenter.getRoundState().getTotal(1);
+				points[0] = presenter.getRoundState().getTotal(0);
+				points[1] = presenter.getRoundState().getTotal(1);
 
 				int idround = matchData.getCurrentRound()+1;
 
-				socketClient.sendButtonEvent(socketClient.getPlayer().getRank(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+				socketClient.sendButtonEvent(socketClient.getPlayer().getRank(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,value,estado, sets, points, ps.getMano());
 			}else{
-				presenter.performAction(action, seat,  id, getMode());
+				presenter.performAction(action, seat,  value, getMode());
 			}
 
 
@@ -567,12 +567,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 	@Override
-	public void onBack(boolean fade) {
+	public void onBack(boolean exit) {
 		if(socketClient!=null && socketClient.isSocketConnected()){
-			// With fade, the screen disconnects and returns to the menu at once. Without it, it
+			// With exit, the screen disconnects and returns to the menu at once. Without it, it
 			// asks the server to return to the hall, only once thanks to leaveRequested, and stays
 			// on this screen.
-			if(fade) {
+			if(exit) {
 				socketClient.disconnectFromServer(false);
 				game.setScreen(new MenuScreen(game));
 			} else {
