@@ -43,7 +43,7 @@ import java.util.concurrent.Semaphore;
 public class MatchScreen extends BaseScreen {
 
 	private static final String TAG = MatchScreen.class.getName();
-	public static boolean physicsEnabled = true;
+	public static boolean lightsEnabled = true;
 	// Medidas de la interfaz de usuario
 	public static float baseWidth = 427.5F;
 	public static float baseHeight = 704.0F;
@@ -102,8 +102,8 @@ public class MatchScreen extends BaseScreen {
 
 	// Variables e instancias de los objetos del motor de fisicas
 	private World world;
-	private RayHandler debugRenderer;
-	private Light[] bodies;
+	private RayHandler rayHandler;
+	private Light[] lights;
 	private boolean[] enabledSlots;
 	private String leftLabel;
 	private String rightLabel;
@@ -236,22 +236,22 @@ public class MatchScreen extends BaseScreen {
 		stage2Stack.add(connectionErrorDialog);
 	}
 
-	private void createPhysics() {
+	private void createLights() {
 		// Mundo con gravedad y renderizador de depuracion ajustado al viewport
 		world = new World(new Vector2(0, -9.8f), true);
 		RayHandler.useDiffuseLight(true);
-		debugRenderer = new RayHandler(world);
+		rayHandler = new RayHandler(world);
 
-		// Keeps the debug renderer aligned with the area the viewport actually draws into; resize()
+		// Keeps the ray handler aligned with the area the viewport actually draws into; resize()
 		// refreshes it once the viewport has its size.
-		debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
-		debugRenderer.setShadows(false); // false - no veo la caja
-		debugRenderer.setAmbientLight(0, 0, 0, 0.2f);
-		debugRenderer.setBlurNum(3);
+		rayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		rayHandler.setShadows(false); // false - no veo la caja
+		rayHandler.setAmbientLight(0, 0, 0, 0.2f);
+		rayHandler.setBlurNum(3);
 
 		// Six slots are allocated, but only slot 0 is filled here.
-		bodies = new Light[6];
-		bodies[0] = new ConeLight(debugRenderer, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
+		lights = new Light[6];
+		lights[0] = new ConeLight(rayHandler, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
 	}
 
 	private boolean isUiReady() {
@@ -451,9 +451,9 @@ public class MatchScreen extends BaseScreen {
 					break;
 				}
 			}
-			// physicsEnabled is static, so clearing it also covers later MatchScreen instances:
-			// show() no longer creates the world and renderer.
-			physicsEnabled = false;
+			// lightsEnabled is static, so clearing it also covers later MatchScreen instances:
+			// show() no longer creates the world and ray handler.
+			lightsEnabled = false;
 			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
 		}
@@ -469,15 +469,15 @@ public class MatchScreen extends BaseScreen {
 					break;
 				}
 			}
-			physicsEnabled = false;
+			lightsEnabled = false;
 			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.YES, true));
 		}
 	}
 
-	private void renderPhysics() {
-		debugRenderer.setCombinedMatrix(camera);
-		debugRenderer.updateAndRender();
+	private void renderLights() {
+		rayHandler.setCombinedMatrix(camera);
+		rayHandler.updateAndRender();
 	}
 
 	public void requestInit() {
@@ -492,10 +492,10 @@ public class MatchScreen extends BaseScreen {
 	public void hide() {
 		Gdx.app.log(TAG, "M\u00e9todo HIDE");
 
-		// Both objects exist only if show() ran with physics enabled. The flag itself may have been
+		// Both objects exist only if show() ran with lights enabled. The flag itself may have been
 		// cleared since, when a match or preview started.
 		if (world != null) world.dispose();
-		if (debugRenderer != null) debugRenderer.dispose();
+		if (rayHandler != null) rayHandler.dispose();
 		skin.dispose();
 		stage2.dispose();
 	}
@@ -515,10 +515,10 @@ public class MatchScreen extends BaseScreen {
 		stage2.act(delta);
 		stage2.draw();
 
-		// The debug overlay is drawn after the stage so it sits on top, and only while the lobby
+		// The light is drawn after the stage so it sits on top, and only while the lobby
 		// is in the state isUiReady checks.
-		if (physicsEnabled && isUiReady()) {
-			renderPhysics();
+		if (lightsEnabled && isUiReady()) {
+			renderLights();
 		}
 
 		stage2.setDebugAll(false);
@@ -533,7 +533,7 @@ public class MatchScreen extends BaseScreen {
 	public void resize(int width, int height) {
 		// true re-centres the camera on the 450x800 world after each size change.
 		stage2.getViewport().update(width, height, true);
-		if (physicsEnabled) debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		if (lightsEnabled) rayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 	}
 
 	@Override
@@ -547,8 +547,8 @@ public class MatchScreen extends BaseScreen {
 		GameConstants.currentScreen = GameConstants.ScreenType.SERVER_MAIN;
 		// Construimos la vista con el Stage
 		camera = new OrthographicCamera();
-		// The viewport must exist before buildStage and createPhysics. createPhysics copies its
-		// screen bounds into the debug renderer.
+		// The viewport must exist before buildStage and createLights. createLights copies its
+		// screen bounds into the ray handler.
 		if (Settings.isStretchViewport())
 			viewport = new StretchViewport(450.0F, 800.0F, camera);
 		else
@@ -559,8 +559,8 @@ public class MatchScreen extends BaseScreen {
 		Gdx.input.setInputProcessor(stage2);
 		buildStage();
 
-		if (physicsEnabled) {
-			createPhysics();
+		if (lightsEnabled) {
+			createLights();
 		}
 	}
 
