@@ -2566,7 +2566,7 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * News is parsed before the permit is taken; only setMapData runs while it is held.
+     * News is parsed before the permit is taken; only setNews runs while it is held.
      */
     private void onNews(Object... args) {
         Gdx.app.log(logTag, "ei_News");
@@ -2581,7 +2581,7 @@ public class ServerConnection extends Base {
             if (hallView != null) {
                 try {
                     semaphore.acquire();
-                    hallView.setMapData(
+                    hallView.setNews(
                             newsVersion,
                             news);
                     semaphore.release();

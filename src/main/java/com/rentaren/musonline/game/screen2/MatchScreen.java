@@ -130,8 +130,8 @@ public class MatchScreen extends BaseScreen {
 	private int level;
 
 	private boolean pendingMatch;
-	private boolean pendingLobby;
 	private boolean pendingChat;
+	private boolean pendingNews;
 	private boolean pendingServer;
 	private boolean needsInit;
 
@@ -148,8 +148,8 @@ public class MatchScreen extends BaseScreen {
 
 		mode = 0;
 		pendingMatch = false;
-		pendingLobby = false;
 		pendingChat = false;
+		pendingNews = false;
 		pendingServer = false;
 
 		// The view is registered with the connection before any data request, so replies have
@@ -269,7 +269,7 @@ public class MatchScreen extends BaseScreen {
 
 	public void showMessage(String user, String msg) {
 		lobbyMenu.getChatTab().addMessage(user, msg);
-		pendingLobby = true;
+		pendingChat = true;
 	}
 
 	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
@@ -297,10 +297,10 @@ public class MatchScreen extends BaseScreen {
 		requestLayout();
 	}
 
-	public void setMapData(String newKey, ArrayList<Card2> groups) {
-		session.setKey(newKey);
-		session.setGroups(groups);
-		pendingChat = true;
+	public void setNews(String newsVersion, ArrayList<Card2> news) {
+		session.setKey(newsVersion);
+		session.setGroups(news);
+		pendingNews = true;
 	}
 
 	public void setTopText(String topText1, String topText2) {
@@ -362,7 +362,7 @@ public class MatchScreen extends BaseScreen {
 		Semaphore semaphore = connection.getSemaphore();
 
 		/* Cambios que se aplican mientras se tiene el semaforo de la conexion */
-		if ((pendingChat || pendingServer || needsLayout || needsInit) && semaphore.tryAcquire()) {
+		if ((pendingNews || pendingServer || needsLayout || needsInit) && semaphore.tryAcquire()) {
 
 			if (needsLayout) {
 				needsLayout = false;
@@ -374,8 +374,8 @@ public class MatchScreen extends BaseScreen {
 				lobbyMenu.getRankingTab().refreshRanking();
 			}
 
-			if (pendingChat) {
-				pendingChat = false;
+			if (pendingNews) {
+				pendingNews = false;
 				lobbyMenu.getNewsTab().refreshNews();
 			}
 
@@ -390,8 +390,8 @@ public class MatchScreen extends BaseScreen {
 
 
 		/* Verificamos si entraron mensajes al lobby */
-		if (pendingLobby) {
-			pendingLobby = false;
+		if (pendingChat) {
+			pendingChat = false;
 			lobbyMenu.showChatBadge(); // Muestra la insignia cuando hay algo no leido
 			lobbyMenu.getChatTab().refreshMessages();
 		}
@@ -607,7 +607,7 @@ public class MatchScreen extends BaseScreen {
 		return session.getRounds();
 	}
 
-	public ArrayList<Card2> getItemList() {
+	public ArrayList<Card2> getNewsList() {
 		return session.getGroups();
 	}
 
@@ -627,7 +627,7 @@ public class MatchScreen extends BaseScreen {
 		return dialogs;
 	}
 
-	public String getSessionName() {
+	public String getNewsVersion() {
 		return session.getKey();
 	}
 

@@ -467,7 +467,7 @@ public class LobbyMenu {
         switchPanel(Actions.moveTo(0.0f, 800.0f, 0.25f), 2, !this.newsPanel.isVisible());
         // The item list is requested on every toggle, open or close, as long as it is empty and a
         // connection exists.
-        if (this.game.getItemList().size() == 0 && this.game.getConnection() != null) {
+        if (this.game.getNewsList().size() == 0 && this.game.getConnection() != null) {
             this.game.getConnection().sendGetNews();
         }
         // Button taps pass false, so only other callers move the bar here.

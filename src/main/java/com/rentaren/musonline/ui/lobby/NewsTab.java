@@ -81,10 +81,10 @@ public class NewsTab
 
 	private void showItems()
 	{
-		spinnerTable.setVisible(screen.getItemList().isEmpty());
-		scrollPane.setVisible(!screen.getItemList().isEmpty());
+		spinnerTable.setVisible(screen.getNewsList().isEmpty());
+		scrollPane.setVisible(!screen.getNewsList().isEmpty());
 		newsTable.clear();
-		for (Card2 item : screen.getItemList())
+		for (Card2 item : screen.getNewsList())
 		{
 			Label title = new Label(item.getTitle(), StyleFactory.createPlainLabelStyle());
 			title.setColor(Color.ORANGE);
@@ -117,9 +117,9 @@ public class NewsTab
 	public void refreshNews()
 	{
 		showItems();
-		if (!screen.getSessionName().equals(Settings.getNewsVersion()))
+		if (!screen.getNewsVersion().equals(Settings.getNewsVersion()))
 		{
-			Settings.setNewsVersion(screen.getSessionName());
+			Settings.setNewsVersion(screen.getNewsVersion());
 			screen.getMenuPanels().showNews(true);
 		}
 	}
