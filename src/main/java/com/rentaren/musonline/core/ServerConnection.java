@@ -2462,7 +2462,7 @@ public class ServerConnection extends Base {
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             } else if (GameConstants.currentScreen == GameConstants.ScreenType.SERVER_MAIN) {
-                hallView.updateRoomStatus(nameUserFrom, nTable, remainingPlayers);
+                hallView.showInvitation(nameUserFrom, nTable, remainingPlayers);
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             }

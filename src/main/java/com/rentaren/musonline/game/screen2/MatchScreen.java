@@ -89,9 +89,9 @@ public class MatchScreen extends BaseScreen {
 	private OrthographicCamera camera;
 	private Viewport viewport;
 	Stack root;
-	private boolean refreshRooms;
+	private boolean pendingInvitation;
 	private boolean pendingNames;
-	private boolean pendingHeroes;
+	private boolean pendingJoinInfo;
 	private boolean pendingLevel;
 	private boolean pendingReset;
 	private boolean pendingTopText;
@@ -132,7 +132,7 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingMatch;
 	private boolean pendingChat;
 	private boolean pendingNews;
-	private boolean pendingServer;
+	private boolean pendingRanking;
 	private boolean needsInit;
 
 	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
@@ -150,7 +150,7 @@ public class MatchScreen extends BaseScreen {
 		pendingMatch = false;
 		pendingChat = false;
 		pendingNews = false;
-		pendingServer = false;
+		pendingRanking = false;
 
 		// The view is registered with the connection before any data request, so replies have
 		// somewhere to go. needsInit makes the first connected frame refresh the user tab.
@@ -318,7 +318,7 @@ public class MatchScreen extends BaseScreen {
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
 		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
 		mode = index;
-		pendingHeroes = true;
+		pendingJoinInfo = true;
 	}
 
 	public void setTeamsForMatch(TournamentSummary teams1) {
@@ -348,9 +348,9 @@ public class MatchScreen extends BaseScreen {
 		pendingLevel = true;
 	}
 
-	public void updateRoomStatus(String index, int number, int status) {
-		dialogs.getRoomHandler().setInviteText(index, number, status);
-		refreshRooms = true;
+	public void showInvitation(String inviter, int table, int missingPlayers) {
+		dialogs.getRoomHandler().setInviteText(inviter, table, missingPlayers);
+		pendingInvitation = true;
 	}
 
 	// Metodo que ejecuta en el Render y permite revisar si hay cambios que realizar en alguna ventana de dialogo para cambiar sus datos
@@ -362,15 +362,15 @@ public class MatchScreen extends BaseScreen {
 		Semaphore semaphore = connection.getSemaphore();
 
 		/* Cambios que se aplican mientras se tiene el semaforo de la conexion */
-		if ((pendingNews || pendingServer || needsLayout || needsInit) && semaphore.tryAcquire()) {
+		if ((pendingNews || pendingRanking || needsLayout || needsInit) && semaphore.tryAcquire()) {
 
 			if (needsLayout) {
 				needsLayout = false;
 				rebuildPanels();
 			}
 
-			if (pendingServer) {
-				pendingServer = false;
+			if (pendingRanking) {
+				pendingRanking = false;
 				lobbyMenu.getRankingTab().refreshRanking();
 			}
 
@@ -397,8 +397,8 @@ public class MatchScreen extends BaseScreen {
 		}
 
 		/* Actualizamos el estado de las salas */
-		if (refreshRooms) {
-			refreshRooms = false;
+		if (pendingInvitation) {
+			pendingInvitation = false;
 			dialogs.getRoomHandler().showAltWindow();
 		}
 
@@ -407,8 +407,8 @@ public class MatchScreen extends BaseScreen {
 			dialogs.showMatchPlayers(connection.getPlayer().getSeed(), playerNames);
 		}
 
-		if (pendingHeroes) {
-			pendingHeroes = false;
+		if (pendingJoinInfo) {
+			pendingJoinInfo = false;
 			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
 		}
 
@@ -567,7 +567,7 @@ public class MatchScreen extends BaseScreen {
 	public void setScores(int round, int id) {
 		session.setCurrentRound(round);
 		session.setCurrentSlot(id);
-		pendingServer = true;
+		pendingRanking = true;
 	}
 
 	public void requestLayout() {
@@ -576,7 +576,7 @@ public class MatchScreen extends BaseScreen {
 
 	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
 		session.setDivision(round, slot, id, players);
-		pendingServer = true;
+		pendingRanking = true;
 	}
 
 	// Solicita las noticias al servidor si la version local no coincide con la sesion
