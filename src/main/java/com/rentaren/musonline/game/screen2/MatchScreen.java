@@ -85,7 +85,7 @@ public class MatchScreen extends BaseScreen {
 	private TournamentSummary teams;
 
 	// UI Screen and Items
-	private Stage stage2;
+	private Stage hallStage;
 	private OrthographicCamera camera;
 	private Viewport viewport;
 	Stack root;
@@ -213,27 +213,27 @@ public class MatchScreen extends BaseScreen {
 		Table observerDiag = dialogs.buildObserverDialog();
 
 		// Capa vertical de mayor prioridad que el panel rootStack.
-		stage2.clear();
-		Stack stage2Stack = new Stack();
-		stage2.addActor(stage2Stack);
+		hallStage.clear();
+		Stack layerStack = new Stack();
+		hallStage.addActor(layerStack);
 		// Matches the 450x800 world size of the viewport created in show().
-		stage2Stack.setSize(450.0F, 800.0F);
+		layerStack.setSize(450.0F, 800.0F);
 
 		// Agregamos las ventanas de dialogo al stack en el orden en que se superponen en pantalla
-		stage2Stack.add(root);       // Panel principal
-		stage2Stack.add(outdatedVersionDialog);
-		stage2Stack.add(dialogs.getRoomHandler().buildInviteView());
-		stage2Stack.add(dialogs.getRoomHandler().buildAltInviteView());
-		stage2Stack.add(dialogs.getLobbyHandler().buildLeaveView());
-		stage2Stack.add(rankedDiag);
-		stage2Stack.add(observerDiag);
-		stage2Stack.add(pendingStartDiag);
-		stage2Stack.add(configDialog);
-		stage2Stack.add(pendingJoinDiag);
-		stage2Stack.add(pendingConfirmDiag);
-		stage2Stack.add(dialogs.getServerHandler().buildWarningView());
-		stage2Stack.add(dialogs.getServerHandler().buildAltWarningView());
-		stage2Stack.add(connectionErrorDialog);
+		layerStack.add(root);       // Panel principal
+		layerStack.add(outdatedVersionDialog);
+		layerStack.add(dialogs.getRoomHandler().buildInviteView());
+		layerStack.add(dialogs.getRoomHandler().buildAltInviteView());
+		layerStack.add(dialogs.getLobbyHandler().buildLeaveView());
+		layerStack.add(rankedDiag);
+		layerStack.add(observerDiag);
+		layerStack.add(pendingStartDiag);
+		layerStack.add(configDialog);
+		layerStack.add(pendingJoinDiag);
+		layerStack.add(pendingConfirmDiag);
+		layerStack.add(dialogs.getServerHandler().buildWarningView());
+		layerStack.add(dialogs.getServerHandler().buildAltWarningView());
+		layerStack.add(connectionErrorDialog);
 	}
 
 	private void createLights() {
@@ -454,7 +454,7 @@ public class MatchScreen extends BaseScreen {
 			// lightsEnabled is static, so clearing it also covers later MatchScreen instances:
 			// show() no longer creates the world and ray handler.
 			lightsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
+			fadeOutTo(hallStage, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
 		}
 
@@ -470,7 +470,7 @@ public class MatchScreen extends BaseScreen {
 				}
 			}
 			lightsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, cpuSeats,
+			fadeOutTo(hallStage, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.YES, true));
 		}
 	}
@@ -485,7 +485,7 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public Stage getStage() {
-		return stage2;
+		return hallStage;
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class MatchScreen extends BaseScreen {
 		if (world != null) world.dispose();
 		if (rayHandler != null) rayHandler.dispose();
 		skin.dispose();
-		stage2.dispose();
+		hallStage.dispose();
 	}
 
 	@Override
@@ -512,8 +512,8 @@ public class MatchScreen extends BaseScreen {
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		stage2.act(delta);
-		stage2.draw();
+		hallStage.act(delta);
+		hallStage.draw();
 
 		// The light is drawn after the stage so it sits on top, and only while the lobby
 		// is in the state isUiReady checks.
@@ -521,7 +521,7 @@ public class MatchScreen extends BaseScreen {
 			renderLights();
 		}
 
-		stage2.setDebugAll(false);
+		hallStage.setDebugAll(false);
 
 		lobbyMenu.getChatTab().savePosition();
 		updateFrame(delta);
@@ -532,7 +532,7 @@ public class MatchScreen extends BaseScreen {
 	@Override
 	public void resize(int width, int height) {
 		// true re-centres the camera on the 450x800 world after each size change.
-		stage2.getViewport().update(width, height, true);
+		hallStage.getViewport().update(width, height, true);
 		if (lightsEnabled) rayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 	}
 
@@ -553,10 +553,10 @@ public class MatchScreen extends BaseScreen {
 			viewport = new StretchViewport(450.0F, 800.0F, camera);
 		else
 			viewport = new FitViewport(450.0F, 800.0F, camera);
-		stage2 = new Stage(viewport);
+		hallStage = new Stage(viewport);
 
 		// Carga de dialogos y todos los elementos
-		Gdx.input.setInputProcessor(stage2);
+		Gdx.input.setInputProcessor(hallStage);
 		buildStage();
 
 		if (lightsEnabled) {
