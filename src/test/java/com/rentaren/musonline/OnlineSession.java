@@ -18,7 +18,7 @@ import com.rentaren.musonline.assets.GameConstants.PlayerAction;
 import com.rentaren.musonline.assets.GameConstants.TurnState;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.tournament.Score;
 

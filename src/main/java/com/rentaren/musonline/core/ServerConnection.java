@@ -13,7 +13,7 @@ import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 /**
  * Two separate popups: one confirms an invitation this player sent, the other shows an invitation

@@ -21,7 +21,7 @@ import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 

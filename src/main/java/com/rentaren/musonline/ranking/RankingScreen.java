@@ -16,7 +16,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 /**
  * Tabbed ranking view. Tab and panel indices match: 0 is cpuPanel, 1 is classification2Panel and 2

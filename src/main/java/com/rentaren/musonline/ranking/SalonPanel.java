@@ -12,7 +12,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants.RankingType;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 public class SalonPanel {
 

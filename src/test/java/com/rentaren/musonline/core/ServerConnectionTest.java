@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Score;
 
 import io.socket.client.IO;

@@ -25,7 +25,7 @@ import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.screens.MenuScreen;
 
 /**

@@ -12,7 +12,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.dialogs.TableController;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.PhaseController;

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Division;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.components.widgets.MenuButton;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.tournament.Tournament;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Score;
 

@@ -24,7 +24,7 @@ import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.ui.seat.SeatWidget;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;

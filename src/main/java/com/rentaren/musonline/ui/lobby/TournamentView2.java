@@ -24,7 +24,7 @@ import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.widgets.AvatarWidget;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.dialogs.GameView;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 
 /** Jobs 24-26: match setup at a CPU table, the online game through the stand-in server, reconnect, reload, pause. */

@@ -1,4 +1,4 @@
-package com.rentaren.musonline.game.screen2;
+package com.rentaren.musonline.screens;
 
 import static com.rentaren.musonline.login.LoginScreenTest.fire;
 import static com.rentaren.musonline.login.LoginScreenTest.ui;
@@ -39,7 +39,6 @@ import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.game.widgets.AvatarWidget;
 import com.rentaren.musonline.login.LoginScreenTest;
-import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.ui.seat.SeatCard;
 

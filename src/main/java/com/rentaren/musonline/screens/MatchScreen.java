@@ -1,4 +1,4 @@
-package com.rentaren.musonline.game.screen2;
+package com.rentaren.musonline.screens;
 
 import box2dLight.ConeLight;
 import box2dLight.Light;
@@ -30,8 +30,6 @@ import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
-import com.rentaren.musonline.screens.BaseScreen;
-import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.dialogs2.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
