@@ -132,11 +132,11 @@ public class SettingsWindows {
         Label typeCardsLabel = makeTitleText("Diseño de cartas", false);
         typeCardsLabel.setColor(Color.GOLD);
 
-        CheckBox soundTurn = makeCheckBox("  Turno ");
+        CheckBox turnSound = makeCheckBox("  Turno ");
         // setChecked fires a ChangeEvent, so the initial state is set before the listener is
         // added. Adding the listener first would flip the stored setting during construction.
-        soundTurn.setChecked(Settings.isSoundTurnOn());
-        soundTurn.addListener(new ChangeListener() {
+        turnSound.setChecked(Settings.isSoundTurnOn());
+        turnSound.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -146,10 +146,10 @@ public class SettingsWindows {
             }
         });
 
-        CheckBox resumeSound = makeCheckBox("  Turno ");
+        CheckBox turnVibration = makeCheckBox("  Turno ");
         // This box controls turn vibration.
-        resumeSound.setChecked(Settings.isVibrationTurnOn());
-        resumeSound.addListener(new ChangeListener() {
+        turnVibration.setChecked(Settings.isVibrationTurnOn());
+        turnVibration.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -157,10 +157,10 @@ public class SettingsWindows {
             }
         });
 
-        CheckBox turnSound = makeCheckBox("  Órdago ");
+        CheckBox ordagoVibration = makeCheckBox("  Órdago ");
         // This box controls órdago vibration.
-        turnSound.setChecked(Settings.isVibrationOrdagoOn());
-        turnSound.addListener(new ChangeListener() {
+        ordagoVibration.setChecked(Settings.isVibrationOrdagoOn());
+        ordagoVibration.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -259,11 +259,11 @@ public class SettingsWindows {
         screen.settingsWindow.add(soundLabel).width(202.5f).padBottom(10f).center();
         screen.settingsWindow.add(vibrationLabel).width(157.5f).padBottom(10f).center();
         screen.settingsWindow.row();
-        screen.settingsWindow.add(soundTurn).padLeft(22.5f).left();
-        screen.settingsWindow.add(resumeSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(turnSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(turnVibration).padLeft(22.5f).left();
         screen.settingsWindow.row();
         screen.settingsWindow.add(musicGameSound).padLeft(22.5f).left();
-        screen.settingsWindow.add(turnSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(ordagoVibration).padLeft(22.5f).left();
         screen.settingsWindow.row();
         screen.settingsWindow.add(uiSound).padLeft(22.5f).left().colspan(2);
         screen.settingsWindow.row();
