@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
@@ -56,8 +57,7 @@ public class SettingsWindows {
         } else {
             label = new Label(text, StyleFactory.createHeaderLabelStyle());
         }
-        // Alignment 1 is Align.center.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         return label;
     }
 
@@ -110,7 +110,7 @@ public class SettingsWindows {
         Label nameInfoHeaderLabel = makeTitleText(information, false);
 
         screen.cpuLevelText = new Label("---", StyleFactory.createDefaultLabelStyle());
-        screen.cpuLevelText.setAlignment(1);
+        screen.cpuLevelText.setAlignment(Align.center);
         screen.updateCpuLevel();
 
         // The window starts hidden with its title label hidden, and it cannot be moved or resized.
@@ -295,7 +295,7 @@ public class SettingsWindows {
 
     Table buildSavedNoticeTable() {
         screen.savedNoticeWindow = new Window("Cambios guardados", StyleFactory.createWindowStyle(skin));
-        screen.savedNoticeWindow.getTitleLabel().setAlignment(1);
+        screen.savedNoticeWindow.getTitleLabel().setAlignment(Align.center);
         screen.savedNoticeWindow.setVisible(false);
         screen.savedNoticeWindow.setMovable(false);
         screen.savedNoticeWindow.setResizable(false);
@@ -304,7 +304,7 @@ public class SettingsWindows {
         // The notice only confirms the save. The text tells the player the changes take effect in
         // the next game.
         Label infoLabel = new Label(" Los cambios se aplicarán\nal comenzar una nueva partida", StyleFactory.createDefaultLabelStyle());
-        infoLabel.setAlignment(1);
+        infoLabel.setAlignment(Align.center);
 
         Actor okButton = new TextButton("Vale", StyleFactory.createButtonStyle(skin));
         okButton.addListener(new ChangeListener() {
