@@ -93,9 +93,9 @@ public class LeaveGameDialogs {
 			}
 		});
 		
-		Table a = new Table();
-		a.setDebug(false);
-		a.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setDebug(false);
+		dialog.setFillParent(true);
 		
 		screen.exitWindow.add(title).padTop(10);
 		screen.exitWindow.row();
@@ -104,9 +104,9 @@ public class LeaveGameDialogs {
 		screen.exitWindow.add(continuePlaying).width(180).space(10);
 		screen.exitWindow.row();
 		screen.exitWindow.add(exit).width(180).space(10).padBottom(10);
-		a.add(screen.exitWindow);
+		dialog.add(screen.exitWindow);
 		
-		return a;
+		return dialog;
 	}
 	
 	/**
@@ -228,8 +228,8 @@ public class LeaveGameDialogs {
 			}
 		});
 
-		Table a = new Table();
-		a.setFillParent(true);
+		Table dialog = new Table();
+		dialog.setFillParent(true);
 		
 		screen.leaveWindow.add(title).padTop(10);
 		screen.leaveWindow.row();
@@ -266,9 +266,9 @@ public class LeaveGameDialogs {
 		screen.leaveWindow.row();
 		// Exit is narrower and set apart with extra top padding.
 		screen.leaveWindow.add(exit).width(180).space(10).padBottom(10).padTop(25);
-		a.add(screen.leaveWindow);
+		dialog.add(screen.leaveWindow);
 		
-		return a;
+		return dialog;
 	}
 	
 }

@@ -98,18 +98,18 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.top().left();
-        t.row();
+        Table layer = new Table();
+        layer.top().left();
+        layer.row();
         // This empty cell grows to take all spare height and pushes the button row to the bottom
         // of the table.
-        t.add(new Actor()).expandY();
-        t.row();
+        layer.add(new Actor()).expandY();
+        layer.row();
         // Every layer's bottom row adds up to 450 wide, and all buttons share the height
         // 47.058823.
-        t.add(continueButton).size(450f, 47.058823f);
+        layer.add(continueButton).size(450f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildContinueLayer
 
     /**
@@ -127,14 +127,14 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.top().left();
-        t.row();
-        t.add(new Actor()).expandY();
-        t.row();
-        t.add(returnButton).size(450f, 47.058823f);
+        Table layer = new Table();
+        layer.top().left();
+        layer.row();
+        layer.add(new Actor()).expandY();
+        layer.row();
+        layer.add(returnButton).size(450f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildReturnToMenuLayer
 
     /**
@@ -152,15 +152,15 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.setVisible(true);
-        t.top().left();
-        t.row();
-        t.add(new Actor()).expandY();
-        t.row();
-        t.add(discardButton).size(450f, 47.058823f);
+        Table layer = new Table();
+        layer.setVisible(true);
+        layer.top().left();
+        layer.row();
+        layer.add(new Actor()).expandY();
+        layer.row();
+        layer.add(discardButton).size(450f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildDiscardLayer
 
     /**
@@ -227,21 +227,21 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.setFillParent(true);
-        t.top().left();
-        t.row();
+        Table layer = new Table();
+        layer.setFillParent(true);
+        layer.top().left();
+        layer.row();
         // The colspan of 5 must match the number of cells in the row below, or the spacer cell
         // would not span the whole row.
-        t.add(new Actor()).expandY().colspan(5);
-        t.row();
+        layer.add(new Actor()).expandY().colspan(5);
+        layer.row();
         // Five cells of 90 give 450 in total.
-        t.add(ordagoButton).size(90f, 47.058823f);
-        t.add(musEnvidoBox).size(90f, 47.058823f);
-        t.add(envidarButton).size(90f, 47.058823f);
-        t.add(cortarButton).size(90f, 47.058823f);
-        t.add(musButton).size(90f, 47.058823f);
-        return t;
+        layer.add(ordagoButton).size(90f, 47.058823f);
+        layer.add(musEnvidoBox).size(90f, 47.058823f);
+        layer.add(envidarButton).size(90f, 47.058823f);
+        layer.add(cortarButton).size(90f, 47.058823f);
+        layer.add(musButton).size(90f, 47.058823f);
+        return layer;
     }//buildMusLayer
 
     /**
@@ -268,18 +268,18 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.setFillParent(true);
-        t.top().left();
-        t.row();
+        Table layer = new Table();
+        layer.setFillParent(true);
+        layer.top().left();
+        layer.row();
         // The colspan of 2 matches the two buttons in the row below.
-        t.add(new Actor()).expandY().colspan(2);
-        t.row();
+        layer.add(new Actor()).expandY().colspan(2);
+        layer.row();
         // Two cells of 225 give 450 in total.
-        t.add(quieroButton).size(225f, 47.058823f);
-        t.add(noQuieroButton).size(225f, 47.058823f);
+        layer.add(quieroButton).size(225f, 47.058823f);
+        layer.add(noQuieroButton).size(225f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildOrdagoLayer
 
     /**
@@ -328,20 +328,20 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.setFillParent(true);
-        t.top().left();
-        t.row();
+        Table layer = new Table();
+        layer.setFillParent(true);
+        layer.top().left();
+        layer.row();
         // The colspan of 4 matches the four cells in the row below.
-        t.add(new Actor()).expandY().colspan(4);
-        t.row();
+        layer.add(new Actor()).expandY().colspan(4);
+        layer.row();
         // Four cells of 112.5 give 450 in total.
-        t.add(ordagoButton).size(112.5f, 47.058823f);
-        t.add(decisionEnvidoBox).size(112.5f, 47.058823f);
-        t.add(envidarButton).size(112.5f, 47.058823f);
-        t.add(pasoButton).size(112.5f, 47.058823f);
+        layer.add(ordagoButton).size(112.5f, 47.058823f);
+        layer.add(decisionEnvidoBox).size(112.5f, 47.058823f);
+        layer.add(envidarButton).size(112.5f, 47.058823f);
+        layer.add(pasoButton).size(112.5f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildDecisionLayer
 
     /**
@@ -400,19 +400,19 @@ public class MusButtonLayer {
             }
         });
 
-        Table t = new Table();
-        t.setFillParent(true);
-        t.top().left();
-        t.row();
-        t.add(new Actor()).expandY().colspan(5);
-        t.row();
-        t.add(ordagoButton).size(90f, 47.058823f);
-        t.add(responseEnvidoBox).size(90f, 47.058823f);
-        t.add(envMasButton).size(90f, 47.058823f);
-        t.add(quieroButton).size(90f, 47.058823f);
-        t.add(noQuieroButton).size(90f, 47.058823f);
+        Table layer = new Table();
+        layer.setFillParent(true);
+        layer.top().left();
+        layer.row();
+        layer.add(new Actor()).expandY().colspan(5);
+        layer.row();
+        layer.add(ordagoButton).size(90f, 47.058823f);
+        layer.add(responseEnvidoBox).size(90f, 47.058823f);
+        layer.add(envMasButton).size(90f, 47.058823f);
+        layer.add(quieroButton).size(90f, 47.058823f);
+        layer.add(noQuieroButton).size(90f, 47.058823f);
 
-        return t;
+        return layer;
     }//buildResponseLayer
 
     /**
