@@ -46,8 +46,8 @@ public class MusChatPanel {
 	private int caretIndex;
 	private Label gamesLabel;
 	private Label stonesLabel;
-	private Label[] scoreLabelsA;
-	private Label[] scoreLabelsB;
+	private Label[] gameCountLabels;
+	private Label[] stoneCountLabels;
 	private Label[] separatorLabels;
 	private Image[] cardImages;
 	private Cell[] cardCells;
@@ -126,67 +126,67 @@ public class MusChatPanel {
 		gamesLabel.setAlignment(Align.center);
 		stonesLabel = new Label("", StyleFactory.createScaledLabelStyle());
 		stonesLabel.setAlignment(Align.center);
-		scoreLabelsA = new Label[2];
-		scoreLabelsB = new Label[2];
+		gameCountLabels = new Label[2];
+		stoneCountLabels = new Label[2];
 		separatorLabels = new Label[2];
 
-		scoreLabelsA[0] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsA[0].setAlignment(Align.center);
-		scoreLabelsA[1] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsA[1].setAlignment(Align.center);
+		gameCountLabels[0] = new Label("", StyleFactory.createScaledLabelStyle());
+		gameCountLabels[0].setAlignment(Align.center);
+		gameCountLabels[1] = new Label("", StyleFactory.createScaledLabelStyle());
+		gameCountLabels[1].setAlignment(Align.center);
 		separatorLabels[0] = new Label(" - ", StyleFactory.createScaledLabelStyle());
 		separatorLabels[0].setAlignment(Align.center);
 		separatorLabels[1] = new Label(" - ", StyleFactory.createScaledLabelStyle());
 		separatorLabels[1].setAlignment(Align.center);
-		scoreLabelsB[0] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsB[0].setAlignment(Align.center);
-		scoreLabelsB[1] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsB[1].setAlignment(Align.center);
-		Table scoreBackTable = new Table();
-		scoreBackTable.add(backGames).size(150f, 55.172413f);
+		stoneCountLabels[0] = new Label("", StyleFactory.createScaledLabelStyle());
+		stoneCountLabels[0].setAlignment(Align.center);
+		stoneCountLabels[1] = new Label("", StyleFactory.createScaledLabelStyle());
+		stoneCountLabels[1].setAlignment(Align.center);
+		Table gamesBackTable = new Table();
+		gamesBackTable.add(backGames).size(150f, 55.172413f);
 
-		Table scoreTable = new Table();
-		scoreTable.setDebug(false);
-		scoreTable.add(gamesLabel).width(135f).colspan(5);
-		scoreTable.row();
-		scoreTable.add(new Actor()).width(22.5f);
-		scoreTable.add(scoreLabelsA[0]).width(22.5f);
-		scoreTable.add(separatorLabels[0]).width(2.25f);
-		scoreTable.add(scoreLabelsA[1]).width(22.5f);
-		scoreTable.add((new Actor())).width(22.5f);
-		scoreTable.row();
-		scoreTable.add((new Actor())).width(22.5f);
-		cardCells[0] = scoreTable.add(cardImages[0]).height(.4f).top();
-		scoreTable.add((new Actor())).width(2.25f);
-		cardCells[1] = scoreTable.add(cardImages[1]).height(.4f).top();
-		scoreTable.add((new Actor())).width(22.5f);
+		Table gamesTable = new Table();
+		gamesTable.setDebug(false);
+		gamesTable.add(gamesLabel).width(135f).colspan(5);
+		gamesTable.row();
+		gamesTable.add(new Actor()).width(22.5f);
+		gamesTable.add(gameCountLabels[0]).width(22.5f);
+		gamesTable.add(separatorLabels[0]).width(2.25f);
+		gamesTable.add(gameCountLabels[1]).width(22.5f);
+		gamesTable.add((new Actor())).width(22.5f);
+		gamesTable.row();
+		gamesTable.add((new Actor())).width(22.5f);
+		cardCells[0] = gamesTable.add(cardImages[0]).height(.4f).top();
+		gamesTable.add((new Actor())).width(2.25f);
+		cardCells[1] = gamesTable.add(cardImages[1]).height(.4f).top();
+		gamesTable.add((new Actor())).width(22.5f);
 
 		Stack gamesStacked = new Stack();
-		gamesStacked.add(scoreBackTable);
-		gamesStacked.add(scoreTable);
+		gamesStacked.add(gamesBackTable);
+		gamesStacked.add(gamesTable);
 
-		Table scoreBackTable2 = new Table();
-		scoreBackTable2.add(backStones).size(150f, 55.172413f);
+		Table stonesBackTable = new Table();
+		stonesBackTable.add(backStones).size(150f, 55.172413f);
 
-		Table scoreTable2 = new Table();
-		scoreTable2.setDebug(false);		
-		scoreTable2.add(stonesLabel).width(135f).colspan(5);
-		scoreTable2.row();
-		scoreTable2.add(new Actor()).width(22.5f);
-		scoreTable2.add(scoreLabelsB[0]).width(22.5f);
-		scoreTable2.add(separatorLabels[1]).width(2.25f);
-		scoreTable2.add(scoreLabelsB[1]).width(22.5f);
-		scoreTable2.add((new Actor())).width(22.5f);
-		scoreTable2.row();
-		scoreTable2.add((new Actor())).width(22.5f);
-		cardCells[2] = scoreTable2.add(cardImages[2]).height(.4f).top();
-		scoreTable2.add((new Actor())).width(2.25f);
-		cardCells[3] = scoreTable2.add(cardImages[3]).height(.4f).top();
-		scoreTable2.add((new Actor())).width(22.5f);
+		Table stonesTable = new Table();
+		stonesTable.setDebug(false);		
+		stonesTable.add(stonesLabel).width(135f).colspan(5);
+		stonesTable.row();
+		stonesTable.add(new Actor()).width(22.5f);
+		stonesTable.add(stoneCountLabels[0]).width(22.5f);
+		stonesTable.add(separatorLabels[1]).width(2.25f);
+		stonesTable.add(stoneCountLabels[1]).width(22.5f);
+		stonesTable.add((new Actor())).width(22.5f);
+		stonesTable.row();
+		stonesTable.add((new Actor())).width(22.5f);
+		cardCells[2] = stonesTable.add(cardImages[2]).height(.4f).top();
+		stonesTable.add((new Actor())).width(2.25f);
+		cardCells[3] = stonesTable.add(cardImages[3]).height(.4f).top();
+		stonesTable.add((new Actor())).width(22.5f);
 
 		Stack stonesStacked = new Stack();
-		stonesStacked.add(scoreBackTable2);
-		stonesStacked.add(scoreTable2);
+		stonesStacked.add(stonesBackTable);
+		stonesStacked.add(stonesTable);
 
 		Table scoreTotalTable = new Table();
 		scoreTotalTable.setDebug(false);
@@ -405,13 +405,13 @@ public class MusChatPanel {
 		});
 
 		ArrayList<Image> emojiImages = new ArrayList<>();
-		ArrayList<Integer> tRegs = new ArrayList<>();
+		ArrayList<Integer> emojiRegions = new ArrayList<>();
 
 		for (int i = 560; i < 560 + 50; i++) {
-			tRegs.add(i);
+			emojiRegions.add(i);
 		}
 		for (int i = 287; i < 287 + 10; i++) {
-			tRegs.add(i);
+			emojiRegions.add(i);
 		}
 
 		TextureRegionDrawable emojiImageTRD;
@@ -421,14 +421,14 @@ public class MusChatPanel {
 		emojiTable.setFillParent(false);
 		emojiTable.setVisible(true);
 
-		// tRegs holds 50 + 10 = 60 region indexes, and this bound must match that count.
+		// emojiRegions holds 50 + 10 = 60 region indexes, and this bound must match that count.
 		for (int i = 0, e = 0; i < 60; i++) {
 			EmojiAtlas emojiAtlas = GameAssets.INSTANCE.emojis.getRenderer();
-			emojiTR = emojiAtlas.atlas.getRegions().get(tRegs.get(i));
+			emojiTR = emojiAtlas.atlas.getRegions().get(emojiRegions.get(i));
 			emojiImageTRD = new TextureRegionDrawable(emojiTR);
 			final Image emojiImage = new Image(emojiImageTRD);
 			emojiImage.setSize(228, 228);
-			emojiImage.setName(Integer.toString(tRegs.get(i)));
+			emojiImage.setName(Integer.toString(emojiRegions.get(i)));
 
 			// Image is not a Button, so this listener acts only if some other code fires a change
 			// event on it. If that happened, the click listener below would add the same emoji a
@@ -599,12 +599,12 @@ public class MusChatPanel {
 		gamesLabel.setVisible(false);
 		stonesLabel.setVisible(false);
 
-		scoreLabelsA[0].setVisible(false);
-		scoreLabelsA[1].setVisible(false);
+		gameCountLabels[0].setVisible(false);
+		gameCountLabels[1].setVisible(false);
 		separatorLabels[0].setVisible(false);
 		separatorLabels[1].setVisible(false);
-		scoreLabelsB[0].setVisible(false);
-		scoreLabelsB[1].setVisible(false);
+		stoneCountLabels[0].setVisible(false);
+		stoneCountLabels[1].setVisible(false);
 
 		cardImages[0].setVisible(false);
 		cardImages[1].setVisible(false);
@@ -617,12 +617,12 @@ public class MusChatPanel {
 		gamesLabel.setVisible(true);
 		stonesLabel.setVisible(true);
 
-		scoreLabelsA[0].setVisible(true);
-		scoreLabelsA[1].setVisible(true);
+		gameCountLabels[0].setVisible(true);
+		gameCountLabels[1].setVisible(true);
 		separatorLabels[0].setVisible(true);
 		separatorLabels[1].setVisible(true);
-		scoreLabelsB[0].setVisible(true);
-		scoreLabelsB[1].setVisible(true);
+		stoneCountLabels[0].setVisible(true);
+		stoneCountLabels[1].setVisible(true);
 
 		cardImages[0].setVisible(screen.getSeat() == 0 || screen.getSeat() == 2);
 		cardImages[1].setVisible(screen.getSeat() == 1 || screen.getSeat() == 3);
@@ -633,20 +633,20 @@ public class MusChatPanel {
 	 * Both arrays need at least two entries. "[[" is libGDX markup for a literal '[', so games = 3
 	 * shows as "JUEGOS [3]".
 	 */
-	void updateScores(int games, int[] scoresA, int stones, int[] scoresB) {
+	void updateScores(int games, int[] gameCounts, int stones, int[] stoneCounts) {
 		gamesLabel.setText("[WHITE]JUEGOS [[" + games + "]");
 		stonesLabel.setText("[WHITE]PIEDRAS [[" + stones + "]");
 
-		scoreLabelsA[0].setText("[WHITE]" + scoresA[0]);
-		scoreLabelsA[1].setText("[WHITE]" + scoresA[1]);
-		scoreLabelsB[0].setText("[WHITE]" + scoresB[0]);
-		scoreLabelsB[1].setText("[WHITE]" + scoresB[1]);
+		gameCountLabels[0].setText("[WHITE]" + gameCounts[0]);
+		gameCountLabels[1].setText("[WHITE]" + gameCounts[1]);
+		stoneCountLabels[0].setText("[WHITE]" + stoneCounts[0]);
+		stoneCountLabels[1].setText("[WHITE]" + stoneCounts[1]);
 
 		// Each card cell takes the width of the score digit above it, so the card marker lines up
 		// under that number.
-		cardCells[0].width(scoreLabelsA[0].getPrefWidth());
-		cardCells[1].width(scoreLabelsA[1].getPrefWidth());
-		cardCells[2].width(scoreLabelsB[0].getPrefWidth());
-		cardCells[3].width(scoreLabelsB[1].getPrefWidth());
+		cardCells[0].width(gameCountLabels[0].getPrefWidth());
+		cardCells[1].width(gameCountLabels[1].getPrefWidth());
+		cardCells[2].width(stoneCountLabels[0].getPrefWidth());
+		cardCells[3].width(stoneCountLabels[1].getPrefWidth());
 	}
 }
