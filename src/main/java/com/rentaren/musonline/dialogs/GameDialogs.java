@@ -55,17 +55,17 @@ public class GameDialogs {
         screen.reconnectWindow.setResizable(false);
         styleWindow(screen.reconnectWindow);
 
-        Label label1 = new Label(" Algo no salió bien... ", StyleFactory.createCaptionLabelStyle());
-        label1.setAlignment(Align.center);
-        label1.setColor(Color.WHITE);
+        Label captionLabel = new Label(" Algo no salió bien... ", StyleFactory.createCaptionLabelStyle());
+        captionLabel.setAlignment(Align.center);
+        captionLabel.setColor(Color.WHITE);
 
-        Label label2 = new Label("-----------------------------------------------------------", skin);
-        label2.setAlignment(Align.center);
-        label2.setColor(Color.WHITE);
+        Label dividerLabel = new Label("-----------------------------------------------------------", skin);
+        dividerLabel.setAlignment(Align.center);
+        dividerLabel.setColor(Color.WHITE);
 
-        Label label3 = new Label("  Seleccione \"Recargar partida\"  para reconectar  ",
+        Label hintLabel = new Label("  Seleccione \"Recargar partida\"  para reconectar  ",
                 StyleFactory.createDefaultLabelStyle());
-        label3.setAlignment(Align.center);
+        hintLabel.setAlignment(Align.center);
 
         Button buttonReconnect = new TextButton(" Recargar partida ", StyleFactory.createRoundButtonDisabledStyle(skin));
         // This acts only in online mode. In any other mode the click plays the sound and leaves
@@ -96,15 +96,15 @@ public class GameDialogs {
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.reconnectWindow.add(label1).padTop(5f);
+        screen.reconnectWindow.add(captionLabel).padTop(5f);
         screen.reconnectWindow.row();
 
         // The fixed height of 8 keeps the dashed label acting as a thin separator whatever the
         // font's line height is. The 12-pixel pads above and below give it its spacing.
-        screen.reconnectWindow.add(label2).height(8f).padTop(12f).padBottom(12f);
+        screen.reconnectWindow.add(dividerLabel).height(8f).padTop(12f).padBottom(12f);
         screen.reconnectWindow.row();
 
-        screen.reconnectWindow.add(label3).space(10f).padTop(5f);
+        screen.reconnectWindow.add(hintLabel).space(10f).padTop(5f);
         screen.reconnectWindow.row();
 
         screen.reconnectWindow.add(buttonReconnect).space(10f).padTop(5f);
@@ -409,18 +409,18 @@ public class GameDialogs {
         screen.reconnectingWindow.setResizable(false);
         styleWindow(screen.reconnectingWindow);
 
-        Label label1 = new Label(" Reconectando a partida... \n", StyleFactory.createDefaultLabelStyle());
-        Label label2 = new Label(" Si este mensaje no desaparece, cierre la \n la aplicación sin pulsar el botón de abandono \n y vuelva a iniciar sesión. ",
+        Label messageLabel = new Label(" Reconectando a partida... \n", StyleFactory.createDefaultLabelStyle());
+        Label hintLabel = new Label(" Si este mensaje no desaparece, cierre la \n la aplicación sin pulsar el botón de abandono \n y vuelva a iniciar sesión. ",
                 StyleFactory.createDefaultLabelStyle());
-        label2.setAlignment(Align.center);
+        hintLabel.setAlignment(Align.center);
 
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.reconnectingWindow.add(label1).space(10f).padTop(15f);
+        screen.reconnectingWindow.add(messageLabel).space(10f).padTop(15f);
         screen.reconnectingWindow.row();
 
-        screen.reconnectingWindow.add(label2).space(10f).padBottom(10f);
+        screen.reconnectingWindow.add(hintLabel).space(10f).padBottom(10f);
         screen.reconnectingWindow.row();
 
         tableDialog.add(screen.reconnectingWindow);
