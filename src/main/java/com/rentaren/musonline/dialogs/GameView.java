@@ -107,8 +107,8 @@ public class GameView {
     private ScrollPane scrollPane;
     private List<String> chatList;
     private Array<String> chatLog;
-    private boolean chatReady;
-    private boolean voteReady;
+    private boolean chatClearPending;
+    private boolean chatUpdatePending;
 
     MusChatPanel chatPanel;
     MusButtonLayer seatPanel;
@@ -746,8 +746,8 @@ public class GameView {
         chatList = new List<>(StyleFactory.createListStyle(skin));
         chatList.clearListeners();
         chatLog = new Array<>();
-        chatReady = false;
-        voteReady = false;
+        chatClearPending = false;
+        chatUpdatePending = false;
         scrollPane = new ScrollPane(chatList, StyleFactory.createEmptyScrollPaneStyle());
     }
 
@@ -1354,7 +1354,7 @@ public class GameView {
             Gdx.input.vibrate(500);
         }
         // Set after every appended event, whatever its phase.
-        voteReady = true;
+        chatUpdatePending = true;
     }
 
     public Table getResponseTable() {
@@ -1449,16 +1449,16 @@ public class GameView {
         }
     }
 
-    public boolean isVoteReady() {
-        return voteReady;
+    public boolean isChatUpdatePending() {
+        return chatUpdatePending;
     }
 
     public BaseGameScreen getGameState() {
         return gameState;
     }
 
-    public boolean isChatReady() {
-        return chatReady;
+    public boolean isChatClearPending() {
+        return chatClearPending;
     }
 
     public ImageButton[] getCardImageButtons() {
@@ -1503,16 +1503,16 @@ public class GameView {
         return meLabel;
     }
 
-    public void setVoteReady(boolean voteReady) {
-        this.voteReady = voteReady;
+    public void setChatUpdatePending(boolean chatUpdatePending) {
+        this.chatUpdatePending = chatUpdatePending;
     }
 
     public Label2 getPairLabel() {
         return pairLabel;
     }
 
-    public void setChatReady(boolean chatReady) {
-        this.chatReady = chatReady;
+    public void setChatClearPending(boolean chatClearPending) {
+        this.chatClearPending = chatClearPending;
     }
 
     // Devuelve la posicion relativa ("Me", "Right", "Pair", "Left") de un asiento o de un nombre de jugador
@@ -1639,6 +1639,6 @@ public class GameView {
 
     public void addChatMessage(String message, int seat, int type) {
         chatLog.add(message);
-        voteReady = true;
+        chatUpdatePending = true;
     }
 }

@@ -210,15 +210,15 @@ public class TableController {
         // Clearing runs before the list update below, so a cleared log is pushed to the list in
         // the same frame. It restarts with the shuffle line, plus the first-hand line when the
         // hand count is 1.
-        if (this.view.isChatReady()) {
+        if (this.view.isChatClearPending()) {
             this.view.getChatLog().clear();
             this.view.appendEvent(GameConstants.cardsShuffled());
             if (this.session.getRoundState().getHandCount() == 1) {
                 this.view.appendEvent(GameConstants.announceCorridoSinSenas());
             }
-            this.view.setChatReady(false);
+            this.view.setChatClearPending(false);
         }
-        if (this.view.isVoteReady()) {
+        if (this.view.isChatUpdatePending()) {
             try {
                 this.view.getChatList().setItems(this.view.getChatLog());
                 this.view.getChatList().setSelectedIndex(-1);
@@ -232,7 +232,7 @@ public class TableController {
                 this.view.getScrollPane().setScrollPercentX(0.5F);
                 // On an exception the pending flag stays set, so the update is retried next frame.
                 // Only online matches report the error.
-                this.view.setVoteReady(false);
+                this.view.setChatUpdatePending(false);
             } catch (Exception e) {
                 if (this.connectionMode == ConnectionMode.ONLINE)
                     ((OnlineGameScreen) match).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());

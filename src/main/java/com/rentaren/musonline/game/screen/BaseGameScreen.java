@@ -86,7 +86,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
     public void showHud(){
         if(view!=null)
-        view.getView().setChatReady(true);
+        view.getView().setChatClearPending(true);
     }
 
 	public void restartView() {
