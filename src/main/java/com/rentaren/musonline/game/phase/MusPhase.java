@@ -162,7 +162,7 @@ public class MusPhase extends PhaseBase {
 
     public void startRound() {
         Gdx.app.log(tag, "***INIT ROUND***");
-        table.showHud();
+        table.restartChatLog();
         resetActions();
         // The opening deal uses INCIO_REPARTO; redeals after discards use MUS_REPARTO.
         deck.deal(GameConstants.DealPhase.INCIO_REPARTO, players, game.getDealing());

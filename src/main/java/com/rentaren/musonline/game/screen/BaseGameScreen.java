@@ -84,7 +84,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
         MusOnlineGame2.setSoundEnabled(false);
     }
 
-    public void showHud(){
+    public void restartChatLog(){
         if(view!=null)
         view.getView().setChatClearPending(true);
     }

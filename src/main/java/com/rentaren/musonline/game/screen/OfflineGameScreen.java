@@ -68,8 +68,8 @@ public class OfflineGameScreen extends BaseGameScreen {
 		stage.dispose();
 	}
 
-	public void showHud(){
-		super.showHud();
+	public void restartChatLog(){
+		super.restartChatLog();
 	}
 
 	public void restartView() {

@@ -609,8 +609,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 		stage.dispose();
 	}
 
-	public void showHud(){
-		super.showHud();
+	public void restartChatLog(){
+		super.restartChatLog();
 	}
 
 	public void restartView() {
