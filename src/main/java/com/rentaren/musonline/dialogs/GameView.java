@@ -1381,11 +1381,11 @@ public class GameView {
         return continueTable;
     }
 
-    public Window getPopupWindow() {
+    public Window getWarningWindow() {
         return warningWindow;
     }
 
-    public Window getMatchWindow() {
+    public Window getReconnectingWindow() {
         return reconnectingWindow;
     }
 
@@ -1393,7 +1393,7 @@ public class GameView {
      * Sends only when debug display is off, the game is ready and this seat's turn state equals
      * status. Any other call does nothing.
      */
-    public void sendAction(GameConstants.TurnState status, GameConstants.PlayerAction action, int seatIndex) {
+    public void sendAction(GameConstants.TurnState status, GameConstants.PlayerAction action, int value) {
         if (!GameConstants.showDebug && gameState.isReady()) {
             GameConstants.TurnState[] turnStates = playerSession.getTurnStates();
             if (turnStates[seat] == status) {
@@ -1401,7 +1401,7 @@ public class GameView {
                 if (status == GameConstants.TurnState.MUS_DISCARD) {
                     playerSession.getPlayer(this.seat).setDealt(true);
                 }
-                gameState.onControlButton(action, this.seat, seatIndex);
+                gameState.onControlButton(action, this.seat, value);
             }
         }
     }
@@ -1423,7 +1423,7 @@ public class GameView {
         skin.dispose();
     }
 
-    public Window getServerWindow() {
+    public Window getConnectionErrorWindow() {
         return connectionErrorWindow;
     }
 

@@ -560,7 +560,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			// The connection-lost panel is shown whenever the server player is missing.
-			view.getView().getServerWindow().setVisible(true);
+			view.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 	}
@@ -634,12 +634,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// Every frame, the connection-lost panel follows the socket state.
 		if (socketClient==null) {
-			view.getView().getServerWindow().setVisible(true);
+			view.getView().getConnectionErrorWindow().setVisible(true);
 		}else{
 			if(socketClient.isSocketConnected())
-				view.getView().getServerWindow().setVisible(false);
+				view.getView().getConnectionErrorWindow().setVisible(false);
 			else
-				view.getView().getServerWindow().setVisible(true);
+				view.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 
@@ -765,7 +765,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
 			// the screen switches to login. exitTimer is never reset.
 			if(exitPending) {
-				view.getView().getMatchWindow().setVisible(true);
+				view.getView().getReconnectingWindow().setVisible(true);
 				exitTimer+=delta;
 				if (exitTimer>=1.5f) {
 					exitPending = false;

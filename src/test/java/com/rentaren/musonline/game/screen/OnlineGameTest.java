@@ -140,9 +140,9 @@ class OnlineGameTest
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 2, 20000));
 		// Cut on the user's turn, while no CPU action is on its way.
 		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game) && !game.getPresenter().isActing() && connection.socket.disconnect() != null, 20000));
-		assertTrue(Headless.waitFor(() -> game.getView().getView().getServerWindow().isVisible(), 10000));
+		assertTrue(Headless.waitFor(() -> game.getView().getView().getConnectionErrorWindow().isVisible(), 10000));
 		connection.socket.connect();
-		assertTrue(Headless.waitFor(() -> !game.getView().getView().getServerWindow().isVisible()
+		assertTrue(Headless.waitFor(() -> !game.getView().getView().getConnectionErrorWindow().isVisible()
 				&& name.equals(connection.getPlayer().getClub()), 10000));
 		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() > round + 1, 20000));
