@@ -121,8 +121,8 @@ public class GameView {
     private Table loadingTable;
     private Table cardRows;
     private Table handTable;
-    private Table scoreTable;
-    private Table hudTable;
+    private Table signalTable;
+    private Table playersTable;
     private Table musTable;
     private Table decisionTable;
     private Table ordagoTable;
@@ -474,9 +474,9 @@ public class GameView {
         exitTable = seatPanel.buildReturnToMenuLayer();
         discardTable = seatPanel.buildDiscardLayer();
         responseTable = seatPanel.buildResponseLayer();
-        scoreTable = bottomBarPanel.buildMainTable();
+        signalTable = bottomBarPanel.buildMainTable();
         Table chatLayer = chatPanel.buildControls();
-        hudTable = bottomBarPanel.buildPlayersTable();
+        playersTable = bottomBarPanel.buildPlayersTable();
         Table leaveDialog = leavePanel.buildLeaveDialog();
         Table leaveConfirmDialog = leavePanel.buildExitDialog();
         Table seatSettingsDialog = settingsPanel.buildOptionsTable(seat);
@@ -505,7 +505,7 @@ public class GameView {
         rootStack.add(buildInviteLayer());
         rootStack.add(buildBodyLayer());
         rootStack.add(chatLayer);
-        rootStack.add(hudTable);
+        rootStack.add(playersTable);
         rootStack.add(buildSeatButtonLayer());
         rootStack.add(buildHandLayer());
         rootStack.add(buildTimerLayer());
@@ -513,7 +513,7 @@ public class GameView {
         // In observer mode the score table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
         if (!gameState.isObserver()) {
-            rootStack.add(scoreTable);
+            rootStack.add(signalTable);
         }
         rootStack.add(musTable);
         rootStack.add(decisionTable);
@@ -993,7 +993,7 @@ public class GameView {
         seatButtonStack.setVisible(false);
         handTable.setVisible(false);
         chatList.setVisible(false);
-        scoreTable.setVisible(false);
+        signalTable.setVisible(false);
         musTable.setVisible(false);
         decisionTable.setVisible(false);
         ordagoTable.setVisible(false);
@@ -1015,7 +1015,7 @@ public class GameView {
     }
 
     /**
-     * panelWindow and matchInfoWindow must be assigned before this runs. The score table follows
+     * panelWindow and matchInfoWindow must be assigned before this runs. The signal table follows
      * signalsEnabled.
      */
     private void showGameWidgets() {
@@ -1028,7 +1028,7 @@ public class GameView {
         seatButtonStack.setVisible(false);
         handTable.setVisible(true);
         chatList.setVisible(true);
-        scoreTable.setVisible(BaseGameScreen.signalsEnabled);
+        signalTable.setVisible(BaseGameScreen.signalsEnabled);
         musTable.setVisible(false);
         decisionTable.setVisible(false);
         ordagoTable.setVisible(false);
