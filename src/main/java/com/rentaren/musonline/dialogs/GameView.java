@@ -510,7 +510,7 @@ public class GameView {
         rootStack.add(buildHandLayer());
         rootStack.add(buildTimerLayer());
         rootStack.add(buildNameLayer());
-        // In observer mode the score table is not added to the stack at all, so
+        // In observer mode the signal table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
         if (!gameState.isObserver()) {
             rootStack.add(signalTable);
