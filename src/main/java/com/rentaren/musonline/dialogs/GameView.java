@@ -39,7 +39,7 @@ import com.rentaren.musonline.common.ui.widgets.Label2;
 public class GameView {
 
     private static final String TAG = GameView.class.getName();
-    private TableController screen;
+    private TableController controller;
     private BaseGameScreen gameState;
     private RoundManager playerSession;
     private PhaseController phaseMachine;
@@ -173,14 +173,14 @@ public class GameView {
      * The skin must exist before the panels are created, because each of them receives it.
      * initList must run before buildInviteLayer, which uses chatList and scrollPane.
      */
-    public GameView(TableController screen, BaseGameScreen gameState, RoundManager gameSession) {
-        this.screen = screen;
+    public GameView(TableController controller, BaseGameScreen gameState, RoundManager gameSession) {
+        this.controller = controller;
         this.gameState = gameState;
         this.playerSession = gameSession;
         this.phaseMachine = gameSession.getPhaseMachine();
         this.gameMode = gameState.getMode();
         this.gameSettings = gameState.getRules();
-        seat = screen.getSeatIndex();
+        seat = controller.getSeatIndex();
 
         cardImages = new ImageButton[4];
 
@@ -975,7 +975,7 @@ public class GameView {
                 // once per turn.
                 if (shouldEnforce || timeLeft <= -0.5f) {
                     turnPending = true;
-                    boolean sent = this.screen.sendAction(true);
+                    boolean sent = this.controller.sendAction(true);
                     // When sendAction reports failure, the flag is cleared so the send is
                     // attempted again on the next frame.
                     if (!sent) {
@@ -1433,7 +1433,7 @@ public class GameView {
      */
     void toggleChat(){
         Actor actor;
-        if (screen.getSession().isFinished()) {
+        if (controller.getSession().isFinished()) {
             leaveWindow.setVisible(false);
             actor = exitWindow;
         } else {
@@ -1621,8 +1621,8 @@ public class GameView {
         this.timeLeft = timeLeft;
     }
 
-    public TableController getScreen() {
-        return screen;
+    public TableController getController() {
+        return controller;
     }
 
     public Window getWaitingPanel() {

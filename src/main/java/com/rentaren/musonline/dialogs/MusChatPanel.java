@@ -268,7 +268,7 @@ public class MusChatPanel {
 			       		phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 			        	phrasesTRD = new TextureRegionDrawable(phrasesTR);
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
-						screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
+						screen.getController().getMatch().getStage().setKeyboardFocus(screen.inputField);
 						TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardDown();
 						TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -332,7 +332,7 @@ public class MusChatPanel {
 	Table buildChatPanel() {
 		screen.inputField = new TextField("", StyleFactory.createFileTextFieldStyle());
 		screen.inputField.setAlignment(Align.left);
-		screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
+		screen.getController().getMatch().getStage().setKeyboardFocus(screen.inputField);
 		
 		// Keeps encodedMessage in step with the field: delMessage holds one marker per symbol,
 		// '0' for a typed character and '1' for an encoded emoji.
@@ -540,8 +540,8 @@ public class MusChatPanel {
 		phrasesButtons.add(makeButton("Consúltame"));
 		phrasesButtons.add(makeButton("No te ayudo"));
 		// The phrase ends with the partner's name, the seat opposite the local one.
-		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getScreen().getPlayers().getEntries()
-				.get(screen.getScreen().getSeating().oppositeSeat(screen.getScreen().getSeatIndex())).getClub()));
+		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getController().getPlayers().getEntries()
+				.get(screen.getController().getSeating().oppositeSeat(screen.getController().getSeatIndex())).getClub()));
 		for (final TextButton button : phrasesButtons) {
 			button.addListener(new ChangeListener() {
 				@Override

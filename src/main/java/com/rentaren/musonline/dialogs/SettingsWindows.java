@@ -175,7 +175,7 @@ public class SettingsWindows {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
                 Settings.setMusicGameOn(!Settings.isMusicGameOn());
-                Music music = screen.getScreen().getMusic();
+                Music music = screen.getController().getMusic();
                 // Music only starts when the setting is on and the track is not already playing.
                 if (Settings.isMusicGameOn() && !music.isPlaying()) {
                     music.play();
