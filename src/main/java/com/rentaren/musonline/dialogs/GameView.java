@@ -111,7 +111,7 @@ public class GameView {
     private boolean chatUpdatePending;
 
     MusChatPanel chatPanel;
-    MusButtonLayer seatPanel;
+    MusButtonLayer buttonLayer;
     GameHudPanel bottomBarPanel;
     GameDialogs dialogPanel;
     LeaveGameDialogs leavePanel;
@@ -191,7 +191,7 @@ public class GameView {
 
         chatPanel = new MusChatPanel(this, skin);
 
-        seatPanel = new MusButtonLayer(this, skin);
+        buttonLayer = new MusButtonLayer(this, skin);
 
         bottomBarPanel = new GameHudPanel(this, skin);
 
@@ -467,13 +467,13 @@ public class GameView {
      * everything else.
      */
     private Stack buildStage() {
-        musTable = seatPanel.buildMusLayer();
-        decisionTable = seatPanel.buildDecisionLayer();
-        ordagoTable = seatPanel.buildOrdagoLayer();
-        continueTable = seatPanel.buildContinueLayer();
-        exitTable = seatPanel.buildReturnToMenuLayer();
-        discardTable = seatPanel.buildDiscardLayer();
-        responseTable = seatPanel.buildResponseLayer();
+        musTable = buttonLayer.buildMusLayer();
+        decisionTable = buttonLayer.buildDecisionLayer();
+        ordagoTable = buttonLayer.buildOrdagoLayer();
+        continueTable = buttonLayer.buildContinueLayer();
+        exitTable = buttonLayer.buildReturnToMenuLayer();
+        discardTable = buttonLayer.buildDiscardLayer();
+        responseTable = buttonLayer.buildResponseLayer();
         signalTable = bottomBarPanel.buildMainTable();
         Table chatLayer = chatPanel.buildControls();
         playersTable = bottomBarPanel.buildPlayersTable();
@@ -1162,7 +1162,7 @@ public class GameView {
      */
     public void startOnlineGame() {
         updateCpuLevel();
-        seatPanel.resetSelectBoxes();
+        buttonLayer.resetSelectBoxes();
         gameState.setInputEnabled(true);
         showGameWidgets();
     }
