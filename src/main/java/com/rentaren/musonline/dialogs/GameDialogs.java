@@ -74,11 +74,11 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
+                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
                     // The window is hidden before switching screens, so if the same screen is
                     // shown again the dialog does not reappear.
                     screen.reconnectWindow.setVisible(false);
-                    screen.getGameState().getGame().setScreen(new LoginScreen(screen.getGameState().getGame(), true));
+                    screen.getGameScreen().getGame().setScreen(new LoginScreen(screen.getGameScreen().getGame(), true));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class GameDialogs {
                 boolean signalsAllowed = checkSignals.isChecked();
 
                 // In online mode the click reads the controls but changes nothing.
-                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE) {
+                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE) {
                     screen.applyGameSettings(levelName, numberOfGames, numberOfStones, theRoyal, signalsAllowed);
                 }
             }
@@ -183,7 +183,7 @@ public class GameDialogs {
         styleWindow(screen.panelWindow);
         // Must run after the mode is known, since it is read once here. A later mode change does
         // not show or hide the window.
-        screen.panelWindow.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE);
+        screen.panelWindow.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE);
         screen.panelWindow.setMovable(false);
         screen.panelWindow.setResizable(false);
         screen.panelWindow.setDebug(false);
@@ -382,7 +382,7 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                screen.getGameState().onBack(false);
+                screen.getGameScreen().onBack(false);
             }
         });
 
@@ -450,7 +450,7 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
                 // The vote is sent and the buttons are swapped only while connected. If the socket
                 // is null or disconnected, the click plays the sound and both choices stay
                 // visible, so the player can try again.
@@ -470,7 +470,7 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
                 if (socketClient != null && socketClient.isSocketConnected()) {
                     // Same as the yes button, but it sends false to vote for continuing the match.
                     socketClient.sendVoteCancelGame(socketClient.getPlayer().getRank(), false);
@@ -662,7 +662,7 @@ public class GameDialogs {
                 // The flag passed to onBack comes from the global GameConstants.currentScreen, not
                 // from the game screen's own mode, so the two must agree when a match ends.
                 boolean isVsAi = GameConstants.currentScreen == GameConstants.ScreenType.GAME_OFFLINE;
-                screen.getGameState().onBack(isVsAi);
+                screen.getGameScreen().onBack(isVsAi);
             }
         });
 

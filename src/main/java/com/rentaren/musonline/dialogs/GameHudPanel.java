@@ -163,7 +163,7 @@ public class GameHudPanel  {
 			public void changed(ChangeEvent event, Actor actor) {
 				Gdx.app.log(TAG, "Hacer seña de: ");
 				
-				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameState();
+				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameScreen();
 				
 				TournamentSummary summary = gameScreen.getMatchData();
 				
@@ -224,7 +224,7 @@ public class GameHudPanel  {
 		screen.rightLabel = new Label2("Jugador 2", skin);
 		screen.meLabel= new Label2("Jugador 1", skin);
 		
-		screen.meLabel.setVisible(screen.getGameState().isObserver());
+		screen.meLabel.setVisible(screen.getGameScreen().isObserver());
 		
 		playersTable = new Table();
 		playersTable.setDebug(false);

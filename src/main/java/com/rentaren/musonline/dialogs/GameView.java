@@ -40,7 +40,7 @@ public class GameView {
 
     private static final String TAG = GameView.class.getName();
     private TableController controller;
-    private BaseGameScreen gameState;
+    private BaseGameScreen gameScreen;
     private RoundManager playerSession;
     private PhaseController phaseMachine;
     private GameConstants.ConnectionMode gameMode;
@@ -173,13 +173,13 @@ public class GameView {
      * The skin must exist before the panels are created, because each of them receives it.
      * initList must run before buildInviteLayer, which uses chatList and scrollPane.
      */
-    public GameView(TableController controller, BaseGameScreen gameState, RoundManager gameSession) {
+    public GameView(TableController controller, BaseGameScreen gameScreen, RoundManager gameSession) {
         this.controller = controller;
-        this.gameState = gameState;
+        this.gameScreen = gameScreen;
         this.playerSession = gameSession;
         this.phaseMachine = gameSession.getPhaseMachine();
-        this.gameMode = gameState.getMode();
-        this.gameSettings = gameState.getRules();
+        this.gameMode = gameScreen.getMode();
+        this.gameSettings = gameScreen.getRules();
         seat = controller.getSeatIndex();
 
         cardImages = new ImageButton[4];
@@ -201,7 +201,7 @@ public class GameView {
 
         loadingTable = dialogPanel.buildLoadingDialog();
 
-        // resetTimer reads gameMode and casts gameState in ONLINE mode, so it must run after both
+        // resetTimer reads gameMode and casts gameScreen in ONLINE mode, so it must run after both
         // fields are assigned.
         resetTimer();
         // -1 matches no seat, so the first updateTurnTimer call always sees a turn change and
@@ -442,7 +442,7 @@ public class GameView {
 
         meSeatTable = new Table();
         // This seat's own small card row is shown only in observer mode.
-        meSeatTable.setVisible(gameState.isObserver());
+        meSeatTable.setVisible(gameScreen.isObserver());
         meSeatTable.setFillParent(true);
         meSeatTable.top().padTop(579.71014f);
         meSeatTable.add(new Actor()).expandX();
@@ -512,7 +512,7 @@ public class GameView {
         rootStack.add(buildNameLayer());
         // In observer mode the signal table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
-        if (!gameState.isObserver()) {
+        if (!gameScreen.isObserver()) {
             rootStack.add(signalTable);
         }
         rootStack.add(musTable);
@@ -561,7 +561,7 @@ public class GameView {
         rootStack.add(leaveConfirmDialog);
         // This must come after all build calls, since hideGameWidgets touches nameStack, cardRows,
         // seatButtonStack and handTable.
-        if (!gameState.isInputEnabled()) {
+        if (!gameScreen.isInputEnabled()) {
             hideGameWidgets();
         }
         return rootStack;
@@ -768,7 +768,7 @@ public class GameView {
             startOnlineGame();
         }
 
-        if (gameState.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             updateTurnTimer(delta);
         }
     }
@@ -1163,7 +1163,7 @@ public class GameView {
     public void startOnlineGame() {
         updateCpuLevel();
         buttonLayer.resetSelectBoxes();
-        gameState.setInputEnabled(true);
+        gameScreen.setInputEnabled(true);
         showGameWidgets();
     }
 
@@ -1394,14 +1394,14 @@ public class GameView {
      * status. Any other call does nothing.
      */
     public void sendAction(GameConstants.TurnState status, GameConstants.PlayerAction action, int value) {
-        if (!GameConstants.showDebug && gameState.isReady()) {
+        if (!GameConstants.showDebug && gameScreen.isReady()) {
             GameConstants.TurnState[] turnStates = playerSession.getTurnStates();
             if (turnStates[seat] == status) {
                 // Locking before sending freezes the card selection that is being discarded.
                 if (status == GameConstants.TurnState.MUS_DISCARD) {
                     playerSession.getPlayer(this.seat).setDealt(true);
                 }
-                gameState.onControlButton(action, this.seat, value);
+                gameScreen.onControlButton(action, this.seat, value);
             }
         }
     }
@@ -1453,8 +1453,8 @@ public class GameView {
         return chatUpdatePending;
     }
 
-    public BaseGameScreen getGameState() {
-        return gameState;
+    public BaseGameScreen getGameScreen() {
+        return gameScreen;
     }
 
     public boolean isChatClearPending() {
@@ -1470,13 +1470,13 @@ public class GameView {
     }
 
     /**
-     * The .48 offset makes the first rounded display 10, 30 or 60. In ONLINE mode gameState has to
+     * The .48 offset makes the first rounded display 10, 30 or 60. In ONLINE mode gameScreen has to
      * be an OnlineGameScreen, or the cast throws ClassCastException.
      */
     public void resetTimer() {
         if (BaseGameScreen.debugMode) {
             timeLeft = 10.48f;
-        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
+        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameScreen()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
             timeLeft = 30.48f;
         } else {
             timeLeft = 60.48f;
@@ -1551,7 +1551,7 @@ public class GameView {
                 // wins, and no match leaves -1, which yields null. The entry list needs at least
                 // four items.
                 for (int i = 0; i < 4; i++) {
-                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getClub().equals(seatLabel)) {
+                    if (((Competitor) ((OnlineGameScreen) gameScreen).getMatchData().getEntries().get(i)).getClub().equals(seatLabel)) {
                         userSeat = i;
                     }
                 }

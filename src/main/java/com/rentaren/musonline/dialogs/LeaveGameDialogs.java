@@ -77,7 +77,7 @@ public class LeaveGameDialogs {
 				Settings.playTurnSound();
 				// leaveGame receives true only when the current screen is the offline game.
 				boolean exitBecauseOffline = GameConstants.currentScreen == ScreenType.GAME_OFFLINE;
-				screen.getGameState().onBack(exitBecauseOffline);
+				screen.getGameScreen().onBack(exitBecauseOffline);
 			}
 		});
 
@@ -179,9 +179,9 @@ public class LeaveGameDialogs {
 			public void changed(ChangeEvent event, Actor actor) {
 				// Does nothing unless online. In that case it hides the window and replaces the
 				// screen with a new LoginScreen.
-				if(screen.getGameState().getMode() == ConnectionMode.ONLINE){
+				if(screen.getGameScreen().getMode() == ConnectionMode.ONLINE){
 					screen.leaveWindow.setVisible(false);
-					screen.getGameState().getGame().setScreen(new LoginScreen(screen.getGameState().getGame(), true));
+					screen.getGameScreen().getGame().setScreen(new LoginScreen(screen.getGameScreen().getGame(), true));
 				}
 			}
 		});
@@ -194,8 +194,8 @@ public class LeaveGameDialogs {
 				
 				// leaveGame gets false only for an online game that has already started, and true
 				// in every other case.
-				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameState().isObserver();
-				screen.getGameState().onBack(!exit);
+				boolean exit = GameConstants.currentScreen == ScreenType.GAME_ONLINE && screen.getGameScreen().isObserver();
+				screen.getGameScreen().onBack(!exit);
 			}
 		});
 		
@@ -214,7 +214,7 @@ public class LeaveGameDialogs {
 			public void changed(ChangeEvent event, Actor actor) {
 				// The cast assumes the game screen is an OnlineGameScreen. This button is only
 				// added in online mode.
-				ServerConnection serverConnection = ((OnlineGameScreen)screen.getGameState()).getSocketClient();
+				ServerConnection serverConnection = ((OnlineGameScreen)screen.getGameScreen()).getSocketClient();
 				// Without a connected socket the click does nothing and the window stays open.
 				if(serverConnection != null && serverConnection.isSocketConnected()){
 					// The cancel request carries this client's own player number.
@@ -239,11 +239,11 @@ public class LeaveGameDialogs {
 		// Notices appear only online and before the match is finished. CLASSIFICATION shows the
 		// no-penalty notice, TOURNAMENT shows the disqualification warning, and any other kind
 		// shows neither.
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getCpuSeats() != YesNoAnswer.YES){
-			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
+		if(screen.getGameScreen().getMode() == ConnectionMode.ONLINE && screen.getGameScreen().getCpuSeats() != YesNoAnswer.YES){
+			if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() == TournamentKind.CLASSIFICATION) {
 				screen.leaveWindow.add(explanationAborted).pad(10);
 				screen.leaveWindow.row();
-			}else if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() == TournamentKind.TOURNAMENT) {
+			}else if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() == TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(explanationNoMore).pad(10);
 				screen.leaveWindow.row();
 			}	
@@ -251,14 +251,14 @@ public class LeaveGameDialogs {
 		
 		// Cancelling is offered only online, unfinished, not yet started, and never for a
 		// tournament.
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE && screen.getGameState().getCpuSeats() != YesNoAnswer.YES && !screen.getGameState().isObserver()){
-			if(((OnlineGameScreen) screen.getGameState()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
+		if(screen.getGameScreen().getMode() == ConnectionMode.ONLINE && screen.getGameScreen().getCpuSeats() != YesNoAnswer.YES && !screen.getGameScreen().isObserver()){
+			if(((OnlineGameScreen) screen.getGameScreen()).getMatchData().getType() != TournamentKind.TOURNAMENT) {
 				screen.leaveWindow.add(cancelGame).width(225).space(10);
 				screen.leaveWindow.row();
 			}
 		}
 		
-		if(screen.getGameState().getMode() == ConnectionMode.ONLINE){
+		if(screen.getGameScreen().getMode() == ConnectionMode.ONLINE){
 			screen.leaveWindow.add(reloadGame).width(225).space(10);
 			screen.leaveWindow.row();
 		}

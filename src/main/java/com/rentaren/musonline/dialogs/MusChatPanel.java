@@ -92,7 +92,7 @@ public class MusChatPanel {
 		// pass this check although their encoded form is 550 characters long. When the message is
 		// refused, the invite window is shown and the draft is kept.
 		if (!delMessage.isEmpty() && delMessage.length() <= 50) {
-			((OnlineGameScreen) screen.getGameState()).sendChatMessage(message);
+			((OnlineGameScreen) screen.getGameScreen()).sendChatMessage(message);
 			return true;
 		}
 		else {
@@ -116,7 +116,7 @@ public class MusChatPanel {
 		}
 		// Seats 0 and 2 show cards 0 and 2, and seats 1 and 3 show cards 1 and 3.
 		// refreshVisibility repeats this rule through screen.getSeat().
-		int seat = screen.getGameState().getView().getSeatIndex();
+		int seat = screen.getGameScreen().getView().getSeatIndex();
 		cardImages[0].setVisible(seat == 0 || seat == 2);
 		cardImages[1].setVisible(seat == 1 || seat == 3);
 		cardImages[2].setVisible(seat == 0 || seat == 2);
@@ -221,7 +221,7 @@ public class MusChatPanel {
 				Settings.playButtonSound();
 				// Only ONLINE mode reacts. Opening phrases hides the chat and resets its icon, so
 				// the onscreen keyboard always follows the chat panel's visibility.
-				if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
+				if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
 					if (screen.phrasePanel.isVisible()) {
 			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 		        		phrasesTRD = new TextureRegionDrawable(phrasesTR);
@@ -257,7 +257,7 @@ public class MusChatPanel {
 	        	TextureRegion phrasesTR;
         		TextureRegionDrawable phrasesTRD;
         		Settings.playButtonSound();
-        		if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
+        		if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
 					if (screen.topTable.isVisible()) {
 			        	TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 			       		TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
@@ -547,7 +547,7 @@ public class MusChatPanel {
 				@Override
 		        public void changed(ChangeEvent event, Actor actor) {
 					String message = button.getLabel().getText().toString();
-					((OnlineGameScreen) screen.getGameState()).sendChatMessage(message);
+					((OnlineGameScreen) screen.getGameScreen()).sendChatMessage(message);
 					screen.phrasePanel.setVisible(false);
 					TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 					TextureRegionDrawable phrasesTRD = new TextureRegionDrawable(phrasesTR);
@@ -612,8 +612,8 @@ public class MusChatPanel {
 		cardImages[3].setVisible(false);
 	}
 	void refreshVisibility() {
-		screen.phrasesButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
-		screen.keyboardButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.phrasesButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.keyboardButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
 		gamesLabel.setVisible(true);
 		stonesLabel.setVisible(true);
 
