@@ -167,14 +167,14 @@ public class GameHudPanel  {
 				
 				TournamentSummary summary = gameScreen.getMatchData();
 				
-				int calledPlayer = summary.getPlayerCount();
+				int table = summary.getPlayerCount();
 				
 				String description = gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose().toString();
 				
 				// A gesture is sent only when the player's current signal is not NULL. Otherwise
 				// the click just logs.
 				if(gameScreen.getPresenter().getPlayer(summary.getTeams()).getPose() != ChallengeType.NULL){
-					gameScreen.getSocketClient().sendGesture(calledPlayer, summary.getTeams(), description);
+					gameScreen.getSocketClient().sendGesture(table, summary.getTeams(), description);
 				}
 			}
 		});

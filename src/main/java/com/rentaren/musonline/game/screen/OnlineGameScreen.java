@@ -259,7 +259,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// resultSent makes the result go out once per screen instance; later calls do nothing.
 		if(!resultSent) {
 			resultSent=true;
-			int gametype = matchData.getPlayerCount();
+			int table = matchData.getPlayerCount();
 
 			int[] contadores = new int[2];
 			contadores[0] = presenter.getRoundState().getResult(0);
@@ -269,7 +269,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			resultados[0] = presenter.getRoundState().getTotal(0);
 			resultados[1] = presenter.getRoundState().getTotal(1);
 
-			socketClient.sendGameFinished(gametype, contadores, resultados);
+			socketClient.sendGameFinished(table, contadores, resultados);
 		}
 	}
 
