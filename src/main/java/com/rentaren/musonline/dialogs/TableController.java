@@ -306,13 +306,13 @@ public class TableController {
                     }
                 }
             }
-            // After game over, the screen scale shrinks by delta each frame. When it reaches zero,
-            // the platform resumes once, because the waiting flag blocks any repeat.
+            // After game over, the game-over delay shrinks by delta each frame. When it reaches zero,
+            // the platform resumes once, because the platformResumed flag blocks any repeat.
             if (this.scoreTracker.isGameOver()) {
-                if (!this.match.isWaiting()) {
-                    this.match.setScale(this.match.getScale() - delta);
-                    if (this.match.getScale() <= 0) {
-                        this.match.setWaiting(true);
+                if (!this.match.isPlatformResumed()) {
+                    this.match.setGameOverDelay(this.match.getGameOverDelay() - delta);
+                    if (this.match.getGameOverDelay() <= 0) {
+                        this.match.setPlatformResumed(true);
                         MusOnlineGame2.resumePlatform();
                     }
                 }

@@ -16,9 +16,9 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	protected TableController view;
 
 	private int firstSeat;
-	private float scale;
+	private float gameOverDelay;
 	private boolean ready;
-	private boolean waiting;
+	private boolean platformResumed;
 	private boolean inputEnabled;
 
 	public static int gamesToWin=2;
@@ -65,9 +65,9 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
         MusOnlineGame2.pausePlatform();
 
-        waiting=false;
+        platformResumed=false;
 
-        scale=1;
+        gameOverDelay=1;
 
 	}
 
@@ -93,8 +93,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		view.pause();
 	}
 
-	public  float getScale() {
-		return scale;
+	public  float getGameOverDelay() {
+		return gameOverDelay;
 	}
 
 	public  int getFirstSeat() {
@@ -130,8 +130,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		return this.observer == GameConstants.YesNoChoice.YES;
 	}
 
-	public  boolean isWaiting() {
-		return waiting;
+	public  boolean isPlatformResumed() {
+		return platformResumed;
 	}
 
 
@@ -148,8 +148,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
         fadeIn(stage);
     }
 
-	public void setScale(float scale) {
-		this.scale = scale;
+	public void setGameOverDelay(float gameOverDelay) {
+		this.gameOverDelay = gameOverDelay;
 	}
 
 	public void setReady(boolean ready) {
@@ -160,8 +160,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		this.firstSeat = firstSeat;
 	}
 
-	public  void setWaiting(boolean waiting) {
-		this.waiting = waiting;
+	public  void setPlatformResumed(boolean platformResumed) {
+		this.platformResumed = platformResumed;
 	}
 
 
