@@ -93,7 +93,7 @@ public final class OnlineSession
 
 	public static boolean lostEvents(OnlineGameScreen game)
 	{
-		return game.getView().getView().getLostEventsWarning().isVisible();
+		return game.getController().getView().getLostEventsWarning().isVisible();
 	}
 
 	/** On the user's turn, the answer the action buttons give: cut, discard, pass, don't want, continue. */
@@ -104,7 +104,7 @@ public final class OnlineSession
 			TurnState state = game.getPresenter().getTurnStates()[0];
 			PlayerAction action = state == TurnState.MUS ? PlayerAction.CORTO : state == TurnState.MUS_DISCARD ? PlayerAction.MUS_DISCARD
 					: state == TurnState.DECISION_PHASE ? PlayerAction.PASO : state == TurnState.CONTINUE ? PlayerAction.CONTINUE : PlayerAction.NO_QUIERO;
-			game.getView().getView().sendAction(state, action, -1);
+			game.getController().getView().sendAction(state, action, -1);
 		}
 		return true;
 	}

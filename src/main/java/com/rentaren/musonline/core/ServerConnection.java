@@ -691,13 +691,13 @@ public class ServerConnection extends Base {
     public void sendSetTimerTime(String namePlayer) {
         Gdx.app.log(logTag, "eo_SetTimeTimer");
 
-        if (gameView != null && gameView.getView() != null
-                && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
+        if (gameView != null && gameView.getController() != null
+                && gameView.getController().getView() != null && gameView.getSocketClient() != null) {
 
             socket.emit("setTimerTime",
                     gameView.getSocketClient().getPlayer().getRank(),
                     namePlayer,
-                    gameView.getView().getView().getTimeLeft());
+                    gameView.getController().getView().getTimeLeft());
         }
     }
 
@@ -1873,12 +1873,12 @@ public class ServerConnection extends Base {
                 // All four seats are first marked connected, then only the seats listed in
                 // chairsLeave are marked disconnected. Without the reset, a seat that came back
                 // while this client was away would stay marked as gone.
-                gameView.getView().updatePlayerConnection(false, 0);
-                gameView.getView().updatePlayerConnection(false, 1);
-                gameView.getView().updatePlayerConnection(false, 2);
-                gameView.getView().updatePlayerConnection(false, 3);
+                gameView.getController().updatePlayerConnection(false, 0);
+                gameView.getController().updatePlayerConnection(false, 1);
+                gameView.getController().updatePlayerConnection(false, 2);
+                gameView.getController().updatePlayerConnection(false, 3);
                 for (i = 0; i < chairsLeave.length(); i++) {
-                    gameView.getView().updatePlayerConnection(true, chairsLeave.getInt(i));
+                    gameView.getController().updatePlayerConnection(true, chairsLeave.getInt(i));
                 }
                 Gdx.app.log(logTag, "ei_ReconnectToGame - OK");
             }
@@ -2145,7 +2145,7 @@ public class ServerConnection extends Base {
                 if (gameView.isResuming() && !OnlineGameScreen.active) {
                     Gdx.app.error(logTag, "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
                     sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
-                    gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                    gameView.getController().getView().getLostEventsWarning().setVisible(true);
                 } else {
                     while (!OnlineGameScreen.active) ;
                     // Esperar a que se procese datos previos de partida empezada
@@ -2164,7 +2164,7 @@ public class ServerConnection extends Base {
                         // same order.
                         gameView.getPresenter().setActing(true);
 
-                        gameView.getView().getView().clearLastTurn();
+                        gameView.getController().getView().clearLastTurn();
                         gameView.applyAction(new Assignment(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
@@ -2180,7 +2180,7 @@ public class ServerConnection extends Base {
                         sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
                                 "Actual: " + gameView.getMatchData().getCurrentRound() +
                                 " -- Recibido: " + idButtonEvent);
-                        gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                        gameView.getController().getView().getLostEventsWarning().setVisible(true);
                     }
                 }
             } else {
@@ -2309,8 +2309,8 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             time = data.getDouble("time");
 
-            if (gameView != null && gameView.getView() != null
-                    && gameView.getView().getView() != null) {
+            if (gameView != null && gameView.getController() != null
+                    && gameView.getController().getView() != null) {
 
                 gameView.setTimeLeft(time);
 

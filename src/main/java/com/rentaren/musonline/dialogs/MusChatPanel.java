@@ -116,7 +116,7 @@ public class MusChatPanel {
 		}
 		// Seats 0 and 2 show cards 0 and 2, and seats 1 and 3 show cards 1 and 3.
 		// refreshVisibility repeats this rule through screen.getSeat().
-		int seat = screen.getGameScreen().getView().getSeatIndex();
+		int seat = screen.getGameScreen().getController().getSeatIndex();
 		cardImages[0].setVisible(seat == 0 || seat == 2);
 		cardImages[1].setVisible(seat == 1 || seat == 3);
 		cardImages[2].setVisible(seat == 0 || seat == 2);

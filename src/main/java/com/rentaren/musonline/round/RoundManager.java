@@ -313,7 +313,7 @@ public class RoundManager
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
 			((OnlineGameScreen) screen).getSocketClient().sendGameError("*Wrong Button Event*", msg);
-			screen.getView().getView().getLostEventsWarning().setVisible(true);
+			screen.getController().getView().getLostEventsWarning().setVisible(true);
 		}
 	}
 

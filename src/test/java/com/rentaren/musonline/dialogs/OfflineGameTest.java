@@ -103,14 +103,14 @@ class OfflineGameTest
 
 	private static void confirmSettings(OfflineGameScreen screen)
 	{
-		assertTrue(Headless.onRenderThread(() -> click(screen.getView().getView().panelWindow, " Confirmar ")));
+		assertTrue(Headless.onRenderThread(() -> click(screen.getController().getView().panelWindow, " Confirmar ")));
 		assertTrue(Headless.waitFor(screen::isInputEnabled, 5000));
 	}
 
 	/** Plays the own seat with the plainest button until the condition holds. */
 	private static boolean playUntil(OfflineGameScreen screen, BooleanSupplier done)
 	{
-		RoundManager session = screen.getView().getSession();
+		RoundManager session = screen.getController().getSession();
 		return Headless.waitFor(() -> {
 			String text = PLAIN.get(session.getTurnStates()[0]);
 			if (!done.getAsBoolean() && text != null)
@@ -123,7 +123,7 @@ class OfflineGameTest
 	void theMenuOpensAGameAgainstThreeCpusAndShowsTheOwnHand()
 	{
 		OfflineGameScreen screen = open(Confirmation.NO);
-		RoundManager session = screen.getView().getSession();
+		RoundManager session = screen.getController().getSession();
 		Set<Card> cards = new HashSet<>();
 		for (int seat = 0; seat < 4; seat++)
 		{
@@ -133,7 +133,7 @@ class OfflineGameTest
 		}
 		assertEquals(16, cards.size());
 		confirmSettings(screen);
-		GameView view = screen.getView().getView();
+		GameView view = screen.getController().getView();
 		assertTrue(Headless.waitFor(() -> ((TextureRegionDrawable) view.getCardButton2().getStyle().up)
 				.getRegion() == session.getPlayer(0).getCard(2).getTexture(), 5000));
 	}
@@ -142,7 +142,7 @@ class OfflineGameTest
 	void theMatchFollowsTheSettingsChosenInTheDialog()
 	{
 		OfflineGameScreen screen = open(Confirmation.NO);
-		GameView view = screen.getView().getView();
+		GameView view = screen.getController().getView();
 		Headless.onRenderThread(() -> {
 			((SelectBox<?>) view.panelWindow.getCells().get(1).getActor()).setSelectedIndex(1);
 			((SelectBox<?>) view.panelWindow.getCells().get(3).getActor()).setSelectedIndex(1);
@@ -166,8 +166,8 @@ class OfflineGameTest
 	void theOwnSeatSaysMusAndDiscardsTheChosenCard()
 	{
 		OfflineGameScreen screen = open(Confirmation.NO);
-		RoundManager session = screen.getView().getSession();
-		GameView view = screen.getView().getView();
+		RoundManager session = screen.getController().getSession();
+		GameView view = screen.getController().getView();
 		// Deal until no CPU seat has pares, juego or 30: then every CPU asks for mus.
 		Headless.onRenderThread(() -> {
 			for (boolean cut = true; cut;)
@@ -200,7 +200,7 @@ class OfflineGameTest
 	void aHandIsCountedThenTheMatchEndsAndLeadsBackToTheMenu()
 	{
 		OfflineGameScreen screen = open(Confirmation.NO);
-		RoundManager session = screen.getView().getSession();
+		RoundManager session = screen.getController().getSession();
 		confirmSettings(screen);
 		assertTrue(playUntil(screen, () -> session.getRoundState().getHandCount() == 2));
 		int[] score = session.getRoundState().getTotals();
@@ -224,8 +224,8 @@ class OfflineGameTest
 	void theLogTheSpeechBubblesAndTheScoreFollowThePlay()
 	{
 		OfflineGameScreen screen = open(Confirmation.NO);
-		RoundManager session = screen.getView().getSession();
-		GameView view = screen.getView().getView();
+		RoundManager session = screen.getController().getSession();
+		GameView view = screen.getController().getView();
 		confirmSettings(screen);
 		assertTrue(playUntil(screen, () -> view.getChatList().getItems().toString().contains(GameConstants.phaseGrande().label)));
 		// A CPU's words show in its bubble while they last.
@@ -249,7 +249,7 @@ class OfflineGameTest
 		String cards = Settings.getTypeCards();
 		OfflineGameScreen screen = open(Confirmation.NO);
 		confirmSettings(screen);
-		GameView view = screen.getView().getView();
+		GameView view = screen.getController().getView();
 		Headless.onRenderThread(() -> {
 			view.infoButton.fire(new ChangeEvent());
 			assertTrue(view.settingsWindow.isVisible());
@@ -280,7 +280,7 @@ class OfflineGameTest
 		assertTrue(Headless.waitFor(() -> game.getScreen() instanceof MenuScreen, 5000));
 		try
 		{
-			RoundManager session = open(Confirmation.NO).getView().getSession();
+			RoundManager session = open(Confirmation.NO).getController().getSession();
 			assertTrue(Headless.waitFor(() -> session.getPlayer(0).getCard(0) != null, 5000));
 			assertSame(GameAssets.INSTANCE.linuxCards.getRegion(1).getTexture(),
 					session.getPlayer(0).getCard(0).getTexture().getTexture());

@@ -46,7 +46,7 @@ class MusRulesTest
 		BaseGameScreen.laRealEnabled = true;
 		return Headless.onRenderThread(() -> {
 			OfflineGameScreen screen = new OfflineGameScreen(Headless.game(), YesNoAnswer.YES, Confirmation.NO);
-			RoundManager round = screen.getView().getSession();
+			RoundManager round = screen.getController().getSession();
 			round.reset();
 			round.getPhaseMachine().setMano(0);
 			round.getPhaseMachine().resetTurnSeat();
@@ -79,7 +79,7 @@ class MusRulesTest
 
 	static boolean logged(RoundManager round, String text)
 	{
-		for (String line : round.getScreen().getView().getView().getChatLog())
+		for (String line : round.getScreen().getController().getView().getChatLog())
 			if (line.contains(text))
 				return true;
 		return false;

@@ -8,12 +8,12 @@ import com.rentaren.musonline.dialogs.TableController;
 import com.rentaren.musonline.game.table.Announcement;
 
 /**
- * Shared state for both game screens. Subclasses must assign view in their constructors, because
+ * Shared state for both game screens. Subclasses must assign controller in their constructors, because
  * restartView and updateView use it without a null check.
  */
 public abstract class BaseGameScreen extends BaseScreen implements GameScreenCallbacks{
 
-	protected TableController view;
+	protected TableController controller;
 
 	private int firstSeat;
 	private float gameOverDelay;
@@ -72,8 +72,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	}
 
     public void dispatchMessage(Announcement announcement){
-        if(view!=null)
-        view.addAction(announcement);
+        if(controller!=null)
+        controller.addAction(announcement);
 
     }
 
@@ -85,12 +85,12 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
     }
 
     public void restartChatLog(){
-        if(view!=null)
-        view.getView().setChatClearPending(true);
+        if(controller!=null)
+        controller.getView().setChatClearPending(true);
     }
 
 	public void restartView() {
-		view.pause();
+		controller.pause();
 	}
 
 	public  float getGameOverDelay() {
@@ -113,8 +113,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		return rules;
 	}
 
-	public  TableController getView() {
-		return view;
+	public  TableController getController() {
+		return controller;
 	}
 
 	public  boolean isReady() {
@@ -173,6 +173,6 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	}
 
 	public void updateView(float delta){
-        this.view.update(delta);
+        this.controller.update(delta);
     }
 }

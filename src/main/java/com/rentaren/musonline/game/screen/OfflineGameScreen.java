@@ -29,7 +29,7 @@ public class OfflineGameScreen extends BaseGameScreen {
 	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules){
 		super(game, cpuSeats, rules, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
 		presenter= new RoundManager(this);
-		view=new TableController(this,presenter);
+		controller=new TableController(this,presenter);
 
 	}
 
@@ -124,7 +124,7 @@ public class OfflineGameScreen extends BaseGameScreen {
 
 		// After clearing, the table panel is the stage's only actor.
 		stage.clear();
-		stage.addActor(view.getPanel());
+		stage.addActor(controller.getPanel());
 
 		// The base show fades in the stage, so the stage has to be built first.
 		super.show();

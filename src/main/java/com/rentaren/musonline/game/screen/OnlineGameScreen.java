@@ -93,8 +93,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 		presenter= new RoundManager(this);
-		view=new TableController(this,presenter);
-		view.setPlayers(tournamentData);
+		controller=new TableController(this,presenter);
+		controller.setPlayers(tournamentData);
 
 
 		GameConstants.currentScreen = GameConstants.ScreenType.GAME_ONLINE;
@@ -103,7 +103,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// applied, and game data is requested on the first frame after show.
 		if(resuming) {
 			pendingDataRequest = true;
-			view.getView().getWaitingPanel().setVisible(true);
+			controller.getView().getWaitingPanel().setVisible(true);
 		}else{
 			pendingDataRequest =false;
 		}
@@ -418,19 +418,19 @@ public class OnlineGameScreen extends BaseGameScreen{
         matchData.setCurrentRound(roundState.getAssignments().size());
 		socketClient.sendGetTimerTime(matchData.getPlayerCount());
 
-		view.getView().startOnlineGame();
-        view.getView().getWaitingPanel().setVisible(false);
+		controller.getView().startOnlineGame();
+        controller.getView().getWaitingPanel().setVisible(false);
         // ready is false during the rebuild, so isReady reports the table as not ready until here.
         setReady(true);
         roundStarted=false;
     }
 
     private void applyCancelResult(){
-	    view.getView().setVoteResultVisible(gameCancelled);
+	    controller.getView().setVoteResultVisible(gameCancelled);
     }
 
     private void applyVoteStatus(){
-        view.getView().showVoteStatus(voteTallies, newVoteRequest);
+        controller.getView().showVoteStatus(voteTallies, newVoteRequest);
 	}
 
 
@@ -443,13 +443,13 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void showMessage(String title, String content){
-		if(view!=null)
-			view.showMessage(title, content);
+		if(controller!=null)
+			controller.showMessage(title, content);
 	}
 
 	public void showPopup(String title, String content){
-		if(view!=null)
-			view.showAlert(title, content);
+		if(controller!=null)
+			controller.showAlert(title, content);
 	}
 
 	public void setTimeLeft(double timeLeft) {
@@ -458,7 +458,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	}
 
 	public void showChatMessage(String message, int seat, int type) {
-		view.getView().addChatMessage(message, seat, type);
+		controller.getView().addChatMessage(message, seat, type);
 		// The message is always added, but the chat notice is raised only when chat alerts are
 		// enabled.
 		if(Settings.isChatAlertEnabled())
@@ -560,7 +560,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			// The connection-lost panel is shown whenever the server player is missing.
-			view.getView().getConnectionErrorWindow().setVisible(true);
+			controller.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 	}
@@ -634,12 +634,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// Every frame, the connection-lost panel follows the socket state.
 		if (socketClient==null) {
-			view.getView().getConnectionErrorWindow().setVisible(true);
+			controller.getView().getConnectionErrorWindow().setVisible(true);
 		}else{
 			if(socketClient.isSocketConnected())
-				view.getView().getConnectionErrorWindow().setVisible(false);
+				controller.getView().getConnectionErrorWindow().setVisible(false);
 			else
-				view.getView().getConnectionErrorWindow().setVisible(true);
+				controller.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 
@@ -684,12 +684,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		presenter.reset();
 		// The turn indicator reads from the presenter, so it must come after reset.
-		view.getView().setLastTurnSeat(presenter.getPhaseMachine().getTurnSeat());
+		controller.getView().setLastTurnSeat(presenter.getPhaseMachine().getTurnSeat());
 
 
 
 		stage.clear();
-		stage.addActor(view.getPanel());
+		stage.addActor(controller.getPanel());
 
 		// Set before the fade-in, so the queued game-data request goes out on the next frame.
 		active = true;
@@ -709,7 +709,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 			if(pendingConnection){
                 pendingConnection=false;
-				view.showPlayerConnection(playerOut, connectionSeat);
+				controller.showPlayerConnection(playerOut, connectionSeat);
 			}
 
 			if(pendingAbandon){
@@ -717,23 +717,23 @@ public class OnlineGameScreen extends BaseGameScreen{
 
                 String statusMessage=GameConstants.formatAbandonText(getPlayerName(abandonedSeat));
 
-				view.setStatus(statusMessage);
+				controller.setStatus(statusMessage);
 			}
 
 			if(pendingInvite){
 				pendingInvite=false;
 				if(Settings.isInvitationGameOn())
-					view.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
+					controller.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
 			}
 
 			if(pendingChatNotice){
 				pendingChatNotice=false;
-				view.getView().getChatNotice().setVisible(true);
+				controller.getView().getChatNotice().setVisible(true);
 			}
 
 			if(timeLeftUpdated){
 				timeLeftUpdated=false;
-				getView().getView().setTimeLeft(timeLeft);
+				getController().getView().setTimeLeft(timeLeft);
 			}
 
 			if(hallPending){
@@ -765,7 +765,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
 			// the screen switches to login. exitTimer is never reset.
 			if(exitPending) {
-				view.getView().getReconnectingWindow().setVisible(true);
+				controller.getView().getReconnectingWindow().setVisible(true);
 				exitTimer+=delta;
 				if (exitTimer>=1.5f) {
 					exitPending = false;

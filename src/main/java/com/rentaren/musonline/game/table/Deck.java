@@ -218,7 +218,7 @@ public class Deck {
                     int index = onlineDealer.getEntries().get(i).getTiebreak(r);
 
                     if(index == -1){
-                        onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getView().getSeatIndex());
+                        onlineTable.getSocketClient().sendGameError("DeckOfCards", "Índice -1.\nNumRonda: " + game.getRoundState().getHandCount() + "\nIndexPlayer: " +  table.getController().getSeatIndex());
                         // No card is known for this slot, so it keeps the card it holds.
                         continue;
                     }

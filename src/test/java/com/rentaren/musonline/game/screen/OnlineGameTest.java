@@ -76,7 +76,7 @@ class OnlineGameTest
 			OnlineSession.find(stage.getRoot(), TextButton.class, b -> b.getText().toString().equals("Enviar")).fire(new ChangeEvent());
 			return null;
 		});
-		GameView view = game.getView().getView();
+		GameView view = game.getController().getView();
 		assertTrue(Headless.waitFor(() -> String.join("\n", view.getChatLog()).contains(name + " :: hola"), 10000));
 		// "Cancelar partida" of the leave dialog; the only person at the table carries the vote.
 		game.getSocketClient().sendRequestCancelGame(game.getSocketClient().getPlayer().getRank());
@@ -122,7 +122,7 @@ class OnlineGameTest
 			return game.getMatchData().getCurrentRound();
 		});
 		assertTrue(Headless.waitFor(() -> Headless.game().getScreen() instanceof OnlineGameScreen && Headless.game().getScreen() != game
-				&& !((OnlineGameScreen) Headless.game().getScreen()).getView().getView().getWaitingPanel().isVisible(), 15000));
+				&& !((OnlineGameScreen) Headless.game().getScreen()).getController().getView().getWaitingPanel().isVisible(), 15000));
 		OnlineGameScreen reloaded = (OnlineGameScreen) Headless.game().getScreen();
 		assertNotSame(game, reloaded);
 		assertEquals(textures, Headless.onRenderThread(Texture::getNumManagedTextures));
@@ -140,9 +140,9 @@ class OnlineGameTest
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() >= 2, 20000));
 		// Cut on the user's turn, while no CPU action is on its way.
 		assertTrue(Headless.waitFor(() -> OnlineSession.myTurn(game) && !game.getPresenter().isActing() && connection.socket.disconnect() != null, 20000));
-		assertTrue(Headless.waitFor(() -> game.getView().getView().getConnectionErrorWindow().isVisible(), 10000));
+		assertTrue(Headless.waitFor(() -> game.getController().getView().getConnectionErrorWindow().isVisible(), 10000));
 		connection.socket.connect();
-		assertTrue(Headless.waitFor(() -> !game.getView().getView().getConnectionErrorWindow().isVisible()
+		assertTrue(Headless.waitFor(() -> !game.getController().getView().getConnectionErrorWindow().isVisible()
 				&& name.equals(connection.getPlayer().getClub()), 10000));
 		int round = Headless.onRenderThread(() -> game.getMatchData().getCurrentRound());
 		assertTrue(Headless.waitFor(() -> OnlineSession.play(game) && game.getMatchData().getCurrentRound() > round + 1, 20000));
