@@ -268,7 +268,7 @@ public class MusChatPanel {
 			       		phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 			        	phrasesTRD = new TextureRegionDrawable(phrasesTR);
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
-						screen.getController().getMatch().getStage().setKeyboardFocus(screen.inputField);
+						screen.getController().getGameScreen().getStage().setKeyboardFocus(screen.inputField);
 						TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardDown();
 						TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -332,7 +332,7 @@ public class MusChatPanel {
 	Table buildChatPanel() {
 		screen.inputField = new TextField("", StyleFactory.createFileTextFieldStyle());
 		screen.inputField.setAlignment(Align.left);
-		screen.getController().getMatch().getStage().setKeyboardFocus(screen.inputField);
+		screen.getController().getGameScreen().getStage().setKeyboardFocus(screen.inputField);
 		
 		// Keeps encodedMessage in step with the field: delMessage holds one marker per symbol,
 		// '0' for a typed character and '1' for an encoded emoji.

@@ -37,7 +37,7 @@ import com.rentaren.musonline.tournament.TournamentSummary;
 public class TableController {
     private ScoreTracker scoreTracker;
     private RoundManager session;
-    private BaseGameScreen match;
+    private BaseGameScreen gameScreen;
     private GameView view;
     private float actionCountdown;
     private PhaseController seating;
@@ -51,28 +51,28 @@ public class TableController {
     private Sound alertSound;
     private boolean alertPlayed;
 
-    public TableController(BaseGameScreen match, RoundManager session) {
-        this.match = match;
+    public TableController(BaseGameScreen gameScreen, RoundManager session) {
+        this.gameScreen = gameScreen;
         this.session = session;
         this.seating = session.getPhaseMachine();
         this.scoreTracker = session.getRoundState();
-        this.connectionMode = match.getMode();
-        this.cpuSeats = match.getCpuSeats();
-        this.matchVariant = match.getRules();
+        this.connectionMode = gameScreen.getMode();
+        this.cpuSeats = gameScreen.getCpuSeats();
+        this.matchVariant = gameScreen.getRules();
         // Stays null until setPlayers is called. The online update reads it for seat names on
         // every frame, so it must be set before the first online update.
         this.players = null;
         // Online, the local seat comes from the match data. Offline, the seat remains 0 on every
         // path, since an unassigned int field is 0.
         if (connectionMode == ConnectionMode.ONLINE) {
-            seatIndex = ((OnlineGameScreen) match).getMatchData().getTeams();
+            seatIndex = ((OnlineGameScreen) gameScreen).getMatchData().getTeams();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
             if (cpuSeats == YesNoAnswer.YES) {
                 seatIndex = 0;
             }
         }
-        this.view = new GameView(this, match, session);
+        this.view = new GameView(this, gameScreen, session);
         // Delay in seconds between automatic debug moves. It is reset to the same 1.8 after each
         // move.
         this.actionCountdown = 1.8F;
@@ -92,7 +92,7 @@ public class TableController {
      * seat on turn.
      */
     private void updateOfflineTurn() {
-        if (match.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
             if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT) || hidden) {
@@ -119,7 +119,7 @@ public class TableController {
         this.view.getLeftLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
         this.view.getRightLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
         this.view.getMeLabel().setName(this.players.getEntries().get(seatIndex).getClub());
-        if (match.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
             if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT)) {
@@ -129,7 +129,7 @@ public class TableController {
             }
             // Acts for the local seat only when not observing, when the table has
             // CPU seats. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            if (!gameScreen.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
                 sendAction(false);
             }
             if (BaseGameScreen.signalsEnabled) {
@@ -176,14 +176,14 @@ public class TableController {
                 if (this.session.getPlayer(i).isEligible()) {
                     this.session.getPlayer(i).setDuration(this.session.getPlayer(i).getDuration() - delta);
                     if (this.session.getPlayer(i).getDuration() <= 0) {
-                        ((OnlineGameScreen) match).sendReconnectTimeout(i);
+                        ((OnlineGameScreen) gameScreen).sendReconnectTimeout(i);
                         this.session.getPlayer(i).setEligible(false);
                     }
                 }
             }
-            if (!match.isObserver() && this.players != null) {
+            if (!gameScreen.isObserver() && this.players != null) {
                 if (scoreTracker.isGameOver()) {
-                    ((OnlineGameScreen) match).sendResult();
+                    ((OnlineGameScreen) gameScreen).sendResult();
                 }
 
             }
@@ -196,16 +196,16 @@ public class TableController {
     private void updateCommonState(float delta) {
         if (session.isExitRequested()) {
             boolean playerOut = true;
-            // Only a non-offline screen checks the socket, and it assumes the match is an
+            // Only a non-offline screen checks the socket, and it assumes the gameScreen is an
             // OnlineGameScreen. With a live connection, leaving counts as the player going out
             // only while the session is unfinished.
             if (GameConstants.currentScreen != ScreenType.GAME_OFFLINE) {
-                ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
+                ServerConnection server = ((OnlineGameScreen) this.gameScreen).getSocketClient();
                 if (server != null && server.isSocketConnected()) {
                     playerOut = !session.isFinished();
                 }
             }
-            match.onBack(playerOut);
+            gameScreen.onBack(playerOut);
         }
         // Clearing runs before the list update below, so a cleared log is pushed to the list in
         // the same frame. It restarts with the shuffle line, plus the first-hand line when the
@@ -235,7 +235,7 @@ public class TableController {
                 this.view.setChatUpdatePending(false);
             } catch (Exception e) {
                 if (this.connectionMode == ConnectionMode.ONLINE)
-                    ((OnlineGameScreen) match).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());
+                    ((OnlineGameScreen) gameScreen).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());
             }
         }
         // Alerta audio de las acciones
@@ -256,10 +256,10 @@ public class TableController {
             }
             this.alertPlayed = true;
         }
-        if (match.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             // In debug mode, or in observer mode, only the exit button can appear. Each other button
             // is shown only when the local seat is in its matching turn state.
-            if ((GameConstants.showDebug || this.match.isObserver())) {
+            if ((GameConstants.showDebug || this.gameScreen.isObserver())) {
                 this.view.getMusTable().setVisible(false);
                 this.view.getDiscardTable().setVisible(false);
                 this.view.getDecisionTable().setVisible(false);
@@ -295,7 +295,7 @@ public class TableController {
                     this.view.setSeatBubble(i, false);
                 }
             }
-            if ((GameConstants.showDebug && !this.match.isObserver())) {
+            if ((GameConstants.showDebug && !this.gameScreen.isObserver())) {
                 // Debug auto-play acts only on the local seat's turn, and only when that seat is
                 // not WAITING.
                 if (seatIndex == seating.getTurnSeat() && session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
@@ -309,10 +309,10 @@ public class TableController {
             // After game over, the game-over delay shrinks by delta each frame. When it reaches zero,
             // the platform resumes once, because the platformResumed flag blocks any repeat.
             if (this.scoreTracker.isGameOver()) {
-                if (!this.match.isPlatformResumed()) {
-                    this.match.setGameOverDelay(this.match.getGameOverDelay() - delta);
-                    if (this.match.getGameOverDelay() <= 0) {
-                        this.match.setPlatformResumed(true);
+                if (!this.gameScreen.isPlatformResumed()) {
+                    this.gameScreen.setGameOverDelay(this.gameScreen.getGameOverDelay() - delta);
+                    if (this.gameScreen.getGameOverDelay() <= 0) {
+                        this.gameScreen.setPlatformResumed(true);
                         MusOnlineGame2.resumePlatform();
                     }
                 }
@@ -326,7 +326,7 @@ public class TableController {
      * hand panel is hidden and the local bubble shown instead.
      */
     private void updateHandButtons() {
-        if (!match.isObserver()) {
+        if (!gameScreen.isObserver()) {
             this.view.getCardButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 0));
             this.view.getCardButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 1));
             this.view.getCardButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 2));
@@ -438,8 +438,8 @@ public class TableController {
         return session;
     }
 
-    public BaseGameScreen getMatch() {
-        return match;
+    public BaseGameScreen getGameScreen() {
+        return gameScreen;
     }
 
     public int getSeatIndex() {
@@ -479,8 +479,8 @@ public class TableController {
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
                         this.session.getPlayer(seatIndex).setDealt(true);
                     }
-                    this.match.onControlButton(command.getPlayer(), command.getIndex(), command.getValue());
-                    // Returns true only when a command was passed to the match.
+                    this.gameScreen.onControlButton(command.getPlayer(), command.getIndex(), command.getValue());
+                    // Returns true only when a command was passed to the gameScreen.
                     return true;
                 } else {
                     this.session.setActing(false);
@@ -523,7 +523,7 @@ public class TableController {
             } else {
                 text = " - " + " se ha reconectado.";
             }
-            ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
+            ServerConnection server = ((OnlineGameScreen) this.gameScreen).getSocketClient();
             server.sendGameError(e.getMessage() + " en playerReconnected()",
                     "Nombre jugador: " + server.getPlayer().getName() + "\n"
                             + "Mesa: " + server.getPlayer().getRank() + "\n"
