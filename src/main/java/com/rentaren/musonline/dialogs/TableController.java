@@ -40,7 +40,7 @@ public class TableController {
     private BaseGameScreen gameScreen;
     private GameView view;
     private float actionCountdown;
-    private PhaseController seating;
+    private PhaseController phaseMachine;
     private ConnectionMode connectionMode;
     private Confirmation matchVariant;
     private YesNoAnswer cpuSeats;
@@ -54,7 +54,7 @@ public class TableController {
     public TableController(BaseGameScreen gameScreen, RoundManager session) {
         this.gameScreen = gameScreen;
         this.session = session;
-        this.seating = session.getPhaseMachine();
+        this.phaseMachine = session.getPhaseMachine();
         this.scoreTracker = session.getRoundState();
         this.connectionMode = gameScreen.getMode();
         this.cpuSeats = gameScreen.getCpuSeats();
@@ -95,14 +95,14 @@ public class TableController {
         if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
-            if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT) || hidden) {
+            if ((phaseMachine.getPhase() == RoundStage.TANTEO) || (phaseMachine.getPhase() == RoundStage.EXIT) || hidden) {
                 this.view.getSeatButtonStack().setVisible(true);
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
             // The bot acts whenever the player on turn reports isHuman. sendAction then applies
             // its own lock and turn checks.
-            if (session.getPlayer(seating.getTurnSeat()).isHuman()) {
+            if (session.getPlayer(phaseMachine.getTurnSeat()).isHuman()) {
                 sendAction(false);
             }
         }
@@ -115,21 +115,21 @@ public class TableController {
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getPairLabel().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getClub());
-        this.view.getLeftLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getClub());
-        this.view.getRightLabel().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getClub());
+        this.view.getPairLabel().setName(this.players.getEntries().get(phaseMachine.oppositeSeat(seatIndex)).getClub());
+        this.view.getLeftLabel().setName(this.players.getEntries().get(this.phaseMachine.nextSeat(phaseMachine.oppositeSeat(seatIndex))).getClub());
+        this.view.getRightLabel().setName(this.players.getEntries().get(this.phaseMachine.nextSeat(seatIndex)).getClub());
         this.view.getMeLabel().setName(this.players.getEntries().get(seatIndex).getClub());
         if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
-            if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT)) {
+            if ((phaseMachine.getPhase() == RoundStage.TANTEO) || (phaseMachine.getPhase() == RoundStage.EXIT)) {
                 this.view.getSeatButtonStack().setVisible(true);
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
             // Acts for the local seat only when not observing, when the table has
             // CPU seats. The local entry must be retired and the seat on turn disqualified.
-            if (!gameScreen.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(seating.getTurnSeat()).isDisqualified()) {
+            if (!gameScreen.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isRetired() && this.players.getEntries().get(phaseMachine.getTurnSeat()).isDisqualified()) {
                 sendAction(false);
             }
             if (BaseGameScreen.signalsEnabled) {
@@ -278,7 +278,7 @@ public class TableController {
             }
             updateTableInfo(delta);
             for (int i = 0; i < 4; i++) {
-                if (this.seating.getMano() == i) {
+                if (this.phaseMachine.getMano() == i) {
                     // A new drawable is assigned every frame. Only the mano seat gets the icon,
                     // and every other seat has its image cleared.
                     this.view.getCardImageButtons()[i].getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getManoIcon());
@@ -298,7 +298,7 @@ public class TableController {
             if ((GameConstants.showDebug && !this.gameScreen.isObserver())) {
                 // Debug auto-play acts only on the local seat's turn, and only when that seat is
                 // not WAITING.
-                if (seatIndex == seating.getTurnSeat() && session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
+                if (seatIndex == phaseMachine.getTurnSeat() && session.getTurnStates()[phaseMachine.getTurnSeat()] != TurnState.WAITING) {
                     actionCountdown -= delta;
                     if (actionCountdown <= 0) {
                         sendAction(false);
@@ -356,7 +356,7 @@ public class TableController {
      * the local table cards.
      */
     private void updateCardColors() {
-        int pairSeat = this.seating.oppositeSeat(this.seatIndex);
+        int pairSeat = this.phaseMachine.oppositeSeat(this.seatIndex);
         this.view.getTopButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 0));
         this.view.getTopButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 1));
         this.view.getTopButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 2));
@@ -371,7 +371,7 @@ public class TableController {
             this.view.getTopButton2().setColor(pairCard2.isSelected() ? Color.RED : Color.WHITE);
             this.view.getTopButton3().setColor(pairCard3.isSelected() ? Color.RED : Color.WHITE);
         }
-        int leftSeat = this.seating.nextSeat(this.seating.oppositeSeat(this.seatIndex));
+        int leftSeat = this.phaseMachine.nextSeat(this.phaseMachine.oppositeSeat(this.seatIndex));
         this.view.getLeftButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 0));
         this.view.getLeftButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 1));
         this.view.getLeftButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 2));
@@ -386,7 +386,7 @@ public class TableController {
             this.view.getLeftButton2().setColor(leftCard2.isSelected() ? Color.RED : Color.WHITE);
             this.view.getLeftButton3().setColor(leftCard3.isSelected() ? Color.RED : Color.WHITE);
         }
-        int rightSeat = this.seating.nextSeat(this.seatIndex);
+        int rightSeat = this.phaseMachine.nextSeat(this.seatIndex);
         this.view.getRightButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 0));
         this.view.getRightButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 1));
         this.view.getRightButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 2));
@@ -430,8 +430,8 @@ public class TableController {
         this.alertSound.pause();
     }
 
-    public PhaseController getSeating() {
-        return seating;
+    public PhaseController getPhaseMachine() {
+        return phaseMachine;
     }
 
     public RoundManager getSession() {
@@ -469,7 +469,7 @@ public class TableController {
         // Acts only when no action is in progress and the lock has exactly one free permit. The
         // seat on turn must also not be WAITING.
         if (!this.session.isActing() && RoundManager.actionLock.availablePermits() == 1) {
-            if (this.session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
+            if (this.session.getTurnStates()[phaseMachine.getTurnSeat()] != TurnState.WAITING) {
                 // Set before deciding, so another call in the same window returns false. It is
                 // cleared here only when the strategy returns no command.
                 this.session.setActing(true);
