@@ -171,12 +171,12 @@ public class RankingScreen {
     leftBadgeTable.left().bottom();
     // The tournament windows are built here, so TournamentDialog.setTournamentVisible and
     // setNextMatchVisible only work after buildView.
-    leftBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildTournamentView());
+    leftBadgeTable.add(screen.getDialogs().getLobbyHandler().buildTournamentView());
     
     rightBadgeTable = new Table();
     rightBadgeTable.setFillParent(false);
     rightBadgeTable.left().bottom();
-    rightBadgeTable.add(screen.getMainPanels().getLobbyHandler().buildNextMatchView());
+    rightBadgeTable.add(screen.getDialogs().getLobbyHandler().buildNextMatchView());
     
     // Later children are drawn on top: background first, then content, then the two tournament
     // badges.
@@ -223,8 +223,8 @@ public class RankingScreen {
     backgroundTable.setVisible(!inRanking);
     contentTable.setVisible(!inRanking);
 
-    screen.getMainPanels().getLobbyHandler().setTournamentVisible(inRanking && !tournamentGone);
-    screen.getMainPanels().getLobbyHandler().setNextMatchVisible(inRanking && tournamentGone);
+    screen.getDialogs().getLobbyHandler().setTournamentVisible(inRanking && !tournamentGone);
+    screen.getDialogs().getLobbyHandler().setNextMatchVisible(inRanking && tournamentGone);
 
     // The next match is only requested when the caller passes createTournament.
     if (inRanking && tournamentGone) {

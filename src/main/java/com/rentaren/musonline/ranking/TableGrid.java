@@ -104,7 +104,7 @@ public class TableGrid {
                             break;
                         }
                     }
-                    if (tableFull) { owner.getMainPanels().showObserverDialog(row); }
+                    if (tableFull) { owner.getDialogs().showObserverDialog(row); }
                 }
             });
         }
@@ -126,7 +126,7 @@ public class TableGrid {
                         // While the classification table is shown, rows from 24 up (blocks 3 to 8)
                         // go through requestCard. Every other click plays the card directly.
                         if (Settings.isShowClassificationTable() && rowIdx >= 24) {
-                            owner.getMainPanels().showRankedDialog(rowIdx, colIdx);
+                            owner.getDialogs().showRankedDialog(rowIdx, colIdx);
                         } else {
                             owner.getConnection().sendSitDown(rowIdx, colIdx, -1);
                         }
@@ -271,26 +271,26 @@ public class TableGrid {
         int total2 = counts[2][0] + counts[2][1]+ counts[2][2];
         int[] totals = {total0, total1, total2};
         for (int i = 0; i < 3; i++) {
-            boolean hiden = !owner.getSidePanels().getPanel(i).isVisible();
-            owner.getSidePanels().counts[i] = totals[i];
-            owner.getSidePanels().setTabCount(i, hiden, totals[i]);
+            boolean hiden = !owner.getRankingScreen().getPanel(i).isVisible();
+            owner.getRankingScreen().counts[i] = totals[i];
+            owner.getRankingScreen().setTabCount(i, hiden, totals[i]);
         }
         // highlighted is true for salons whose panel is hidden, giving them dark text as
         // selectSalon does, while the shown salon keeps white. SalonA receives counts[1], SalonB
         // counts[2] and SalonC counts[0].
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getClassification2Panel().getPanel(i).isVisible();
-            owner.getSidePanels().getClassification2Panel().updateButton(i, highlighted, counts[1][i]);
+            boolean highlighted = !owner.getRankingScreen().getClassification2Panel().getPanel(i).isVisible();
+            owner.getRankingScreen().getClassification2Panel().updateButton(i, highlighted, counts[1][i]);
         }
 
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getClassificationPanel().getPanel(i).isVisible();
-            owner.getSidePanels().getClassificationPanel().updateButton(i, highlighted, counts[2][i]);
+            boolean highlighted = !owner.getRankingScreen().getClassificationPanel().getPanel(i).isVisible();
+            owner.getRankingScreen().getClassificationPanel().updateButton(i, highlighted, counts[2][i]);
         }
 
         for (int i = 0; i < 3; i++) {
-            boolean highlighted = !owner.getSidePanels().getCpuPanel().getPanel(i).isVisible();
-            owner.getSidePanels().getCpuPanel().updateButton(i, highlighted, counts[0][i]);
+            boolean highlighted = !owner.getRankingScreen().getCpuPanel().getPanel(i).isVisible();
+            owner.getRankingScreen().getCpuPanel().updateButton(i, highlighted, counts[0][i]);
         }
     }
 }

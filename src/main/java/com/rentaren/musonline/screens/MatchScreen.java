@@ -617,11 +617,11 @@ public class MatchScreen extends BaseScreen {
 		return lobbyMenu;
 	}
 
-	public RankingScreen getSidePanels() {
+	public RankingScreen getRankingScreen() {
 		return ranking;
 	}
 
-	public LobbyDialogs getMainPanels() {
+	public LobbyDialogs getDialogs() {
 		return dialogs;
 	}
 

@@ -84,15 +84,15 @@ class HallTest
 	{
 		enter();
 		String name = second();
-		int tab = count(hall.getSidePanels().getPanel(2).getParent().getParent(), "Clasificaci\u00f3n");
-		int salon = count(hall.getSidePanels().getPanel(2), "Sal\u00f3n 3");
+		int tab = count(hall.getRankingScreen().getPanel(2).getParent().getParent(), "Clasificaci\u00f3n");
+		int salon = count(hall.getRankingScreen().getPanel(2), "Sal\u00f3n 3");
 		other.emit("sitDown", 21, 2, -1);
 		assertTrue(Headless.waitFor(() -> seated(name) != null && hall.getStage().getRoot().findActor("21-2") == null, 10000));
-		assertEquals(tab + 1, count(hall.getSidePanels().getPanel(2).getParent().getParent(), "Clasificaci\u00f3n"));
-		assertEquals(salon + 1, count(hall.getSidePanels().getPanel(2), "Sal\u00f3n 3"));
+		assertEquals(tab + 1, count(hall.getRankingScreen().getPanel(2).getParent().getParent(), "Clasificaci\u00f3n"));
+		assertEquals(salon + 1, count(hall.getRankingScreen().getPanel(2), "Sal\u00f3n 3"));
 		other.emit("standUp");
 		assertTrue(Headless.waitFor(() -> seated(name) == null && hall.getStage().getRoot().findActor("21-2") != null, 10000));
-		assertEquals(salon, count(hall.getSidePanels().getPanel(2), "Sal\u00f3n 3"));
+		assertEquals(salon, count(hall.getRankingScreen().getPanel(2), "Sal\u00f3n 3"));
 	}
 
 	@Test
@@ -144,7 +144,7 @@ class HallTest
 		assertTrue(Headless.waitFor(watch::isVisible, 10000));
 		ui(() -> {
 			fire(tabs().get(2));
-			fire(find(hall.getSidePanels().getPanel(0), TextButton.class, b -> b.getText().toString().contains("Sal\u00f3n " + ((table - 40) / 8))));
+			fire(find(hall.getRankingScreen().getPanel(0), TextButton.class, b -> b.getText().toString().contains("Sal\u00f3n " + ((table - 40) / 8))));
 			fire(watch);
 			assertTrue(OnlineSession.shown(hall.getStage(), "Modo observador"));
 			fire(OnlineSession.button(hall.getStage(), "Vale"));

@@ -136,10 +136,10 @@ public class TableListPanel
 							for (Score p : scores)
 								if(p.getPoints() == c.getRank())
 									idxs--;
-							screen.getMainPanels().getRoomHandler().showSentState(true);
+							screen.getDialogs().getRoomHandler().showSentState(true);
 							screen.getConnection().sendInvitationGame(c.getClub(), playerName, c.getRank(), idxs);
 						}else {
-							screen.getMainPanels().getRoomHandler().showSentState(false);
+							screen.getDialogs().getRoomHandler().showSentState(false);
 						}
 					}
 				}

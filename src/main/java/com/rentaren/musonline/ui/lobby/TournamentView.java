@@ -1013,7 +1013,7 @@ public class TournamentView {
 
                 // Names may be null here, either when the opponents are unknown or after an index
                 // error. The scores array is always passed with four entries.
-                screen.getMainPanels().getLobbyHandler().updateMatch(country, label, shownNames, scores);
+                screen.getDialogs().getLobbyHandler().updateMatch(country, label, shownNames, scores);
             }
 
             // Once the round is in progress, the table is always reported as full.
