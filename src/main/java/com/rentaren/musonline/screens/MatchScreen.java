@@ -586,7 +586,7 @@ public class MatchScreen extends BaseScreen {
 		}
 	}
 
-	public void disconnect(boolean change) {
+	public void disconnect(boolean toMenu) {
 		if (connection != null) {
 			if (connection.isSocketConnected()) {
 				connection.disconnectFromServer(false);
@@ -597,7 +597,7 @@ public class MatchScreen extends BaseScreen {
 			}
 		}
 		// The menu screen is opened even when there was no connection to close.
-		if (change)
+		if (toMenu)
 			game.setScreen(new MenuScreen(game));
 	}
 
