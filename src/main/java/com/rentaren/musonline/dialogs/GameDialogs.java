@@ -689,10 +689,10 @@ public class GameDialogs {
         screen.connectionLostWindow.setResizable(false);
         styleWindow(screen.connectionLostWindow);
 
-        // The message of this window goes through the field screen.invitationText; the invitation
+        // The message of this window goes through the field screen.connectionLostText; the invitation
         // dialog uses screen.inviteText.
-        screen.invitationText = new Label("-", StyleFactory.createDefaultLabelStyle());
-        screen.invitationText.setAlignment(Align.center);
+        screen.connectionLostText = new Label("-", StyleFactory.createDefaultLabelStyle());
+        screen.connectionLostText.setAlignment(Align.center);
 
         Button buttonOk = new TextButton("Vale", StyleFactory.createButtonStyle(skin));
         buttonOk.addListener(new ChangeListener() {
@@ -706,7 +706,7 @@ public class GameDialogs {
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.connectionLostWindow.add(screen.invitationText).space(10f).padLeft(10f).padRight(10f);
+        screen.connectionLostWindow.add(screen.connectionLostText).space(10f).padLeft(10f).padRight(10f);
         screen.connectionLostWindow.row();
 
         screen.connectionLostWindow.add(buttonOk).space(10f).padLeft(10f).padRight(10f);

@@ -84,7 +84,7 @@ public class GameView {
     Label alertText;
     Label infoText;
     Label matchInfoText;
-    Label invitationText;
+    Label connectionLostText;
     Label voteText;
 
     Button toggleButton;
@@ -1146,9 +1146,9 @@ public class GameView {
         return meButton0;
     }
 
-    public void showInvitation(String inviter, String table) {
-        connectionLostWindow.getTitleLabel().setText(inviter);
-        invitationText.setText(table);
+    public void showConnectionNotice(String title, String text) {
+        connectionLostWindow.getTitleLabel().setText(title);
+        connectionLostText.setText(text);
         connectionLostWindow.setVisible(true);
     }
 

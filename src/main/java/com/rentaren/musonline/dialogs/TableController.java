@@ -531,7 +531,7 @@ public class TableController {
                             + "IndexPlayer: " + indexPlayer + "\n"
                             + "Tamaño array jugadores: " + this.players.getEntries().size());
         }
-        this.view.showInvitation(title, text);
+        this.view.showConnectionNotice(title, text);
     }
 
     /**
