@@ -1042,17 +1042,17 @@ public class GameView {
      * A missing card falls back to the blank card image, so buttons can be built before cards are
      * dealt.
      */
-    public TextureRegion getCardRegion(int seatIndex, int itemIndex){
-        Card card = playerSession.getPlayer(seatIndex).getCard(itemIndex);
+    public TextureRegion getCardRegion(int seatIndex, int cardIndex){
+        Card card = playerSession.getPlayer(seatIndex).getCard(cardIndex);
         if (card != null) {
             return card.getTexture();
         }
         return GameAssets.INSTANCE.restOfImages.getCardsBackground();
     }
 
-    public void showAlert(String v_title, String v_message) {
-        warningWindow.getTitleLabel().setText(v_title);
-        alertText.setText(v_message);
+    public void showAlert(String title, String message) {
+        warningWindow.getTitleLabel().setText(title);
+        alertText.setText(message);
         warningWindow.setVisible(true);
     }
 
@@ -1060,9 +1060,9 @@ public class GameView {
         return timeLeft;
     }
 
-    public void showInfo(String v_title, String v_message) {
-        infoWindow.getTitleLabel().setText(v_title);
-        infoText.setText(v_message);
+    public void showInfo(String title, String message) {
+        infoWindow.getTitleLabel().setText(title);
+        infoText.setText(message);
         infoWindow.setVisible(true);
     }
 
@@ -1070,8 +1070,8 @@ public class GameView {
      * Any unrecognised text maps to Agresivo. A null argument throws NullPointerException, as with
      * any switch on a String.
      */
-    public GameConstants.AiLevel parseCpuLevel(String v_input){
-        switch (v_input) {
+    public GameConstants.AiLevel parseCpuLevel(String level){
+        switch (level) {
             case "Intermedio":
                 return GameConstants.AiLevel.Intermedio;
             case "Agresivo":
@@ -1580,23 +1580,23 @@ public class GameView {
     }
 
     /**
-     * Indices below 72 show a table invitation numbered seatIdx + 1, and 72 to 85 a
+     * Indices below 72 show a table invitation numbered table + 1, and 72 to 85 a
      * quick-tournament invitation; any other value leaves the text empty. The singular line is
      * used only when exactly one player is missing.
      */
-    public void showInviteMessage(String inviter, int seatIdx, int missingPlayers){
-        String line1 = "Faltan " + "[GREEN]" + missingPlayers + "[WHITE] jugadores.";
-        String line2 = "Falta " + "[GREEN]" + missingPlayers + "[WHITE] jugador.";
-        String s_info = "";
-        if (seatIdx < 72) {
-             String s_info_1 = missingPlayers == 1 ? line2 : line1;
-             s_info = " " + inviter + " te ha invitado a la mesa" + "[GREEN] " + (seatIdx + 1) + "[WHITE]." + "\n" +
-                    s_info_1 + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
-        } else if (seatIdx < 86){
-            s_info = " " + inviter + " te ha invitado a 'Torneo Rápido' " + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
+    public void showInviteMessage(String inviter, int table, int missingPlayers){
+        String pluralLine = "Faltan " + "[GREEN]" + missingPlayers + "[WHITE] jugadores.";
+        String singularLine = "Falta " + "[GREEN]" + missingPlayers + "[WHITE] jugador.";
+        String inviteInfo = "";
+        if (table < 72) {
+             String missingLine = missingPlayers == 1 ? singularLine : pluralLine;
+             inviteInfo = " " + inviter + " te ha invitado a la mesa" + "[GREEN] " + (table + 1) + "[WHITE]." + "\n" +
+                    missingLine + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
+        } else if (table < 86){
+            inviteInfo = " " + inviter + " te ha invitado a 'Torneo Rápido' " + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
         }
         if (inviteText != null) {
-            inviteText.setText(s_info);
+            inviteText.setText(inviteInfo);
             inviteText.setAlignment(Align.center);
             invitationWindow.setVisible(true);
         }
