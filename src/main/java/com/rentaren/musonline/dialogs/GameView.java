@@ -171,7 +171,7 @@ public class GameView {
 
     /**
      * The skin must exist before the panels are created, because each of them receives it.
-     * initList must run before buildInviteLayer, which uses chatList and scrollPane.
+     * initList must run before buildChatLogLayer, which uses chatList and scrollPane.
      */
     public GameView(TableController controller, BaseGameScreen gameScreen, RoundManager gameSession) {
         this.controller = controller;
@@ -502,7 +502,7 @@ public class GameView {
         rootStack = new Stack();
         rootStack.setDebug(false);
         rootStack.setSize(450f, 800f);
-        rootStack.add(buildInviteLayer());
+        rootStack.add(buildChatLogLayer());
         rootStack.add(buildBodyLayer());
         rootStack.add(chatLayer);
         rootStack.add(playersTable);
@@ -711,19 +711,19 @@ public class GameView {
      * Needs initList to have run first. The chat list scrolls over a 337.5 × 600 background,
      * inside a 300 × about 421 pane.
      */
-    private Stack buildInviteLayer() {
+    private Stack buildChatLogLayer() {
 
         chatList.setAlignment(Align.center);
         scrollPane.setFadeScrollBars(true);
-        TextureRegion invTexReg = GameAssets.INSTANCE.restOfImages.getRoundGraySquare();
-        TextureRegionDrawable invTexDraw = new TextureRegionDrawable(invTexReg);
+        TextureRegion chatBackRegion = GameAssets.INSTANCE.restOfImages.getRoundGraySquare();
+        TextureRegionDrawable chatBackDrawable = new TextureRegionDrawable(chatBackRegion);
 
-        Button invButtonInaction = new Button(invTexDraw);
-        Table invInaction = new Table();
-        invInaction.setDebug(false);
-        invInaction.setFillParent(true);
-        invInaction.center().top().padTop(+(660f / 5.5f));
-        invInaction.add(invButtonInaction).size(675f / 2f, 1200f / 2f);
+        Button chatBackButton = new Button(chatBackDrawable);
+        Table chatBackTable = new Table();
+        chatBackTable.setDebug(false);
+        chatBackTable.setFillParent(true);
+        chatBackTable.center().top().padTop(+(660f / 5.5f));
+        chatBackTable.add(chatBackButton).size(675f / 2f, 1200f / 2f);
 
         Table scrollTable = new Table();
         scrollTable.setDebug(false);
@@ -731,11 +731,11 @@ public class GameView {
         scrollTable.center().top().padTop(+(800f / 5.5f));
         scrollTable.add(scrollPane).size(300f, 3200f / 7.6f);
 
-        Stack invStack = new Stack();
-        invStack.setDebug(false);
-        invStack.add(invInaction);
-        invStack.add(scrollTable);
-        return invStack;
+        Stack chatLogStack = new Stack();
+        chatLogStack.setDebug(false);
+        chatLogStack.add(chatBackTable);
+        chatLogStack.add(scrollTable);
+        return chatLogStack;
     }
 
     /**
