@@ -895,16 +895,16 @@ public class GameView {
         }
 
         int seatIndex = -1;
-        String aswer = resolveSeat(action, -1, true);
+        String position = resolveSeat(action, -1, true);
         // event.title must resolve to a seat: resolveSeat returns null for an unknown title, and
         // calling equals on it throws NullPointerException.
-        if (aswer.equals("Me")) {
+        if (position.equals("Me")) {
             seatIndex = seat;
-        } else if (aswer.equals("Right")) {
+        } else if (position.equals("Right")) {
             seatIndex = phaseMachine.nextSeat(seat);
-        } else if (aswer.equals("Pair")) {
+        } else if (position.equals("Pair")) {
             seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(seat));
-        } else if (aswer.equals("Left")) {
+        } else if (position.equals("Left")) {
             seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(phaseMachine.nextSeat(seat)));
         }
 
