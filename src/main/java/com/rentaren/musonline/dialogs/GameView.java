@@ -1194,15 +1194,15 @@ public class GameView {
     }
 
     void updateCpuLevel(){
-        String aiLevel1 = "[WHITE]Nivel de la CPU: ";
+        String levelPrefix = "[WHITE]Nivel de la CPU: ";
         String aiLevel;
 
         if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio)
-            aiLevel = aiLevel1 + "[GREEN]" + "Intermedio";
+            aiLevel = levelPrefix + "[GREEN]" + "Intermedio";
         else if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Agresivo)
-        aiLevel = aiLevel1 + "[RED]" + "Agresivo";
+        aiLevel = levelPrefix + "[RED]" + "Agresivo";
         else
-        aiLevel = aiLevel1 + "[GREEN]" + BaseGameScreen.aiStyle.toString();
+        aiLevel = levelPrefix + "[GREEN]" + BaseGameScreen.aiStyle.toString();
         cpuLevelText.setText(aiLevel);
     }
 
@@ -1317,9 +1317,9 @@ public class GameView {
                 // Speech is split on "/e/". Fragments marked with "/iE/" are white with the marker
                 // removed, and the rest are green. For example, "x/iE//e/hola" becomes
                 // "[WHITE]x[GREEN]hola".
-                String[] fragments1 = event.label.split("/e/");
+                String[] fragments = event.label.split("/e/");
                 token = new String();
-                for (String fragment : fragments1) {
+                for (String fragment : fragments) {
                     if (fragment.contains("/iE/")) {
                         token += "[WHITE]" + fragment.replace("/iE/", "");
                     } else {
