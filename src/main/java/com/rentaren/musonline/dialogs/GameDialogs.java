@@ -179,41 +179,41 @@ public class GameDialogs {
             }
         });
 
-        screen.panelWindow = new Window("Ajustes de partida", StyleFactory.createAltWindowStyle(skin));
-        styleWindow(screen.panelWindow);
+        screen.matchSettingsWindow = new Window("Ajustes de partida", StyleFactory.createAltWindowStyle(skin));
+        styleWindow(screen.matchSettingsWindow);
         // Must run after the mode is known, since it is read once here. A later mode change does
         // not show or hide the window.
-        screen.panelWindow.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE);
-        screen.panelWindow.setMovable(false);
-        screen.panelWindow.setResizable(false);
-        screen.panelWindow.setDebug(false);
-        screen.panelWindow.getTitleLabel().setAlignment(Align.center);
+        screen.matchSettingsWindow.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE);
+        screen.matchSettingsWindow.setMovable(false);
+        screen.matchSettingsWindow.setResizable(false);
+        screen.matchSettingsWindow.setDebug(false);
+        screen.matchSettingsWindow.getTitleLabel().setAlignment(Align.center);
 
         // Only this first label is left-aligned; the labels below it keep the default centring in
         // their cells.
-        screen.panelWindow.add(labelCPULevel).padRight(10f).padLeft(10f).left();
-        screen.panelWindow.add(selectLevel);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelCPULevel).padRight(10f).padLeft(10f).left();
+        screen.matchSettingsWindow.add(selectLevel);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(labelMatches).padRight(10f).padLeft(10f);
-        screen.panelWindow.add(selectMatches).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelMatches).padRight(10f).padLeft(10f);
+        screen.matchSettingsWindow.add(selectMatches).padTop(10f);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(labelStones).padRight(10f).padLeft(10f);
-        screen.panelWindow.add(selectStones).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelStones).padRight(10f).padLeft(10f);
+        screen.matchSettingsWindow.add(selectStones).padTop(10f);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(checkTheRoyal).padTop(10f);
-        screen.panelWindow.add(checkSignals).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(checkTheRoyal).padTop(10f);
+        screen.matchSettingsWindow.add(checkSignals).padTop(10f);
+        screen.matchSettingsWindow.row();
 
         // colspan(2) centres the button under both columns instead of placing it in the label
         // column.
-        screen.panelWindow.add(buttonOk).colspan(2).padTop(10f);
+        screen.matchSettingsWindow.add(buttonOk).colspan(2).padTop(10f);
 
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
-        tableDialog.add(screen.panelWindow);
+        tableDialog.add(screen.matchSettingsWindow);
         return tableDialog;
     }
 

@@ -64,7 +64,7 @@ public class GameView {
     Window reconnectWindow;
     Window infoWindow;
     Window matchInfoWindow;
-    Window panelWindow;
+    Window matchSettingsWindow;
     Window invitationWindow;
     Window reconnectingWindow;
     Window voteWindow;
@@ -1015,13 +1015,13 @@ public class GameView {
     }
 
     /**
-     * panelWindow and matchInfoWindow must be assigned before this runs. The signal table follows
+     * matchSettingsWindow and matchInfoWindow must be assigned before this runs. The signal table follows
      * signalsEnabled.
      */
     private void showGameWidgets() {
         updateSummary();
         chatPanel.refreshVisibility();
-        panelWindow.setVisible(false);
+        matchSettingsWindow.setVisible(false);
         matchInfoWindow.setVisible(true);
         nameStack.setVisible(true);
         cardRows.setVisible(true);

@@ -103,7 +103,7 @@ class OfflineGameTest
 
 	private static void confirmSettings(OfflineGameScreen screen)
 	{
-		assertTrue(Headless.onRenderThread(() -> click(screen.getController().getView().panelWindow, " Confirmar ")));
+		assertTrue(Headless.onRenderThread(() -> click(screen.getController().getView().matchSettingsWindow, " Confirmar ")));
 		assertTrue(Headless.waitFor(screen::isInputEnabled, 5000));
 	}
 
@@ -144,11 +144,11 @@ class OfflineGameTest
 		OfflineGameScreen screen = open(Confirmation.NO);
 		GameView view = screen.getController().getView();
 		Headless.onRenderThread(() -> {
-			((SelectBox<?>) view.panelWindow.getCells().get(1).getActor()).setSelectedIndex(1);
-			((SelectBox<?>) view.panelWindow.getCells().get(3).getActor()).setSelectedIndex(1);
-			((SelectBox<?>) view.panelWindow.getCells().get(5).getActor()).setSelectedIndex(1);
-			((CheckBox) view.panelWindow.getCells().get(6).getActor()).setChecked(false);
-			((CheckBox) view.panelWindow.getCells().get(7).getActor()).setChecked(true);
+			((SelectBox<?>) view.matchSettingsWindow.getCells().get(1).getActor()).setSelectedIndex(1);
+			((SelectBox<?>) view.matchSettingsWindow.getCells().get(3).getActor()).setSelectedIndex(1);
+			((SelectBox<?>) view.matchSettingsWindow.getCells().get(5).getActor()).setSelectedIndex(1);
+			((CheckBox) view.matchSettingsWindow.getCells().get(6).getActor()).setChecked(false);
+			((CheckBox) view.matchSettingsWindow.getCells().get(7).getActor()).setChecked(true);
 			return null;
 		});
 		confirmSettings(screen);
@@ -157,7 +157,7 @@ class OfflineGameTest
 		assertEquals(40, BaseGameScreen.pointsToWin);
 		assertFalse(BaseGameScreen.laRealEnabled, "La Real");
 		assertTrue(BaseGameScreen.signalsEnabled, "señas");
-		assertFalse(view.panelWindow.isVisible());
+		assertFalse(view.matchSettingsWindow.isVisible());
 		assertTrue(Headless.waitFor(() -> find(screen.getStage().getRoot(), Label.class, "[WHITE]PIEDRAS [[40]") != null
 				&& find(screen.getStage().getRoot(), Label.class, "[WHITE]JUEGOS [[3]") != null, 5000));
 	}
