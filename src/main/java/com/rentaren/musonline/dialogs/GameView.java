@@ -100,7 +100,7 @@ public class GameView {
     TextButton voteHideButton;
 
     Table meSeatTable;
-    Table topTable;
+    Table chatInputTable;
     Table phrasePanel;
     Table seatInfoTable;
 

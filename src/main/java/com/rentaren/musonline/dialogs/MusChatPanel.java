@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Builds the score header, the button bar, the chat input with its emoji grid and the quick-phrase
  * panel for a game view, and stores the widgets in fields of screen. Listeners read
- * screen.phrasePanel, screen.topTable and screen.keyboardButton when they fire, so all three build
+ * screen.phrasePanel, screen.chatInputTable and screen.keyboardButton when they fire, so all three build
  * methods must run before the user can interact.
  */
 public class MusChatPanel {
@@ -228,7 +228,7 @@ public class MusChatPanel {
 		        		screen.phrasesButton.getStyle().up = phrasesTRD;
 			        }
 					else {
-						screen.topTable.setVisible(false);
+						screen.chatInputTable.setVisible(false);
 						keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 						keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -237,7 +237,7 @@ public class MusChatPanel {
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
 					}
 					screen.phrasePanel.setVisible(!screen.phrasePanel.isVisible());
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 				
 			}
@@ -258,7 +258,7 @@ public class MusChatPanel {
         		TextureRegionDrawable phrasesTRD;
         		Settings.playButtonSound();
         		if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
-					if (screen.topTable.isVisible()) {
+					if (screen.chatInputTable.isVisible()) {
 			        	TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 			       		TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 			       		screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -273,8 +273,8 @@ public class MusChatPanel {
 						TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
 					}
-					screen.topTable.setVisible(!screen.topTable.isVisible());
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					screen.chatInputTable.setVisible(!screen.chatInputTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 	        	return true;
 	        }
@@ -391,15 +391,15 @@ public class MusChatPanel {
 		sendButton.addListener(new ChangeListener() {
 			@Override
 		    public void changed(ChangeEvent event, Actor actor) {
-				// A successful send closes the chat. Because topTable is hidden first, the
+				// A successful send closes the chat. Because chatInputTable is hidden first, the
 				// onscreen keyboard closes with it, and nothing changes when sending is refused.
 				if (sendMessage(encodedMessage)) {
 					clearInput();
-					screen.topTable.setVisible(false);
+					screen.chatInputTable.setVisible(false);
 					TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 					TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 					screen.keyboardButton.getStyle().up = keyboardTRD;
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 			}
 		});
@@ -506,16 +506,16 @@ public class MusChatPanel {
 		topChat.add(sendButton).size(720 / 8f, 400 / 8f);
 		topChat.row();
 
-		screen.topTable = new Table();
-		screen.topTable.top().padTop(112f);
-		screen.topTable.setDebug(false);
-		screen.topTable.setFillParent(true);
-		screen.topTable.setVisible(false);
-		screen.topTable.add(emojiStacked);
-		screen.topTable.row();
-		screen.topTable.add(topChat);
+		screen.chatInputTable = new Table();
+		screen.chatInputTable.top().padTop(112f);
+		screen.chatInputTable.setDebug(false);
+		screen.chatInputTable.setFillParent(true);
+		screen.chatInputTable.setVisible(false);
+		screen.chatInputTable.add(emojiStacked);
+		screen.chatInputTable.row();
+		screen.chatInputTable.add(topChat);
 
-		return screen.topTable;
+		return screen.chatInputTable;
 	}
 	Table buildPhrasePanel() {
 		ArrayList <TextButton> phrasesButtons = new ArrayList<>();
