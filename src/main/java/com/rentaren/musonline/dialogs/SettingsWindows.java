@@ -102,10 +102,10 @@ public class SettingsWindows {
     }
 
     /**
-     * left 0 or 2 shows "Izquierda" and any other value, such as 1, 3 or -1, shows "Derecha".
+     * seat 0 or 2 shows "Izquierda" and any other value, such as 1, 3 or -1, shows "Derecha".
      */
-    Table buildOptionsTable(int left) {
-        String information = "[WHITE]Marcador: [GREEN]" + ((left == 0 || left == 2) ? "Izquierda" : "Derecha");
+    Table buildOptionsTable(int seat) {
+        String information = "[WHITE]Marcador: [GREEN]" + ((seat == 0 || seat == 2) ? "Izquierda" : "Derecha");
         Label gameInfoHeaderLabel = makeTitleText("[WHITE]Corrido y sin señas[GREEN]", false);
         Label nameInfoHeaderLabel = makeTitleText(information, false);
 
