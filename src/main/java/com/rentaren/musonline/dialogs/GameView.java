@@ -32,7 +32,6 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
-import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.common.ui.widgets.Label2;
 
@@ -1551,7 +1550,7 @@ public class GameView {
                 // wins, and no match leaves -1, which yields null. The entry list needs at least
                 // four items.
                 for (int i = 0; i < 4; i++) {
-                    if (((Competitor) ((OnlineGameScreen) gameScreen).getMatchData().getEntries().get(i)).getClub().equals(seatLabel)) {
+                    if (((OnlineGameScreen) gameScreen).getMatchData().getEntries().get(i).getClub().equals(seatLabel)) {
                         userSeat = i;
                     }
                 }

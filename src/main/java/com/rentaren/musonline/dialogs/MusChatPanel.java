@@ -540,7 +540,7 @@ public class MusChatPanel {
 		phrasesButtons.add(makeButton("Consúltame"));
 		phrasesButtons.add(makeButton("No te ayudo"));
 		// The phrase ends with the partner's name, the seat opposite the local one.
-		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getController().getPlayers().getEntries()
+		phrasesButtons.add(makeButton("He visto tu seña, " + screen.getController().getPlayers().getEntries()
 				.get(screen.getController().getPhaseMachine().oppositeSeat(screen.getController().getSeatIndex())).getClub()));
 		for (final TextButton button : phrasesButtons) {
 			button.addListener(new ChangeListener() {

@@ -444,7 +444,7 @@ public class MatchScreen extends BaseScreen {
 			// Expects at least four entries, all of them Competitor. If any of the first four is
 			// disqualified, the answer passed on is YES.
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (teams.getEntries().get(i).isDisqualified()) {
 					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
@@ -462,7 +462,7 @@ public class MatchScreen extends BaseScreen {
 			pendingPreview = false;
 			GameConstants.YesNoAnswer cpuSeats = GameConstants.YesNoAnswer.NO;
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isDisqualified()) {
+				if (teams.getEntries().get(i).isDisqualified()) {
 					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
