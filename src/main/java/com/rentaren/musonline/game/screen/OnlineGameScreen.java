@@ -287,9 +287,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	private void applyRound(){
 
-        TournamentSummary state = roundState;
-
-        String clubIndex= matchData.getEntries().get(state.getCapacity()).getClub();
+        String clubIndex= matchData.getEntries().get(roundState.getCapacity()).getClub();
         String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getClub();
 
         setReady(false);
