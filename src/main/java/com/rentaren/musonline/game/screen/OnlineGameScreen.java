@@ -118,7 +118,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 	/**
-	 * Updates match data, then performs the action. For group ordinal 1, the seat's four card
+	 * Updates match data, then performs the action. For MUS_DISCARD, the seat's four card
 	 * selection flags are copied first, so the cards show the same selection as the server. The
 	 * seat must index both entries and presenter players.
 	 */
@@ -130,7 +130,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
-				if(assignment.getGroup().ordinal() == 1)
+				if(assignment.getGroup() == GameConstants.PlayerAction.MUS_DISCARD)
 					for(int x=0; x< 4; x++){
 						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getFlags()[x];
 						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
@@ -503,9 +503,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 			boolean[] estado=null;
 
-			// Only action ordinal 1 carries the four card selection flags. For every other action,
+			// Only MUS_DISCARD carries the four card selection flags. For every other action,
 			// estado stays null.
-			if(action.ordinal()==1){
+			if(action == GameConstants.PlayerAction.MUS_DISCARD){
 
 				estado = new boolean[4];
 
@@ -515,9 +515,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 				}
 			}
 			
-			// Ordinal 10 is performed locally and not sent. Every other action goes to the server
+			// EXIT is performed locally and not sent. Every other action goes to the server
 			// with set totals, point totals, the next round id and the mano seat.
-			if(action.ordinal()!=10)
+			if(action != GameConstants.PlayerAction.EXIT)
 			{
 				int[] sets = new int[2];
 				int[] points = new int[2];
