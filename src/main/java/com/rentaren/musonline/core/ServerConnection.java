@@ -1968,7 +1968,7 @@ public class ServerConnection extends Base {
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
-                hallView.setTopText(title, notice);
+                hallView.setServerNotice(title, notice);
 
                 Gdx.app.log(logTag, "ei_NoticeServer - OK");
             }
@@ -2003,7 +2003,7 @@ public class ServerConnection extends Base {
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
-                hallView.setBottomText(title, notice);
+                hallView.setTournamentNotice(title, notice);
 
                 Gdx.app.log(logTag, "ei_NoticeTournament - OK");
             }

@@ -91,8 +91,8 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingJoinInfo;
 	private boolean pendingLevel;
 	private boolean pendingReset;
-	private boolean pendingTopText;
-	private boolean pendingBottomText;
+	private boolean pendingServerNotice;
+	private boolean pendingTournamentNotice;
 	private boolean pendingPreview;
 	private boolean pendingSlots;
 	private boolean needsLayout;
@@ -104,10 +104,10 @@ public class MatchScreen extends BaseScreen {
 	private boolean[] enabledSlots;
 	private String leftLabel;
 	private String rightLabel;
-	private String headerTitle;
-	private String headerSubtitle;
-	private String footerTitle;
-	private String footerSubtitle;
+	private String serverNoticeTitle;
+	private String serverNoticeText;
+	private String tournamentNoticeTitle;
+	private String tournamentNoticeText;
 
 	// Controles de interfaz de usuario principales
 	private Table infoTable;
@@ -300,16 +300,16 @@ public class MatchScreen extends BaseScreen {
 		pendingNews = true;
 	}
 
-	public void setTopText(String topText1, String topText2) {
-		headerTitle = topText1;
-		headerSubtitle = topText2;
-		pendingTopText = true;
+	public void setServerNotice(String title, String notice) {
+		serverNoticeTitle = title;
+		serverNoticeText = notice;
+		pendingServerNotice = true;
 	}
 
-	public void setBottomText(String bottomText1, String bottomText2) {
-		footerTitle = bottomText1;
-		footerSubtitle = bottomText2;
-		pendingBottomText = true;
+	public void setTournamentNotice(String title, String notice) {
+		tournamentNoticeTitle = title;
+		tournamentNoticeText = notice;
+		pendingTournamentNotice = true;
 	}
 
 	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
@@ -419,14 +419,14 @@ public class MatchScreen extends BaseScreen {
 			dialogs.hideAllDialogs();
 		}
 
-		if (pendingTopText) {
-			pendingTopText = false;
-			dialogs.getServerHandler().showWarning(headerTitle, headerSubtitle);
+		if (pendingServerNotice) {
+			pendingServerNotice = false;
+			dialogs.getServerHandler().showWarning(serverNoticeTitle, serverNoticeText);
 		}
 
-		if (pendingBottomText) {
-			pendingBottomText = false;
-			dialogs.getServerHandler().showAltWarning(footerTitle, footerSubtitle);
+		if (pendingTournamentNotice) {
+			pendingTournamentNotice = false;
+			dialogs.getServerHandler().showAltWarning(tournamentNoticeTitle, tournamentNoticeText);
 		}
 
 		if (pendingSlots) {
