@@ -1669,7 +1669,7 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             validateInt = data.getInt("numValidate");
             if (hallView != null) {
-                hallView.setLevel(validateInt);
+                hallView.setConfirmCount(validateInt);
 
                 Gdx.app.log(logTag, "ei_ValidateSettingsGame - OK");
             }

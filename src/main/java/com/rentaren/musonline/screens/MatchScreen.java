@@ -89,7 +89,7 @@ public class MatchScreen extends BaseScreen {
 	private boolean pendingInvitation;
 	private boolean pendingNames;
 	private boolean pendingJoinInfo;
-	private boolean pendingLevel;
+	private boolean pendingConfirmCount;
 	private boolean pendingReset;
 	private boolean pendingServerNotice;
 	private boolean pendingTournamentNotice;
@@ -124,7 +124,7 @@ public class MatchScreen extends BaseScreen {
 	private LobbyMenu lobbyMenu;
 
 	private int mode;
-	private int level;
+	private int confirmCount;
 
 	private boolean pendingMatch;
 	private boolean pendingChat;
@@ -340,9 +340,9 @@ public class MatchScreen extends BaseScreen {
 		pendingSlots = true;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
-		pendingLevel = true;
+	public void setConfirmCount(int confirmCount) {
+		this.confirmCount = confirmCount;
+		pendingConfirmCount = true;
 	}
 
 	public void showInvitation(String inviter, int table, int missingPlayers) {
@@ -409,9 +409,9 @@ public class MatchScreen extends BaseScreen {
 			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
 		}
 
-		if (pendingLevel) {
-			pendingLevel = false;
-			dialogs.showConfirmCount(level);
+		if (pendingConfirmCount) {
+			pendingConfirmCount = false;
+			dialogs.showConfirmCount(confirmCount);
 		}
 
 		if (pendingReset) {
