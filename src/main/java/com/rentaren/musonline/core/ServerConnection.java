@@ -2458,7 +2458,7 @@ public class ServerConnection extends Base {
             remainingPlayers = data.getInt("remainingPlayers");
 
             if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
-                gameView.updatePlayerInfo(nameUserFrom, nTable, remainingPlayers);
+                gameView.setInvitation(nameUserFrom, nTable, remainingPlayers);
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             } else if (GameConstants.currentScreen == GameConstants.ScreenType.SERVER_MAIN) {

@@ -194,7 +194,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	/**
 	 * Invitation received during the game; shown on the next frame when invitations are on.
 	 */
-	public void updatePlayerInfo(String inviter, int table, int missingPlayers){
+	public void setInvitation(String inviter, int table, int missingPlayers){
 		this.inviter = inviter;
 		this.inviteTable = table;
 		this.inviteMissing = missingPlayers;
