@@ -555,14 +555,13 @@ public class TableController {
     }
 
     /**
-     * The names cross over: showMessage shows the view's alert, and showAlert shows the view's
-     * info dialog.
+     * showAlert shows the view's alert, and showInfo shows the view's info dialog.
      */
-    public void showMessage(String title, String contenido) {
+    public void showAlert(String title, String contenido) {
         this.view.showAlert(title, contenido);
     }
 
-    public void showAlert(String title, String contenido) {
+    public void showInfo(String title, String contenido) {
         this.view.showInfo(title, contenido);
     }
 

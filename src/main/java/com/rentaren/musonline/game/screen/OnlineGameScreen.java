@@ -442,12 +442,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	public void showMessage(String title, String content){
 		if(controller!=null)
-			controller.showMessage(title, content);
+			controller.showAlert(title, content);
 	}
 
 	public void showPopup(String title, String content){
 		if(controller!=null)
-			controller.showAlert(title, content);
+			controller.showInfo(title, content);
 	}
 
 	public void setTimeLeft(double timeLeft) {
