@@ -41,7 +41,7 @@ public class MusChatPanel {
 	private GameView screen;
 	private Skin skin;
 	private String encodedMessage;
-	private String delMessage;
+	private String symbolMarkers;
 	private String shownMessage;
 	private int caretIndex;
 	private Label gamesLabel;
@@ -56,7 +56,7 @@ public class MusChatPanel {
 		this.screen = screen;
 		this.skin = skin;
 		this.encodedMessage = "";
-		this.delMessage = "";
+		this.symbolMarkers = "";
 		this.shownMessage = "";
 		this.caretIndex = 0;
 	}
@@ -73,7 +73,7 @@ public class MusChatPanel {
 		caretIndex = 0;
 		encodedMessage = "";
 		screen.inputField.setText("");
-		delMessage = "";
+		symbolMarkers = "";
 		shownMessage = "";
 	}
 	/**
@@ -83,15 +83,15 @@ public class MusChatPanel {
 	private int encodedLength(int symbols) {
 		int length = 0;
 		for (int i = 0; i < symbols; i++) {
-			length += delMessage.charAt(i) == '1' ? 11 : 1;
+			length += symbolMarkers.charAt(i) == '1' ? 11 : 1;
 		}
 		return length;
 	}
 	private boolean sendMessage(String message) {
-		// The limit counts symbols in delMessage, not characters of the encoded text. Fifty emojis
+		// The limit counts symbols in symbolMarkers, not characters of the encoded text. Fifty emojis
 		// pass this check although their encoded form is 550 characters long. When the message is
 		// refused, the invite window is shown and the draft is kept.
-		if (!delMessage.isEmpty() && delMessage.length() <= 50) {
+		if (!symbolMarkers.isEmpty() && symbolMarkers.length() <= 50) {
 			((OnlineGameScreen) screen.getGameScreen()).sendChatMessage(message);
 			return true;
 		}
@@ -334,7 +334,7 @@ public class MusChatPanel {
 		screen.inputField.setAlignment(Align.left);
 		screen.getController().getGameScreen().getStage().setKeyboardFocus(screen.inputField);
 		
-		// Keeps encodedMessage in step with the field: delMessage holds one marker per symbol,
+		// Keeps encodedMessage in step with the field: symbolMarkers holds one marker per symbol,
 		// '0' for a typed character and '1' for an encoded emoji.
 		screen.inputField.addCaptureListener(new ChangeListener() {
 			@Override
@@ -360,7 +360,7 @@ public class MusChatPanel {
 						caretChar = screen.inputField.getText().substring(from, tamSequence - tail);
 						encodedMessage = encodedMessage.substring(0, encodedLength(from)) + caretChar
 								+ encodedMessage.substring(encodedLength(caretIndex - tail));
-						delMessage = delMessage.substring(0, from) + "0".repeat(caretChar.length()) + delMessage.substring(caretIndex - tail);
+						symbolMarkers = symbolMarkers.substring(0, from) + "0".repeat(caretChar.length()) + symbolMarkers.substring(caretIndex - tail);
 						caretIndex = tamSequence;
 						shownMessage = screen.inputField.getText();
 					}
@@ -443,7 +443,7 @@ public class MusChatPanel {
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
 					shownMessage += actualEmoji;
-					delMessage += "1";
+					symbolMarkers += "1";
 					caretIndex++;
 				}
 			});
@@ -457,7 +457,7 @@ public class MusChatPanel {
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
 					shownMessage += actualEmoji;
-					delMessage += "1";
+					symbolMarkers += "1";
 					// The counter is raised after appendText, so the emoji counts as one symbol
 					// with marker '1'. If appendText triggered the capture listener, the emoji
 					// character would also be recorded as typed text.
