@@ -66,9 +66,9 @@ public class GameHudPanel  {
 	}
 
 	private TextButton createSignalButton(String text) {
-		TextButton b = new TextButton(text, StyleFactory.createDownColorButtonStyle(skin));
-		tintActor(b);
-		return b;
+		TextButton button = new TextButton(text, StyleFactory.createDownColorButtonStyle(skin));
+		tintActor(button);
+		return button;
 	}
 	
 	/**
@@ -127,8 +127,8 @@ public class GameHudPanel  {
 		return text;
 	}
 	
-	private void tintActor(Actor a){
-		a.setColor(0f, 0, 155 / 255f, 0.9f);
+	private void tintActor(Actor actor){
+		actor.setColor(0f, 0, 155 / 255f, 0.9f);
 	}
 
 	Table buildMainTable() {

@@ -43,10 +43,10 @@ public class LeaveGameDialogs {
 	/**
 	 * Applies a translucent blue tint and centres the title.
 	 */
-	private void styleWindow(Window w){
-		w.setColor(new Color(0, 0, 0.99215686f, 0.95f));
+	private void styleWindow(Window window){
+		window.setColor(new Color(0, 0, 0.99215686f, 0.95f));
 		
-		w.getTitleLabel().setAlignment(Align.center);
+		window.getTitleLabel().setAlignment(Align.center);
 	}
 
 	Table buildExitDialog () {

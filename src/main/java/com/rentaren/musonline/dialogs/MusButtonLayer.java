@@ -38,9 +38,9 @@ public class MusButtonLayer {
      * All buttons share the scaled style from StyleFactory and the same tint.
      */
     private TextButton createButton(String label) {
-        TextButton b = new TextButton(label, StyleFactory.createScaledTextButtonStyle(skin));
-        applyButtonColor(b);
-        return b;
+        TextButton button = new TextButton(label, StyleFactory.createScaledTextButtonStyle(skin));
+        applyButtonColor(button);
+        return button;
     }
 
     /**
@@ -78,8 +78,8 @@ public class MusButtonLayer {
         return items;
     }
 
-    private void applyButtonColor(Actor b) {
-        b.setColor(0, 0, 155 / 255f, 0.9f);
+    private void applyButtonColor(Actor actor) {
+        actor.setColor(0, 0, 155 / 255f, 0.9f);
     }
 
     /**
