@@ -84,8 +84,8 @@ public class GameHudPanel  {
 		
 		toggleButton.setDisabled(true);
 		
-		RunnableAction r = new RunnableAction();
-		r.setRunnable(new Runnable() {
+		RunnableAction onMoveEnd = new RunnableAction();
+		onMoveEnd.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				Gdx.app.log(TAG, "****** Inicio - Fin action *******");
@@ -102,7 +102,7 @@ public class GameHudPanel  {
 			};
 		});
 		// The sequence makes the runnable wait until the move has finished.
-		bottomTable.addAction(Actions.sequence(currentAction, r));
+		bottomTable.addAction(Actions.sequence(currentAction, onMoveEnd));
 	}
 	
 	/**
@@ -196,18 +196,18 @@ public class GameHudPanel  {
 		
 		// Three fill-parent tables are stacked so each button can be anchored and padded on its
 		// own. The last one added (the toggle) is drawn on top.
-		Stack s = new Stack();
-		s.setFillParent(true);
-		s.add(tableSignals);
-		s.add(tableInfo);
-		s.add(tableAddSignals);
+		Stack buttonStack = new Stack();
+		buttonStack.setFillParent(true);
+		buttonStack.add(tableSignals);
+		buttonStack.add(tableInfo);
+		buttonStack.add(tableAddSignals);
 		
 		
 		bottomTable = new Table();
 		bottomTable.setFillParent(true);
 		bottomTable.setDebug(false);
 		bottomTable.bottom().left();
-		bottomTable.add(s);
+		bottomTable.add(buttonStack);
 
 		rootTable = new Table();
 		rootTable.setDebug(false);

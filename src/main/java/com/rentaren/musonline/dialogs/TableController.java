@@ -137,16 +137,16 @@ public class TableController {
                 this.view.bottomBarPanel.setSignal(player.getPose());
                 this.view.bottomBarPanel.setPanelVisible(true);
                 for (int i = 0; i < 4; i++) {
-                    Player p = this.session.getPlayer(i);
+                    Player seatPlayer = this.session.getPlayer(i);
                     // The challenge bubble lasts while speed is above zero. Once it runs out,
                     // speed is clamped to 0 and the hand type is reset, so the bubble is cleared
                     // only once.
-                    p.reduceSpeed(delta);
+                    seatPlayer.reduceSpeed(delta);
                     String sit = view.resolveSeat("null", i, false);
-                    ChallengeType challengeType = p.getHandType();
-                    if (p.getSpeed() <= 0) {
-                        p.setSpeed(0);
-                        p.setHandType(ChallengeType.NULL);
+                    ChallengeType challengeType = seatPlayer.getHandType();
+                    if (seatPlayer.getSpeed() <= 0) {
+                        seatPlayer.setSpeed(0);
+                        seatPlayer.setHandType(ChallengeType.NULL);
                         if (sit.equals("Right")) {
                             this.view.rightLabel.clearChallenge();
                         } else if (sit.equals("Pair")) {
@@ -156,7 +156,7 @@ public class TableController {
                         } else if (sit.equals("Me")) {
                             this.view.meLabel.clearChallenge();
                         }
-                    } else if (p.getSpeed() > 0) {
+                    } else if (seatPlayer.getSpeed() > 0) {
                         if (sit.equals("Right")) {
                             this.view.rightLabel.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {
