@@ -43,7 +43,7 @@ public class GameView {
     private RoundManager playerSession;
     private PhaseController phaseMachine;
     private GameConstants.ConnectionMode gameMode;
-    private GameConstants.Confirmation gameSettings;
+    private GameConstants.Confirmation autoPlay;
     private int seat;
     private ImageButton cardImages[];
     private Skin skin;
@@ -178,7 +178,7 @@ public class GameView {
         this.playerSession = gameSession;
         this.phaseMachine = gameSession.getPhaseMachine();
         this.gameMode = gameScreen.getMode();
-        this.gameSettings = gameScreen.getRules();
+        this.autoPlay = gameScreen.getAutoPlay();
         seat = controller.getSeatIndex();
 
         cardImages = new ImageButton[4];

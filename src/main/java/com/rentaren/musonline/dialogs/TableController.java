@@ -42,7 +42,7 @@ public class TableController {
     private float actionCountdown;
     private PhaseController phaseMachine;
     private ConnectionMode connectionMode;
-    private Confirmation matchVariant;
+    private Confirmation autoPlay;
     private YesNoAnswer cpuSeats;
     private TournamentSummary players;
     private int seatIndex;
@@ -58,7 +58,7 @@ public class TableController {
         this.scoreTracker = session.getRoundState();
         this.connectionMode = gameScreen.getMode();
         this.cpuSeats = gameScreen.getCpuSeats();
-        this.matchVariant = gameScreen.getRules();
+        this.autoPlay = gameScreen.getAutoPlay();
         // Stays null until setPlayers is called. The online update reads it for seat names on
         // every frame, so it must be set before the first online update.
         this.players = null;

@@ -78,7 +78,7 @@ public class RoundManager
 			
 			if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 			{
-				if (screen.getRules() == GameConstants.Confirmation.YES || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
+				if (screen.getAutoPlay() == GameConstants.Confirmation.YES || i != 0	|| screen.getAutoPlay() == GameConstants.Confirmation.YES_SELF_WINDING) 
 				{
 					human = true;
 				}

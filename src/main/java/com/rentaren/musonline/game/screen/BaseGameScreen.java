@@ -23,7 +23,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 	public static int gamesToWin=2;
 	private GameConstants.YesNoAnswer cpuSeats;
-	private GameConstants.Confirmation rules;
+	private GameConstants.Confirmation autoPlay;
 	private GameConstants.ConnectionMode mode;
 	private GameConstants.YesNoChoice observer;
 	public static int pointsToWin =30;
@@ -36,11 +36,11 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 
-	BaseGameScreen(Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
 	    super(game);
 
 	    this.cpuSeats =cpuSeats;
-	    this.rules = rules;
+	    this.autoPlay = autoPlay;
 
 	    this.mode = mode;
 
@@ -109,8 +109,8 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 		return mode;
 	}
 
-	public  GameConstants.Confirmation getRules() {
-		return rules;
+	public  GameConstants.Confirmation getAutoPlay() {
+		return autoPlay;
 	}
 
 	public  TableController getController() {

@@ -26,8 +26,8 @@ public class OfflineGameScreen extends BaseGameScreen {
 
 	private Viewport viewport;
 
-	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules){
-		super(game, cpuSeats, rules, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
+	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay){
+		super(game, cpuSeats, autoPlay, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
 		presenter= new RoundManager(this);
 		controller=new TableController(this,presenter);
 

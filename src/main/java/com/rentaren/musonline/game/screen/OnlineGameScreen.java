@@ -73,8 +73,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation rules, ServerConnection connection  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
-		super(game, cpuSeats, rules, GameConstants.ConnectionMode.ONLINE, observer, resuming);
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay, ServerConnection connection  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
+		super(game, cpuSeats, autoPlay, GameConstants.ConnectionMode.ONLINE, observer, resuming);
 
 		// active is static and stays false until show(), so the game-data request queued below is
 		// not sent before the screen is shown.
