@@ -365,12 +365,12 @@ public class OnlineGameScreen extends BaseGameScreen{
             turnIndex =roundState.getCapacity();
             int turnDst= roundState.getAssignments().get(finalIndex).getSeat();
 
-            boolean allContinue2 = false;
+            boolean runEndsList = false;
             // When the four-CONTINUE run is the last action, mano and turn move to the next seat
             // and nothing is replayed.
             if (allContinue && finalIndex == (roundState.getAssignments().size()-1)) {
                     turnIndex =presenter.getPhaseMachine().nextSeat(turnIndex);
-                    turnDst=turnIndex;  allContinue2 = true;
+                    turnDst=turnIndex;  runEndsList = true;
             }
 
 
@@ -396,7 +396,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
             //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.isEnabled desactivado
-            if(!allContinue2) {
+            if(!runEndsList) {
 				// The flag is off only while the actions are replayed, and is restored right
 				// after.
 				GameConstants.isEnabled = false;
