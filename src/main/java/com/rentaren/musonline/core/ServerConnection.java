@@ -1700,7 +1700,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
             if (hallView != null) {
-                hallView.setJoinInfo(
+                hallView.setMatchSettings(
                         validateInt,
                         levelIA,
                         nSets,

@@ -78,7 +78,7 @@ public class MatchScreen extends BaseScreen {
 	public static float listHeight = bottomEdge * 0.93F;
 
 	// Game Value
-	private Difficulty joinInfo;
+	private Difficulty matchSettings;
 	private TournamentSummary teams;
 
 	// UI Screen and Items
@@ -88,7 +88,7 @@ public class MatchScreen extends BaseScreen {
 	Stack root;
 	private boolean pendingInvitation;
 	private boolean pendingNames;
-	private boolean pendingJoinInfo;
+	private boolean pendingMatchSettings;
 	private boolean pendingConfirmCount;
 	private boolean pendingReset;
 	private boolean pendingServerNotice;
@@ -123,7 +123,7 @@ public class MatchScreen extends BaseScreen {
 	// Paneles del menu principal
 	private LobbyMenu lobbyMenu;
 
-	private int mode;
+	private int settingsConfirmed;
 	private int confirmCount;
 
 	private boolean pendingMatch;
@@ -143,7 +143,7 @@ public class MatchScreen extends BaseScreen {
 		ranking = new RankingScreen(this);
 		lobbyMenu = new LobbyMenu(this);
 
-		mode = 0;
+		settingsConfirmed = 0;
 		pendingMatch = false;
 		pendingChat = false;
 		pendingNews = false;
@@ -312,10 +312,10 @@ public class MatchScreen extends BaseScreen {
 		pendingTournamentNotice = true;
 	}
 
-	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
-		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
-		mode = index;
-		pendingJoinInfo = true;
+	public void setMatchSettings(int confirmedCount, String cpuLevel, int games, int points, boolean signals, boolean laReal, boolean wildMode) {
+		matchSettings = new Difficulty(cpuLevel, games, points, signals, laReal, wildMode);
+		settingsConfirmed = confirmedCount;
+		pendingMatchSettings = true;
 	}
 
 	public void setTeamsForMatch(TournamentSummary teams1) {
@@ -404,9 +404,9 @@ public class MatchScreen extends BaseScreen {
 			dialogs.showMatchPlayers(connection.getPlayer().getSeed(), playerNames);
 		}
 
-		if (pendingJoinInfo) {
-			pendingJoinInfo = false;
-			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), joinInfo, mode);
+		if (pendingMatchSettings) {
+			pendingMatchSettings = false;
+			dialogs.applyMatchInfo(connection.getPlayer().getSeed(), matchSettings, settingsConfirmed);
 		}
 
 		if (pendingConfirmCount) {
