@@ -318,18 +318,18 @@ public class MatchScreen extends BaseScreen {
 		pendingMatchSettings = true;
 	}
 
-	public void setTeamsForMatch(TournamentSummary teams1) {
-		teams = teams1;
+	public void setTeamsForMatch(TournamentSummary summary) {
+		teams = summary;
 		pendingMatch = true;
 	}
 
-	public void setTeamsForPreview(TournamentSummary teams1) {
-		teams = teams1;
+	public void setTeamsForPreview(TournamentSummary summary) {
+		teams = summary;
 		pendingPreview = true;
 	}
 
-	public void setPlayerNames(String[] playersName) {
-		playerNames = playersName;
+	public void setPlayerNames(String[] names) {
+		playerNames = names;
 		pendingNames = true;
 	}
 
