@@ -561,9 +561,9 @@ public class MatchScreen extends BaseScreen {
 		}
 	}
 
-	public void setScores(int round, int id) {
+	public void showRanking(int round, int order) {
 		session.setCurrentRound(round);
-		session.setCurrentSlot(id);
+		session.setCurrentSlot(order);
 		pendingRanking = true;
 	}
 

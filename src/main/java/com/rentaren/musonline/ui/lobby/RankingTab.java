@@ -94,7 +94,7 @@ public class RankingTab
 		if (screen.getSession().getDivisions(round, order) != null)
 		{
 			setPerfectPair(round != 100);
-			screen.setScores(round, order);
+			screen.showRanking(round, order);
 		}
 		else
 			screen.getConnection().sendRankingPlayers(round, order);
