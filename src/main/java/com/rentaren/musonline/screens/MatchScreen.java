@@ -600,7 +600,7 @@ public class MatchScreen extends BaseScreen {
 			game.setScreen(new MenuScreen(game));
 	}
 
-	public ArrayList<Round> getPlayerList() {
+	public ArrayList<Round> getQuickTournaments() {
 		return session.getRounds();
 	}
 

@@ -30,7 +30,7 @@ class ServerConnectionTest
 		Headless.onRenderThread(() -> {
 			Score me = hall.getPlayerEntries().stream().filter(s -> s.getLabel().equals(name)).findFirst().get();
 			assertEquals(-1, me.getPoints());
-			assertEquals(2, hall.getPlayerList().size());
+			assertEquals(2, hall.getQuickTournaments().size());
 			return null;
 		});
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);

@@ -97,7 +97,7 @@ class TournamentTest
 		OnlineSession.signIn();
 		MatchScreen hall = (MatchScreen) Headless.game().getScreen();
 		Headless.onRenderThread(() -> OnlineSession.find(hall.getStage().getRoot(), SeatWidget.class, w -> w.getRow() >= 72
-				&& hall.getPlayerList().get(w.getRow() < 79 ? 0 : 1).getStatus() == Round.RoundStatus.OPEN
+				&& hall.getQuickTournaments().get(w.getRow() < 79 ? 0 : 1).getStatus() == Round.RoundStatus.OPEN
 				&& hall.getPlayerEntries().stream().noneMatch(s -> s.getPoints() == w.getRow() && s.getBonus() == w.getCol()))
 				.getChildren().first().fire(new ChangeEvent()));
 		assertTrue(Headless.waitFor(() -> hall.getConnection().getPlayer().getRank() >= 72, 10000));

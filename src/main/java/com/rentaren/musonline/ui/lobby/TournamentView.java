@@ -137,7 +137,7 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        Round round = screen.getPlayerList().get(tableIndex);
+        Round round = screen.getQuickTournaments().get(tableIndex);
 
         int row = firstTable;
         int chair = 0;
@@ -858,7 +858,7 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        Round round = screen.getPlayerList().get(tableIndex);
+        Round round = screen.getQuickTournaments().get(tableIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
         // round also returns without touching visibility.
