@@ -477,23 +477,23 @@ public class GameView {
         Table chatLayer = chatPanel.buildControls();
         playersTable = bottomBarPanel.buildPlayersTable();
         Table leaveDialog = leavePanel.buildLeaveDialog();
-        Table leaveConfirmDialog = leavePanel.buildExitDialog();
-        Table seatSettingsDialog = settingsPanel.buildOptionsTable(seat);
-        Table settingsDialog = settingsPanel.buildSavedNoticeTable();
+        Table exitDialog = leavePanel.buildExitDialog();
+        Table optionsDialog = settingsPanel.buildOptionsTable(seat);
+        Table savedNoticeDialog = settingsPanel.buildSavedNoticeTable();
         Table gameOverDialog = dialogPanel.buildGameOverDialog();
-        Table popupDialog = dialogPanel.buildWarningDialog();
-        Table matchDialog = dialogPanel.buildReconnectingDialog();
+        Table warningDialog = dialogPanel.buildWarningDialog();
+        Table reconnectingDialog = dialogPanel.buildReconnectingDialog();
         Table alertDialog = dialogPanel.buildAlertDialog();
-        Table infoDialog = dialogPanel.buildSignalHelpDialog();
-        Table invitationDialog = dialogPanel.buildConnectionLostDialog();
-        Table inviteTableDialog = dialogPanel.buildMessageRulesDialog();
+        Table signalHelpDialog = dialogPanel.buildSignalHelpDialog();
+        Table connectionLostDialog = dialogPanel.buildConnectionLostDialog();
+        Table messageRulesDialog = dialogPanel.buildMessageRulesDialog();
         Table voteDialog = dialogPanel.buildVoteDialog();
-        Table offlineMenuDialog = dialogPanel.buildMatchInfoDialog();
-        Table newGameDialog = dialogPanel.buildMatchSettingsDialog();
+        Table matchInfoDialog = dialogPanel.buildMatchInfoDialog();
+        Table matchSettingsDialog = dialogPanel.buildMatchSettingsDialog();
         Table reconnectDialog = dialogPanel.buildReconnectDialog();
-        Table noticeDialog = dialogPanel.buildVoteNotEnoughDialog();
-        Table serverDialog = dialogPanel.buildConnectionErrorDialog();
-        Table voteResultDialog = dialogPanel.buildVoteCancelledDialog();
+        Table voteNotEnoughDialog = dialogPanel.buildVoteNotEnoughDialog();
+        Table connectionErrorDialog = dialogPanel.buildConnectionErrorDialog();
+        Table voteCancelledDialog = dialogPanel.buildVoteCancelledDialog();
         Table inviteDialog = dialogPanel.buildInviteDialog();
 
         // The root is laid out at 450 × 800, the size every hard-coded offset in this class is
@@ -534,30 +534,30 @@ public class GameView {
                 leftLabel.enableSignals();
             }
             rootStack.add(reconnectDialog);
-            rootStack.add(noticeDialog);
-            rootStack.add(serverDialog);
-            rootStack.add(voteResultDialog);
+            rootStack.add(voteNotEnoughDialog);
+            rootStack.add(connectionErrorDialog);
+            rootStack.add(voteCancelledDialog);
             rootStack.add(inviteDialog);
         } else if (gameMode == GameConstants.ConnectionMode.OFFLINE) {
-            rootStack.add(offlineMenuDialog);
-            rootStack.add(newGameDialog);
+            rootStack.add(matchInfoDialog);
+            rootStack.add(matchSettingsDialog);
         }
         rootStack.add(gameOverDialog);
-        rootStack.add(popupDialog);
-        rootStack.add(matchDialog);
+        rootStack.add(warningDialog);
+        rootStack.add(reconnectingDialog);
         rootStack.add(loadingTable);
         rootStack.add(alertDialog);
-        rootStack.add(infoDialog);
-        rootStack.add(seatSettingsDialog);
-        rootStack.add(settingsDialog);
+        rootStack.add(signalHelpDialog);
+        rootStack.add(optionsDialog);
+        rootStack.add(savedNoticeDialog);
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
-            rootStack.add(invitationDialog);
+            rootStack.add(connectionLostDialog);
         }
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
-            rootStack.add(inviteTableDialog);
+            rootStack.add(messageRulesDialog);
         }
         rootStack.add(leaveDialog);
-        rootStack.add(leaveConfirmDialog);
+        rootStack.add(exitDialog);
         // This must come after all build calls, since hideGameWidgets touches nameStack, cardRows,
         // seatButtonStack and handTable.
         if (!gameScreen.isInputEnabled()) {
