@@ -202,12 +202,12 @@ public class MatchScreen extends BaseScreen {
 		// Todas las ventanas de dialogo
 		Table connectionErrorDialog = dialogs.buildConnectionErrorDialog();
 		Table outdatedVersionDialog = dialogs.buildOutdatedDialog();
-		Table pendingStartDiag = dialogs.buildHostWaitDialog();
-		Table configDialog = dialogs.buildSettingsDialog();
-		Table pendingJoinDiag = dialogs.buildWaitConfirmDialog();
-		Table pendingConfirmDiag = dialogs.buildConfirmDialog();
-		Table rankedDiag = dialogs.buildRankedDialog();
-		Table observerDiag = dialogs.buildObserverDialog();
+		Table hostWaitDialog = dialogs.buildHostWaitDialog();
+		Table settingsDialog = dialogs.buildSettingsDialog();
+		Table waitConfirmDialog = dialogs.buildWaitConfirmDialog();
+		Table confirmDialog = dialogs.buildConfirmDialog();
+		Table rankedDialog = dialogs.buildRankedDialog();
+		Table observerDialog = dialogs.buildObserverDialog();
 
 		// Capa vertical de mayor prioridad que el panel rootStack.
 		hallStage.clear();
@@ -222,12 +222,12 @@ public class MatchScreen extends BaseScreen {
 		layerStack.add(dialogs.getRoomHandler().buildInviteView());
 		layerStack.add(dialogs.getRoomHandler().buildAltInviteView());
 		layerStack.add(dialogs.getLobbyHandler().buildLeaveView());
-		layerStack.add(rankedDiag);
-		layerStack.add(observerDiag);
-		layerStack.add(pendingStartDiag);
-		layerStack.add(configDialog);
-		layerStack.add(pendingJoinDiag);
-		layerStack.add(pendingConfirmDiag);
+		layerStack.add(rankedDialog);
+		layerStack.add(observerDialog);
+		layerStack.add(hostWaitDialog);
+		layerStack.add(settingsDialog);
+		layerStack.add(waitConfirmDialog);
+		layerStack.add(confirmDialog);
 		layerStack.add(dialogs.getServerHandler().buildWarningView());
 		layerStack.add(dialogs.getServerHandler().buildAltWarningView());
 		layerStack.add(connectionErrorDialog);
