@@ -486,25 +486,25 @@ public class MusChatPanel {
 
 		NinePatch nineBackground = new NinePatch(GameAssets.INSTANCE.restOfImages.getSpeechBubbleLeft(), 10, 10, 10, 10);
 		NinePatchDrawable nineBackgroundDraw = new NinePatchDrawable(nineBackground);
-		Table backgroundEm = new Table();
-		backgroundEm.setFillParent(false);
-		backgroundEm.setDebug(false);
-		backgroundEm.setVisible(true);
+		Table emojiBackTable = new Table();
+		emojiBackTable.setFillParent(false);
+		emojiBackTable.setDebug(false);
+		emojiBackTable.setVisible(true);
 		final Image backgroundEmoji = new Image(nineBackgroundDraw);
-		backgroundEm.add(backgroundEmoji).size(3024 / 8f, 1792 / 8f);
+		emojiBackTable.add(backgroundEmoji).size(3024 / 8f, 1792 / 8f);
 		Stack emojiStacked = new Stack();
-		emojiStacked.add(backgroundEm);
+		emojiStacked.add(emojiBackTable);
 		emojiStacked.add(emojiTable);
 
-		Table topChat = new Table();
-		topChat.setFillParent(false);
-		topChat.setDebug(false);
-		topChat.setVisible(true);
-		topChat.row();
-		topChat.add(screen.inputField).size(2520 / 8f, 400 / 8f);
-		topChat.add(closeButton).size(360 / 8f, 400 / 8f);
-		topChat.add(sendButton).size(720 / 8f, 400 / 8f);
-		topChat.row();
+		Table inputRow = new Table();
+		inputRow.setFillParent(false);
+		inputRow.setDebug(false);
+		inputRow.setVisible(true);
+		inputRow.row();
+		inputRow.add(screen.inputField).size(2520 / 8f, 400 / 8f);
+		inputRow.add(closeButton).size(360 / 8f, 400 / 8f);
+		inputRow.add(sendButton).size(720 / 8f, 400 / 8f);
+		inputRow.row();
 
 		screen.chatInputTable = new Table();
 		screen.chatInputTable.top().padTop(112f);
@@ -513,7 +513,7 @@ public class MusChatPanel {
 		screen.chatInputTable.setVisible(false);
 		screen.chatInputTable.add(emojiStacked);
 		screen.chatInputTable.row();
-		screen.chatInputTable.add(topChat);
+		screen.chatInputTable.add(inputRow);
 
 		return screen.chatInputTable;
 	}
