@@ -38,8 +38,8 @@ public class Bet {
         this.closed = false;
 
 
-        // A turnTimeout value closes the bet and adds nothing to the total.
-        if (points != BaseGameScreen.turnTimeout) {
+        // A pointsToWin value closes the bet and adds nothing to the total.
+        if (points != BaseGameScreen.pointsToWin) {
             this.totalBet = this.totalBet + points;
         } else {
             close();
@@ -61,7 +61,7 @@ public class Bet {
         this.lastBet = 1;
         this.closed = false;
 
-        if (points != BaseGameScreen.turnTimeout) {
+        if (points != BaseGameScreen.pointsToWin) {
 
             // totalBet is 0 at this point. state is NULL only after reset(), and nothing else
             // changes totalBet while state is NULL.

@@ -142,7 +142,7 @@ public class HandProcessor {
                 //Assume by default
                 seats[i].setHasJuego(true);
 
-                if (BaseGameScreen.soundEnabled) {
+                if (BaseGameScreen.laRealEnabled) {
                     // Three sevens with hasFigure set means the fourth card is a CERDO, Q or J.
                     if (sevens == 3) {
 

@@ -13,7 +13,7 @@ import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
@@ -691,13 +691,13 @@ public class ServerConnection extends Base {
     public void sendSetTimerTime(String namePlayer) {
         Gdx.app.log(logTag, "eo_SetTimeTimer");
 
-        if (gameView != null && gameView.getView() != null
-                && gameView.getView().getView() != null && gameView.getSocketClient() != null) {
+        if (gameView != null && gameView.getController() != null
+                && gameView.getController().getView() != null && gameView.getSocketClient() != null) {
 
             socket.emit("setTimerTime",
                     gameView.getSocketClient().getPlayer().getTable(),
                     namePlayer,
-                    gameView.getView().getView().getTimeLeft());
+                    gameView.getController().getView().getTimeLeft());
         }
     }
 
@@ -1515,11 +1515,11 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getSets();
-            BaseGameScreen.turnTimeout = dfcGame.getPoints();
+            BaseGameScreen.gamesToWin = dfcGame.getSets();
+            BaseGameScreen.pointsToWin = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
-            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.signalsEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.laRealEnabled = dfcGame.isLaRealOn();
             BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // The static settings above are written even when no hall view is attached.
@@ -1669,7 +1669,7 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             validateInt = data.getInt("numValidate");
             if (hallView != null) {
-                hallView.setLevel(validateInt);
+                hallView.setConfirmCount(validateInt);
 
                 Gdx.app.log(logTag, "ei_ValidateSettingsGame - OK");
             }
@@ -1700,7 +1700,7 @@ public class ServerConnection extends Base {
             laRealOn = data.getBoolean("laRealOn");
             wildMode = data.getBoolean("wildMode");
             if (hallView != null) {
-                hallView.setJoinInfo(
+                hallView.setMatchSettings(
                         validateInt,
                         levelIA,
                         nSets,
@@ -1873,12 +1873,12 @@ public class ServerConnection extends Base {
                 // All four seats are first marked connected, then only the seats listed in
                 // chairsLeave are marked disconnected. Without the reset, a seat that came back
                 // while this client was away would stay marked as gone.
-                gameView.getView().updatePlayerConnection(false, 0);
-                gameView.getView().updatePlayerConnection(false, 1);
-                gameView.getView().updatePlayerConnection(false, 2);
-                gameView.getView().updatePlayerConnection(false, 3);
+                gameView.getController().updatePlayerConnection(false, 0);
+                gameView.getController().updatePlayerConnection(false, 1);
+                gameView.getController().updatePlayerConnection(false, 2);
+                gameView.getController().updatePlayerConnection(false, 3);
                 for (i = 0; i < chairsLeave.length(); i++) {
-                    gameView.getView().updatePlayerConnection(true, chairsLeave.getInt(i));
+                    gameView.getController().updatePlayerConnection(true, chairsLeave.getInt(i));
                 }
                 Gdx.app.log(logTag, "ei_ReconnectToGame - OK");
             }
@@ -1928,11 +1928,11 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getSets();
-            BaseGameScreen.turnTimeout = dfcGame.getPoints();
+            BaseGameScreen.gamesToWin = dfcGame.getSets();
+            BaseGameScreen.pointsToWin = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
-            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.signalsEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.laRealEnabled = dfcGame.isLaRealOn();
             BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             if (mainController != null) {
@@ -1968,7 +1968,7 @@ public class ServerConnection extends Base {
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
-                hallView.setTopText(title, notice);
+                hallView.setServerNotice(title, notice);
 
                 Gdx.app.log(logTag, "ei_NoticeServer - OK");
             }
@@ -2003,7 +2003,7 @@ public class ServerConnection extends Base {
             notice = notice.replace("\\n", "AUX");
             notice = notice.replace("AUX", "\n");
             if (hallView != null) {
-                hallView.setBottomText(title, notice);
+                hallView.setTournamentNotice(title, notice);
 
                 Gdx.app.log(logTag, "ei_NoticeTournament - OK");
             }
@@ -2055,11 +2055,11 @@ public class ServerConnection extends Base {
 
             // Configurar nivel de IA
             BaseGameScreen.aiStyle = dfcGame.getLevel();
-            BaseGameScreen.playerCount = dfcGame.getSets();
-            BaseGameScreen.turnTimeout = dfcGame.getPoints();
+            BaseGameScreen.gamesToWin = dfcGame.getSets();
+            BaseGameScreen.pointsToWin = dfcGame.getPoints();
 
-            BaseGameScreen.musicEnabled = dfcGame.isGesturesOn();
-            BaseGameScreen.soundEnabled = dfcGame.isLaRealOn();
+            BaseGameScreen.signalsEnabled = dfcGame.isGesturesOn();
+            BaseGameScreen.laRealEnabled = dfcGame.isLaRealOn();
             BaseGameScreen.debugMode = dfcGame.isWildMode();
 
             // pausedAtStart is set only when the hall view exists. A game that starts while
@@ -2142,10 +2142,10 @@ public class ServerConnection extends Base {
             // sendUserPauseGame(false) clears the flag and requests a full reconnect to catch up.
             if (!pausedAtStart) {
                 // Mostrar mensaje de error
-                if (gameView.isShowTimer() && !OnlineGameScreen.active) {
+                if (gameView.isResuming() && !OnlineGameScreen.active) {
                     Gdx.app.error(logTag, "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
                     sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**GameStarted: True - GameInit: False --> Posible pérdida de eventos**");
-                    gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                    gameView.getController().getView().getLostEventsWarning().setVisible(true);
                 } else {
                     while (!OnlineGameScreen.active) ;
                     // Esperar a que se procese datos previos de partida empezada
@@ -2164,7 +2164,7 @@ public class ServerConnection extends Base {
                         // same order.
                         gameView.getPresenter().setActing(true);
 
-                        gameView.getView().getView().clearLastTurn();
+                        gameView.getController().getView().clearLastTurn();
                         gameView.applyAction(new Assignment(
                                         idButtonEvent,
                                         GameConstants.PlayerAction.values()[decisionB],
@@ -2180,7 +2180,7 @@ public class ServerConnection extends Base {
                         sendGameError("POSIBLE pérdida de eventos en ei_ButtonEvent()", "**IdButtonEvent recibido no es el siguiente**\n" +
                                 "Actual: " + gameView.getMatchData().getLastEventId() +
                                 " -- Recibido: " + idButtonEvent);
-                        gameView.getView().getView().getLostEventsWarning().setVisible(true);
+                        gameView.getController().getView().getLostEventsWarning().setVisible(true);
                     }
                 }
             } else {
@@ -2309,10 +2309,10 @@ public class ServerConnection extends Base {
             data = (JSONObject) args[0];
             time = data.getDouble("time");
 
-            if (gameView != null && gameView.getView() != null
-                    && gameView.getView().getView() != null) {
+            if (gameView != null && gameView.getController() != null
+                    && gameView.getController().getView() != null) {
 
-                gameView.setScore(time);
+                gameView.setTimeLeft(time);
 
                 Gdx.app.log(logTag, "ei_SetTimerTime - OK");
             }
@@ -2428,7 +2428,7 @@ public class ServerConnection extends Base {
             gesture = data.getString("gesture");
 
             if (gameView != null) {
-                gameView.setPlayerRole(nPlayer, gesture);
+                gameView.setPlayerSignal(nPlayer, gesture);
 
                 Gdx.app.log(logTag, "ei_SendGesture - OK");
             }
@@ -2458,11 +2458,11 @@ public class ServerConnection extends Base {
             remainingPlayers = data.getInt("remainingPlayers");
 
             if (GameConstants.currentScreen == GameConstants.ScreenType.GAME_ONLINE) {
-                gameView.updatePlayerInfo(nameUserFrom, nTable, remainingPlayers);
+                gameView.setInvitation(nameUserFrom, nTable, remainingPlayers);
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             } else if (GameConstants.currentScreen == GameConstants.ScreenType.SERVER_MAIN) {
-                hallView.updateRoomStatus(nameUserFrom, nTable, remainingPlayers);
+                hallView.showInvitation(nameUserFrom, nTable, remainingPlayers);
 
                 Gdx.app.log(logTag, "ei_Invitation_Game - OK");
             }
@@ -2485,7 +2485,7 @@ public class ServerConnection extends Base {
         int seat = (Integer) args[0];
         if (gameView != null) {
             // Notificar al GameView de la desconexión del Player
-            gameView.setPendingIndex(seat);
+            gameView.setAbandonedSeat(seat);
             Gdx.app.log(logTag, "ei_PlayerGameDisconnected - OK");
         }
     }
@@ -2502,7 +2502,7 @@ public class ServerConnection extends Base {
             justOut = data.getBoolean("playerOut");
             seat = data.getInt("chair");
             if (gameView != null) {
-                gameView.setHint(justOut, seat);
+                gameView.setPlayerConnection(justOut, seat);
                 Gdx.app.log(logTag, "ei_PlayerGameReconnected - OK");
             }
         } catch (JSONException jsonEx) {
@@ -2526,7 +2526,7 @@ public class ServerConnection extends Base {
             newsVersion = data.getString("newsVersion");
             if (gameView != null) {
                 Tournament hallData = new Tournament(newsVersion);
-                gameView.requestScreen(hallData);
+                gameView.requestHall(hallData);
 
                 Gdx.app.log(logTag, "ei_GameToHall - OK");
             }
@@ -2566,7 +2566,7 @@ public class ServerConnection extends Base {
     }
 
     /**
-     * News is parsed before the permit is taken; only setMapData runs while it is held.
+     * News is parsed before the permit is taken; only setNews runs while it is held.
      */
     private void onNews(Object... args) {
         Gdx.app.log(logTag, "ei_News");
@@ -2581,7 +2581,7 @@ public class ServerConnection extends Base {
             if (hallView != null) {
                 try {
                     semaphore.acquire();
-                    hallView.setMapData(
+                    hallView.setNews(
                             newsVersion,
                             news);
                     semaphore.release();
@@ -2649,7 +2649,7 @@ public class ServerConnection extends Base {
             newRequest = data.getBoolean("newRequest");
 
             if (gameView != null) {
-                gameView.setCursor(nVotesOFF, nVotesON, newRequest);
+                gameView.setVoteStatus(nVotesOFF, nVotesON, newRequest);
 
                 Gdx.app.log(logTag, "ei_VoteCancelGame - OK");
             }
@@ -2673,7 +2673,7 @@ public class ServerConnection extends Base {
             cancelOFF = data.getBoolean("cancelGame");
 
             if (gameView != null) {
-                gameView.requestReady(cancelOFF);
+                gameView.setGameCancelled(cancelOFF);
 
                 Gdx.app.log(logTag, "ei_ReceiveCancelGame - OK");
             }

@@ -55,17 +55,17 @@ public class GameDialogs {
         screen.reconnectWindow.setResizable(false);
         styleWindow(screen.reconnectWindow);
 
-        Label label1 = new Label(" Algo no salió bien... ", StyleFactory.createCaptionLabelStyle());
-        label1.setAlignment(Align.center);
-        label1.setColor(Color.WHITE);
+        Label captionLabel = new Label(" Algo no salió bien... ", StyleFactory.createCaptionLabelStyle());
+        captionLabel.setAlignment(Align.center);
+        captionLabel.setColor(Color.WHITE);
 
-        Label label2 = new Label("-----------------------------------------------------------", skin);
-        label2.setAlignment(Align.center);
-        label2.setColor(Color.WHITE);
+        Label dividerLabel = new Label("-----------------------------------------------------------", skin);
+        dividerLabel.setAlignment(Align.center);
+        dividerLabel.setColor(Color.WHITE);
 
-        Label label3 = new Label("  Seleccione \"Recargar partida\"  para reconectar  ",
+        Label hintLabel = new Label("  Seleccione \"Recargar partida\"  para reconectar  ",
                 StyleFactory.createDefaultLabelStyle());
-        label3.setAlignment(Align.center);
+        hintLabel.setAlignment(Align.center);
 
         Button buttonReconnect = new TextButton(" Recargar partida ", StyleFactory.createRoundButtonDisabledStyle(skin));
         // This acts only in online mode. In any other mode the click plays the sound and leaves
@@ -74,11 +74,11 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
+                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
                     // The window is hidden before switching screens, so if the same screen is
                     // shown again the dialog does not reappear.
                     screen.reconnectWindow.setVisible(false);
-                    screen.getGameState().getGame().setScreen(new LoginScreen(screen.getGameState().getGame(), true));
+                    screen.getGameScreen().getGame().setScreen(new LoginScreen(screen.getGameScreen().getGame(), true));
                 }
             }
         });
@@ -96,15 +96,15 @@ public class GameDialogs {
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.reconnectWindow.add(label1).padTop(5f);
+        screen.reconnectWindow.add(captionLabel).padTop(5f);
         screen.reconnectWindow.row();
 
         // The fixed height of 8 keeps the dashed label acting as a thin separator whatever the
         // font's line height is. The 12-pixel pads above and below give it its spacing.
-        screen.reconnectWindow.add(label2).height(8f).padTop(12f).padBottom(12f);
+        screen.reconnectWindow.add(dividerLabel).height(8f).padTop(12f).padBottom(12f);
         screen.reconnectWindow.row();
 
-        screen.reconnectWindow.add(label3).space(10f).padTop(5f);
+        screen.reconnectWindow.add(hintLabel).space(10f).padTop(5f);
         screen.reconnectWindow.row();
 
         screen.reconnectWindow.add(buttonReconnect).space(10f).padTop(5f);
@@ -173,47 +173,47 @@ public class GameDialogs {
                 boolean signalsAllowed = checkSignals.isChecked();
 
                 // In online mode the click reads the controls but changes nothing.
-                if (screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE) {
+                if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE) {
                     screen.applyGameSettings(levelName, numberOfGames, numberOfStones, theRoyal, signalsAllowed);
                 }
             }
         });
 
-        screen.panelWindow = new Window("Ajustes de partida", StyleFactory.createAltWindowStyle(skin));
-        styleWindow(screen.panelWindow);
+        screen.matchSettingsWindow = new Window("Ajustes de partida", StyleFactory.createAltWindowStyle(skin));
+        styleWindow(screen.matchSettingsWindow);
         // Must run after the mode is known, since it is read once here. A later mode change does
         // not show or hide the window.
-        screen.panelWindow.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.OFFLINE);
-        screen.panelWindow.setMovable(false);
-        screen.panelWindow.setResizable(false);
-        screen.panelWindow.setDebug(false);
-        screen.panelWindow.getTitleLabel().setAlignment(Align.center);
+        screen.matchSettingsWindow.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.OFFLINE);
+        screen.matchSettingsWindow.setMovable(false);
+        screen.matchSettingsWindow.setResizable(false);
+        screen.matchSettingsWindow.setDebug(false);
+        screen.matchSettingsWindow.getTitleLabel().setAlignment(Align.center);
 
         // Only this first label is left-aligned; the labels below it keep the default centring in
         // their cells.
-        screen.panelWindow.add(labelCPULevel).padRight(10f).padLeft(10f).left();
-        screen.panelWindow.add(selectLevel);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelCPULevel).padRight(10f).padLeft(10f).left();
+        screen.matchSettingsWindow.add(selectLevel);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(labelMatches).padRight(10f).padLeft(10f);
-        screen.panelWindow.add(selectMatches).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelMatches).padRight(10f).padLeft(10f);
+        screen.matchSettingsWindow.add(selectMatches).padTop(10f);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(labelStones).padRight(10f).padLeft(10f);
-        screen.panelWindow.add(selectStones).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(labelStones).padRight(10f).padLeft(10f);
+        screen.matchSettingsWindow.add(selectStones).padTop(10f);
+        screen.matchSettingsWindow.row();
 
-        screen.panelWindow.add(checkTheRoyal).padTop(10f);
-        screen.panelWindow.add(checkSignals).padTop(10f);
-        screen.panelWindow.row();
+        screen.matchSettingsWindow.add(checkTheRoyal).padTop(10f);
+        screen.matchSettingsWindow.add(checkSignals).padTop(10f);
+        screen.matchSettingsWindow.row();
 
         // colspan(2) centres the button under both columns instead of placing it in the label
         // column.
-        screen.panelWindow.add(buttonOk).colspan(2).padTop(10f);
+        screen.matchSettingsWindow.add(buttonOk).colspan(2).padTop(10f);
 
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
-        tableDialog.add(screen.panelWindow);
+        tableDialog.add(screen.matchSettingsWindow);
         return tableDialog;
     }
 
@@ -382,7 +382,7 @@ public class GameDialogs {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
-                screen.getGameState().onBack(false);
+                screen.getGameScreen().onBack(false);
             }
         });
 
@@ -409,18 +409,18 @@ public class GameDialogs {
         screen.reconnectingWindow.setResizable(false);
         styleWindow(screen.reconnectingWindow);
 
-        Label label1 = new Label(" Reconectando a partida... \n", StyleFactory.createDefaultLabelStyle());
-        Label label2 = new Label(" Si este mensaje no desaparece, cierre la \n la aplicación sin pulsar el botón de abandono \n y vuelva a iniciar sesión. ",
+        Label messageLabel = new Label(" Reconectando a partida... \n", StyleFactory.createDefaultLabelStyle());
+        Label hintLabel = new Label(" Si este mensaje no desaparece, cierre la \n la aplicación sin pulsar el botón de abandono \n y vuelva a iniciar sesión. ",
                 StyleFactory.createDefaultLabelStyle());
-        label2.setAlignment(Align.center);
+        hintLabel.setAlignment(Align.center);
 
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.reconnectingWindow.add(label1).space(10f).padTop(15f);
+        screen.reconnectingWindow.add(messageLabel).space(10f).padTop(15f);
         screen.reconnectingWindow.row();
 
-        screen.reconnectingWindow.add(label2).space(10f).padBottom(10f);
+        screen.reconnectingWindow.add(hintLabel).space(10f).padBottom(10f);
         screen.reconnectingWindow.row();
 
         tableDialog.add(screen.reconnectingWindow);
@@ -450,7 +450,7 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
                 // The vote is sent and the buttons are swapped only while connected. If the socket
                 // is null or disconnected, the click plays the sound and both choices stay
                 // visible, so the player can try again.
@@ -470,7 +470,7 @@ public class GameDialogs {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
 
-                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameState()).getSocketClient();
+                ServerConnection socketClient = ((OnlineGameScreen) screen.getGameScreen()).getSocketClient();
                 if (socketClient != null && socketClient.isSocketConnected()) {
                     // Same as the yes button, but it sends false to vote for continuing the match.
                     socketClient.sendVoteCancelGame(socketClient.getPlayer().getTable(), false);
@@ -662,7 +662,7 @@ public class GameDialogs {
                 // The flag passed to onBack comes from the global GameConstants.currentScreen, not
                 // from the game screen's own mode, so the two must agree when a match ends.
                 boolean isVsAi = GameConstants.currentScreen == GameConstants.ScreenType.GAME_OFFLINE;
-                screen.getGameState().onBack(isVsAi);
+                screen.getGameScreen().onBack(isVsAi);
             }
         });
 
@@ -689,10 +689,10 @@ public class GameDialogs {
         screen.connectionLostWindow.setResizable(false);
         styleWindow(screen.connectionLostWindow);
 
-        // The message of this window goes through the field screen.invitationText; the invitation
+        // The message of this window goes through the field screen.connectionLostText; the invitation
         // dialog uses screen.inviteText.
-        screen.invitationText = new Label("-", StyleFactory.createDefaultLabelStyle());
-        screen.invitationText.setAlignment(Align.center);
+        screen.connectionLostText = new Label("-", StyleFactory.createDefaultLabelStyle());
+        screen.connectionLostText.setAlignment(Align.center);
 
         Button buttonOk = new TextButton("Vale", StyleFactory.createButtonStyle(skin));
         buttonOk.addListener(new ChangeListener() {
@@ -706,7 +706,7 @@ public class GameDialogs {
         Table tableDialog = new Table();
         tableDialog.setFillParent(true);
 
-        screen.connectionLostWindow.add(screen.invitationText).space(10f).padLeft(10f).padRight(10f);
+        screen.connectionLostWindow.add(screen.connectionLostText).space(10f).padLeft(10f).padRight(10f);
         screen.connectionLostWindow.row();
 
         screen.connectionLostWindow.add(buttonOk).space(10f).padLeft(10f).padRight(10f);

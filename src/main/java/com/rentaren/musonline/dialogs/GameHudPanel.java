@@ -26,7 +26,7 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
  */
 public class GameHudPanel  {
 
-	private static final String TAG = "com.rentaren.musonline.f.d.e.c";
+	private static final String TAG = GameHudPanel.class.getName();
 	
 	private GameView screen;
 
@@ -66,9 +66,9 @@ public class GameHudPanel  {
 	}
 
 	private TextButton createSignalButton(String text) {
-		TextButton b = new TextButton(text, StyleFactory.createDownColorButtonStyle(skin));
-		tintActor(b);
-		return b;
+		TextButton button = new TextButton(text, StyleFactory.createDownColorButtonStyle(skin));
+		tintActor(button);
+		return button;
 	}
 	
 	/**
@@ -84,8 +84,8 @@ public class GameHudPanel  {
 		
 		toggleButton.setDisabled(true);
 		
-		RunnableAction r = new RunnableAction();
-		r.setRunnable(new Runnable() {
+		RunnableAction onMoveEnd = new RunnableAction();
+		onMoveEnd.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				Gdx.app.log(TAG, "****** Inicio - Fin action *******");
@@ -102,7 +102,7 @@ public class GameHudPanel  {
 			};
 		});
 		// The sequence makes the runnable wait until the move has finished.
-		bottomTable.addAction(Actions.sequence(currentAction, r));
+		bottomTable.addAction(Actions.sequence(currentAction, onMoveEnd));
 	}
 	
 	/**
@@ -127,8 +127,8 @@ public class GameHudPanel  {
 		return text;
 	}
 	
-	private void tintActor(Actor a){
-		a.setColor(0f, 0, 155 / 255f, 0.9f);
+	private void tintActor(Actor actor){
+		actor.setColor(0f, 0, 155 / 255f, 0.9f);
 	}
 
 	Table buildMainTable() {
@@ -163,18 +163,18 @@ public class GameHudPanel  {
 			public void changed(ChangeEvent event, Actor actor) {
 				Gdx.app.log(TAG, "Hacer seña de: ");
 				
-				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameState();
+				OnlineGameScreen gameScreen = (OnlineGameScreen) screen.getGameScreen();
 				
 				TournamentSummary summary = gameScreen.getMatchData();
 				
-				int calledPlayer = summary.getTable();
+				int table = summary.getTable();
 				
 				String description = gameScreen.getPresenter().getPlayer(summary.getOwnChair()).getPose().toString();
 				
 				// A gesture is sent only when the player's current signal is not NULL. Otherwise
 				// the click just logs.
 				if(gameScreen.getPresenter().getPlayer(summary.getOwnChair()).getPose() != ChallengeType.NULL){
-					gameScreen.getSocketClient().sendGesture(calledPlayer, summary.getOwnChair(), description);
+					gameScreen.getSocketClient().sendGesture(table, summary.getOwnChair(), description);
 				}
 			}
 		});
@@ -196,18 +196,18 @@ public class GameHudPanel  {
 		
 		// Three fill-parent tables are stacked so each button can be anchored and padded on its
 		// own. The last one added (the toggle) is drawn on top.
-		Stack s = new Stack();
-		s.setFillParent(true);
-		s.add(tableSignals);
-		s.add(tableInfo);
-		s.add(tableAddSignals);
+		Stack buttonStack = new Stack();
+		buttonStack.setFillParent(true);
+		buttonStack.add(tableSignals);
+		buttonStack.add(tableInfo);
+		buttonStack.add(tableAddSignals);
 		
 		
 		bottomTable = new Table();
 		bottomTable.setFillParent(true);
 		bottomTable.setDebug(false);
 		bottomTable.bottom().left();
-		bottomTable.add(s);
+		bottomTable.add(buttonStack);
 
 		rootTable = new Table();
 		rootTable.setDebug(false);
@@ -219,25 +219,25 @@ public class GameHudPanel  {
 	}
 	
 	Table buildPlayersTable(){
-		screen.labelC = new PlayerPlate("Jugador 3", skin);
-		screen.labelD= new PlayerPlate("Jugador 4", skin);
-		screen.labelB = new PlayerPlate("Jugador 2", skin);
-		screen.labelA= new PlayerPlate("Jugador 1", skin);
+		screen.pairLabel = new PlayerPlate("Jugador 3", skin);
+		screen.leftLabel= new PlayerPlate("Jugador 4", skin);
+		screen.rightLabel = new PlayerPlate("Jugador 2", skin);
+		screen.meLabel= new PlayerPlate("Jugador 1", skin);
 		
-		screen.labelA.setVisible(screen.getGameState().isConfirmed());
+		screen.meLabel.setVisible(screen.getGameScreen().isObserver());
 		
 		playersTable = new Table();
 		playersTable.setDebug(false);
 		playersTable.setFillParent(true);
 		playersTable.top();
 		
-		playersTable.add(screen.labelC).colspan(2);
+		playersTable.add(screen.pairLabel).colspan(2);
 		playersTable.row().left().padTop(200);
 		// expandX on the left label pushes the right label to the far edge.
-		playersTable.add(screen.labelD).expandX();
-		playersTable.add(screen.labelB);
+		playersTable.add(screen.leftLabel).expandX();
+		playersTable.add(screen.rightLabel);
 		playersTable.row().center().padTop(246).colspan(2);
-		playersTable.center().add(screen.labelA).colspan(2);
+		playersTable.center().add(screen.meLabel).colspan(2);
 		playersTable.add(new Actor()).expandY().colspan(2);
 		
 		return playersTable;

@@ -32,28 +32,27 @@ import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.bet.PhaseController;
 import com.rentaren.musonline.game.table.Announcement;
 import com.rentaren.musonline.game.table.Card;
-import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.TournamentSummary;
 import com.rentaren.musonline.common.ui.widgets.PlayerPlate;
 
 public class GameView {
 
-    private static final String TAG = "com.rentaren.musonline.f.d.e.h";
-    private TableController screen;
-    private BaseGameScreen gameState;
+    private static final String TAG = GameView.class.getName();
+    private TableController controller;
+    private BaseGameScreen gameScreen;
     private RoundManager playerSession;
-    private PhaseController deck;
+    private PhaseController phaseMachine;
     private GameConstants.ConnectionMode gameMode;
-    private GameConstants.Confirmation gameSettings;
+    private GameConstants.Confirmation autoPlay;
     private int seat;
     private ImageButton cardImages[];
     private Skin skin;
     private TextButton timerButton;
     Label timerText;
-    PlayerPlate labelA;
-    PlayerPlate labelB;
-    PlayerPlate labelC;
-    PlayerPlate labelD;
+    PlayerPlate meLabel;
+    PlayerPlate rightLabel;
+    PlayerPlate pairLabel;
+    PlayerPlate leftLabel;
     private float slideOffset = -2.5f;
     private float frameTimer = 3;
 
@@ -64,7 +63,7 @@ public class GameView {
     Window reconnectWindow;
     Window infoWindow;
     Window matchInfoWindow;
-    Window panelWindow;
+    Window matchSettingsWindow;
     Window invitationWindow;
     Window reconnectingWindow;
     Window voteWindow;
@@ -84,7 +83,7 @@ public class GameView {
     Label alertText;
     Label infoText;
     Label matchInfoText;
-    Label invitationText;
+    Label connectionLostText;
     Label voteText;
 
     Button toggleButton;
@@ -100,18 +99,18 @@ public class GameView {
     TextButton voteHideButton;
 
     Table meSeatTable;
-    Table topTable;
+    Table chatInputTable;
     Table phrasePanel;
     Table seatInfoTable;
 
     private ScrollPane scrollPane;
     private List<String> chatList;
     private Array<String> chatLog;
-    private boolean chatReady;
-    private boolean voteReady;
+    private boolean chatClearPending;
+    private boolean chatUpdatePending;
 
     MusChatPanel chatPanel;
-    MusButtonLayer seatPanel;
+    MusButtonLayer buttonLayer;
     GameHudPanel bottomBarPanel;
     GameDialogs dialogPanel;
     LeaveGameDialogs leavePanel;
@@ -121,13 +120,13 @@ public class GameView {
     private Table loadingTable;
     private Table cardRows;
     private Table handTable;
-    private Table scoreTable;
-    private Table hudTable;
-    private Table bottomBarTable;
-    private Table roundInfoTable;
-    private Table stageInfoTable;
-    private Table estimationTable;
-    private Table cardsInfoTable;
+    private Table signalTable;
+    private Table playersTable;
+    private Table musTable;
+    private Table decisionTable;
+    private Table ordagoTable;
+    private Table continueTable;
+    private Table exitTable;
     private Table discardTable;
     private Table responseTable;
 
@@ -171,16 +170,16 @@ public class GameView {
 
     /**
      * The skin must exist before the panels are created, because each of them receives it.
-     * initList must run before buildInviteLayer, which uses chatList and scrollPane.
+     * initList must run before buildChatLogLayer, which uses chatList and scrollPane.
      */
-    public GameView(TableController screen, BaseGameScreen gameState, RoundManager gameSession) {
-        this.screen = screen;
-        this.gameState = gameState;
+    public GameView(TableController controller, BaseGameScreen gameScreen, RoundManager gameSession) {
+        this.controller = controller;
+        this.gameScreen = gameScreen;
         this.playerSession = gameSession;
-        this.deck = gameSession.getPhaseMachine();
-        this.gameMode = gameState.getMode();
-        this.gameSettings = gameState.getRules();
-        seat = screen.getSeatIndex();
+        this.phaseMachine = gameSession.getPhaseMachine();
+        this.gameMode = gameScreen.getMode();
+        this.autoPlay = gameScreen.getAutoPlay();
+        seat = controller.getSeatIndex();
 
         cardImages = new ImageButton[4];
 
@@ -191,7 +190,7 @@ public class GameView {
 
         chatPanel = new MusChatPanel(this, skin);
 
-        seatPanel = new MusButtonLayer(this, skin);
+        buttonLayer = new MusButtonLayer(this, skin);
 
         bottomBarPanel = new GameHudPanel(this, skin);
 
@@ -201,7 +200,7 @@ public class GameView {
 
         loadingTable = dialogPanel.buildLoadingDialog();
 
-        // resetTimer reads gameMode and casts gameState in ONLINE mode, so it must run after both
+        // resetTimer reads gameMode and casts gameScreen in ONLINE mode, so it must run after both
         // fields are assigned.
         resetTimer();
         // -1 matches no seat, so the first updateTurnTimer call always sees a turn change and
@@ -397,18 +396,18 @@ public class GameView {
      * that is current when the layer is built.
      */
     private Stack buildSeatButtonLayer() {
-        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 0)));
-        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 1)));
-        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 2)));
-        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.oppositeSeat(seat), 3)));
-        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 0)));
-        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 1)));
-        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 2)));
-        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(deck.oppositeSeat(seat)), 3)));
-        rightButton0 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 0)));
-        rightButton1 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 1)));
-        rightButton2 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 2)));
-        rightButton3 = new Button(new TextureRegionDrawable(getCardRegion(deck.nextSeat(seat), 3)));
+        topButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 0)));
+        topButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 1)));
+        topButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 2)));
+        topButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.oppositeSeat(seat), 3)));
+        leftButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 0)));
+        leftButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 1)));
+        leftButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 2)));
+        leftButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(phaseMachine.oppositeSeat(seat)), 3)));
+        rightButton0 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 0)));
+        rightButton1 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 1)));
+        rightButton2 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 2)));
+        rightButton3 = new Button(new TextureRegionDrawable(getCardRegion(phaseMachine.nextSeat(seat), 3)));
         meButton0 = new Button(new TextureRegionDrawable(getCardRegion(seat, 0)));
         meButton1 = new Button(new TextureRegionDrawable(getCardRegion(seat, 1)));
         meButton2 = new Button(new TextureRegionDrawable(getCardRegion(seat, 2)));
@@ -442,7 +441,7 @@ public class GameView {
 
         meSeatTable = new Table();
         // This seat's own small card row is shown only in observer mode.
-        meSeatTable.setVisible(gameState.isConfirmed());
+        meSeatTable.setVisible(gameScreen.isObserver());
         meSeatTable.setFillParent(true);
         meSeatTable.top().padTop(579.71014f);
         meSeatTable.add(new Actor()).expandX();
@@ -467,34 +466,34 @@ public class GameView {
      * everything else.
      */
     private Stack buildStage() {
-        bottomBarTable = seatPanel.buildMusLayer();
-        roundInfoTable = seatPanel.buildDecisionLayer();
-        stageInfoTable = seatPanel.buildOrdagoLayer();
-        estimationTable = seatPanel.buildContinueLayer();
-        cardsInfoTable = seatPanel.buildReturnToMenuLayer();
-        discardTable = seatPanel.buildDiscardLayer();
-        responseTable = seatPanel.buildResponseLayer();
-        scoreTable = bottomBarPanel.buildMainTable();
+        musTable = buttonLayer.buildMusLayer();
+        decisionTable = buttonLayer.buildDecisionLayer();
+        ordagoTable = buttonLayer.buildOrdagoLayer();
+        continueTable = buttonLayer.buildContinueLayer();
+        exitTable = buttonLayer.buildReturnToMenuLayer();
+        discardTable = buttonLayer.buildDiscardLayer();
+        responseTable = buttonLayer.buildResponseLayer();
+        signalTable = bottomBarPanel.buildMainTable();
         Table chatLayer = chatPanel.buildControls();
-        hudTable = bottomBarPanel.buildPlayersTable();
+        playersTable = bottomBarPanel.buildPlayersTable();
         Table leaveDialog = leavePanel.buildLeaveDialog();
-        Table leaveConfirmDialog = leavePanel.buildExitDialog();
-        Table seatSettingsDialog = settingsPanel.buildOptionsTable(seat);
-        Table settingsDialog = settingsPanel.buildSavedNoticeTable();
+        Table exitDialog = leavePanel.buildExitDialog();
+        Table optionsDialog = settingsPanel.buildOptionsTable(seat);
+        Table savedNoticeDialog = settingsPanel.buildSavedNoticeTable();
         Table gameOverDialog = dialogPanel.buildGameOverDialog();
-        Table popupDialog = dialogPanel.buildWarningDialog();
-        Table matchDialog = dialogPanel.buildReconnectingDialog();
+        Table warningDialog = dialogPanel.buildWarningDialog();
+        Table reconnectingDialog = dialogPanel.buildReconnectingDialog();
         Table alertDialog = dialogPanel.buildAlertDialog();
-        Table infoDialog = dialogPanel.buildSignalHelpDialog();
-        Table invitationDialog = dialogPanel.buildConnectionLostDialog();
-        Table inviteTableDialog = dialogPanel.buildMessageRulesDialog();
+        Table signalHelpDialog = dialogPanel.buildSignalHelpDialog();
+        Table connectionLostDialog = dialogPanel.buildConnectionLostDialog();
+        Table messageRulesDialog = dialogPanel.buildMessageRulesDialog();
         Table voteDialog = dialogPanel.buildVoteDialog();
-        Table offlineMenuDialog = dialogPanel.buildMatchInfoDialog();
-        Table newGameDialog = dialogPanel.buildMatchSettingsDialog();
+        Table matchInfoDialog = dialogPanel.buildMatchInfoDialog();
+        Table matchSettingsDialog = dialogPanel.buildMatchSettingsDialog();
         Table reconnectDialog = dialogPanel.buildReconnectDialog();
-        Table noticeDialog = dialogPanel.buildVoteNotEnoughDialog();
-        Table serverDialog = dialogPanel.buildConnectionErrorDialog();
-        Table voteResultDialog = dialogPanel.buildVoteCancelledDialog();
+        Table voteNotEnoughDialog = dialogPanel.buildVoteNotEnoughDialog();
+        Table connectionErrorDialog = dialogPanel.buildConnectionErrorDialog();
+        Table voteCancelledDialog = dialogPanel.buildVoteCancelledDialog();
         Table inviteDialog = dialogPanel.buildInviteDialog();
 
         // The root is laid out at 450 × 800, the size every hard-coded offset in this class is
@@ -502,66 +501,66 @@ public class GameView {
         rootStack = new Stack();
         rootStack.setDebug(false);
         rootStack.setSize(450f, 800f);
-        rootStack.add(buildInviteLayer());
+        rootStack.add(buildChatLogLayer());
         rootStack.add(buildBodyLayer());
         rootStack.add(chatLayer);
-        rootStack.add(hudTable);
+        rootStack.add(playersTable);
         rootStack.add(buildSeatButtonLayer());
         rootStack.add(buildHandLayer());
         rootStack.add(buildTimerLayer());
         rootStack.add(buildNameLayer());
-        // In observer mode the score table is not added to the stack at all, so
+        // In observer mode the signal table is not added to the stack at all, so
         // later setVisible calls on it have no on-screen effect.
-        if (!gameState.isConfirmed()) {
-            rootStack.add(scoreTable);
+        if (!gameScreen.isObserver()) {
+            rootStack.add(signalTable);
         }
-        rootStack.add(bottomBarTable);
-        rootStack.add(roundInfoTable);
-        rootStack.add(stageInfoTable);
-        rootStack.add(estimationTable);
-        rootStack.add(cardsInfoTable);
+        rootStack.add(musTable);
+        rootStack.add(decisionTable);
+        rootStack.add(ordagoTable);
+        rootStack.add(continueTable);
+        rootStack.add(exitTable);
         rootStack.add(discardTable);
         rootStack.add(responseTable);
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
             rootStack.add(chatPanel.buildChatPanel());
             rootStack.add(chatPanel.buildPhrasePanel());
             rootStack.add(voteDialog);
-            // labelA to labelD must already be assigned at this point in ONLINE mode with music
+            // The four seat labels must already be assigned at this point in ONLINE mode with signals
             // enabled; updateTimedLabel also uses them every frame.
-            if (BaseGameScreen.musicEnabled) {
-                labelA.enableSignals();
-                labelC.enableSignals();
-                labelB.enableSignals();
-                labelD.enableSignals();
+            if (BaseGameScreen.signalsEnabled) {
+                meLabel.enableSignals();
+                pairLabel.enableSignals();
+                rightLabel.enableSignals();
+                leftLabel.enableSignals();
             }
             rootStack.add(reconnectDialog);
-            rootStack.add(noticeDialog);
-            rootStack.add(serverDialog);
-            rootStack.add(voteResultDialog);
+            rootStack.add(voteNotEnoughDialog);
+            rootStack.add(connectionErrorDialog);
+            rootStack.add(voteCancelledDialog);
             rootStack.add(inviteDialog);
         } else if (gameMode == GameConstants.ConnectionMode.OFFLINE) {
-            rootStack.add(offlineMenuDialog);
-            rootStack.add(newGameDialog);
+            rootStack.add(matchInfoDialog);
+            rootStack.add(matchSettingsDialog);
         }
         rootStack.add(gameOverDialog);
-        rootStack.add(popupDialog);
-        rootStack.add(matchDialog);
+        rootStack.add(warningDialog);
+        rootStack.add(reconnectingDialog);
         rootStack.add(loadingTable);
         rootStack.add(alertDialog);
-        rootStack.add(infoDialog);
-        rootStack.add(seatSettingsDialog);
-        rootStack.add(settingsDialog);
+        rootStack.add(signalHelpDialog);
+        rootStack.add(optionsDialog);
+        rootStack.add(savedNoticeDialog);
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
-            rootStack.add(invitationDialog);
+            rootStack.add(connectionLostDialog);
         }
         if (gameMode == GameConstants.ConnectionMode.ONLINE) {
-            rootStack.add(inviteTableDialog);
+            rootStack.add(messageRulesDialog);
         }
         rootStack.add(leaveDialog);
-        rootStack.add(leaveConfirmDialog);
+        rootStack.add(exitDialog);
         // This must come after all build calls, since hideGameWidgets touches nameStack, cardRows,
         // seatButtonStack and handTable.
-        if (!gameState.isInputEnabled()) {
+        if (!gameScreen.isInputEnabled()) {
             hideGameWidgets();
         }
         return rootStack;
@@ -711,19 +710,19 @@ public class GameView {
      * Needs initList to have run first. The chat list scrolls over a 337.5 × 600 background,
      * inside a 300 × about 421 pane.
      */
-    private Stack buildInviteLayer() {
+    private Stack buildChatLogLayer() {
 
         chatList.setAlignment(Align.center);
         scrollPane.setFadeScrollBars(true);
-        TextureRegion invTexReg = GameAssets.INSTANCE.restOfImages.getRoundGraySquare();
-        TextureRegionDrawable invTexDraw = new TextureRegionDrawable(invTexReg);
+        TextureRegion chatBackRegion = GameAssets.INSTANCE.restOfImages.getRoundGraySquare();
+        TextureRegionDrawable chatBackDrawable = new TextureRegionDrawable(chatBackRegion);
 
-        Button invButtonInaction = new Button(invTexDraw);
-        Table invInaction = new Table();
-        invInaction.setDebug(false);
-        invInaction.setFillParent(true);
-        invInaction.center().top().padTop(+(660f / 5.5f));
-        invInaction.add(invButtonInaction).size(675f / 2f, 1200f / 2f);
+        Button chatBackButton = new Button(chatBackDrawable);
+        Table chatBackTable = new Table();
+        chatBackTable.setDebug(false);
+        chatBackTable.setFillParent(true);
+        chatBackTable.center().top().padTop(+(660f / 5.5f));
+        chatBackTable.add(chatBackButton).size(675f / 2f, 1200f / 2f);
 
         Table scrollTable = new Table();
         scrollTable.setDebug(false);
@@ -731,11 +730,11 @@ public class GameView {
         scrollTable.center().top().padTop(+(800f / 5.5f));
         scrollTable.add(scrollPane).size(300f, 3200f / 7.6f);
 
-        Stack invStack = new Stack();
-        invStack.setDebug(false);
-        invStack.add(invInaction);
-        invStack.add(scrollTable);
-        return invStack;
+        Stack chatLogStack = new Stack();
+        chatLogStack.setDebug(false);
+        chatLogStack.add(chatBackTable);
+        chatLogStack.add(scrollTable);
+        return chatLogStack;
     }
 
     /**
@@ -746,8 +745,8 @@ public class GameView {
         chatList = new List<>(StyleFactory.createListStyle(skin));
         chatList.clearListeners();
         chatLog = new Array<>();
-        chatReady = false;
-        voteReady = false;
+        chatClearPending = false;
+        chatUpdatePending = false;
         scrollPane = new ScrollPane(chatList, StyleFactory.createEmptyScrollPaneStyle());
     }
 
@@ -768,7 +767,7 @@ public class GameView {
             startOnlineGame();
         }
 
-        if (gameState.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             updateTurnTimer(delta);
         }
     }
@@ -781,17 +780,17 @@ public class GameView {
     private void updateTimedLabel(float delta) {
         frameTimer += delta;
         if (frameTimer >= 1) {
-            labelA.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelB.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelC.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-            labelD.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            meLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            rightLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            pairLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            leftLabel.getFrontTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
 
-            // The back tables move only when music is disabled.
-            if (!BaseGameScreen.musicEnabled) {
-                labelA.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelB.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelC.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
-                labelD.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+            // The back tables move only when signals are disabled.
+            if (!BaseGameScreen.signalsEnabled) {
+                meLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                rightLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                pairLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
+                leftLabel.getBackTable().addAction(Actions.sequence((Actions.moveBy(0, slideOffset, 1.0f))));
             }
 
             // Resetting to 0 drops any overshoot. For example, 1.2 accumulated becomes 0, not 0.2.
@@ -809,11 +808,11 @@ public class GameView {
         if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio) rndField = "[GREEN]" + BaseGameScreen.aiStyle.toString();
         else if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Agresivo) rndField = "[RED]" + BaseGameScreen.aiStyle.toString();
 
-        String audioField = BaseGameScreen.soundEnabled ? "[YELLOW]3 Sietes y Figura (Cerdos incluidos)" : "[GREEN]No";
+        String laRealField = BaseGameScreen.laRealEnabled ? "[YELLOW]3 Sietes y Figura (Cerdos incluidos)" : "[GREEN]No";
 
-        String musicField = BaseGameScreen.musicEnabled ? "Sí" : "No";
+        String signalsField = BaseGameScreen.signalsEnabled ? "Sí" : "No";
 
-        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + audioField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout + "\n\n[WHITE]Señas:  [GREEN]" + musicField + "[WHITE]";
+        String info = "Nivel de la CPU:  " + rndField + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)\n[WHITE]La Real:  " + laRealField + "\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin + "\n\n[WHITE]Señas:  [GREEN]" + signalsField + "[WHITE]";
 
         matchInfoText.setText(info);
     }
@@ -834,7 +833,7 @@ public class GameView {
         }
         else if (event.action == GameConstants.ActionType.CORTO_MUS){
             // When the mano holds the turn, the phrase is always "Corto".
-            if (deck.getMano() != deck.getTurnSeat()) {
+            if (phaseMachine.getMano() != phaseMachine.getTurnSeat()) {
                 int speechRandom = (int) (Math.random() * 2);
                 if (speechRandom == 0) speech = "Habla";
                 else if (speechRandom == 1) speech = "Corto";
@@ -848,7 +847,7 @@ public class GameView {
             if (event.value == 4) speech= "Tiro todas";
             else speech = "Tiro " + event.value;
         } else if (event.action == GameConstants.ActionType.PASO) {
-            if (deck.hasPriority(deck.getTurnSeat())) {
+            if (phaseMachine.hasPriority(phaseMachine.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 3);
                 if (speechRandom == 0) speech = "Ala";
                 else if (speechRandom == 1) speech = "Se fue";
@@ -879,7 +878,7 @@ public class GameView {
             else speech = "?";
         } else if (event.action == GameConstants.ActionType.NO_QUIERO) {
             // When canAct is false, the initial "No quiero" is kept.
-            if (deck.canAct(deck.getTurnSeat())) {
+            if (phaseMachine.canAct(phaseMachine.getTurnSeat())) {
                 int speechRandom = (int) (Math.random() * 2);
                 if (speechRandom == 0) speech = "No quiero";
                 else if (speechRandom == 1) speech = "Para ti";
@@ -895,17 +894,17 @@ public class GameView {
         }
 
         int seatIndex = -1;
-        String aswer = resolveSeat(action, -1, true);
+        String position = resolveSeat(action, -1, true);
         // event.playerName must resolve to a seat: resolveSeat returns null for an unknown name, and
         // calling equals on it throws NullPointerException.
-        if (aswer.equals("Me")) {
+        if (position.equals("Me")) {
             seatIndex = seat;
-        } else if (aswer.equals("Right")) {
-            seatIndex = deck.nextSeat(seat);
-        } else if (aswer.equals("Pair")) {
-            seatIndex = deck.nextSeat(deck.nextSeat(seat));
-        } else if (aswer.equals("Left")) {
-            seatIndex = deck.nextSeat(deck.nextSeat(deck.nextSeat(seat)));
+        } else if (position.equals("Right")) {
+            seatIndex = phaseMachine.nextSeat(seat);
+        } else if (position.equals("Pair")) {
+            seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(seat));
+        } else if (position.equals("Left")) {
+            seatIndex = phaseMachine.nextSeat(phaseMachine.nextSeat(phaseMachine.nextSeat(seat)));
         }
 
         playerSession.getPlayer(seatIndex).setMessage(speech);
@@ -921,7 +920,7 @@ public class GameView {
         if (gameMode != GameConstants.ConnectionMode.ONLINE || playerSession.isFinished()) {
             timerButton.setVisible(false);
         } else {
-            int activeSeat = deck.getTurnSeat();
+            int activeSeat = phaseMachine.getTurnSeat();
             // The countdown is reset every frame while a CPU seat or a WAITING seat has the turn,
             // so it only starts counting once a human seat is actually playing.
             if (playerSession.getPlayer(activeSeat).isCpu() || playerSession.getTurnStates()[activeSeat] == GameConstants.TurnState.WAITING) {
@@ -975,7 +974,7 @@ public class GameView {
                 // once per turn.
                 if (shouldEnforce || timeLeft <= -0.5f) {
                     turnPending = true;
-                    boolean sent = this.screen.sendAction(true);
+                    boolean sent = this.controller.sendAction(true);
                     // When sendAction reports failure, the flag is cleared so the send is
                     // attempted again on the next frame.
                     if (!sent) {
@@ -993,12 +992,12 @@ public class GameView {
         seatButtonStack.setVisible(false);
         handTable.setVisible(false);
         chatList.setVisible(false);
-        scoreTable.setVisible(false);
-        bottomBarTable.setVisible(false);
-        roundInfoTable.setVisible(false);
-        stageInfoTable.setVisible(false);
-        estimationTable.setVisible(false);
-        cardsInfoTable.setVisible(false);
+        signalTable.setVisible(false);
+        musTable.setVisible(false);
+        decisionTable.setVisible(false);
+        ordagoTable.setVisible(false);
+        continueTable.setVisible(false);
+        exitTable.setVisible(false);
         discardTable.setVisible(false);
         responseTable.setVisible(false);
     }
@@ -1008,32 +1007,32 @@ public class GameView {
      * Once sendAction locks it with MUS_DISCARD, taps are ignored.
      */
     private void toggleCardSelection(int seatIndex, int cardIndex) {
-        if (deck.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDiscardLocked()) {
+        if (phaseMachine.getPhase() == GameConstants.RoundStage.MUS && !playerSession.getPlayer(seat).isDiscardLocked()) {
             Settings.playSelectSound();
             playerSession.getPlayer(seatIndex).getCard(cardIndex).setSelected(!playerSession.getPlayer(seatIndex).getCard(cardIndex).isSelected());
         }
     }
 
     /**
-     * panelWindow and matchInfoWindow must be assigned before this runs. The score table follows
-     * musicEnabled.
+     * matchSettingsWindow and matchInfoWindow must be assigned before this runs. The signal table follows
+     * signalsEnabled.
      */
     private void showGameWidgets() {
         updateSummary();
         chatPanel.refreshVisibility();
-        panelWindow.setVisible(false);
+        matchSettingsWindow.setVisible(false);
         matchInfoWindow.setVisible(true);
         nameStack.setVisible(true);
         cardRows.setVisible(true);
         seatButtonStack.setVisible(false);
         handTable.setVisible(true);
         chatList.setVisible(true);
-        scoreTable.setVisible(BaseGameScreen.musicEnabled);
-        bottomBarTable.setVisible(false);
-        roundInfoTable.setVisible(false);
-        stageInfoTable.setVisible(false);
-        estimationTable.setVisible(false);
-        cardsInfoTable.setVisible(false);
+        signalTable.setVisible(BaseGameScreen.signalsEnabled);
+        musTable.setVisible(false);
+        decisionTable.setVisible(false);
+        ordagoTable.setVisible(false);
+        continueTable.setVisible(false);
+        exitTable.setVisible(false);
         discardTable.setVisible(false);
         responseTable.setVisible(false);
     }
@@ -1042,17 +1041,17 @@ public class GameView {
      * A missing card falls back to the blank card image, so buttons can be built before cards are
      * dealt.
      */
-    public TextureRegion getCardRegion(int seatIndex, int itemIndex){
-        Card card = playerSession.getPlayer(seatIndex).getCard(itemIndex);
+    public TextureRegion getCardRegion(int seatIndex, int cardIndex){
+        Card card = playerSession.getPlayer(seatIndex).getCard(cardIndex);
         if (card != null) {
             return card.getTexture();
         }
         return GameAssets.INSTANCE.restOfImages.getCardsBackground();
     }
 
-    public void showAlert(String v_title, String v_message) {
-        warningWindow.getTitleLabel().setText(v_title);
-        alertText.setText(v_message);
+    public void showAlert(String title, String message) {
+        warningWindow.getTitleLabel().setText(title);
+        alertText.setText(message);
         warningWindow.setVisible(true);
     }
 
@@ -1060,9 +1059,9 @@ public class GameView {
         return timeLeft;
     }
 
-    public void showInfo(String v_title, String v_message) {
-        infoWindow.getTitleLabel().setText(v_title);
-        infoText.setText(v_message);
+    public void showInfo(String title, String message) {
+        infoWindow.getTitleLabel().setText(title);
+        infoText.setText(message);
         infoWindow.setVisible(true);
     }
 
@@ -1070,8 +1069,8 @@ public class GameView {
      * Any unrecognised text maps to Agresivo. A null argument throws NullPointerException, as with
      * any switch on a String.
      */
-    public GameConstants.AiLevel parseCpuLevel(String v_input){
-        switch (v_input) {
+    public GameConstants.AiLevel parseCpuLevel(String level){
+        switch (level) {
             case "Intermedio":
                 return GameConstants.AiLevel.Intermedio;
             case "Agresivo":
@@ -1146,9 +1145,9 @@ public class GameView {
         return meButton0;
     }
 
-    public void showInvitation(String inviter, String table) {
-        connectionLostWindow.getTitleLabel().setText(inviter);
-        invitationText.setText(table);
+    public void showConnectionNotice(String title, String text) {
+        connectionLostWindow.getTitleLabel().setText(title);
+        connectionLostText.setText(text);
         connectionLostWindow.setVisible(true);
     }
 
@@ -1162,8 +1161,8 @@ public class GameView {
      */
     public void startOnlineGame() {
         updateCpuLevel();
-        seatPanel.resetSelectBoxes();
-        gameState.setInputEnabled(true);
+        buttonLayer.resetSelectBoxes();
+        gameScreen.setInputEnabled(true);
         showGameWidgets();
     }
 
@@ -1175,12 +1174,12 @@ public class GameView {
      * The values are written to static BaseGameScreen fields shared by every screen. Only OFFLINE
      * mode acts on resetPending in run().
      */
-    void applyGameSettings(String v_input, int value_1, int value_2, boolean royal, boolean music){
-        BaseGameScreen.aiStyle = parseCpuLevel(v_input);
-        BaseGameScreen.playerCount = value_1;
-        BaseGameScreen.turnTimeout = value_2;
-        BaseGameScreen.soundEnabled = royal;
-        BaseGameScreen.musicEnabled = music;
+    void applyGameSettings(String cpuLevel, int games, int points, boolean laReal, boolean signals){
+        BaseGameScreen.aiStyle = parseCpuLevel(cpuLevel);
+        BaseGameScreen.gamesToWin = games;
+        BaseGameScreen.pointsToWin = points;
+        BaseGameScreen.laRealEnabled = laReal;
+        BaseGameScreen.signalsEnabled = signals;
         resetPending = true;
 
     }
@@ -1194,15 +1193,15 @@ public class GameView {
     }
 
     void updateCpuLevel(){
-        String aiLevel1 = "[WHITE]Nivel de la CPU: ";
+        String levelPrefix = "[WHITE]Nivel de la CPU: ";
         String aiLevel;
 
         if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Intermedio)
-            aiLevel = aiLevel1 + "[GREEN]" + "Intermedio";
+            aiLevel = levelPrefix + "[GREEN]" + "Intermedio";
         else if (BaseGameScreen.aiStyle == GameConstants.AiLevel.Agresivo)
-        aiLevel = aiLevel1 + "[RED]" + "Agresivo";
+        aiLevel = levelPrefix + "[RED]" + "Agresivo";
         else
-        aiLevel = aiLevel1 + "[GREEN]" + BaseGameScreen.aiStyle.toString();
+        aiLevel = levelPrefix + "[GREEN]" + BaseGameScreen.aiStyle.toString();
         cpuLevelText.setText(aiLevel);
     }
 
@@ -1270,8 +1269,8 @@ public class GameView {
         return discardTable;
     }
 
-    public Table getStageInfoTable() {
-        return stageInfoTable;
+    public Table getOrdagoTable() {
+        return ordagoTable;
     }
 
     /**
@@ -1300,8 +1299,8 @@ public class GameView {
                 // In both modes the pause is dropped when the player holding the turn is not a
                 // CPU. CPU decisions keep the 650 ms default.
                 if (gameMode == GameConstants.ConnectionMode.OFFLINE
-                        ? !playerSession.getPlayer(deck.getTurnSeat()).isCpu()
-                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(deck.getTurnSeat()).isCpu()) {
+                        ? !playerSession.getPlayer(phaseMachine.getTurnSeat()).isCpu()
+                        : gameMode != GameConstants.ConnectionMode.ONLINE || !playerSession.getPlayer(phaseMachine.getTurnSeat()).isCpu()) {
                     wait = 0L;
                 }
 
@@ -1317,9 +1316,9 @@ public class GameView {
                 // Speech is split on "/e/". Fragments marked with "/iE/" are white with the marker
                 // removed, and the rest are green. For example, "x/iE//e/hola" becomes
                 // "[WHITE]x[GREEN]hola".
-                String[] fragments1 = event.label.split("/e/");
+                String[] fragments = event.label.split("/e/");
                 token = new String();
-                for (String fragment : fragments1) {
+                for (String fragment : fragments) {
                     if (fragment.contains("/iE/")) {
                         token += "[WHITE]" + fragment.replace("/iE/", "");
                     } else {
@@ -1354,38 +1353,38 @@ public class GameView {
             Gdx.input.vibrate(500);
         }
         // Set after every appended event, whatever its phase.
-        voteReady = true;
+        chatUpdatePending = true;
     }
 
     public Table getResponseTable() {
         return responseTable;
     }
 
-    public Table getBottomBarTable() {
-        return bottomBarTable;
+    public Table getMusTable() {
+        return musTable;
     }
 
-    public Table getRoundInfoTable() {
-        return roundInfoTable;
+    public Table getDecisionTable() {
+        return decisionTable;
     }
 
     public Table getHandTable() {
         return handTable;
     }
 
-    public Table getCardsInfoTable() {
-        return cardsInfoTable;
+    public Table getExitTable() {
+        return exitTable;
     }
 
-    public Table getEstimationTable() {
-        return estimationTable;
+    public Table getContinueTable() {
+        return continueTable;
     }
 
-    public Window getPopupWindow() {
+    public Window getWarningWindow() {
         return warningWindow;
     }
 
-    public Window getMatchWindow() {
+    public Window getReconnectingWindow() {
         return reconnectingWindow;
     }
 
@@ -1393,15 +1392,15 @@ public class GameView {
      * Sends only when debug display is off, the game is ready and this seat's turn state equals
      * status. Any other call does nothing.
      */
-    public void sendAction(GameConstants.TurnState status, GameConstants.PlayerAction action, int seatIndex) {
-        if (!GameConstants.showDebug && gameState.isReady()) {
+    public void sendAction(GameConstants.TurnState status, GameConstants.PlayerAction action, int value) {
+        if (!GameConstants.showDebug && gameScreen.isReady()) {
             GameConstants.TurnState[] turnStates = playerSession.getTurnStates();
             if (turnStates[seat] == status) {
                 // Locking before sending freezes the card selection that is being discarded.
                 if (status == GameConstants.TurnState.MUS_DISCARD) {
                     playerSession.getPlayer(this.seat).setDiscardLocked(true);
                 }
-                gameState.onControlButton(action, this.seat, seatIndex);
+                gameScreen.onControlButton(action, this.seat, value);
             }
         }
     }
@@ -1423,7 +1422,7 @@ public class GameView {
         skin.dispose();
     }
 
-    public Window getServerWindow() {
+    public Window getConnectionErrorWindow() {
         return connectionErrorWindow;
     }
 
@@ -1433,7 +1432,7 @@ public class GameView {
      */
     void toggleChat(){
         Actor actor;
-        if (screen.getSession().isFinished()) {
+        if (controller.getSession().isFinished()) {
             leaveWindow.setVisible(false);
             actor = exitWindow;
         } else {
@@ -1449,16 +1448,16 @@ public class GameView {
         }
     }
 
-    public boolean isVoteReady() {
-        return voteReady;
+    public boolean isChatUpdatePending() {
+        return chatUpdatePending;
     }
 
-    public BaseGameScreen getGameState() {
-        return gameState;
+    public BaseGameScreen getGameScreen() {
+        return gameScreen;
     }
 
-    public boolean isChatReady() {
-        return chatReady;
+    public boolean isChatClearPending() {
+        return chatClearPending;
     }
 
     public ImageButton[] getCardImageButtons() {
@@ -1470,21 +1469,21 @@ public class GameView {
     }
 
     /**
-     * The .48 offset makes the first rounded display 10, 30 or 60. In ONLINE mode gameState has to
+     * The .48 offset makes the first rounded display 10, 30 or 60. In ONLINE mode gameScreen has to
      * be an OnlineGameScreen, or the cast throws ClassCastException.
      */
     public void resetTimer() {
         if (BaseGameScreen.debugMode) {
             timeLeft = 10.48f;
-        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameState()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
+        } else if (gameMode == GameConstants.ConnectionMode.ONLINE && ((OnlineGameScreen) getGameScreen()).getMatchData().getType() == TournamentSummary.TournamentKind.TOURNAMENT) {
             timeLeft = 30.48f;
         } else {
             timeLeft = 60.48f;
         }
     }
 
-    public PlayerPlate getLabelB() {
-        return labelB;
+    public PlayerPlate getRightLabel() {
+        return rightLabel;
     }
 
     /**
@@ -1495,24 +1494,24 @@ public class GameView {
         setLastTurnSeat(-1);
     }
 
-    public PlayerPlate getLabelD() {
-        return labelD;
+    public PlayerPlate getLeftLabel() {
+        return leftLabel;
     }
 
-    public PlayerPlate getLabelA() {
-        return labelA;
+    public PlayerPlate getMeLabel() {
+        return meLabel;
     }
 
-    public void setVoteReady(boolean voteReady) {
-        this.voteReady = voteReady;
+    public void setChatUpdatePending(boolean chatUpdatePending) {
+        this.chatUpdatePending = chatUpdatePending;
     }
 
-    public PlayerPlate getLabelC() {
-        return labelC;
+    public PlayerPlate getPairLabel() {
+        return pairLabel;
     }
 
-    public void setChatReady(boolean chatReady) {
-        this.chatReady = chatReady;
+    public void setChatClearPending(boolean chatClearPending) {
+        this.chatClearPending = chatClearPending;
     }
 
     // Devuelve la posicion relativa ("Me", "Right", "Pair", "Left") de un asiento o de un nombre de jugador
@@ -1540,9 +1539,9 @@ public class GameView {
             // Online positions are relative to the local seat. Right, Pair and Left are one, two
             // and three nextSeat steps away from it.
             final int meIdx = this.seat;
-            final int rightIdx = deck.nextSeat(meIdx);
-            final int pairIdx = deck.nextSeat(rightIdx);
-            final int leftIdx = deck.nextSeat(pairIdx);
+            final int rightIdx = phaseMachine.nextSeat(meIdx);
+            final int pairIdx = phaseMachine.nextSeat(rightIdx);
+            final int leftIdx = phaseMachine.nextSeat(pairIdx);
 
             int userSeat = -1;
 
@@ -1551,7 +1550,7 @@ public class GameView {
                 // wins, and no match leaves -1, which yields null. The entry list needs at least
                 // four items.
                 for (int i = 0; i < 4; i++) {
-                    if (((Competitor) ((OnlineGameScreen) gameState).getMatchData().getEntries().get(i)).getName().equals(seatLabel)) {
+                    if (((OnlineGameScreen) gameScreen).getMatchData().getEntries().get(i).getName().equals(seatLabel)) {
                         userSeat = i;
                     }
                 }
@@ -1580,23 +1579,23 @@ public class GameView {
     }
 
     /**
-     * Indices below 72 show a table invitation numbered seatIdx + 1, and 72 to 85 a
+     * Indices below 72 show a table invitation numbered table + 1, and 72 to 85 a
      * quick-tournament invitation; any other value leaves the text empty. The singular line is
      * used only when exactly one player is missing.
      */
-    public void showInviteMessage(String inviter, int seatIdx, int missingPlayers){
-        String line1 = "Faltan " + "[GREEN]" + missingPlayers + "[WHITE] jugadores.";
-        String line2 = "Falta " + "[GREEN]" + missingPlayers + "[WHITE] jugador.";
-        String s_info = "";
-        if (seatIdx < 72) {
-             String s_info_1 = missingPlayers == 1 ? line2 : line1;
-             s_info = " " + inviter + " te ha invitado a la mesa" + "[GREEN] " + (seatIdx + 1) + "[WHITE]." + "\n" +
-                    s_info_1 + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
-        } else if (seatIdx < 86){
-            s_info = " " + inviter + " te ha invitado a 'Torneo Rápido' " + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
+    public void showInviteMessage(String inviter, int table, int missingPlayers){
+        String pluralLine = "Faltan " + "[GREEN]" + missingPlayers + "[WHITE] jugadores.";
+        String singularLine = "Falta " + "[GREEN]" + missingPlayers + "[WHITE] jugador.";
+        String inviteInfo = "";
+        if (table < 72) {
+             String missingLine = missingPlayers == 1 ? singularLine : pluralLine;
+             inviteInfo = " " + inviter + " te ha invitado a la mesa" + "[GREEN] " + (table + 1) + "[WHITE]." + "\n" +
+                    missingLine + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
+        } else if (table < 86){
+            inviteInfo = " " + inviter + " te ha invitado a 'Torneo Rápido' " + "\n" + "\n(Deshabilita las invitaciones en partida\ndesde el botón de configuración)";
         }
         if (inviteText != null) {
-            inviteText.setText(s_info);
+            inviteText.setText(inviteInfo);
             inviteText.setAlignment(Align.center);
             invitationWindow.setVisible(true);
         }
@@ -1621,8 +1620,8 @@ public class GameView {
         this.timeLeft = timeLeft;
     }
 
-    public TableController getScreen() {
-        return screen;
+    public TableController getController() {
+        return controller;
     }
 
     public Window getWaitingPanel() {
@@ -1639,6 +1638,6 @@ public class GameView {
 
     public void addChatMessage(String message, int seat, int type) {
         chatLog.add(message);
-        voteReady = true;
+        chatUpdatePending = true;
     }
 }

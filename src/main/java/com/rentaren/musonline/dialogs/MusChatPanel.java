@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Builds the score header, the button bar, the chat input with its emoji grid and the quick-phrase
  * panel for a game view, and stores the widgets in fields of screen. Listeners read
- * screen.phrasePanel, screen.topTable and screen.keyboardButton when they fire, so all three build
+ * screen.phrasePanel, screen.chatInputTable and screen.keyboardButton when they fire, so all three build
  * methods must run before the user can interact.
  */
 public class MusChatPanel {
@@ -41,13 +41,13 @@ public class MusChatPanel {
 	private GameView screen;
 	private Skin skin;
 	private String encodedMessage;
-	private String delMessage;
+	private String symbolMarkers;
 	private String shownMessage;
 	private int caretIndex;
 	private Label gamesLabel;
 	private Label stonesLabel;
-	private Label[] scoreLabelsA;
-	private Label[] scoreLabelsB;
+	private Label[] gameCountLabels;
+	private Label[] stoneCountLabels;
 	private Label[] separatorLabels;
 	private Image[] cardImages;
 	private Cell[] cardCells;
@@ -56,7 +56,7 @@ public class MusChatPanel {
 		this.screen = screen;
 		this.skin = skin;
 		this.encodedMessage = "";
-		this.delMessage = "";
+		this.symbolMarkers = "";
 		this.shownMessage = "";
 		this.caretIndex = 0;
 	}
@@ -73,7 +73,7 @@ public class MusChatPanel {
 		caretIndex = 0;
 		encodedMessage = "";
 		screen.inputField.setText("");
-		delMessage = "";
+		symbolMarkers = "";
 		shownMessage = "";
 	}
 	/**
@@ -83,16 +83,16 @@ public class MusChatPanel {
 	private int encodedLength(int symbols) {
 		int length = 0;
 		for (int i = 0; i < symbols; i++) {
-			length += delMessage.charAt(i) == '1' ? 11 : 1;
+			length += symbolMarkers.charAt(i) == '1' ? 11 : 1;
 		}
 		return length;
 	}
 	private boolean sendMessage(String message) {
-		// The limit counts symbols in delMessage, not characters of the encoded text. Fifty emojis
+		// The limit counts symbols in symbolMarkers, not characters of the encoded text. Fifty emojis
 		// pass this check although their encoded form is 550 characters long. When the message is
 		// refused, the invite window is shown and the draft is kept.
-		if (!delMessage.isEmpty() && delMessage.length() <= 50) {
-			((OnlineGameScreen) screen.getGameState()).sendName(message);
+		if (!symbolMarkers.isEmpty() && symbolMarkers.length() <= 50) {
+			((OnlineGameScreen) screen.getGameScreen()).sendChatMessage(message);
 			return true;
 		}
 		else {
@@ -116,7 +116,7 @@ public class MusChatPanel {
 		}
 		// Seats 0 and 2 show cards 0 and 2, and seats 1 and 3 show cards 1 and 3.
 		// refreshVisibility repeats this rule through screen.getSeat().
-		int seat = screen.getGameState().getView().getSeatIndex();
+		int seat = screen.getGameScreen().getController().getSeatIndex();
 		cardImages[0].setVisible(seat == 0 || seat == 2);
 		cardImages[1].setVisible(seat == 1 || seat == 3);
 		cardImages[2].setVisible(seat == 0 || seat == 2);
@@ -126,67 +126,67 @@ public class MusChatPanel {
 		gamesLabel.setAlignment(Align.center);
 		stonesLabel = new Label("", StyleFactory.createScaledLabelStyle());
 		stonesLabel.setAlignment(Align.center);
-		scoreLabelsA = new Label[2];
-		scoreLabelsB = new Label[2];
+		gameCountLabels = new Label[2];
+		stoneCountLabels = new Label[2];
 		separatorLabels = new Label[2];
 
-		scoreLabelsA[0] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsA[0].setAlignment(Align.center);
-		scoreLabelsA[1] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsA[1].setAlignment(Align.center);
+		gameCountLabels[0] = new Label("", StyleFactory.createScaledLabelStyle());
+		gameCountLabels[0].setAlignment(Align.center);
+		gameCountLabels[1] = new Label("", StyleFactory.createScaledLabelStyle());
+		gameCountLabels[1].setAlignment(Align.center);
 		separatorLabels[0] = new Label(" - ", StyleFactory.createScaledLabelStyle());
 		separatorLabels[0].setAlignment(Align.center);
 		separatorLabels[1] = new Label(" - ", StyleFactory.createScaledLabelStyle());
 		separatorLabels[1].setAlignment(Align.center);
-		scoreLabelsB[0] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsB[0].setAlignment(Align.center);
-		scoreLabelsB[1] = new Label("", StyleFactory.createScaledLabelStyle());
-		scoreLabelsB[1].setAlignment(Align.center);
-		Table scoreBackTable = new Table();
-		scoreBackTable.add(backGames).size(150f, 55.172413f);
+		stoneCountLabels[0] = new Label("", StyleFactory.createScaledLabelStyle());
+		stoneCountLabels[0].setAlignment(Align.center);
+		stoneCountLabels[1] = new Label("", StyleFactory.createScaledLabelStyle());
+		stoneCountLabels[1].setAlignment(Align.center);
+		Table gamesBackTable = new Table();
+		gamesBackTable.add(backGames).size(150f, 55.172413f);
 
-		Table scoreTable = new Table();
-		scoreTable.setDebug(false);
-		scoreTable.add(gamesLabel).width(135f).colspan(5);
-		scoreTable.row();
-		scoreTable.add(new Actor()).width(22.5f);
-		scoreTable.add(scoreLabelsA[0]).width(22.5f);
-		scoreTable.add(separatorLabels[0]).width(2.25f);
-		scoreTable.add(scoreLabelsA[1]).width(22.5f);
-		scoreTable.add((new Actor())).width(22.5f);
-		scoreTable.row();
-		scoreTable.add((new Actor())).width(22.5f);
-		cardCells[0] = scoreTable.add(cardImages[0]).height(.4f).top();
-		scoreTable.add((new Actor())).width(2.25f);
-		cardCells[1] = scoreTable.add(cardImages[1]).height(.4f).top();
-		scoreTable.add((new Actor())).width(22.5f);
+		Table gamesTable = new Table();
+		gamesTable.setDebug(false);
+		gamesTable.add(gamesLabel).width(135f).colspan(5);
+		gamesTable.row();
+		gamesTable.add(new Actor()).width(22.5f);
+		gamesTable.add(gameCountLabels[0]).width(22.5f);
+		gamesTable.add(separatorLabels[0]).width(2.25f);
+		gamesTable.add(gameCountLabels[1]).width(22.5f);
+		gamesTable.add((new Actor())).width(22.5f);
+		gamesTable.row();
+		gamesTable.add((new Actor())).width(22.5f);
+		cardCells[0] = gamesTable.add(cardImages[0]).height(.4f).top();
+		gamesTable.add((new Actor())).width(2.25f);
+		cardCells[1] = gamesTable.add(cardImages[1]).height(.4f).top();
+		gamesTable.add((new Actor())).width(22.5f);
 
 		Stack gamesStacked = new Stack();
-		gamesStacked.add(scoreBackTable);
-		gamesStacked.add(scoreTable);
+		gamesStacked.add(gamesBackTable);
+		gamesStacked.add(gamesTable);
 
-		Table scoreBackTable2 = new Table();
-		scoreBackTable2.add(backStones).size(150f, 55.172413f);
+		Table stonesBackTable = new Table();
+		stonesBackTable.add(backStones).size(150f, 55.172413f);
 
-		Table scoreTable2 = new Table();
-		scoreTable2.setDebug(false);		
-		scoreTable2.add(stonesLabel).width(135f).colspan(5);
-		scoreTable2.row();
-		scoreTable2.add(new Actor()).width(22.5f);
-		scoreTable2.add(scoreLabelsB[0]).width(22.5f);
-		scoreTable2.add(separatorLabels[1]).width(2.25f);
-		scoreTable2.add(scoreLabelsB[1]).width(22.5f);
-		scoreTable2.add((new Actor())).width(22.5f);
-		scoreTable2.row();
-		scoreTable2.add((new Actor())).width(22.5f);
-		cardCells[2] = scoreTable2.add(cardImages[2]).height(.4f).top();
-		scoreTable2.add((new Actor())).width(2.25f);
-		cardCells[3] = scoreTable2.add(cardImages[3]).height(.4f).top();
-		scoreTable2.add((new Actor())).width(22.5f);
+		Table stonesTable = new Table();
+		stonesTable.setDebug(false);		
+		stonesTable.add(stonesLabel).width(135f).colspan(5);
+		stonesTable.row();
+		stonesTable.add(new Actor()).width(22.5f);
+		stonesTable.add(stoneCountLabels[0]).width(22.5f);
+		stonesTable.add(separatorLabels[1]).width(2.25f);
+		stonesTable.add(stoneCountLabels[1]).width(22.5f);
+		stonesTable.add((new Actor())).width(22.5f);
+		stonesTable.row();
+		stonesTable.add((new Actor())).width(22.5f);
+		cardCells[2] = stonesTable.add(cardImages[2]).height(.4f).top();
+		stonesTable.add((new Actor())).width(2.25f);
+		cardCells[3] = stonesTable.add(cardImages[3]).height(.4f).top();
+		stonesTable.add((new Actor())).width(22.5f);
 
 		Stack stonesStacked = new Stack();
-		stonesStacked.add(scoreBackTable2);
-		stonesStacked.add(scoreTable2);
+		stonesStacked.add(stonesBackTable);
+		stonesStacked.add(stonesTable);
 
 		Table scoreTotalTable = new Table();
 		scoreTotalTable.setDebug(false);
@@ -221,14 +221,14 @@ public class MusChatPanel {
 				Settings.playButtonSound();
 				// Only ONLINE mode reacts. Opening phrases hides the chat and resets its icon, so
 				// the onscreen keyboard always follows the chat panel's visibility.
-				if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
+				if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
 					if (screen.phrasePanel.isVisible()) {
 			        	phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 		        		phrasesTRD = new TextureRegionDrawable(phrasesTR);
 		        		screen.phrasesButton.getStyle().up = phrasesTRD;
 			        }
 					else {
-						screen.topTable.setVisible(false);
+						screen.chatInputTable.setVisible(false);
 						keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 						keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -237,7 +237,7 @@ public class MusChatPanel {
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
 					}
 					screen.phrasePanel.setVisible(!screen.phrasePanel.isVisible());
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 				
 			}
@@ -257,8 +257,8 @@ public class MusChatPanel {
 	        	TextureRegion phrasesTR;
         		TextureRegionDrawable phrasesTRD;
         		Settings.playButtonSound();
-        		if (screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE) {
-					if (screen.topTable.isVisible()) {
+        		if (screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE) {
+					if (screen.chatInputTable.isVisible()) {
 			        	TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 			       		TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 			       		screen.keyboardButton.getStyle().up = keyboardTRD;
@@ -268,13 +268,13 @@ public class MusChatPanel {
 			       		phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 			        	phrasesTRD = new TextureRegionDrawable(phrasesTR);
 			        	screen.phrasesButton.getStyle().up = phrasesTRD;
-						screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
+						screen.getController().getGameScreen().getStage().setKeyboardFocus(screen.inputField);
 						TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardDown();
 						TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 						screen.keyboardButton.getStyle().up = keyboardTRD;
 					}
-					screen.topTable.setVisible(!screen.topTable.isVisible());
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					screen.chatInputTable.setVisible(!screen.chatInputTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 	        	return true;
 	        }
@@ -332,9 +332,9 @@ public class MusChatPanel {
 	Table buildChatPanel() {
 		screen.inputField = new TextField("", StyleFactory.createFileTextFieldStyle());
 		screen.inputField.setAlignment(Align.left);
-		screen.getScreen().getMatch().getStage().setKeyboardFocus(screen.inputField);
+		screen.getController().getGameScreen().getStage().setKeyboardFocus(screen.inputField);
 		
-		// Keeps encodedMessage in step with the field: delMessage holds one marker per symbol,
+		// Keeps encodedMessage in step with the field: symbolMarkers holds one marker per symbol,
 		// '0' for a typed character and '1' for an encoded emoji.
 		screen.inputField.addCaptureListener(new ChangeListener() {
 			@Override
@@ -360,7 +360,7 @@ public class MusChatPanel {
 						caretChar = screen.inputField.getText().substring(from, tamSequence - tail);
 						encodedMessage = encodedMessage.substring(0, encodedLength(from)) + caretChar
 								+ encodedMessage.substring(encodedLength(caretIndex - tail));
-						delMessage = delMessage.substring(0, from) + "0".repeat(caretChar.length()) + delMessage.substring(caretIndex - tail);
+						symbolMarkers = symbolMarkers.substring(0, from) + "0".repeat(caretChar.length()) + symbolMarkers.substring(caretIndex - tail);
 						caretIndex = tamSequence;
 						shownMessage = screen.inputField.getText();
 					}
@@ -391,27 +391,27 @@ public class MusChatPanel {
 		sendButton.addListener(new ChangeListener() {
 			@Override
 		    public void changed(ChangeEvent event, Actor actor) {
-				// A successful send closes the chat. Because topTable is hidden first, the
+				// A successful send closes the chat. Because chatInputTable is hidden first, the
 				// onscreen keyboard closes with it, and nothing changes when sending is refused.
 				if (sendMessage(encodedMessage)) {
 					clearInput();
-					screen.topTable.setVisible(false);
+					screen.chatInputTable.setVisible(false);
 					TextureRegion keyboardTR = GameAssets.INSTANCE.restOfImages.getKeyboardUp();
 					TextureRegionDrawable keyboardTRD = new TextureRegionDrawable(keyboardTR);
 					screen.keyboardButton.getStyle().up = keyboardTRD;
-					Gdx.input.setOnscreenKeyboardVisible(screen.topTable.isVisible());
+					Gdx.input.setOnscreenKeyboardVisible(screen.chatInputTable.isVisible());
 				}
 			}
 		});
 
 		ArrayList<Image> emojiImages = new ArrayList<>();
-		ArrayList<Integer> tRegs = new ArrayList<>();
+		ArrayList<Integer> emojiRegions = new ArrayList<>();
 
 		for (int i = 560; i < 560 + 50; i++) {
-			tRegs.add(i);
+			emojiRegions.add(i);
 		}
 		for (int i = 287; i < 287 + 10; i++) {
-			tRegs.add(i);
+			emojiRegions.add(i);
 		}
 
 		TextureRegionDrawable emojiImageTRD;
@@ -421,14 +421,14 @@ public class MusChatPanel {
 		emojiTable.setFillParent(false);
 		emojiTable.setVisible(true);
 
-		// tRegs holds 50 + 10 = 60 region indexes, and this bound must match that count.
+		// emojiRegions holds 50 + 10 = 60 region indexes, and this bound must match that count.
 		for (int i = 0, e = 0; i < 60; i++) {
 			EmojiAtlas emojiAtlas = GameAssets.INSTANCE.emojis.getRenderer();
-			emojiTR = emojiAtlas.atlas.getRegions().get(tRegs.get(i));
+			emojiTR = emojiAtlas.atlas.getRegions().get(emojiRegions.get(i));
 			emojiImageTRD = new TextureRegionDrawable(emojiTR);
 			final Image emojiImage = new Image(emojiImageTRD);
 			emojiImage.setSize(228, 228);
-			emojiImage.setName(Integer.toString(tRegs.get(i)));
+			emojiImage.setName(Integer.toString(emojiRegions.get(i)));
 
 			// Image is not a Button, so this listener acts only if some other code fires a change
 			// event on it. If that happened, the click listener below would add the same emoji a
@@ -443,7 +443,7 @@ public class MusChatPanel {
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
 					shownMessage += actualEmoji;
-					delMessage += "1";
+					symbolMarkers += "1";
 					caretIndex++;
 				}
 			});
@@ -457,7 +457,7 @@ public class MusChatPanel {
 					encodedMessage += actualNick;
 					screen.inputField.appendText(actualEmoji);
 					shownMessage += actualEmoji;
-					delMessage += "1";
+					symbolMarkers += "1";
 					// The counter is raised after appendText, so the emoji counts as one symbol
 					// with marker '1'. If appendText triggered the capture listener, the emoji
 					// character would also be recorded as typed text.
@@ -486,36 +486,36 @@ public class MusChatPanel {
 
 		NinePatch nineBackground = new NinePatch(GameAssets.INSTANCE.restOfImages.getSpeechBubbleLeft(), 10, 10, 10, 10);
 		NinePatchDrawable nineBackgroundDraw = new NinePatchDrawable(nineBackground);
-		Table backgroundEm = new Table();
-		backgroundEm.setFillParent(false);
-		backgroundEm.setDebug(false);
-		backgroundEm.setVisible(true);
+		Table emojiBackTable = new Table();
+		emojiBackTable.setFillParent(false);
+		emojiBackTable.setDebug(false);
+		emojiBackTable.setVisible(true);
 		final Image backgroundEmoji = new Image(nineBackgroundDraw);
-		backgroundEm.add(backgroundEmoji).size(3024 / 8f, 1792 / 8f);
+		emojiBackTable.add(backgroundEmoji).size(3024 / 8f, 1792 / 8f);
 		Stack emojiStacked = new Stack();
-		emojiStacked.add(backgroundEm);
+		emojiStacked.add(emojiBackTable);
 		emojiStacked.add(emojiTable);
 
-		Table topChat = new Table();
-		topChat.setFillParent(false);
-		topChat.setDebug(false);
-		topChat.setVisible(true);
-		topChat.row();
-		topChat.add(screen.inputField).size(2520 / 8f, 400 / 8f);
-		topChat.add(closeButton).size(360 / 8f, 400 / 8f);
-		topChat.add(sendButton).size(720 / 8f, 400 / 8f);
-		topChat.row();
+		Table inputRow = new Table();
+		inputRow.setFillParent(false);
+		inputRow.setDebug(false);
+		inputRow.setVisible(true);
+		inputRow.row();
+		inputRow.add(screen.inputField).size(2520 / 8f, 400 / 8f);
+		inputRow.add(closeButton).size(360 / 8f, 400 / 8f);
+		inputRow.add(sendButton).size(720 / 8f, 400 / 8f);
+		inputRow.row();
 
-		screen.topTable = new Table();
-		screen.topTable.top().padTop(112f);
-		screen.topTable.setDebug(false);
-		screen.topTable.setFillParent(true);
-		screen.topTable.setVisible(false);
-		screen.topTable.add(emojiStacked);
-		screen.topTable.row();
-		screen.topTable.add(topChat);
+		screen.chatInputTable = new Table();
+		screen.chatInputTable.top().padTop(112f);
+		screen.chatInputTable.setDebug(false);
+		screen.chatInputTable.setFillParent(true);
+		screen.chatInputTable.setVisible(false);
+		screen.chatInputTable.add(emojiStacked);
+		screen.chatInputTable.row();
+		screen.chatInputTable.add(inputRow);
 
-		return screen.topTable;
+		return screen.chatInputTable;
 	}
 	Table buildPhrasePanel() {
 		ArrayList <TextButton> phrasesButtons = new ArrayList<>();
@@ -540,14 +540,14 @@ public class MusChatPanel {
 		phrasesButtons.add(makeButton("Consúltame"));
 		phrasesButtons.add(makeButton("No te ayudo"));
 		// The phrase ends with the partner's name, the seat opposite the local one.
-		phrasesButtons.add((TextButton) makeButton("He visto tu seña, " + screen.getScreen().getPlayers().getEntries()
-				.get(screen.getScreen().getSeating().oppositeSeat(screen.getScreen().getSeatIndex())).getName()));
+		phrasesButtons.add(makeButton("He visto tu seña, " + screen.getController().getPlayers().getEntries()
+				.get(screen.getController().getPhaseMachine().oppositeSeat(screen.getController().getSeatIndex())).getName()));
 		for (final TextButton button : phrasesButtons) {
 			button.addListener(new ChangeListener() {
 				@Override
 		        public void changed(ChangeEvent event, Actor actor) {
 					String message = button.getLabel().getText().toString();
-					((OnlineGameScreen) screen.getGameState()).sendName(message);
+					((OnlineGameScreen) screen.getGameScreen()).sendChatMessage(message);
 					screen.phrasePanel.setVisible(false);
 					TextureRegion phrasesTR = GameAssets.INSTANCE.restOfImages.getSpeakUp();
 					TextureRegionDrawable phrasesTRD = new TextureRegionDrawable(phrasesTR);
@@ -599,12 +599,12 @@ public class MusChatPanel {
 		gamesLabel.setVisible(false);
 		stonesLabel.setVisible(false);
 
-		scoreLabelsA[0].setVisible(false);
-		scoreLabelsA[1].setVisible(false);
+		gameCountLabels[0].setVisible(false);
+		gameCountLabels[1].setVisible(false);
 		separatorLabels[0].setVisible(false);
 		separatorLabels[1].setVisible(false);
-		scoreLabelsB[0].setVisible(false);
-		scoreLabelsB[1].setVisible(false);
+		stoneCountLabels[0].setVisible(false);
+		stoneCountLabels[1].setVisible(false);
 
 		cardImages[0].setVisible(false);
 		cardImages[1].setVisible(false);
@@ -612,17 +612,17 @@ public class MusChatPanel {
 		cardImages[3].setVisible(false);
 	}
 	void refreshVisibility() {
-		screen.phrasesButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
-		screen.keyboardButton.setVisible(screen.getGameState().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.phrasesButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
+		screen.keyboardButton.setVisible(screen.getGameScreen().getMode() == GameConstants.ConnectionMode.ONLINE);
 		gamesLabel.setVisible(true);
 		stonesLabel.setVisible(true);
 
-		scoreLabelsA[0].setVisible(true);
-		scoreLabelsA[1].setVisible(true);
+		gameCountLabels[0].setVisible(true);
+		gameCountLabels[1].setVisible(true);
 		separatorLabels[0].setVisible(true);
 		separatorLabels[1].setVisible(true);
-		scoreLabelsB[0].setVisible(true);
-		scoreLabelsB[1].setVisible(true);
+		stoneCountLabels[0].setVisible(true);
+		stoneCountLabels[1].setVisible(true);
 
 		cardImages[0].setVisible(screen.getSeat() == 0 || screen.getSeat() == 2);
 		cardImages[1].setVisible(screen.getSeat() == 1 || screen.getSeat() == 3);
@@ -633,20 +633,20 @@ public class MusChatPanel {
 	 * Both arrays need at least two entries. "[[" is libGDX markup for a literal '[', so games = 3
 	 * shows as "JUEGOS [3]".
 	 */
-	void updateScores(int games, int[] scoresA, int stones, int[] scoresB) {
+	void updateScores(int games, int[] gameCounts, int stones, int[] stoneCounts) {
 		gamesLabel.setText("[WHITE]JUEGOS [[" + games + "]");
 		stonesLabel.setText("[WHITE]PIEDRAS [[" + stones + "]");
 
-		scoreLabelsA[0].setText("[WHITE]" + scoresA[0]);
-		scoreLabelsA[1].setText("[WHITE]" + scoresA[1]);
-		scoreLabelsB[0].setText("[WHITE]" + scoresB[0]);
-		scoreLabelsB[1].setText("[WHITE]" + scoresB[1]);
+		gameCountLabels[0].setText("[WHITE]" + gameCounts[0]);
+		gameCountLabels[1].setText("[WHITE]" + gameCounts[1]);
+		stoneCountLabels[0].setText("[WHITE]" + stoneCounts[0]);
+		stoneCountLabels[1].setText("[WHITE]" + stoneCounts[1]);
 
 		// Each card cell takes the width of the score digit above it, so the card marker lines up
 		// under that number.
-		cardCells[0].width(scoreLabelsA[0].getPrefWidth());
-		cardCells[1].width(scoreLabelsA[1].getPrefWidth());
-		cardCells[2].width(scoreLabelsB[0].getPrefWidth());
-		cardCells[3].width(scoreLabelsB[1].getPrefWidth());
+		cardCells[0].width(gameCountLabels[0].getPrefWidth());
+		cardCells[1].width(gameCountLabels[1].getPrefWidth());
+		cardCells[2].width(stoneCountLabels[0].getPrefWidth());
+		cardCells[3].width(stoneCountLabels[1].getPrefWidth());
 	}
 }

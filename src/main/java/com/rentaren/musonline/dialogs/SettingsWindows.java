@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
@@ -56,8 +57,7 @@ public class SettingsWindows {
         } else {
             label = new Label(text, StyleFactory.createHeaderLabelStyle());
         }
-        // Alignment 1 is Align.center.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         return label;
     }
 
@@ -102,15 +102,15 @@ public class SettingsWindows {
     }
 
     /**
-     * left 0 or 2 shows "Izquierda" and any other value, such as 1, 3 or -1, shows "Derecha".
+     * seat 0 or 2 shows "Izquierda" and any other value, such as 1, 3 or -1, shows "Derecha".
      */
-    Table buildOptionsTable(int left) {
-        String information = "[WHITE]Marcador: [GREEN]" + ((left == 0 || left == 2) ? "Izquierda" : "Derecha");
+    Table buildOptionsTable(int seat) {
+        String information = "[WHITE]Marcador: [GREEN]" + ((seat == 0 || seat == 2) ? "Izquierda" : "Derecha");
         Label gameInfoHeaderLabel = makeTitleText("[WHITE]Corrido y sin señas[GREEN]", false);
         Label nameInfoHeaderLabel = makeTitleText(information, false);
 
         screen.cpuLevelText = new Label("---", StyleFactory.createDefaultLabelStyle());
-        screen.cpuLevelText.setAlignment(1);
+        screen.cpuLevelText.setAlignment(Align.center);
         screen.updateCpuLevel();
 
         // The window starts hidden with its title label hidden, and it cannot be moved or resized.
@@ -132,11 +132,11 @@ public class SettingsWindows {
         Label typeCardsLabel = makeTitleText("Diseño de cartas", false);
         typeCardsLabel.setColor(Color.GOLD);
 
-        CheckBox soundTurn = makeCheckBox("  Turno ");
+        CheckBox turnSound = makeCheckBox("  Turno ");
         // setChecked fires a ChangeEvent, so the initial state is set before the listener is
         // added. Adding the listener first would flip the stored setting during construction.
-        soundTurn.setChecked(Settings.isSoundTurnOn());
-        soundTurn.addListener(new ChangeListener() {
+        turnSound.setChecked(Settings.isSoundTurnOn());
+        turnSound.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -146,10 +146,10 @@ public class SettingsWindows {
             }
         });
 
-        CheckBox resumeSound = makeCheckBox("  Turno ");
+        CheckBox turnVibration = makeCheckBox("  Turno ");
         // This box controls turn vibration.
-        resumeSound.setChecked(Settings.isVibrationTurnOn());
-        resumeSound.addListener(new ChangeListener() {
+        turnVibration.setChecked(Settings.isVibrationTurnOn());
+        turnVibration.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -157,10 +157,10 @@ public class SettingsWindows {
             }
         });
 
-        CheckBox turnSound = makeCheckBox("  Órdago ");
+        CheckBox ordagoVibration = makeCheckBox("  Órdago ");
         // This box controls órdago vibration.
-        turnSound.setChecked(Settings.isVibrationOrdagoOn());
-        turnSound.addListener(new ChangeListener() {
+        ordagoVibration.setChecked(Settings.isVibrationOrdagoOn());
+        ordagoVibration.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
@@ -175,7 +175,7 @@ public class SettingsWindows {
             public void changed(ChangeEvent event, Actor actor) {
                 Settings.playTurnSound();
                 Settings.setMusicGameOn(!Settings.isMusicGameOn());
-                Music music = screen.getScreen().getMusic();
+                Music music = screen.getController().getMusic();
                 // Music only starts when the setting is on and the track is not already playing.
                 if (Settings.isMusicGameOn() && !music.isPlaying()) {
                     music.play();
@@ -259,11 +259,11 @@ public class SettingsWindows {
         screen.settingsWindow.add(soundLabel).width(202.5f).padBottom(10f).center();
         screen.settingsWindow.add(vibrationLabel).width(157.5f).padBottom(10f).center();
         screen.settingsWindow.row();
-        screen.settingsWindow.add(soundTurn).padLeft(22.5f).left();
-        screen.settingsWindow.add(resumeSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(turnSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(turnVibration).padLeft(22.5f).left();
         screen.settingsWindow.row();
         screen.settingsWindow.add(musicGameSound).padLeft(22.5f).left();
-        screen.settingsWindow.add(turnSound).padLeft(22.5f).left();
+        screen.settingsWindow.add(ordagoVibration).padLeft(22.5f).left();
         screen.settingsWindow.row();
         screen.settingsWindow.add(uiSound).padLeft(22.5f).left().colspan(2);
         screen.settingsWindow.row();
@@ -295,7 +295,7 @@ public class SettingsWindows {
 
     Table buildSavedNoticeTable() {
         screen.savedNoticeWindow = new Window("Cambios guardados", StyleFactory.createWindowStyle(skin));
-        screen.savedNoticeWindow.getTitleLabel().setAlignment(1);
+        screen.savedNoticeWindow.getTitleLabel().setAlignment(Align.center);
         screen.savedNoticeWindow.setVisible(false);
         screen.savedNoticeWindow.setMovable(false);
         screen.savedNoticeWindow.setResizable(false);
@@ -304,7 +304,7 @@ public class SettingsWindows {
         // The notice only confirms the save. The text tells the player the changes take effect in
         // the next game.
         Label infoLabel = new Label(" Los cambios se aplicarán\nal comenzar una nueva partida", StyleFactory.createDefaultLabelStyle());
-        infoLabel.setAlignment(1);
+        infoLabel.setAlignment(Align.center);
 
         Actor okButton = new TextButton("Vale", StyleFactory.createButtonStyle(skin));
         okButton.addListener(new ChangeListener() {

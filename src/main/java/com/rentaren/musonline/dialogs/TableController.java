@@ -35,15 +35,15 @@ import com.rentaren.musonline.tournament.TournamentSummary;
  * It also owns the looping game music and the one-shot turn alert.
  */
 public class TableController {
-    private ScoreTracker turnTimer;
+    private ScoreTracker scoreTracker;
     private RoundManager session;
-    private BaseGameScreen match;
+    private BaseGameScreen gameScreen;
     private GameView view;
     private float actionCountdown;
-    private PhaseController seating;
+    private PhaseController phaseMachine;
     private ConnectionMode connectionMode;
-    private Confirmation matchVariant;
-    private YesNoAnswer reconnectable;
+    private Confirmation autoPlay;
+    private YesNoAnswer cpuSeats;
     private TournamentSummary players;
     private int seatIndex;
     private boolean hidden = false;
@@ -51,28 +51,28 @@ public class TableController {
     private Sound alertSound;
     private boolean alertPlayed;
 
-    public TableController(BaseGameScreen match, RoundManager session) {
-        this.match = match;
+    public TableController(BaseGameScreen gameScreen, RoundManager session) {
+        this.gameScreen = gameScreen;
         this.session = session;
-        this.seating = session.getPhaseMachine();
-        this.turnTimer = session.getScoreTracker();
-        this.connectionMode = match.getMode();
-        this.reconnectable = match.getConfig();
-        this.matchVariant = match.getRules();
+        this.phaseMachine = session.getPhaseMachine();
+        this.scoreTracker = session.getScoreTracker();
+        this.connectionMode = gameScreen.getMode();
+        this.cpuSeats = gameScreen.getCpuSeats();
+        this.autoPlay = gameScreen.getAutoPlay();
         // Stays null until setPlayers is called. The online update reads it for seat names on
         // every frame, so it must be set before the first online update.
         this.players = null;
         // Online, the local seat comes from the match data. Offline, the seat remains 0 on every
         // path, since an unassigned int field is 0.
         if (connectionMode == ConnectionMode.ONLINE) {
-            seatIndex = ((OnlineGameScreen) match).getMatchData().getOwnChair();
+            seatIndex = ((OnlineGameScreen) gameScreen).getMatchData().getOwnChair();
         }
         if (connectionMode == ConnectionMode.OFFLINE) {
-            if (reconnectable == YesNoAnswer.YES) {
+            if (cpuSeats == YesNoAnswer.YES) {
                 seatIndex = 0;
             }
         }
-        this.view = new GameView(this, match, session);
+        this.view = new GameView(this, gameScreen, session);
         // Delay in seconds between automatic debug moves. It is reset to the same 1.8 after each
         // move.
         this.actionCountdown = 1.8F;
@@ -92,17 +92,17 @@ public class TableController {
      * seat on turn.
      */
     private void updateOfflineTurn() {
-        if (match.isInputEnabled()) {
+        if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
-            if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT) || hidden) {
+            if ((phaseMachine.getPhase() == RoundStage.TANTEO) || (phaseMachine.getPhase() == RoundStage.EXIT) || hidden) {
                 this.view.getSeatButtonStack().setVisible(true);
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
             // The bot acts whenever the player on turn reports isCpu. sendAction then applies
             // its own lock and turn checks.
-            if (session.getPlayer(seating.getTurnSeat()).isCpu()) {
+            if (session.getPlayer(phaseMachine.getTurnSeat()).isCpu()) {
                 sendAction(false);
             }
         }
@@ -110,80 +110,80 @@ public class TableController {
 
     /**
      * Online turn: refreshes names, card faces, challenge bubbles and reconnection timers. It may
-     * also send round or result messages.
+     * also send reconnect timeout or result messages.
      */
     private void updateOnlineTurn(float delta) {
         // Seat labels are relative to the local seat: pair is opposite, right is the next seat,
         // and left is the seat after the pair. The local player is always shown as "Me".
-        this.view.getLabelC().setName(this.players.getEntries().get(seating.oppositeSeat(seatIndex)).getName());
-        this.view.getLabelD().setName(this.players.getEntries().get(this.seating.nextSeat(seating.oppositeSeat(seatIndex))).getName());
-        this.view.getLabelB().setName(this.players.getEntries().get(this.seating.nextSeat(seatIndex)).getName());
-        this.view.getLabelA().setName(this.players.getEntries().get(seatIndex).getName());
-        if (match.isInputEnabled()) {
+        this.view.getPairLabel().setName(this.players.getEntries().get(phaseMachine.oppositeSeat(seatIndex)).getName());
+        this.view.getLeftLabel().setName(this.players.getEntries().get(this.phaseMachine.nextSeat(phaseMachine.oppositeSeat(seatIndex))).getName());
+        this.view.getRightLabel().setName(this.players.getEntries().get(this.phaseMachine.nextSeat(seatIndex)).getName());
+        this.view.getMeLabel().setName(this.players.getEntries().get(seatIndex).getName());
+        if (gameScreen.isInputEnabled()) {
             updateHandButtons();
             updateCardColors();
-            if ((seating.getPhase() == RoundStage.TANTEO) || (seating.getPhase() == RoundStage.EXIT)) {
+            if ((phaseMachine.getPhase() == RoundStage.TANTEO) || (phaseMachine.getPhase() == RoundStage.EXIT)) {
                 this.view.getSeatButtonStack().setVisible(true);
             } else {
                 this.view.getSeatButtonStack().setVisible(false);
             }
-            // Acts for the local seat only before confirmation, when the match allows
-            // reconnection. The local entry must be retired and the seat on turn disqualified.
-            if (!match.isConfirmed() && reconnectable == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isHost() && this.players.getEntries().get(seating.getTurnSeat()).isAi()) {
+            // Acts for the local seat only when not observing, when the table has
+            // CPU seats. The local entry must be retired and the seat on turn disqualified.
+            if (!gameScreen.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isHost() && this.players.getEntries().get(phaseMachine.getTurnSeat()).isAi()) {
                 sendAction(false);
             }
-            if (BaseGameScreen.musicEnabled) {
+            if (BaseGameScreen.signalsEnabled) {
                 Player player = this.session.getPlayer(this.seatIndex);
                 this.view.bottomBarPanel.setSignal(player.getPose());
                 this.view.bottomBarPanel.setPanelVisible(true);
                 for (int i = 0; i < 4; i++) {
-                    Player p = this.session.getPlayer(i);
+                    Player seatPlayer = this.session.getPlayer(i);
                     // The challenge bubble lasts while challengeTime is above zero. Once it runs out,
                     // challengeTime is clamped to 0 and the challenge is reset, so the bubble is cleared
                     // only once.
-                    p.reduceChallengeTime(delta);
+                    seatPlayer.reduceChallengeTime(delta);
                     String sit = view.resolveSeat("null", i, false);
-                    ChallengeType challengeType = p.getChallenge();
-                    if (p.getChallengeTime() <= 0) {
-                        p.setChallengeTime(0);
-                        p.setChallenge(ChallengeType.NULL);
+                    ChallengeType challengeType = seatPlayer.getChallenge();
+                    if (seatPlayer.getChallengeTime() <= 0) {
+                        seatPlayer.setChallengeTime(0);
+                        seatPlayer.setChallenge(ChallengeType.NULL);
                         if (sit.equals("Right")) {
-                            this.view.labelB.clearChallenge();
+                            this.view.rightLabel.clearChallenge();
                         } else if (sit.equals("Pair")) {
-                            this.view.labelC.clearChallenge();
+                            this.view.pairLabel.clearChallenge();
                         } else if (sit.equals("Left")) {
-                            this.view.labelD.clearChallenge();
+                            this.view.leftLabel.clearChallenge();
                         } else if (sit.equals("Me")) {
-                            this.view.labelA.clearChallenge();
+                            this.view.meLabel.clearChallenge();
                         }
-                    } else if (p.getChallengeTime() > 0) {
+                    } else if (seatPlayer.getChallengeTime() > 0) {
                         if (sit.equals("Right")) {
-                            this.view.labelB.showChallenge(challengeType);
+                            this.view.rightLabel.showChallenge(challengeType);
                         } else if (sit.equals("Pair")) {
-                            this.view.labelC.showChallenge(challengeType);
+                            this.view.pairLabel.showChallenge(challengeType);
                         } else if (sit.equals("Left")) {
-                            this.view.labelD.showChallenge(challengeType);
+                            this.view.leftLabel.showChallenge(challengeType);
                         } else if (sit.equals("Me")) {
-                            this.view.labelA.showChallenge(challengeType);
+                            this.view.meLabel.showChallenge(challengeType);
                         }
                     }
                 }
             }
-            // Reconnection window countdown, started at 120 seconds by playerReconnected2. When it
-            // expires, sendRound fires once for that seat. awaitingReconnect is then cleared so it is
+            // Reconnection window countdown, started at 120 seconds by showPlayerConnection. When it
+            // expires, sendReconnectTimeout fires once for that seat. awaitingReconnect is then cleared so it is
             // not sent again.
             for (int i = 0; i < 4; i++) {
                 if (this.session.getPlayer(i).isAwaitingReconnect()) {
                     this.session.getPlayer(i).setReconnectTime(this.session.getPlayer(i).getReconnectTime() - delta);
                     if (this.session.getPlayer(i).getReconnectTime() <= 0) {
-                        ((OnlineGameScreen) match).sendRound(i);
+                        ((OnlineGameScreen) gameScreen).sendReconnectTimeout(i);
                         this.session.getPlayer(i).setAwaitingReconnect(false);
                     }
                 }
             }
-            if (!match.isConfirmed() && this.players != null) {
-                if (turnTimer.isGameOver()) {
-                    ((OnlineGameScreen) match).sendResult();
+            if (!gameScreen.isObserver() && this.players != null) {
+                if (scoreTracker.isGameOver()) {
+                    ((OnlineGameScreen) gameScreen).sendResult();
                 }
 
             }
@@ -196,29 +196,29 @@ public class TableController {
     private void updateCommonState(float delta) {
         if (session.isExitRequested()) {
             boolean playerOut = true;
-            // Only a non-offline screen checks the socket, and it assumes the match is an
+            // Only a non-offline screen checks the socket, and it assumes the gameScreen is an
             // OnlineGameScreen. With a live connection, leaving counts as the player going out
             // only while the session is unfinished.
             if (GameConstants.currentScreen != ScreenType.GAME_OFFLINE) {
-                ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
+                ServerConnection server = ((OnlineGameScreen) this.gameScreen).getSocketClient();
                 if (server != null && server.isSocketConnected()) {
                     playerOut = !session.isFinished();
                 }
             }
-            match.onBack(playerOut);
+            gameScreen.onBack(playerOut);
         }
         // Clearing runs before the list update below, so a cleared log is pushed to the list in
         // the same frame. It restarts with the shuffle line, plus the first-hand line when the
         // hand count is 1.
-        if (this.view.isChatReady()) {
+        if (this.view.isChatClearPending()) {
             this.view.getChatLog().clear();
             this.view.appendEvent(GameConstants.cardsShuffled());
             if (this.session.getScoreTracker().getHandCount() == 1) {
                 this.view.appendEvent(GameConstants.announceCorridoSinSenas());
             }
-            this.view.setChatReady(false);
+            this.view.setChatClearPending(false);
         }
-        if (this.view.isVoteReady()) {
+        if (this.view.isChatUpdatePending()) {
             try {
                 this.view.getChatList().setItems(this.view.getChatLog());
                 this.view.getChatList().setSelectedIndex(-1);
@@ -232,16 +232,16 @@ public class TableController {
                 this.view.getScrollPane().setScrollPercentX(0.5F);
                 // On an exception the pending flag stays set, so the update is retried next frame.
                 // Only online matches report the error.
-                this.view.setVoteReady(false);
+                this.view.setChatUpdatePending(false);
             } catch (Exception e) {
                 if (this.connectionMode == ConnectionMode.ONLINE)
-                    ((OnlineGameScreen) match).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());
+                    ((OnlineGameScreen) gameScreen).getSocketClient().sendGameError("Exception. TableBuilderUpdate-adddLineChat - Message", e.getMessage());
             }
         }
         // Alerta audio de las acciones
-        if ((!this.view.getBottomBarTable().isVisible() && !this.view.getDiscardTable().isVisible()
-                && !this.view.getRoundInfoTable().isVisible() && !this.view.getResponseTable().isVisible() && !this.view.getStageInfoTable().isVisible()
-                && !this.view.getEstimationTable().isVisible() && !this.view.getCardsInfoTable().isVisible())) {
+        if ((!this.view.getMusTable().isVisible() && !this.view.getDiscardTable().isVisible()
+                && !this.view.getDecisionTable().isVisible() && !this.view.getResponseTable().isVisible() && !this.view.getOrdagoTable().isVisible()
+                && !this.view.getContinueTable().isVisible() && !this.view.getExitTable().isVisible())) {
             // This reads the visibility set by the previous frame, before the buttons are
             // recomputed below. The alert therefore fires once per appearance of any action
             // button, one frame later. Hiding all buttons re-arms it.
@@ -256,29 +256,29 @@ public class TableController {
             }
             this.alertPlayed = true;
         }
-        if (match.isInputEnabled()) {
-            // In debug mode, or once confirmed, only the exit button can appear. Each other button
+        if (gameScreen.isInputEnabled()) {
+            // In debug mode, or in observer mode, only the exit button can appear. Each other button
             // is shown only when the local seat is in its matching turn state.
-            if ((GameConstants.showDebug || this.match.isConfirmed())) {
-                this.view.getBottomBarTable().setVisible(false);
+            if ((GameConstants.showDebug || this.gameScreen.isObserver())) {
+                this.view.getMusTable().setVisible(false);
                 this.view.getDiscardTable().setVisible(false);
-                this.view.getRoundInfoTable().setVisible(false);
+                this.view.getDecisionTable().setVisible(false);
                 this.view.getResponseTable().setVisible(false);
-                this.view.getStageInfoTable().setVisible(false);
-                this.view.getEstimationTable().setVisible(false);
-                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getOrdagoTable().setVisible(false);
+                this.view.getContinueTable().setVisible(false);
+                this.view.getExitTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             } else {
-                this.view.getBottomBarTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
+                this.view.getMusTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS));
                 this.view.getDiscardTable().setVisible(session.isTurnState(seatIndex, TurnState.MUS_DISCARD));
-                this.view.getRoundInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
+                this.view.getDecisionTable().setVisible(session.isTurnState(seatIndex, TurnState.DECISION_PHASE));
                 this.view.getResponseTable().setVisible(session.isTurnState(seatIndex, TurnState.RESPONSE));
-                this.view.getStageInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
-                this.view.getEstimationTable().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
-                this.view.getCardsInfoTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
+                this.view.getOrdagoTable().setVisible(session.isTurnState(seatIndex, TurnState.ORDAGO));
+                this.view.getContinueTable().setVisible(session.isTurnState(seatIndex, TurnState.CONTINUE));
+                this.view.getExitTable().setVisible(session.isTurnState(seatIndex, TurnState.EXIT));
             }
             updateTableInfo(delta);
             for (int i = 0; i < 4; i++) {
-                if (this.seating.getMano() == i) {
+                if (this.phaseMachine.getMano() == i) {
                     // A new drawable is assigned every frame. Only the mano seat gets the icon,
                     // and every other seat has its image cleared.
                     this.view.getCardImageButtons()[i].getStyle().imageUp = new TextureRegionDrawable(GameAssets.INSTANCE.restOfImages.getManoIcon());
@@ -295,10 +295,10 @@ public class TableController {
                     this.view.setSeatBubble(i, false);
                 }
             }
-            if ((GameConstants.showDebug && !this.match.isConfirmed())) {
+            if ((GameConstants.showDebug && !this.gameScreen.isObserver())) {
                 // Debug auto-play acts only on the local seat's turn, and only when that seat is
                 // not WAITING.
-                if (seatIndex == seating.getTurnSeat() && session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
+                if (seatIndex == phaseMachine.getTurnSeat() && session.getTurnStates()[phaseMachine.getTurnSeat()] != TurnState.WAITING) {
                     actionCountdown -= delta;
                     if (actionCountdown <= 0) {
                         sendAction(false);
@@ -306,13 +306,13 @@ public class TableController {
                     }
                 }
             }
-            // After game over, the screen scale shrinks by delta each frame. When it reaches zero,
-            // the platform resumes once, because the waiting flag blocks any repeat.
-            if (this.turnTimer.isGameOver()) {
-                if (!this.match.isWaiting()) {
-                    this.match.setScale(this.match.getScale() - delta);
-                    if (this.match.getScale() <= 0) {
-                        this.match.setWaiting(true);
+            // After game over, the game-over delay shrinks by delta each frame. When it reaches zero,
+            // the platform resumes once, because the platformResumed flag blocks any repeat.
+            if (this.scoreTracker.isGameOver()) {
+                if (!this.gameScreen.isPlatformResumed()) {
+                    this.gameScreen.setGameOverDelay(this.gameScreen.getGameOverDelay() - delta);
+                    if (this.gameScreen.getGameOverDelay() <= 0) {
+                        this.gameScreen.setPlatformResumed(true);
                         MusOnlineGame2.resumePlatform();
                     }
                 }
@@ -322,11 +322,11 @@ public class TableController {
 
     /**
      * Faces are reassigned every frame. Selected cards are tinted red, but only when all four
-     * cards exist; otherwise the tint from the last complete hand remains. Once confirmed, the
+     * cards exist; otherwise the tint from the last complete hand remains. In observer mode, the
      * hand panel is hidden and the local bubble shown instead.
      */
     private void updateHandButtons() {
-        if (!match.isConfirmed()) {
+        if (!gameScreen.isObserver()) {
             this.view.getCardButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 0));
             this.view.getCardButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 1));
             this.view.getCardButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(seatIndex, 2));
@@ -343,12 +343,12 @@ public class TableController {
             }
         } else {
             this.view.getHandTable().setVisible(false);
-            this.view.labelA.setVisible(true);
+            this.view.meLabel.setVisible(true);
         }
     }
 
     private void updateTableInfo(float delta) {
-        this.view.chatPanel.updateScores(BaseGameScreen.playerCount, this.turnTimer.getResults(), BaseGameScreen.turnTimeout, this.turnTimer.getTotals());
+        this.view.chatPanel.updateScores(BaseGameScreen.gamesToWin, this.scoreTracker.getResults(), BaseGameScreen.pointsToWin, this.scoreTracker.getTotals());
     }
 
     /**
@@ -356,7 +356,7 @@ public class TableController {
      * the local table cards.
      */
     private void updateCardColors() {
-        int pairSeat = this.seating.oppositeSeat(this.seatIndex);
+        int pairSeat = this.phaseMachine.oppositeSeat(this.seatIndex);
         this.view.getTopButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 0));
         this.view.getTopButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 1));
         this.view.getTopButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(pairSeat, 2));
@@ -371,7 +371,7 @@ public class TableController {
             this.view.getTopButton2().setColor(pairCard2.isSelected() ? Color.RED : Color.WHITE);
             this.view.getTopButton3().setColor(pairCard3.isSelected() ? Color.RED : Color.WHITE);
         }
-        int leftSeat = this.seating.nextSeat(this.seating.oppositeSeat(this.seatIndex));
+        int leftSeat = this.phaseMachine.nextSeat(this.phaseMachine.oppositeSeat(this.seatIndex));
         this.view.getLeftButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 0));
         this.view.getLeftButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 1));
         this.view.getLeftButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(leftSeat, 2));
@@ -386,7 +386,7 @@ public class TableController {
             this.view.getLeftButton2().setColor(leftCard2.isSelected() ? Color.RED : Color.WHITE);
             this.view.getLeftButton3().setColor(leftCard3.isSelected() ? Color.RED : Color.WHITE);
         }
-        int rightSeat = this.seating.nextSeat(this.seatIndex);
+        int rightSeat = this.phaseMachine.nextSeat(this.seatIndex);
         this.view.getRightButton0().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 0));
         this.view.getRightButton1().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 1));
         this.view.getRightButton2().getStyle().up = new TextureRegionDrawable(this.view.getCardRegion(rightSeat, 2));
@@ -430,16 +430,16 @@ public class TableController {
         this.alertSound.pause();
     }
 
-    public PhaseController getSeating() {
-        return seating;
+    public PhaseController getPhaseMachine() {
+        return phaseMachine;
     }
 
     public RoundManager getSession() {
         return session;
     }
 
-    public BaseGameScreen getMatch() {
-        return match;
+    public BaseGameScreen getGameScreen() {
+        return gameScreen;
     }
 
     public int getSeatIndex() {
@@ -469,7 +469,7 @@ public class TableController {
         // Acts only when no action is in progress and the lock has exactly one free permit. The
         // seat on turn must also not be WAITING.
         if (!this.session.isActing() && RoundManager.actionLock.availablePermits() == 1) {
-            if (this.session.getTurnStates()[seating.getTurnSeat()] != TurnState.WAITING) {
+            if (this.session.getTurnStates()[phaseMachine.getTurnSeat()] != TurnState.WAITING) {
                 // Set before deciding, so another call in the same window returns false. It is
                 // cleared here only when the strategy returns no command.
                 this.session.setActing(true);
@@ -479,8 +479,8 @@ public class TableController {
                     if (this.session.getTurnStates()[seatIndex] == TurnState.MUS_DISCARD) {
                         this.session.getPlayer(seatIndex).setDiscardLocked(true);
                     }
-                    this.match.onControlButton(command.getAction(), command.getSeat(), command.getValue());
-                    // Returns true only when a command was passed to the match.
+                    this.gameScreen.onControlButton(command.getAction(), command.getSeat(), command.getValue());
+                    // Returns true only when a command was passed to the gameScreen.
                     return true;
                 } else {
                     this.session.setActing(false);
@@ -492,7 +492,7 @@ public class TableController {
     /* ***************************************************************************************
      *  Funciones comunicación servidor
      *************************************************************************************** */
-    public void playerReconnected2(boolean playerOut, int indexPlayer) {
+    public void showPlayerConnection(boolean playerOut, int indexPlayer) {
         // The 120 seconds in this text matches the countdown given to the player below.
         String aviso = " ha perdido la conexión.\nReconectando...\n\nSi el usuario no se reconecta antes de " + Math.round(120.0F) + "\nsegundos se considerará abandono.";
         String title;
@@ -523,7 +523,7 @@ public class TableController {
             } else {
                 text = " - " + " se ha reconectado.";
             }
-            ServerConnection server = ((OnlineGameScreen) this.match).getSocketClient();
+            ServerConnection server = ((OnlineGameScreen) this.gameScreen).getSocketClient();
             server.sendGameError(e.getMessage() + " en playerReconnected()",
                     "Nombre jugador: " + server.getPlayer().getId() + "\n"
                             + "Mesa: " + server.getPlayer().getTable() + "\n"
@@ -531,7 +531,7 @@ public class TableController {
                             + "IndexPlayer: " + indexPlayer + "\n"
                             + "Tamaño array jugadores: " + this.players.getEntries().size());
         }
-        this.view.showInvitation(title, text);
+        this.view.showConnectionNotice(title, text);
     }
 
     /**
@@ -541,28 +541,27 @@ public class TableController {
     public void updatePlayerConnection(boolean playerOut, int indexPlayer) {
         String seatPosition = this.view.resolveSeat("", indexPlayer, false);
         if (seatPosition.equals("Right")) {
-            this.view.labelB.setActive(playerOut);
+            this.view.rightLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Pair")) {
-            this.view.labelC.setActive(playerOut);
+            this.view.pairLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Left")) {
-            this.view.labelD.setActive(playerOut);
+            this.view.leftLabel.setActive(playerOut);
         }
         if (seatPosition.equals("Me")) {
-            this.view.labelA.setActive(playerOut);
+            this.view.meLabel.setActive(playerOut);
         }
     }
 
     /**
-     * The names cross over: showMessage shows the view's alert, and showAlert shows the view's
-     * info dialog.
+     * showAlert shows the view's alert, and showInfo shows the view's info dialog.
      */
-    public void showMessage(String title, String contenido) {
+    public void showAlert(String title, String contenido) {
         this.view.showAlert(title, contenido);
     }
 
-    public void showAlert(String title, String contenido) {
+    public void showInfo(String title, String contenido) {
         this.view.showInfo(title, contenido);
     }
 

@@ -16,7 +16,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 /**
  * Tabbed view of the hall's tables. Tab and panel indices match: 0 is cpuPanel, 1 is
@@ -171,12 +171,12 @@ public class RankingScreen {
     tournamentTable.left().bottom();
     // The tournament windows are built here, so TournamentDialog.setTournamentVisible and
     // setNextMatchVisible only work after buildView.
-    tournamentTable.add(screen.getMainPanels().getTournamentDialog().buildTournamentView());
+    tournamentTable.add(screen.getDialogs().getTournamentDialog().buildTournamentView());
     
     nextMatchTable = new Table();
     nextMatchTable.setFillParent(false);
     nextMatchTable.left().bottom();
-    nextMatchTable.add(screen.getMainPanels().getTournamentDialog().buildNextMatchView());
+    nextMatchTable.add(screen.getDialogs().getTournamentDialog().buildNextMatchView());
     
     // Later children are drawn on top: background first, then content, then the two tournament
     // windows.
@@ -223,8 +223,8 @@ public class RankingScreen {
     backgroundTable.setVisible(!inTournament);
     contentTable.setVisible(!inTournament);
 
-    screen.getMainPanels().getTournamentDialog().setTournamentVisible(inTournament && !waitingNextMatch);
-    screen.getMainPanels().getTournamentDialog().setNextMatchVisible(inTournament && waitingNextMatch);
+    screen.getDialogs().getTournamentDialog().setTournamentVisible(inTournament && !waitingNextMatch);
+    screen.getDialogs().getTournamentDialog().setNextMatchVisible(inTournament && waitingNextMatch);
 
     // The next match is only requested when the caller passes requestNextMatch.
     if (inTournament && waitingNextMatch) {

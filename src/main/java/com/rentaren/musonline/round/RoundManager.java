@@ -77,7 +77,7 @@ public class RoundManager
 			
 			if (screen.getMode() == GameConstants.ConnectionMode.OFFLINE) 
 			{
-				if (screen.getRules() == GameConstants.Confirmation.YES || i != 0	|| screen.getRules() == GameConstants.Confirmation.YES_SELF_WINDING) 
+				if (screen.getAutoPlay() == GameConstants.Confirmation.YES || i != 0	|| screen.getAutoPlay() == GameConstants.Confirmation.YES_SELF_WINDING) 
 				{
 					cpu = true;
 				}
@@ -312,7 +312,7 @@ public class RoundManager
 		if (screen.getMode() == GameConstants.ConnectionMode.ONLINE) 
 		{
 			((OnlineGameScreen) screen).getSocketClient().sendGameError("*Wrong Button Event*", msg);
-			screen.getView().getView().getLostEventsWarning().setVisible(true);
+			screen.getController().getView().getLostEventsWarning().setVisible(true);
 		}
 	}
 

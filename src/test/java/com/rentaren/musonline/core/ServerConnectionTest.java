@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.rentaren.musonline.Headless;
 import com.rentaren.musonline.OnlineSession;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Score;
 
 import io.socket.client.IO;
@@ -30,7 +30,7 @@ class ServerConnectionTest
 		Headless.onRenderThread(() -> {
 			Score me = hall.getPlayerEntries().stream().filter(s -> s.getName().equals(name)).findFirst().get();
 			assertEquals(-1, me.getTable());
-			assertEquals(2, hall.getPlayerList().size());
+			assertEquals(2, hall.getQuickTournaments().size());
 			return null;
 		});
 		OnlineGameScreen game = OnlineSession.startCpuGame(false);

@@ -41,12 +41,12 @@ class MusRulesTest
 	{
 		Headless.game();
 		GameConstants.eventDelayEnabled = false;
-		BaseGameScreen.turnTimeout = 30;
-		BaseGameScreen.playerCount = 2;
-		BaseGameScreen.soundEnabled = true;
+		BaseGameScreen.pointsToWin = 30;
+		BaseGameScreen.gamesToWin = 2;
+		BaseGameScreen.laRealEnabled = true;
 		return Headless.onRenderThread(() -> {
 			OfflineGameScreen screen = new OfflineGameScreen(Headless.game(), YesNoAnswer.YES, Confirmation.NO);
-			RoundManager round = screen.getView().getSession();
+			RoundManager round = screen.getController().getSession();
 			round.reset();
 			round.getPhaseMachine().setMano(0);
 			round.getPhaseMachine().resetTurnSeat();
@@ -79,7 +79,7 @@ class MusRulesTest
 
 	static boolean logged(RoundManager round, String text)
 	{
-		for (String line : round.getScreen().getView().getView().getChatLog())
+		for (String line : round.getScreen().getController().getView().getChatLog())
 			if (line.contains(text))
 				return true;
 		return false;
@@ -174,7 +174,7 @@ class MusRulesTest
 		assertTrue(round.isTurnState(1, TurnState.RESPONSE));
 
 		round = newRound();
-		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
+		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.pointsToWin);
 		assertTrue(round.getGrandeHandler().getBet().isClosed());
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 	}
@@ -216,7 +216,7 @@ class MusRulesTest
 		assertEquals(0, round.getScoreTracker().getTotal(0) + round.getScoreTracker().getTotal(1));
 		assertEquals(RoundStage.CHICA, round.getPhaseMachine().getPhase());
 
-		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.turnTimeout);
+		act(round, PlayerAction.ORDAGO, 0, BaseGameScreen.pointsToWin);
 		assertTrue(round.isTurnState(1, TurnState.ORDAGO));
 		act(round, PlayerAction.QUIERO, 1, -1);
 		assertEquals(1, round.getScoreTracker().getResult(1));

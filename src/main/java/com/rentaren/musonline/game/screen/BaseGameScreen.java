@@ -8,27 +8,27 @@ import com.rentaren.musonline.dialogs.TableController;
 import com.rentaren.musonline.game.table.Announcement;
 
 /**
- * Shared state for both game screens. Subclasses must assign view in their constructors, because
+ * Shared state for both game screens. Subclasses must assign controller in their constructors, because
  * restartView and updateView use it without a null check.
  */
 public abstract class BaseGameScreen extends BaseScreen implements GameScreenCallbacks{
 
-	protected TableController view;
+	protected TableController controller;
 
-	private int selectedIndex;
-	private float scale;
+	private int firstSeat;
+	private float gameOverDelay;
 	private boolean ready;
-	private boolean waiting;
+	private boolean platformResumed;
 	private boolean inputEnabled;
 
-	public static int playerCount=2;
-	private GameConstants.YesNoAnswer config;
-	private GameConstants.Confirmation rules;
+	public static int gamesToWin=2;
+	private GameConstants.YesNoAnswer cpuSeats;
+	private GameConstants.Confirmation autoPlay;
 	private GameConstants.ConnectionMode mode;
-	private GameConstants.YesNoChoice confirmation;
-	public static int turnTimeout =30;
-	public static boolean soundEnabled=true;
-	public static boolean musicEnabled=true;
+	private GameConstants.YesNoChoice observer;
+	public static int pointsToWin =30;
+	public static boolean laRealEnabled=true;
+	public static boolean signalsEnabled=true;
 
 	public static GameConstants.AiLevel aiStyle = GameConstants.AiLevel.Agresivo;
 
@@ -36,44 +36,44 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 
-	BaseGameScreen(Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice confirmation, boolean isTimeOutEnabled){
+	BaseGameScreen(Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay, GameConstants.ConnectionMode mode, GameConstants.YesNoChoice observer, boolean resuming){
 	    super(game);
 
-	    this.config =config;
-	    this.rules = rules;
+	    this.cpuSeats =cpuSeats;
+	    this.autoPlay = autoPlay;
 
 	    this.mode = mode;
 
-	    this.confirmation =confirmation;
+	    this.observer =observer;
 
 		this.ready =true;
 
 		// Offline play always starts with input disabled. Online play enables input only when the
-		// turn timeout is off.
+		// screen is not resuming a running game.
 		if(mode== GameConstants.ConnectionMode.OFFLINE) {
             this.inputEnabled = false;
         }else{
-            this.inputEnabled = !isTimeOutEnabled;
+            this.inputEnabled = !resuming;
         }
 
 		// This stays -1 until a subclass sets it. The online screen overwrites it with the
 		// tournament's stage count.
-		this.selectedIndex =-1;
+		this.firstSeat =-1;
 
         // Sound is switched on for the life of the screen and switched off again in hide.
         MusOnlineGame2.setSoundEnabled(true);
 
         MusOnlineGame2.pausePlatform();
 
-        waiting=false;
+        platformResumed=false;
 
-        scale=1;
+        gameOverDelay=1;
 
 	}
 
     public void dispatchMessage(Announcement announcement){
-        if(view!=null)
-        view.addAction(announcement);
+        if(controller!=null)
+        controller.addAction(announcement);
 
     }
 
@@ -84,37 +84,37 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
         MusOnlineGame2.setSoundEnabled(false);
     }
 
-    public void showHud(){
-        if(view!=null)
-        view.getView().setChatReady(true);
+    public void restartChatLog(){
+        if(controller!=null)
+        controller.getView().setChatClearPending(true);
     }
 
 	public void restartView() {
-		view.pause();
+		controller.pause();
 	}
 
-	public  float getScale() {
-		return scale;
+	public  float getGameOverDelay() {
+		return gameOverDelay;
 	}
 
-	public  int getSelectedIndex() {
-		return selectedIndex;
+	public  int getFirstSeat() {
+		return firstSeat;
 	}
 
-	public  GameConstants.YesNoAnswer getConfig() {
-		return config;
+	public  GameConstants.YesNoAnswer getCpuSeats() {
+		return cpuSeats;
 	}
 
 	public  GameConstants.ConnectionMode getMode() {
 		return mode;
 	}
 
-	public  GameConstants.Confirmation getRules() {
-		return rules;
+	public  GameConstants.Confirmation getAutoPlay() {
+		return autoPlay;
 	}
 
-	public  TableController getView() {
-		return view;
+	public  TableController getController() {
+		return controller;
 	}
 
 	public  boolean isReady() {
@@ -124,14 +124,14 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 
 
 	/**
-	 * Only YES counts as confirmed, so NO and null both return false.
+	 * Only YES counts as observer mode, so NO and null both return false.
 	 */
-	public  boolean isConfirmed() {
-		return this.confirmation == GameConstants.YesNoChoice.YES;
+	public  boolean isObserver() {
+		return this.observer == GameConstants.YesNoChoice.YES;
 	}
 
-	public  boolean isWaiting() {
-		return waiting;
+	public  boolean isPlatformResumed() {
+		return platformResumed;
 	}
 
 
@@ -148,20 +148,20 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
         fadeIn(stage);
     }
 
-	public void setScale(float scale) {
-		this.scale = scale;
+	public void setGameOverDelay(float gameOverDelay) {
+		this.gameOverDelay = gameOverDelay;
 	}
 
 	public void setReady(boolean ready) {
 		this.ready = ready;
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setFirstSeat(int firstSeat) {
+		this.firstSeat = firstSeat;
 	}
 
-	public  void setWaiting(boolean waiting) {
-		this.waiting = waiting;
+	public  void setPlatformResumed(boolean platformResumed) {
+		this.platformResumed = platformResumed;
 	}
 
 
@@ -173,6 +173,6 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
 	}
 
 	public void updateView(float delta){
-        this.view.update(delta);
+        this.controller.update(delta);
     }
 }

@@ -15,21 +15,21 @@ import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.game.table.Announcement;
 
 /**
- * Local game with the confirmation fixed to NO and the timeout off, so input starts disabled.
+ * Local game with observer mode fixed to NO and no running game to resume, so input starts disabled.
  */
 public class OfflineGameScreen extends BaseGameScreen {
 
 
-	private final static String logTag = "com.rentaren.musonline.f.d.b";
+	private final static String logTag = OfflineGameScreen.class.getName();
 
 	private RoundManager presenter;
 
 	private Viewport viewport;
 
-	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules){
-		super(game, config, rules, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
+	public OfflineGameScreen(final Game game,  GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay){
+		super(game, cpuSeats, autoPlay, GameConstants.ConnectionMode.OFFLINE,  GameConstants.YesNoChoice.NO, false);
 		presenter= new RoundManager(this);
-		view=new TableController(this,presenter);
+		controller=new TableController(this,presenter);
 
 	}
 
@@ -45,12 +45,12 @@ public class OfflineGameScreen extends BaseGameScreen {
 	}
 
 	@Override
-	public void onControlButton(  GameConstants.PlayerAction action, int seat, int id) {
-		presenter.performAction(action, seat, id, getMode());
+	public void onControlButton(  GameConstants.PlayerAction action, int seat, int value) {
+		presenter.performAction(action, seat, value, getMode());
 	}
 
 	@Override
-	public void onBack(boolean fade) {
+	public void onBack(boolean exit) {
 		game.setScreen(new MenuScreen(game));
 	}
 
@@ -68,8 +68,8 @@ public class OfflineGameScreen extends BaseGameScreen {
 		stage.dispose();
 	}
 
-	public void showHud(){
-		super.showHud();
+	public void restartChatLog(){
+		super.restartChatLog();
 	}
 
 	public void restartView() {
@@ -124,7 +124,7 @@ public class OfflineGameScreen extends BaseGameScreen {
 
 		// After clearing, the table panel is the stage's only actor.
 		stage.clear();
-		stage.addActor(view.getPanel());
+		stage.addActor(controller.getPanel());
 
 		// The base show fades in the stage, so the stage has to be built first.
 		super.show();

@@ -12,7 +12,7 @@ import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.dialogs.TableController;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.bet.PhaseController;
@@ -31,41 +31,41 @@ import java.util.ArrayList;
 public class OnlineGameScreen extends BaseGameScreen{
 
 
-	private final static String logTag = "com.rentaren.musonline.f.d.c";
+	private final static String logTag = OnlineGameScreen.class.getName();
 
-	private boolean scoreUpdated ;
+	private boolean timeLeftUpdated ;
 	private ServerConnection socketClient;
 	private Viewport viewport;
 	private RoundManager presenter ;
-	private Tournament pendingScreen;
+	private Tournament hallSession;
 
 	public boolean paused ;
 	public static boolean active;
 	private TournamentSummary matchData;
 	private TournamentSummary roundState;
-	private boolean showTimer;
-	private boolean pendingTitle;
-	private boolean pendingStart;
-	private boolean pendingCursor;
-    private boolean pendingReady;
+	private boolean resuming;
+	private boolean pendingAbandon;
+	private boolean pendingDataRequest;
+	private boolean pendingVoteStatus;
+    private boolean pendingCancelResult;
 	private boolean pendingRound;
-	private boolean pendingHud;
-    private int pendingIndex;
-	private boolean screenChangePending;
+	private boolean pendingChatNotice;
+    private int abandonedSeat;
+	private boolean hallPending;
 	private boolean exitPending ;
 	private float exitTimer = 0f;
-	private boolean pendingHint;
-	private boolean showHint;
-	private int hintIndex;
+	private boolean pendingConnection;
+	private boolean playerOut;
+	private int connectionSeat;
 	private boolean leaveRequested;
     private boolean roundStarted;
 	private boolean resultSent;
-	private float score;
+	private float timeLeft;
 
-	private int[] cursorPosition;
-	private boolean readyFlag;
+	private int[] voteTallies;
+	private boolean gameCancelled;
 
-	private boolean cursorVisible;
+	private boolean newVoteRequest;
 
 	private boolean pendingInvite;
 	private String inviter;
@@ -73,8 +73,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 	private int inviteMissing;
 
 
-	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer config,  GameConstants.Confirmation rules, ServerConnection nodeJS  , TournamentSummary tournamentData, GameConstants.YesNoChoice doubleClick, boolean timeOutEnable){
-		super(game, config, rules, GameConstants.ConnectionMode.ONLINE, doubleClick, timeOutEnable);
+	public OnlineGameScreen(final Game game, GameConstants.YesNoAnswer cpuSeats,  GameConstants.Confirmation autoPlay, ServerConnection connection  , TournamentSummary tournamentData, GameConstants.YesNoChoice observer, boolean resuming){
+		super(game, cpuSeats, autoPlay, GameConstants.ConnectionMode.ONLINE, observer, resuming);
 
 		// active is static and stays false until show(), so the game-data request queued below is
 		// not sent before the screen is shown.
@@ -82,43 +82,43 @@ public class OnlineGameScreen extends BaseGameScreen{
 		paused = false;
 		leaveRequested=false;
 
-		this.socketClient = nodeJS;
+		this.socketClient = connection;
 		this.matchData = tournamentData;
 
-		setSelectedIndex(tournamentData.getFirstPlayer());
+		setFirstSeat(tournamentData.getFirstPlayer());
 		this.socketClient.setGameView(this);
 
-		pendingTitle = false;
-		pendingHud = false;
+		pendingAbandon = false;
+		pendingChatNotice = false;
 
 
 		presenter= new RoundManager(this);
-		view=new TableController(this,presenter);
-		view.setPlayers(tournamentData);
+		controller=new TableController(this,presenter);
+		controller.setPlayers(tournamentData);
 
 
 		GameConstants.currentScreen = GameConstants.ScreenType.GAME_ONLINE;
-		showTimer = timeOutEnable;
-		// With the timeout enabled, the waiting panel covers the table until a round snapshot is
+		this.resuming = resuming;
+		// When resuming, the waiting panel covers the table until a round snapshot is
 		// applied, and game data is requested on the first frame after show.
-		if(showTimer) {
-			pendingStart = true;
-			view.getView().getWaitingPanel().setVisible(true);
+		if(resuming) {
+			pendingDataRequest = true;
+			controller.getView().getWaitingPanel().setVisible(true);
 		}else{
-			pendingStart =false;
+			pendingDataRequest =false;
 		}
 
 
-        cursorPosition = new int[2];
-        cursorPosition[0]=0;
-        cursorPosition[1]=0;
-        readyFlag=false;
+        voteTallies = new int[2];
+        voteTallies[0]=0;
+        voteTallies[1]=0;
+        gameCancelled=false;
 
 	}
 
 
 	/**
-	 * Updates match data, then performs the action. For group ordinal 1, the seat's four card
+	 * Updates match data, then performs the action. For MUS_DISCARD, the seat's four card
 	 * selection flags are copied first, so the cards show the same selection as the server. The
 	 * seat must index both entries and presenter players.
 	 */
@@ -130,7 +130,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			//Si ha realizado un Mus dejamos las cartas marcadas en el estado seleccionado
-				if(assignment.getAction().ordinal() == 1)
+				if(assignment.getAction() == GameConstants.PlayerAction.MUS_DISCARD)
 					for(int x=0; x< 4; x++){
 						boolean pl_cartas_estado = matchData.getEntries().get(assignment.getSeat()).getDiscards()[x];
 						presenter.getPlayer(assignment.getSeat()).getCard(x).setSelected(pl_cartas_estado);
@@ -146,19 +146,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 	/**
 	 * Only recorded here; the indicator changes on the next frame.
 	 */
-	public void  requestReady(boolean ready){
-        this.readyFlag=ready;
-        pendingReady=true;
+	public void  setGameCancelled(boolean cancelled){
+        this.gameCancelled=cancelled;
+        pendingCancelResult=true;
     }
 
 	/**
-	 * Stored and applied on the next frame by applyCursor.
+	 * Stored and applied on the next frame by applyVoteStatus.
 	 */
-	public void setCursor(int x, int y, boolean isCardSelected){
-		cursorPosition[0]=x;
-		cursorPosition[1]=y;
-	    cursorVisible=isCardSelected;
-		pendingCursor =true;
+	public void setVoteStatus(int yesVotes, int noVotes, boolean newRequest){
+		voteTallies[0]=yesVotes;
+		voteTallies[1]=noVotes;
+	    newVoteRequest=newRequest;
+		pendingVoteStatus =true;
 	}
 
 
@@ -178,78 +178,78 @@ public class OnlineGameScreen extends BaseGameScreen{
 		return matchData;
 	}
 
-	public boolean isShowTimer() {
-		return showTimer;
+	public boolean isResuming() {
+		return resuming;
 	}
 
     public boolean isRoundStarted() {
         return roundStarted;
     }
 
-	public void setPendingIndex(int indexPlayer){
-		this.pendingIndex=indexPlayer;
-		pendingTitle=true;
+	public void setAbandonedSeat(int seat){
+		this.abandonedSeat=seat;
+		pendingAbandon=true;
 	}
 
 	/**
 	 * Invitation received during the game; shown on the next frame when invitations are on.
 	 */
-	public void updatePlayerInfo(String inviter, int table, int missingPlayers){
+	public void setInvitation(String inviter, int table, int missingPlayers){
 		this.inviter = inviter;
 		this.inviteTable = table;
 		this.inviteMissing = missingPlayers;
 		pendingInvite = true;
 	}
 
-	public void setHint(boolean show, int pid){
-		this.showHint = show;
-		this.hintIndex=pid;
-		pendingHint = true;
+	public void setPlayerConnection(boolean playerOut, int seat){
+		this.playerOut = playerOut;
+		this.connectionSeat=seat;
+		pendingConnection = true;
 	}
 
 	/**
-	 * Matching is case-sensitive, and any unlisted role string maps to ChallengeType.NULL.
+	 * Matching is case-sensitive, and any unlisted signal string maps to ChallengeType.NULL.
 	 */
-	public void setPlayerRole(int pidInvited, String role){
+	public void setPlayerSignal(int seat, String signal){
 
-		GameConstants.ChallengeType c;
+		GameConstants.ChallengeType challenge;
 
-		switch(role){
+		switch(signal){
 
 			case "R3":
-				c = GameConstants.ChallengeType.R3;
+				challenge = GameConstants.ChallengeType.R3;
 				break;
 
 			case "R2":
-				c = GameConstants.ChallengeType.R2;
+				challenge = GameConstants.ChallengeType.R2;
 				break;
 			case "P2":
-				c = GameConstants.ChallengeType.P2;
+				challenge = GameConstants.ChallengeType.P2;
 				break;
 			case "P3":
-				c = GameConstants.ChallengeType.P3;
+				challenge = GameConstants.ChallengeType.P3;
 				break;
 			case "MEDIAS":
-				c = GameConstants.ChallengeType.MEDIAS;
+				challenge = GameConstants.ChallengeType.MEDIAS;
 				break;
 			case "SOLOMILLO":
-				c = GameConstants.ChallengeType.SOLOMILLO;
+				challenge = GameConstants.ChallengeType.SOLOMILLO;
 				break;
 			case "TREINTA1":
-				c = GameConstants.ChallengeType.TREINTA1;
+				challenge = GameConstants.ChallengeType.TREINTA1;
 				break;
 			case "DUPLEX":
-				c = GameConstants.ChallengeType.DUPLEX;
+				challenge = GameConstants.ChallengeType.DUPLEX;
 				break;
 			case "CIEGO":
-				c = GameConstants.ChallengeType.CIEGO;
+				challenge = GameConstants.ChallengeType.CIEGO;
 				break;
 			default:
-				c = GameConstants.ChallengeType.NULL;
+				challenge = GameConstants.ChallengeType.NULL;
 				break;
 		}
 
-		presenter.getPlayer(pidInvited).applyChallenge(getPlayState(),matchData.getOwnChair(), pidInvited, c);
+		presenter.getPlayer(seat).applyChallenge(getPlayState(),matchData.getOwnChair(), seat, challenge);
 
 	}
 
@@ -259,7 +259,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 		// resultSent makes the result go out once per screen instance; later calls do nothing.
 		if(!resultSent) {
 			resultSent=true;
-			int gametype = matchData.getTable();
+			int table = matchData.getTable();
 
 			int[] contadores = new int[2];
 			contadores[0] = presenter.getScoreTracker().getResult(0);
@@ -269,16 +269,16 @@ public class OnlineGameScreen extends BaseGameScreen{
 			resultados[0] = presenter.getScoreTracker().getTotal(0);
 			resultados[1] = presenter.getScoreTracker().getTotal(1);
 
-			socketClient.sendGameFinished(gametype, contadores, resultados);
+			socketClient.sendGameFinished(table, contadores, resultados);
 		}
 	}
 
-	public void sendRound(int round){
-		this.socketClient.sendTimeOutReconnected(matchData.getTable(),round);
+	public void sendReconnectTimeout(int seat){
+		this.socketClient.sendTimeOutReconnected(matchData.getTable(),seat);
 	}
 
-	public void sendName(String content){
-		socketClient.sendGameMessage(socketClient.getPlayer().getTable(),socketClient.getPlayer().getId(),content);
+	public void sendChatMessage(String message){
+		socketClient.sendGameMessage(socketClient.getPlayer().getTable(),socketClient.getPlayer().getId(),message);
 	}
 
 	/**
@@ -287,9 +287,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 	 */
 	private void applyRound(){
 
-        TournamentSummary state = roundState;
-
-        String clubIndex= matchData.getEntries().get(state.getManoSeat()).getName();
+        String clubIndex= matchData.getEntries().get(roundState.getManoSeat()).getName();
         String clubDst= matchData.getEntries().get(presenter.getPhaseMachine().getTurnSeat()).getName();
 
         setReady(false);
@@ -367,12 +365,12 @@ public class OnlineGameScreen extends BaseGameScreen{
             turnIndex =roundState.getManoSeat();
             int turnDst= roundState.getActions().get(finalIndex).getSeat();
 
-            boolean allContinue2 = false;
+            boolean runEndsList = false;
             // When the four-CONTINUE run is the last action, mano and turn move to the next seat
             // and nothing is replayed.
             if (allContinue && finalIndex == (roundState.getActions().size()-1)) {
                     turnIndex =presenter.getPhaseMachine().nextSeat(turnIndex);
-                    turnDst=turnIndex;  allContinue2 = true;
+                    turnDst=turnIndex;  runEndsList = true;
             }
 
 
@@ -398,7 +396,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
             //Se vuelven a aplicar las acciones desde finalIndex con GameConstants.eventDelayEnabled desactivado
-            if(!allContinue2) {
+            if(!runEndsList) {
 				// The flag is off only while the actions are replayed, and is restored right
 				// after.
 				GameConstants.eventDelayEnabled = false;
@@ -418,51 +416,51 @@ public class OnlineGameScreen extends BaseGameScreen{
         matchData.setLastEventId(roundState.getActions().size());
 		socketClient.sendGetTimerTime(matchData.getTable());
 
-		view.getView().startOnlineGame();
-        view.getView().getWaitingPanel().setVisible(false);
+		controller.getView().startOnlineGame();
+        controller.getView().getWaitingPanel().setVisible(false);
         // ready is false during the rebuild, so isReady reports the table as not ready until here.
         setReady(true);
         roundStarted=false;
     }
 
-    private void applyReady(){
-	    view.getView().setVoteResultVisible(readyFlag);
+    private void applyCancelResult(){
+	    controller.getView().setVoteResultVisible(gameCancelled);
     }
 
-    private void applyCursor(){
-        view.getView().showVoteStatus(cursorPosition, cursorVisible);
+    private void applyVoteStatus(){
+        controller.getView().showVoteStatus(voteTallies, newVoteRequest);
 	}
 
 
 
 
 
-	public void requestScreen(Tournament screen){
-		pendingScreen=screen;
-		screenChangePending=true;
+	public void requestHall(Tournament session){
+		hallSession=session;
+		hallPending=true;
 	}
 
 	public void showMessage(String title, String content){
-		if(view!=null)
-			view.showMessage(title, content);
+		if(controller!=null)
+			controller.showAlert(title, content);
 	}
 
 	public void showPopup(String title, String content){
-		if(view!=null)
-			view.showAlert(title, content);
+		if(controller!=null)
+			controller.showInfo(title, content);
 	}
 
-	public void setScore(double score) {
-		this.score= (float) score;
-		scoreUpdated=true;
+	public void setTimeLeft(double timeLeft) {
+		this.timeLeft= (float) timeLeft;
+		timeLeftUpdated=true;
 	}
 
 	public void showChatMessage(String message, int seat, int type) {
-		view.getView().addChatMessage(message, seat, type);
+		controller.getView().addChatMessage(message, seat, type);
 		// The message is always added, but the chat notice is raised only when chat alerts are
 		// enabled.
 		if(Settings.isChatAlertEnabled())
-			pendingHud=true;
+			pendingChatNotice=true;
 	}
 
 	public void setRoundState(TournamentSummary matchState){
@@ -494,7 +492,7 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 	@Override
-	public void onControlButton(  GameConstants.PlayerAction action, int seat, int id) {
+	public void onControlButton(  GameConstants.PlayerAction action, int seat, int value) {
 
 
 		PhaseController ps = presenter.getPhaseMachine();
@@ -505,9 +503,9 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 			boolean[] estado=null;
 
-			// Only action ordinal 1 carries the four card selection flags. For every other action,
+			// Only MUS_DISCARD carries the four card selection flags. For every other action,
 			// estado stays null.
-			if(action.ordinal()==1){
+			if(action == GameConstants.PlayerAction.MUS_DISCARD){
 
 				estado = new boolean[4];
 
@@ -517,24 +515,24 @@ public class OnlineGameScreen extends BaseGameScreen{
 				}
 			}
 			
-			// Ordinal 10 is performed locally and not sent. Every other action goes to the server
+			// EXIT is performed locally and not sent. Every other action goes to the server
 			// with set totals, point totals, the next round id and the mano seat.
-			if(action.ordinal()!=10)
+			if(action != GameConstants.PlayerAction.EXIT)
 			{
-				int[] secuence = new int[2];
-				int[] results = new int[2];
+				int[] sets = new int[2];
+				int[] points = new int[2];
 
-				secuence[0] = presenter.getScoreTracker().getResult(0);
-				secuence[1] = presenter.getScoreTracker().getResult(1);
+				sets[0] = presenter.getScoreTracker().getResult(0);
+				sets[1] = presenter.getScoreTracker().getResult(1);
 
-				results[0] = presenter.getScoreTracker().getTotal(0);
-				results[1] = presenter.getScoreTracker().getTotal(1);
+				points[0] = presenter.getScoreTracker().getTotal(0);
+				points[1] = presenter.getScoreTracker().getTotal(1);
 
 				int idround = matchData.getLastEventId()+1;
 
-				socketClient.sendButtonEvent(socketClient.getPlayer().getTable(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,id,estado, secuence, results, ps.getMano());
+				socketClient.sendButtonEvent(socketClient.getPlayer().getTable(),idround,action.ordinal(), getPlayState().getPhase().ordinal() ,seat,value,estado, sets, points, ps.getMano());
 			}else{
-				presenter.performAction(action, seat,  id, getMode());
+				presenter.performAction(action, seat,  value, getMode());
 			}
 
 
@@ -560,19 +558,19 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 
 			// The connection-lost panel is shown whenever the server player is missing.
-			view.getView().getServerWindow().setVisible(true);
+			controller.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 	}
 
 
 	@Override
-	public void onBack(boolean fade) {
+	public void onBack(boolean exit) {
 		if(socketClient!=null && socketClient.isSocketConnected()){
-			// With fade, the screen disconnects and returns to the menu at once. Without it, it
+			// With exit, the screen disconnects and returns to the menu at once. Without it, it
 			// asks the server to return to the hall, only once thanks to leaveRequested, and stays
 			// on this screen.
-			if(fade) {
+			if(exit) {
 				socketClient.disconnectFromServer(false);
 				game.setScreen(new MenuScreen(game));
 			} else {
@@ -609,8 +607,8 @@ public class OnlineGameScreen extends BaseGameScreen{
 		stage.dispose();
 	}
 
-	public void showHud(){
-		super.showHud();
+	public void restartChatLog(){
+		super.restartChatLog();
 	}
 
 	public void restartView() {
@@ -634,12 +632,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		// Every frame, the connection-lost panel follows the socket state.
 		if (socketClient==null) {
-			view.getView().getServerWindow().setVisible(true);
+			controller.getView().getConnectionErrorWindow().setVisible(true);
 		}else{
 			if(socketClient.isSocketConnected())
-				view.getView().getServerWindow().setVisible(false);
+				controller.getView().getConnectionErrorWindow().setVisible(false);
 			else
-				view.getView().getServerWindow().setVisible(true);
+				controller.getView().getConnectionErrorWindow().setVisible(true);
 		}
 
 
@@ -684,12 +682,12 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 		presenter.reset();
 		// The turn indicator reads from the presenter, so it must come after reset.
-		view.getView().setLastTurnSeat(presenter.getPhaseMachine().getTurnSeat());
+		controller.getView().setLastTurnSeat(presenter.getPhaseMachine().getTurnSeat());
 
 
 
 		stage.clear();
-		stage.addActor(view.getPanel());
+		stage.addActor(controller.getPanel());
 
 		// Set before the fade-in, so the queued game-data request goes out on the next frame.
 		active = true;
@@ -703,47 +701,47 @@ public class OnlineGameScreen extends BaseGameScreen{
 
 	/**
 	 * Each flag is cleared before its work, so one setter call triggers one update. A round
-	 * snapshot is applied before cursor and ready updates that arrive in the same frame.
+	 * snapshot is applied before vote status and cancel result updates that arrive in the same frame.
 	 */
 	public void updateFrame(float delta){
 
-			if(pendingHint){
-                pendingHint=false;
-				view.playerReconnected2(showHint, hintIndex);
+			if(pendingConnection){
+                pendingConnection=false;
+				controller.showPlayerConnection(playerOut, connectionSeat);
 			}
 
-			if(pendingTitle){
-				pendingTitle=false;
+			if(pendingAbandon){
+				pendingAbandon=false;
 
-                String statusMessage=GameConstants.formatAbandonText(getPlayerName(pendingIndex));
+                String statusMessage=GameConstants.formatAbandonText(getPlayerName(abandonedSeat));
 
-				view.setStatus(statusMessage);
+				controller.setStatus(statusMessage);
 			}
 
 			if(pendingInvite){
 				pendingInvite=false;
 				if(Settings.isInvitationGameOn())
-					view.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
+					controller.getView().showInviteMessage(inviter, inviteTable, inviteMissing);
 			}
 
-			if(pendingHud){
-				pendingHud=false;
-				view.getView().getChatNotice().setVisible(true);
+			if(pendingChatNotice){
+				pendingChatNotice=false;
+				controller.getView().getChatNotice().setVisible(true);
 			}
 
-			if(scoreUpdated){
-				scoreUpdated=false;
-				getView().getView().setTimeLeft(score);
+			if(timeLeftUpdated){
+				timeLeftUpdated=false;
+				getController().getView().setTimeLeft(timeLeft);
 			}
 
-			if(screenChangePending){
-				screenChangePending=false;
+			if(hallPending){
+				hallPending=false;
 				// Because the flag is cleared first, the fade to MatchScreen starts only once.
-				super.fadeOutTo(stage, new MatchScreen(game, socketClient, pendingScreen));
+				super.fadeOutTo(stage, new MatchScreen(game, socketClient, hallSession));
 			}
 
-            if(pendingStart && active){
-                pendingStart=false;
+            if(pendingDataRequest && active){
+                pendingDataRequest=false;
                 socketClient.sendGetDataGameStarted();
 			}
 
@@ -752,20 +750,20 @@ public class OnlineGameScreen extends BaseGameScreen{
                 applyRound();
             }
 
-            if(pendingCursor){
-                pendingCursor=false;
-                applyCursor();
+            if(pendingVoteStatus){
+                pendingVoteStatus=false;
+                applyVoteStatus();
             }
 
-            if(pendingReady){
-                pendingReady=false;
-                applyReady();
+            if(pendingCancelResult){
+                pendingCancelResult=false;
+                applyCancelResult();
             }
 
 			// The exit panel shows every frame while pending. Once the summed deltas reach 1.5 s,
 			// the screen switches to login. exitTimer is never reset.
 			if(exitPending) {
-				view.getView().getMatchWindow().setVisible(true);
+				controller.getView().getReconnectingWindow().setVisible(true);
 				exitTimer+=delta;
 				if (exitTimer>=1.5f) {
 					exitPending = false;

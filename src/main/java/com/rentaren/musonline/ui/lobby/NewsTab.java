@@ -14,7 +14,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.game.table.NewsItem;
 
 /**
@@ -81,10 +81,10 @@ public class NewsTab
 
 	private void showItems()
 	{
-		spinnerTable.setVisible(screen.getItemList().isEmpty());
-		scrollPane.setVisible(!screen.getItemList().isEmpty());
+		spinnerTable.setVisible(screen.getNewsList().isEmpty());
+		scrollPane.setVisible(!screen.getNewsList().isEmpty());
 		newsTable.clear();
-		for (NewsItem item : screen.getItemList())
+		for (NewsItem item : screen.getNewsList())
 		{
 			Label title = new Label(item.getTitle(), StyleFactory.createPlainLabelStyle());
 			title.setColor(Color.ORANGE);
@@ -117,9 +117,9 @@ public class NewsTab
 	public void refreshNews()
 	{
 		showItems();
-		if (!screen.getSessionName().equals(Settings.getNewsVersion()))
+		if (!screen.getNewsVersion().equals(Settings.getNewsVersion()))
 		{
-			Settings.setNewsVersion(screen.getSessionName());
+			Settings.setNewsVersion(screen.getNewsVersion());
 			screen.getMenuPanels().showNews(true);
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.assets.StyleHelpers;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Score;
 
@@ -136,10 +136,10 @@ public class TableListPanel
 							for (Score p : users)
 								if(p.getTable() == ownPlayer.getTable())
 									freeSeats--;
-							screen.getMainPanels().getInvitationDialog().showSentState(true);
+							screen.getDialogs().getInvitationDialog().showSentState(true);
 							screen.getConnection().sendInvitationGame(ownPlayer.getName(), playerName, ownPlayer.getTable(), freeSeats);
 						}else {
-							screen.getMainPanels().getInvitationDialog().showSentState(false);
+							screen.getDialogs().getInvitationDialog().showSentState(false);
 						}
 					}
 				}

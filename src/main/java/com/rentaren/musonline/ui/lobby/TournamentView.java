@@ -24,7 +24,7 @@ import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.ui.seat.SeatWidget;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,7 +137,7 @@ public class TournamentView {
 
         // Conjunto de botones con las sillas para mesas abiertas
         seats = new SeatWidget[playersNum];
-        Round tournament = screen.getPlayerList().get(tournamentIndex);
+        Round tournament = screen.getQuickTournaments().get(tournamentIndex);
 
         int row = firstTable;
         int seatIndex = 0;
@@ -858,7 +858,7 @@ public class TournamentView {
      * Actualiza el contenido de la escena con los nuevos datos recibidos del jugador.
      */
     public void update() {
-        Round tournament = screen.getPlayerList().get(tournamentIndex);
+        Round tournament = screen.getQuickTournaments().get(tournamentIndex);
 
         // seats is only created by createRoot(), so calls made before it return here. A missing
         // tournament also returns without touching visibility.
@@ -1013,7 +1013,7 @@ public class TournamentView {
 
                 // Names may be null here, either when the opponents are unknown or after an index
                 // error. The scores array is always passed with four entries.
-                screen.getMainPanels().getTournamentDialog().updateMatch(stageName, pairName, shownNames, scores);
+                screen.getDialogs().getTournamentDialog().updateMatch(stageName, pairName, shownNames, scores);
             }
 
             // Once the tournament is in progress, the table is always reported as full.

@@ -21,7 +21,7 @@ import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.assets.StyleFactory;
 import com.rentaren.musonline.game.screen.BaseGameScreen;
-import com.rentaren.musonline.game.screen2.MatchScreen;
+import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 
@@ -95,14 +95,14 @@ public class LobbyDialogs {
 			aiStyleText = "[GREEN]";
 		}
 		
-		if (BaseGameScreen.soundEnabled) {
+		if (BaseGameScreen.laRealEnabled) {
 			realText = "[YELLOW]3 Sietes y Figura (Cerdos incluidos)";
 		}
 		else {
 			realText = "[GREEN]No";
 		}
 		
-		if (BaseGameScreen.musicEnabled) {
+		if (BaseGameScreen.signalsEnabled) {
 			signsText = "Sí";
 		}
 		else {
@@ -125,7 +125,7 @@ public class LobbyDialogs {
 		String summaryText = "[GREEN]" + team0Label.getText() + "[WHITE]\n VS \n[GREEN]" + team1Label.getText() + "[WHITE]\n"
 				+ "\nNivel de la CPU:  " + aiStyleText + "\n[WHITE]Número de cerdos/pitos:  [GREEN]8 (K-3 y 1-2)"
 				+ "\n[WHITE]La Real:  " + realText + 
-				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.playerCount + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.turnTimeout +
+				"\n\n[WHITE]Número de Juegos:  [GREEN]" + BaseGameScreen.gamesToWin + "\n[WHITE]Piedras al Juego:  [GREEN]" + BaseGameScreen.pointsToWin +
 				"\n\n[WHITE]Señas:  [GREEN]" + signsText + "[WHITE]\n\nModo FRENÉTICO: " + furiousText + "\n[WHITE](Temporizador a " + factor + " segundos)";
 		
 		summaryLabel.setText(summaryText);
@@ -712,17 +712,17 @@ public class LobbyDialogs {
 
 	/**
 	 * Copies the received settings into BaseGameScreen's static fields. The names differ between
-	 * the two sides: duration goes to playerCount (shown as games), count to turnTimeout (shown as
-	 * stones), enabled to musicEnabled (signs), repeating to soundEnabled (La Real), and silent to
+	 * the two sides: duration goes to gamesToWin (shown as games), count to pointsToWin (shown as
+	 * stones), enabled to signalsEnabled (signs), repeating to laRealEnabled (La Real), and silent to
 	 * debugMode (frenetic mode).
 	 */
 	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
 		
 		BaseGameScreen.aiStyle = difficultyInfo.getLevel();
-		BaseGameScreen.playerCount = difficultyInfo.getSets();
-		BaseGameScreen.turnTimeout = difficultyInfo.getPoints();
-		BaseGameScreen.musicEnabled = difficultyInfo.isGesturesOn();
-		BaseGameScreen.soundEnabled = difficultyInfo.isLaRealOn();
+		BaseGameScreen.gamesToWin = difficultyInfo.getSets();
+		BaseGameScreen.pointsToWin = difficultyInfo.getPoints();
+		BaseGameScreen.signalsEnabled = difficultyInfo.isGesturesOn();
+		BaseGameScreen.laRealEnabled = difficultyInfo.isLaRealOn();
 		BaseGameScreen.debugMode = difficultyInfo.isWildMode();
 		
 		if (myIndex == 0) {

@@ -1,4 +1,4 @@
-package com.rentaren.musonline.game.screen2;
+package com.rentaren.musonline.screens;
 
 import box2dLight.ConeLight;
 import box2dLight.Light;
@@ -23,15 +23,12 @@ import com.rentaren.musonline.assets.GameConstants;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.core.ServerConnection;
 import com.rentaren.musonline.game.table.NewsItem;
-import com.rentaren.musonline.tournament.Competitor;
 import com.rentaren.musonline.tournament.Difficulty;
 import com.rentaren.musonline.tournament.Division;
 import com.rentaren.musonline.tournament.Round;
 import com.rentaren.musonline.tournament.Score;
 import com.rentaren.musonline.tournament.Tournament;
 import com.rentaren.musonline.tournament.TournamentSummary;
-import com.rentaren.musonline.screens.BaseScreen;
-import com.rentaren.musonline.screens.MenuScreen;
 import com.rentaren.musonline.game.screen.OnlineGameScreen;
 import com.rentaren.musonline.ui.lobby.dialogs.LobbyDialogs;
 import com.rentaren.musonline.ui.lobby.LobbyMenu;
@@ -42,8 +39,8 @@ import java.util.concurrent.Semaphore;
 
 public class MatchScreen extends BaseScreen {
 
-	private static final String TAG = "com.rentaren.musonline.f.e.a";
-	public static boolean physicsEnabled = true;
+	private static final String TAG = MatchScreen.class.getName();
+	public static boolean lightsEnabled = true;
 	// Medidas de la interfaz de usuario
 	public static float baseWidth = 427.5F;
 	public static float baseHeight = 704.0F;
@@ -81,36 +78,36 @@ public class MatchScreen extends BaseScreen {
 	public static float listHeight = bottomEdge * 0.93F;
 
 	// Game Value
-	private Difficulty joinInfo;
+	private Difficulty matchSettings;
 	private TournamentSummary teams;
 
 	// UI Screen and Items
-	private Stage stage2;
+	private Stage hallStage;
 	private OrthographicCamera camera;
 	private Viewport viewport;
 	Stack root;
-	private boolean refreshRooms;
+	private boolean pendingInvitation;
 	private boolean pendingNames;
-	private boolean pendingHeroes;
-	private boolean pendingLevel;
+	private boolean pendingMatchSettings;
+	private boolean pendingConfirmCount;
 	private boolean pendingReset;
-	private boolean pendingTopText;
-	private boolean pendingBottomText;
+	private boolean pendingServerNotice;
+	private boolean pendingTournamentNotice;
 	private boolean pendingPreview;
 	private boolean pendingSlots;
 	private boolean needsLayout;
 
 	// Variables e instancias de los objetos del motor de fisicas
 	private World world;
-	private RayHandler debugRenderer;
-	private Light[] bodies;
+	private RayHandler rayHandler;
+	private Light[] lights;
 	private boolean[] enabledSlots;
 	private String leftLabel;
 	private String rightLabel;
-	private String headerTitle;
-	private String headerSubtitle;
-	private String footerTitle;
-	private String footerSubtitle;
+	private String serverNoticeTitle;
+	private String serverNoticeText;
+	private String tournamentNoticeTitle;
+	private String tournamentNoticeText;
 
 	// Controles de interfaz de usuario principales
 	private Table infoTable;
@@ -126,13 +123,13 @@ public class MatchScreen extends BaseScreen {
 	// Paneles del menu principal
 	private LobbyMenu lobbyMenu;
 
-	private int mode;
-	private int level;
+	private int settingsConfirmed;
+	private int confirmCount;
 
 	private boolean pendingMatch;
-	private boolean pendingLobby;
 	private boolean pendingChat;
-	private boolean pendingServer;
+	private boolean pendingNews;
+	private boolean pendingRanking;
 	private boolean needsInit;
 
 	public MatchScreen(Game game, ServerConnection connection, Tournament gameSession) {
@@ -146,11 +143,11 @@ public class MatchScreen extends BaseScreen {
 		ranking = new RankingScreen(this);
 		lobbyMenu = new LobbyMenu(this);
 
-		mode = 0;
+		settingsConfirmed = 0;
 		pendingMatch = false;
-		pendingLobby = false;
 		pendingChat = false;
-		pendingServer = false;
+		pendingNews = false;
+		pendingRanking = false;
 
 		// The view is registered with the connection before any data request, so replies have
 		// somewhere to go. needsInit makes the first connected frame refresh the user tab.
@@ -205,53 +202,53 @@ public class MatchScreen extends BaseScreen {
 		// Todas las ventanas de dialogo
 		Table connectionErrorDialog = dialogs.buildConnectionErrorDialog();
 		Table outdatedVersionDialog = dialogs.buildOutdatedDialog();
-		Table pendingStartDiag = dialogs.buildHostWaitDialog();
-		Table configDialog = dialogs.buildSettingsDialog();
-		Table pendingJoinDiag = dialogs.buildWaitConfirmDialog();
-		Table pendingConfirmDiag = dialogs.buildConfirmDialog();
-		Table rankedDiag = dialogs.buildRankedDialog();
-		Table observerDiag = dialogs.buildObserverDialog();
+		Table hostWaitDialog = dialogs.buildHostWaitDialog();
+		Table settingsDialog = dialogs.buildSettingsDialog();
+		Table waitConfirmDialog = dialogs.buildWaitConfirmDialog();
+		Table confirmDialog = dialogs.buildConfirmDialog();
+		Table rankedDialog = dialogs.buildRankedDialog();
+		Table observerDialog = dialogs.buildObserverDialog();
 
 		// Capa vertical de mayor prioridad que el panel rootStack.
-		stage2.clear();
-		Stack stage2Stack = new Stack();
-		stage2.addActor(stage2Stack);
+		hallStage.clear();
+		Stack layerStack = new Stack();
+		hallStage.addActor(layerStack);
 		// Matches the 450x800 world size of the viewport created in show().
-		stage2Stack.setSize(450.0F, 800.0F);
+		layerStack.setSize(450.0F, 800.0F);
 
 		// Agregamos las ventanas de dialogo al stack en el orden en que se superponen en pantalla
-		stage2Stack.add(root);       // Panel principal
-		stage2Stack.add(outdatedVersionDialog);
-		stage2Stack.add(dialogs.getInvitationDialog().buildInviteView());
-		stage2Stack.add(dialogs.getInvitationDialog().buildAltInviteView());
-		stage2Stack.add(dialogs.getTournamentDialog().buildLeaveView());
-		stage2Stack.add(rankedDiag);
-		stage2Stack.add(observerDiag);
-		stage2Stack.add(pendingStartDiag);
-		stage2Stack.add(configDialog);
-		stage2Stack.add(pendingJoinDiag);
-		stage2Stack.add(pendingConfirmDiag);
-		stage2Stack.add(dialogs.getWarningDialog().buildWarningView());
-		stage2Stack.add(dialogs.getWarningDialog().buildAltWarningView());
-		stage2Stack.add(connectionErrorDialog);
+		layerStack.add(root);       // Panel principal
+		layerStack.add(outdatedVersionDialog);
+		layerStack.add(dialogs.getInvitationDialog().buildInviteView());
+		layerStack.add(dialogs.getInvitationDialog().buildAltInviteView());
+		layerStack.add(dialogs.getTournamentDialog().buildLeaveView());
+		layerStack.add(rankedDialog);
+		layerStack.add(observerDialog);
+		layerStack.add(hostWaitDialog);
+		layerStack.add(settingsDialog);
+		layerStack.add(waitConfirmDialog);
+		layerStack.add(confirmDialog);
+		layerStack.add(dialogs.getWarningDialog().buildWarningView());
+		layerStack.add(dialogs.getWarningDialog().buildAltWarningView());
+		layerStack.add(connectionErrorDialog);
 	}
 
-	private void createPhysics() {
+	private void createLights() {
 		// Mundo con gravedad y renderizador de depuracion ajustado al viewport
 		world = new World(new Vector2(0, -9.8f), true);
 		RayHandler.useDiffuseLight(true);
-		debugRenderer = new RayHandler(world);
+		rayHandler = new RayHandler(world);
 
-		// Keeps the debug renderer aligned with the area the viewport actually draws into; resize()
+		// Keeps the ray handler aligned with the area the viewport actually draws into; resize()
 		// refreshes it once the viewport has its size.
-		debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
-		debugRenderer.setShadows(false); // false - no veo la caja
-		debugRenderer.setAmbientLight(0, 0, 0, 0.2f);
-		debugRenderer.setBlurNum(3);
+		rayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		rayHandler.setShadows(false); // false - no veo la caja
+		rayHandler.setAmbientLight(0, 0, 0, 0.2f);
+		rayHandler.setBlurNum(3);
 
 		// Six slots are allocated, but only slot 0 is filled here.
-		bodies = new Light[6];
-		bodies[0] = new ConeLight(debugRenderer, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
+		lights = new Light[6];
+		lights[0] = new ConeLight(rayHandler, 10, null, 1200.0F, 428.57144F, 733.94495F, -130.0F, 32.0F);
 	}
 
 	private boolean isUiReady() {
@@ -269,7 +266,7 @@ public class MatchScreen extends BaseScreen {
 
 	public void showMessage(String user, String msg) {
 		lobbyMenu.getChatTab().addMessage(user, msg);
-		pendingLobby = true;
+		pendingChat = true;
 	}
 
 	public void setRoomData(ArrayList<Score> players, ArrayList<Round> rounds) {
@@ -297,42 +294,42 @@ public class MatchScreen extends BaseScreen {
 		requestLayout();
 	}
 
-	public void setMapData(String newKey, ArrayList<NewsItem> groups) {
-		session.setNewsVersion(newKey);
-		session.setNews(groups);
-		pendingChat = true;
+	public void setNews(String newsVersion, ArrayList<NewsItem> news) {
+		session.setNewsVersion(newsVersion);
+		session.setNews(news);
+		pendingNews = true;
 	}
 
-	public void setTopText(String topText1, String topText2) {
-		headerTitle = topText1;
-		headerSubtitle = topText2;
-		pendingTopText = true;
+	public void setServerNotice(String title, String notice) {
+		serverNoticeTitle = title;
+		serverNoticeText = notice;
+		pendingServerNotice = true;
 	}
 
-	public void setBottomText(String bottomText1, String bottomText2) {
-		footerTitle = bottomText1;
-		footerSubtitle = bottomText2;
-		pendingBottomText = true;
+	public void setTournamentNotice(String title, String notice) {
+		tournamentNoticeTitle = title;
+		tournamentNoticeText = notice;
+		pendingTournamentNotice = true;
 	}
 
-	public void setJoinInfo(int index, String reward1, int reward2, int quantity1, boolean clan, boolean ranked, boolean multiple) {
-		joinInfo = new Difficulty(reward1, reward2, quantity1, clan, ranked, multiple);
-		mode = index;
-		pendingHeroes = true;
+	public void setMatchSettings(int confirmedCount, String cpuLevel, int games, int points, boolean signals, boolean laReal, boolean wildMode) {
+		matchSettings = new Difficulty(cpuLevel, games, points, signals, laReal, wildMode);
+		settingsConfirmed = confirmedCount;
+		pendingMatchSettings = true;
 	}
 
-	public void setTeamsForMatch(TournamentSummary teams1) {
-		teams = teams1;
+	public void setTeamsForMatch(TournamentSummary summary) {
+		teams = summary;
 		pendingMatch = true;
 	}
 
-	public void setTeamsForPreview(TournamentSummary teams1) {
-		teams = teams1;
+	public void setTeamsForPreview(TournamentSummary summary) {
+		teams = summary;
 		pendingPreview = true;
 	}
 
-	public void setPlayerNames(String[] playersName) {
-		playerNames = playersName;
+	public void setPlayerNames(String[] names) {
+		playerNames = names;
 		pendingNames = true;
 	}
 
@@ -343,14 +340,14 @@ public class MatchScreen extends BaseScreen {
 		pendingSlots = true;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
-		pendingLevel = true;
+	public void setConfirmCount(int confirmCount) {
+		this.confirmCount = confirmCount;
+		pendingConfirmCount = true;
 	}
 
-	public void updateRoomStatus(String index, int number, int status) {
-		dialogs.getInvitationDialog().setInviteText(index, number, status);
-		refreshRooms = true;
+	public void showInvitation(String inviter, int table, int missingPlayers) {
+		dialogs.getInvitationDialog().setInviteText(inviter, table, missingPlayers);
+		pendingInvitation = true;
 	}
 
 	// Metodo que ejecuta en el Render y permite revisar si hay cambios que realizar en alguna ventana de dialogo para cambiar sus datos
@@ -362,20 +359,20 @@ public class MatchScreen extends BaseScreen {
 		Semaphore semaphore = connection.getSemaphore();
 
 		/* Cambios que se aplican mientras se tiene el semaforo de la conexion */
-		if ((pendingChat || pendingServer || needsLayout || needsInit) && semaphore.tryAcquire()) {
+		if ((pendingNews || pendingRanking || needsLayout || needsInit) && semaphore.tryAcquire()) {
 
 			if (needsLayout) {
 				needsLayout = false;
 				rebuildPanels();
 			}
 
-			if (pendingServer) {
-				pendingServer = false;
+			if (pendingRanking) {
+				pendingRanking = false;
 				lobbyMenu.getRankingTab().refreshRanking();
 			}
 
-			if (pendingChat) {
-				pendingChat = false;
+			if (pendingNews) {
+				pendingNews = false;
 				lobbyMenu.getNewsTab().refreshNews();
 			}
 
@@ -390,15 +387,15 @@ public class MatchScreen extends BaseScreen {
 
 
 		/* Verificamos si entraron mensajes al lobby */
-		if (pendingLobby) {
-			pendingLobby = false;
+		if (pendingChat) {
+			pendingChat = false;
 			lobbyMenu.showChatBadge(); // Muestra la insignia cuando hay algo no leido
 			lobbyMenu.getChatTab().refreshMessages();
 		}
 
 		/* Actualizamos el estado de las salas */
-		if (refreshRooms) {
-			refreshRooms = false;
+		if (pendingInvitation) {
+			pendingInvitation = false;
 			dialogs.getInvitationDialog().showAltWindow();
 		}
 
@@ -407,14 +404,14 @@ public class MatchScreen extends BaseScreen {
 			dialogs.showMatchPlayers(connection.getPlayer().getChair(), playerNames);
 		}
 
-		if (pendingHeroes) {
-			pendingHeroes = false;
-			dialogs.applyMatchInfo(connection.getPlayer().getChair(), joinInfo, mode);
+		if (pendingMatchSettings) {
+			pendingMatchSettings = false;
+			dialogs.applyMatchInfo(connection.getPlayer().getChair(), matchSettings, settingsConfirmed);
 		}
 
-		if (pendingLevel) {
-			pendingLevel = false;
-			dialogs.showConfirmCount(level);
+		if (pendingConfirmCount) {
+			pendingConfirmCount = false;
+			dialogs.showConfirmCount(confirmCount);
 		}
 
 		if (pendingReset) {
@@ -422,14 +419,14 @@ public class MatchScreen extends BaseScreen {
 			dialogs.hideAllDialogs();
 		}
 
-		if (pendingTopText) {
-			pendingTopText = false;
-			dialogs.getWarningDialog().showWarning(headerTitle, headerSubtitle);
+		if (pendingServerNotice) {
+			pendingServerNotice = false;
+			dialogs.getWarningDialog().showWarning(serverNoticeTitle, serverNoticeText);
 		}
 
-		if (pendingBottomText) {
-			pendingBottomText = false;
-			dialogs.getWarningDialog().showAltWarning(footerTitle, footerSubtitle);
+		if (pendingTournamentNotice) {
+			pendingTournamentNotice = false;
+			dialogs.getWarningDialog().showAltWarning(tournamentNoticeTitle, tournamentNoticeText);
 		}
 
 		if (pendingSlots) {
@@ -442,19 +439,19 @@ public class MatchScreen extends BaseScreen {
 
 		if (pendingMatch) {
 			pendingMatch = false;
-			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			GameConstants.YesNoAnswer cpuSeats = GameConstants.YesNoAnswer.NO;
 			// Expects at least four entries, all of them Competitor. If any of the first four is
 			// disqualified, the answer passed on is YES.
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isAi()) {
-					winner = GameConstants.YesNoAnswer.YES;
+				if (teams.getEntries().get(i).isAi()) {
+					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
 			}
-			// physicsEnabled is static, so clearing it also covers later MatchScreen instances:
-			// show() no longer creates the world and renderer.
-			physicsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+			// lightsEnabled is static, so clearing it also covers later MatchScreen instances:
+			// show() no longer creates the world and ray handler.
+			lightsEnabled = false;
+			fadeOutTo(hallStage, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.NO, false));
 		}
 
@@ -462,22 +459,22 @@ public class MatchScreen extends BaseScreen {
 		// teams. Preview differs only in passing YesNoChoice.YES and true.
 		if (pendingPreview) {
 			pendingPreview = false;
-			GameConstants.YesNoAnswer winner = GameConstants.YesNoAnswer.NO;
+			GameConstants.YesNoAnswer cpuSeats = GameConstants.YesNoAnswer.NO;
 			for (int i = 0; i < 4; i++) {
-				if (((Competitor) teams.getEntries().get(i)).isAi()) {
-					winner = GameConstants.YesNoAnswer.YES;
+				if (teams.getEntries().get(i).isAi()) {
+					cpuSeats = GameConstants.YesNoAnswer.YES;
 					break;
 				}
 			}
-			physicsEnabled = false;
-			fadeOutTo(stage2, new OnlineGameScreen(game, winner,
+			lightsEnabled = false;
+			fadeOutTo(hallStage, new OnlineGameScreen(game, cpuSeats,
 					GameConstants.Confirmation.NO, connection, teams, GameConstants.YesNoChoice.YES, true));
 		}
 	}
 
-	private void renderPhysics() {
-		debugRenderer.setCombinedMatrix(camera);
-		debugRenderer.updateAndRender();
+	private void renderLights() {
+		rayHandler.setCombinedMatrix(camera);
+		rayHandler.updateAndRender();
 	}
 
 	public void requestInit() {
@@ -485,19 +482,19 @@ public class MatchScreen extends BaseScreen {
 	}
 
 	public Stage getStage() {
-		return stage2;
+		return hallStage;
 	}
 
 	@Override
 	public void hide() {
 		Gdx.app.log(TAG, "M\u00e9todo HIDE");
 
-		// Both objects exist only if show() ran with physics enabled. The flag itself may have been
+		// Both objects exist only if show() ran with lights enabled. The flag itself may have been
 		// cleared since, when a match or preview started.
 		if (world != null) world.dispose();
-		if (debugRenderer != null) debugRenderer.dispose();
+		if (rayHandler != null) rayHandler.dispose();
 		skin.dispose();
-		stage2.dispose();
+		hallStage.dispose();
 	}
 
 	@Override
@@ -512,16 +509,16 @@ public class MatchScreen extends BaseScreen {
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		stage2.act(delta);
-		stage2.draw();
+		hallStage.act(delta);
+		hallStage.draw();
 
-		// The debug overlay is drawn after the stage so it sits on top, and only while the lobby
+		// The light is drawn after the stage so it sits on top, and only while the lobby
 		// is in the state isUiReady checks.
-		if (physicsEnabled && isUiReady()) {
-			renderPhysics();
+		if (lightsEnabled && isUiReady()) {
+			renderLights();
 		}
 
-		stage2.setDebugAll(false);
+		hallStage.setDebugAll(false);
 
 		lobbyMenu.getChatTab().savePosition();
 		updateFrame(delta);
@@ -532,8 +529,8 @@ public class MatchScreen extends BaseScreen {
 	@Override
 	public void resize(int width, int height) {
 		// true re-centres the camera on the 450x800 world after each size change.
-		stage2.getViewport().update(width, height, true);
-		if (physicsEnabled) debugRenderer.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+		hallStage.getViewport().update(width, height, true);
+		if (lightsEnabled) rayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
 	}
 
 	@Override
@@ -547,27 +544,27 @@ public class MatchScreen extends BaseScreen {
 		GameConstants.currentScreen = GameConstants.ScreenType.SERVER_MAIN;
 		// Construimos la vista con el Stage
 		camera = new OrthographicCamera();
-		// The viewport must exist before buildStage and createPhysics. createPhysics copies its
-		// screen bounds into the debug renderer.
+		// The viewport must exist before buildStage and createLights. createLights copies its
+		// screen bounds into the ray handler.
 		if (Settings.isStretchViewport())
 			viewport = new StretchViewport(450.0F, 800.0F, camera);
 		else
 			viewport = new FitViewport(450.0F, 800.0F, camera);
-		stage2 = new Stage(viewport);
+		hallStage = new Stage(viewport);
 
 		// Carga de dialogos y todos los elementos
-		Gdx.input.setInputProcessor(stage2);
+		Gdx.input.setInputProcessor(hallStage);
 		buildStage();
 
-		if (physicsEnabled) {
-			createPhysics();
+		if (lightsEnabled) {
+			createLights();
 		}
 	}
 
-	public void setScores(int round, int id) {
+	public void showRanking(int round, int order) {
 		session.setCurrentRanking(round);
-		session.setCurrentOrder(id);
-		pendingServer = true;
+		session.setCurrentOrder(order);
+		pendingRanking = true;
 	}
 
 	public void requestLayout() {
@@ -576,7 +573,7 @@ public class MatchScreen extends BaseScreen {
 
 	public void updateMatch(int round, int slot, String id, ArrayList<Division> players) {
 		session.setRanking(round, slot, id, players);
-		pendingServer = true;
+		pendingRanking = true;
 	}
 
 	// Solicita las noticias al servidor si la version local no coincide con la sesion
@@ -588,7 +585,7 @@ public class MatchScreen extends BaseScreen {
 		}
 	}
 
-	public void disconnect(boolean change) {
+	public void disconnect(boolean toMenu) {
 		if (connection != null) {
 			if (connection.isSocketConnected()) {
 				connection.disconnectFromServer(false);
@@ -599,15 +596,15 @@ public class MatchScreen extends BaseScreen {
 			}
 		}
 		// The menu screen is opened even when there was no connection to close.
-		if (change)
+		if (toMenu)
 			game.setScreen(new MenuScreen(game));
 	}
 
-	public ArrayList<Round> getPlayerList() {
+	public ArrayList<Round> getQuickTournaments() {
 		return session.getTournaments();
 	}
 
-	public ArrayList<NewsItem> getItemList() {
+	public ArrayList<NewsItem> getNewsList() {
 		return session.getNews();
 	}
 
@@ -619,15 +616,15 @@ public class MatchScreen extends BaseScreen {
 		return lobbyMenu;
 	}
 
-	public RankingScreen getSidePanels() {
+	public RankingScreen getRankingScreen() {
 		return ranking;
 	}
 
-	public LobbyDialogs getMainPanels() {
+	public LobbyDialogs getDialogs() {
 		return dialogs;
 	}
 
-	public String getSessionName() {
+	public String getNewsVersion() {
 		return session.getNewsVersion();
 	}
 
