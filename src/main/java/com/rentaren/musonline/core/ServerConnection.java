@@ -365,8 +365,8 @@ public class ServerConnection extends Base {
             if (!name.equals("--null--")) {
                 // Rellenar su User
                 String id = json.getString("id");
-                // The club is taken from the same 'name' entry as the name check above.
-                String club = json.getString("name");
+                // The player name is taken from the same 'name' entry as the name check above.
+                String playerName = json.getString("name");
                 int tableIndex = json.getInt("table");
                 int seat = json.getInt("chair");
                 boolean online = json.getBoolean("online");
@@ -442,7 +442,7 @@ public class ServerConnection extends Base {
                 // player must already exist; it is created in onInitPlayer. Only rows 0 and 1 go
                 // to update. The full table, including divisions, is passed by copyRatings below.
                 player.update(
-                        id, club, tableIndex, seat, online, idUserIcon, premium,
+                        id, playerName, tableIndex, seat, online, idUserIcon, premium,
                         inGame, inTournament, idTournament,
                         inTournamentValidation, tournamentPairName,
                         nextGameTypeTournament, opponentTournamentTable,
