@@ -22,7 +22,7 @@ import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 import com.rentaren.musonline.tournament.Score;
 
-/** Test support for the online jobs: a user signed in to the stand-in server, a CPU game, clicks. */
+/** Test support for the online tests: a user signed in to the stand-in server, a CPU game, clicks. */
 public final class OnlineSession
 {
 	public static final String PASSWORD = "clave";

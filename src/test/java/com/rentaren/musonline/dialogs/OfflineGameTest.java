@@ -44,7 +44,7 @@ import com.rentaren.musonline.round.RoundManager;
 import com.rentaren.musonline.screens.MenuScreen;
 
 /**
- * Jobs 7-14: the offline game as the menu opens it, played by clicks on its stage against the
+ * The offline game as the menu opens it, played by clicks on its stage against the
  * three CPU players that TableController runs each frame.
  */
 class OfflineGameTest

@@ -46,8 +46,8 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * Jobs 16-22 and 27: the hall (MatchScreen) against the stand-in server, driven through its own
- * buttons; a second user, where a job needs one, is a plain socket.io client.
+ * The hall (MatchScreen) against the stand-in server, driven through its own
+ * buttons; a second user, where a test needs one, is a plain socket.io client.
  */
 class HallTest
 {

@@ -38,7 +38,7 @@ import com.rentaren.musonline.assets.GameAssets;
 import com.rentaren.musonline.assets.Settings;
 import com.rentaren.musonline.game.screen.OfflineGameScreen;
 
-/** Jobs 2-6: the menu, its windows and the settings screen, driven by clicks on the screen's stage. */
+/** The menu, its windows and the settings screen, driven by clicks on the screen's stage. */
 class MenuScreenTest
 {
 	private static final String WELCOME = "\u00a1Bienvenido a Mus Online!";

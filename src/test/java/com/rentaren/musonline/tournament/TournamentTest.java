@@ -24,7 +24,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * Job 23: a quick tournament, from a seat taken in its panel to the bracket, the next-match
+ * A quick tournament, from a seat taken in its panel to the bracket, the next-match
  * confirmation and leaving. The other fifteen seats are taken by plain socket.io clients.
  */
 class TournamentTest

@@ -20,7 +20,7 @@ import com.rentaren.musonline.dialogs.GameView;
 import com.rentaren.musonline.screens.MatchScreen;
 import com.rentaren.musonline.login.LoginScreen;
 
-/** Jobs 24-26: match setup at a CPU table, the online game through the stand-in server, reconnect, reload, pause. */
+/** Match setup at a CPU table, the online game through the stand-in server, reconnect, reload, pause. */
 class OnlineGameTest
 {
 	@Test
