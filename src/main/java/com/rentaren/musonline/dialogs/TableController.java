@@ -128,7 +128,7 @@ public class TableController {
                 this.view.getSeatButtonStack().setVisible(false);
             }
             // Acts for the local seat only when not observing, when the table has
-            // CPU seats. The local entry must be retired and the seat on turn disqualified.
+            // CPU seats. The local entry must be the host and the seat on turn an AI seat.
             if (!gameScreen.isObserver() && cpuSeats == YesNoAnswer.YES && this.players != null && this.players.getEntries().get(seatIndex).isHost() && this.players.getEntries().get(phaseMachine.getTurnSeat()).isAi()) {
                 sendAction(false);
             }

@@ -578,8 +578,8 @@ public class MatchScreen extends BaseScreen {
 
 	// Solicita las noticias al servidor si la version local no coincide con la sesion
 	public void verifySession() {
-		// session.getKey() must not be null. News is requested whenever the stored news version
-		// differs from the session key.
+		// session.getNewsVersion() must not be null. News is requested whenever the stored news
+		// version differs from the session's.
 		if (!session.getNewsVersion().equals(Settings.getNewsVersion())) {
 			connection.sendGetNews();
 		}

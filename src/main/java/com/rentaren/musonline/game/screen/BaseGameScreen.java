@@ -57,7 +57,7 @@ public abstract class BaseGameScreen extends BaseScreen implements GameScreenCal
         }
 
 		// This stays -1 until a subclass sets it. The online screen overwrites it with the
-		// tournament's stage count.
+		// game's first player.
 		this.firstSeat =-1;
 
         // Sound is switched on for the life of the screen and switched off again in hide.

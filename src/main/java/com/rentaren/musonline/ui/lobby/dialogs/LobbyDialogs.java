@@ -712,9 +712,9 @@ public class LobbyDialogs {
 
 	/**
 	 * Copies the received settings into BaseGameScreen's static fields. The names differ between
-	 * the two sides: duration goes to gamesToWin (shown as games), count to pointsToWin (shown as
-	 * stones), enabled to signalsEnabled (signs), repeating to laRealEnabled (La Real), and silent to
-	 * debugMode (frenetic mode).
+	 * the two sides: sets goes to gamesToWin (shown as games), points to pointsToWin (shown as
+	 * stones), gesturesOn to signalsEnabled (signs), laRealOn to laRealEnabled (La Real), and
+	 * wildMode to debugMode (frenetic mode).
 	 */
 	public void applyMatchInfo(int myIndex, Difficulty difficultyInfo, int confirmedCount) {
 		
