@@ -161,6 +161,7 @@ function leaveTable(u) {
 		if (t.validated) {
 			t.validated = t.settings = null;
 			io.to(room(t.n)).emit('cancelSettingsGame', {});
+			if (s) s.emit('cancelSettingsGame', {});
 		}
 		if (T && T.state === 0) T.names[t.n - T.first][u.chair] = '-';
 	}

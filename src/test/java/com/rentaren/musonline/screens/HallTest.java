@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -47,13 +49,14 @@ import io.socket.client.Socket;
 
 /**
  * The hall (MatchScreen) against the stand-in server, driven through its own
- * buttons; a second user, where a test needs one, is a plain socket.io client.
+ * buttons; other users, where a test needs them, are plain socket.io clients.
  */
 class HallTest
 {
 	private String me;
 	private MatchScreen hall;
 	private Socket other;
+	private final List<Socket> others = new ArrayList<>();
 	private final Queue<String> heard = new ConcurrentLinkedQueue<>();
 
 	@BeforeEach
@@ -65,8 +68,7 @@ class HallTest
 	@AfterEach
 	void leave()
 	{
-		if (other != null)
-			other.disconnect();
+		others.forEach(Socket::disconnect);
 		ui(() -> {
 			if (Headless.game().getScreen() instanceof MatchScreen)
 				hall.disconnect(true);
@@ -158,6 +160,25 @@ class HallTest
 		enter();
 		OnlineSession.startCpuGame(false, " La Real");
 		assertFalse(BaseGameScreen.laRealEnabled);
+	}
+
+	@Test
+	void aPlayerWhoRejectsTheHostsSettingsAfterAnotherAcceptedLosesTheWaitingWindow()
+	{
+		enter();
+		// Mesa 2: three other users at chairs 0, 1 and 3, the first of them its host; the user takes chair 2.
+		for (int c : new int[] { 0, 1, 3 })
+		{
+			second();
+			other.emit("sitDown", 1, c, -1);
+		}
+		ui(() -> fire(hall.getStage().getRoot().findActor("1-2")));
+		assertTrue(Headless.waitFor(() -> OnlineSession.button(hall.getStage(), " No estoy de acuerdo. Salir. ") != null, 10000));
+		others.get(1).emit("validateSettingsGame", 1);
+		others.get(2).emit("validateSettingsGame", 1);
+		assertTrue(Headless.waitFor(() -> OnlineSession.shownText(hall.getStage(), "Han confirmado 3 de 4 jugadores"), 10000));
+		ui(() -> fire(OnlineSession.button(hall.getStage(), " No estoy de acuerdo. Salir. ")));
+		assertTrue(Headless.waitFor(() -> !OnlineSession.shownText(hall.getStage(), "Esperando confirmaci\u00f3n de jugadores..."), 10000));
 	}
 
 	@Test
@@ -285,12 +306,13 @@ class HallTest
 		// A connection of its own, not one shared with the program's socket.
 		IO.Options own = new IO.Options();
 		own.forceNew = true;
-		other = IO.socket(java.net.URI.create(System.getProperty("musonline.server")), own);
+		Socket socket = other = IO.socket(java.net.URI.create(System.getProperty("musonline.server")), own);
+		others.add(socket);
 		other.on("initPlayer", a -> {
 			other.emit("signUp", name, OnlineSession.PASSWORD);
 			other.emit("signIn", name, OnlineSession.PASSWORD, "", false);
 		}).on("invitationGame", a -> heard.add(a[0].toString()))
-				.on("startSettingsGame", a -> other.emit("sendSettingsGame", 0, "Intermedio", 2, 30, true, true, false));
+				.on("startSettingsGame", a -> socket.emit("sendSettingsGame", 0, "Intermedio", 2, 30, true, true, false));
 		other.connect();
 		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getName().equals(name)), 10000));
 		return name;
