@@ -308,12 +308,12 @@ class HallTest
 		own.forceNew = true;
 		Socket socket = other = IO.socket(java.net.URI.create(System.getProperty("musonline.server")), own);
 		others.add(socket);
-		other.on("initPlayer", a -> {
-			other.emit("signUp", name, OnlineSession.PASSWORD);
-			other.emit("signIn", name, OnlineSession.PASSWORD, "", false);
+		socket.on("initPlayer", a -> {
+			socket.emit("signUp", name, OnlineSession.PASSWORD);
+			socket.emit("signIn", name, OnlineSession.PASSWORD, "", false);
 		}).on("invitationGame", a -> heard.add(a[0].toString()))
 				.on("startSettingsGame", a -> socket.emit("sendSettingsGame", 0, "Intermedio", 2, 30, true, true, false));
-		other.connect();
+		socket.connect();
 		assertTrue(Headless.waitFor(() -> hall.getPlayerEntries().stream().anyMatch(s -> s.getName().equals(name)), 10000));
 		return name;
 	}
